@@ -1,0 +1,143 @@
+package com.cyvodex.ad;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.cyvodex.waterdrinking.R;
+
+/**
+ * Binding for the animated item layout. Every field is non-null because bind() throws if any
+ * required child view is absent.
+ */
+public final class AnimatedItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final LottieAnimationView animationView;
+
+  @NonNull
+  public final AppCompatTextView primaryText;
+
+  @NonNull
+  public final AppCompatTextView secondaryText;
+
+  @NonNull
+  public final ItemContentBinding contentBinding;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
+  @NonNull
+  public final View background;
+
+  @NonNull
+  public final AppCompatImageView badge;
+
+  public AnimatedItemBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
+      @NonNull AppCompatTextView primaryText, @NonNull AppCompatTextView secondaryText,
+      @NonNull ItemContentBinding contentBinding, @NonNull AppCompatImageView icon, @NonNull View background,
+      @NonNull AppCompatImageView badge) {
+    this.root = rootView;
+    this.animationView = animationView;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
+    this.contentBinding = contentBinding;
+    this.icon = icon;
+    this.background = background;
+    this.badge = badge;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Inflates without a parent, so the root gets no layout params from a parent.
+   */
+  @NonNull
+  public static AnimatedItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AnimatedItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attach false and adds the root by hand afterwards, so it is added only once.
+    // When attachToParent is true, parent must be non-null.
+    View root = inflater.inflate(R.layout.O, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AnimatedItemBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup stores its id before searching, so a break from the block reports exactly which
+    // view was missing.
+    missingId: {
+      id = R.id.g0;
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      id = R.id.p5;
+      AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (primaryText == null) {
+        break missingId;
+      }
+
+      id = R.id.q5;
+      AppCompatTextView secondaryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (secondaryText == null) {
+        break missingId;
+      }
+
+      id = R.id.t5;
+      View contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+      // The nested view is bound through its own binding, which applies its own missing-view
+      // checks.
+      ItemContentBinding contentBinding = ItemContentBinding.bind(contentView);
+
+      id = R.id.d6;
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.z6;
+      View background = ViewBindings.findChildViewById(rootView, id);
+      if (background == null) {
+        break missingId;
+      }
+
+      id = R.id.fb;
+      AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a ConstraintLayout; any other root type fails here
+      // with ClassCastException.
+      return new AnimatedItemBinding((ConstraintLayout) rootView, animationView, primaryText,
+          secondaryText, contentBinding, icon, background, badge);
+    }
+    // Only reached through a break; id still holds the lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

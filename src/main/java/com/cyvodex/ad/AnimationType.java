@@ -1,0 +1,17 @@
+package com.cyvodex.ad;
+
+public enum AnimationType {
+    IN_ANIMATION,
+    OUT_ANIMATION;
+
+
+    /**
+     * Built once from values(), so getEntries() always returns the same list object.
+     */
+    private static final EnumEntries<AnimationType> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<AnimationType> getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvodex.ad;
+
+public interface BooleanValue extends BaseLiteMessage {
+  public boolean getValue();
+}

@@ -1,0 +1,8 @@
+package com.cyvodex.ad;
+
+/**
+ * Exposes a single boolean value, read through getValue.
+ */
+public interface BooleanValueProvider extends Xf2 {
+    boolean getValue();
+}

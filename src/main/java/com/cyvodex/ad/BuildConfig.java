@@ -1,0 +1,8 @@
+package com.cyvodex.ad;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.google.firebase";
+    public static final String VERSION_NAME = "21.0.0";
+}

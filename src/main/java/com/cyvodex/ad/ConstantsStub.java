@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Final with no members: it can be named as a type but holds no state or behaviour.
+ */
+public final class ConstantsStub {
+}

@@ -1,0 +1,115 @@
+package com.cyvodex.ad;
+
+import com.opencsv.exceptions.CsvRequiredFieldEmptyException;
+
+import java.beans.IntrospectionException;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+import java.util.ResourceBundle;
+
+@Deprecated
+public class CsvBeanReader<T> implements Iterable<T> {
+    public final CsvLineReader reader;
+    public final BeanMapping<T> beanProcessor;
+    public final LineFilter filter;
+    /**
+     * Set on the first readBean call, so the header is captured only once.
+     */
+    public boolean headerRead;
+    public Locale locale;
+
+    public CsvBeanReader(CsvLineReader reader, BeanMapping<T> beanProcessor, LineFilter filter) {
+        this.locale = Locale.getDefault();
+        this.reader = reader;
+        this.beanProcessor = beanProcessor;
+        this.filter = filter;
+        this.headerRead = false;
+    }
+
+    public CsvLineReader getReader() {
+        return this.reader;
+    }
+
+    public LineFilter getFilter() {
+        return this.filter;
+    }
+
+    public BeanMapping<T> getBeanProcessor() {
+        return this.beanProcessor;
+    }
+
+    public Iterator<T> iterator() {
+        return this.createIterator(this);
+    }
+
+    public final Iterator<T> createIterator(final CsvBeanReader<T> rdr) {
+        return new Iterator<T>() {
+            private T nextBean;
+
+            // Reads one bean ahead and caches it, so repeated hasNext calls consume no extra
+            // lines. Read errors are printed and end iteration instead of propagating.
+            public boolean hasNext() {
+                if (this.nextBean != null) {
+                    return true;
+                } else {
+                    try {
+                        this.nextBean = rdr.readBean();
+                    } catch (IllegalAccessException | InstantiationException | IOException | IntrospectionException | InvocationTargetException | CsvRequiredFieldEmptyException e) {
+                        e.printStackTrace();
+                        return false;
+                    }
+
+                    return this.nextBean != null;
+                }
+            }
+
+            public T next() {
+                if (!this.hasNext()) {
+                    throw new NoSuchElementException();
+                } else {
+                    T ret = this.nextBean;
+                    // Clearing the cache makes the next hasNext read a fresh bean.
+                    this.nextBean = null;
+                    return ret;
+                }
+            }
+
+            public void remove() {
+                // The message comes from the opencsv resource bundle in this reader's locale.
+                throw new UnsupportedOperationException(ResourceBundle.getBundle("opencsv", CsvBeanReader.getLocale(CsvBeanReader.this)).getString("read.only.iterator"));
+            }
+        };
+    }
+
+    public T readBean() throws IllegalAccessException, InstantiationException, IOException, IntrospectionException, InvocationTargetException, CsvRequiredFieldEmptyException {
+        String[] line;
+        if (!this.headerRead) {
+            this.beanProcessor.captureHeader(this.reader);
+            this.headerRead = true;
+        }
+
+        while (true) {
+            // skip lines rejected by the filter
+            while ((line = this.reader.readNext()) != null && this.filter != null && !this.filter.allowLine(line)) {
+            }
+
+            // A null line means end of input. A null filter accepts every line.
+            return line != null ? this.beanProcessor.createBean(line) : null;
+        }
+    }
+
+    public void setLocale(Locale locale) {
+        // A null locale falls back to the default locale.
+        this.locale = ObjectDefaults.defaultIfNull(locale, Locale.getDefault());
+    }
+
+    /**
+     * Static accessor the iterator uses to pick the locale for its error message.
+     */
+    public static Locale getLocale(CsvBeanReader csvBeanReader) {
+        return csvBeanReader.locale;
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvodex.ad;
+
+import android.os.Bundle;
+
+/* compiled from: FirebaseAnalyticsEvent.kt */
+public final class CtaClickEvent implements AnalyticsEvent {
+    @Override // com.cyvodex.ad.AnalyticsEvent
+    @NonNull
+    public String eventName() {
+        return "ad_cta_click";
+    }
+
+    @Override // com.cyvodex.ad.AnalyticsEvent
+    @NonNull
+    public Bundle toBundle() {
+        return new Bundle();
+    }
+}

@@ -1,0 +1,92 @@
+package com.cyvodex.ad;
+
+import java.util.Random;
+
+/**
+ * Random backed by a RandomSource; Random's own seed state is never used for values.
+ */
+public final class DelegatingRandom extends Random {
+    public boolean seeded;
+    private static final long serialVersionUID = 0;
+    @NotNullKt
+    public static final Companion Companion = new Companion(null);
+
+    @NotNullKt
+    public final RandomSource impl;
+
+    public static final class Companion {
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+
+    public DelegatingRandom(@NotNullKt RandomSource impl) {
+        super();
+        NullChecks.checkParameterNotNull(impl, "impl");
+        this.impl = impl;
+    }
+
+    @NotNullKt
+    public final RandomSource getImpl() {
+        return this.impl;
+    }
+
+    /**
+     * Random's derived methods draw their bits through this.
+     */
+    @Override
+    public int next(int bits) {
+        return this.impl.nextBits(bits);
+    }
+
+    @Override
+    public boolean nextBoolean() {
+        return this.impl.nextBoolean();
+    }
+
+    @Override
+    public void nextBytes(@NotNullKt byte[] bytes) {
+        NullChecks.checkParameterNotNull(bytes, "bytes");
+        this.impl.nextBytes(bytes);
+    }
+
+    @Override
+    public double nextDouble() {
+        return this.impl.nextDouble();
+    }
+
+    @Override
+    public float nextFloat() {
+        return this.impl.nextFloat();
+    }
+
+    @Override
+    public int nextInt() {
+        return this.impl.nextInt();
+    }
+
+    @Override
+    public long nextLong() {
+        return this.impl.nextLong();
+    }
+
+    // The call made by Random's constructor is allowed; any later call fails.
+    @Override
+    public void setSeed(long seed) {
+        // The first call comes from Random's constructor before impl is assigned, so this method
+        // must not touch impl.
+        if (this.seeded) {
+            throw new UnsupportedOperationException("Setting seed is not supported.");
+        }
+        this.seeded = true;
+    }
+
+    @Override
+    public int nextInt(int bound) {
+        // The bound is passed to nextIntUntil unchanged.
+        return this.impl.nextIntUntil(bound);
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no bindings itself; it only pulls BindingsModule into AppComponent.
+ */
+@dagger.Module(includes = {BindingsModule.class})
+@OriginatingElement(topLevelClass = BindingsModule.class)
+@InstallIn(AppComponent.class)
+public final class DependencyModule {
+}

@@ -1,0 +1,196 @@
+package com.cyvodex.ad
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.github.mikephil.charting.data.BarEntry
+import com.cyvodex.ad.companion.display.presenters.FallbackDisplayAdPresenter
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Calendar
+import java.util.GregorianCalendar
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class DetailedStatisticsFragment : BaseMvvmFragment<StatisticsViewModel, DetailedStatisticsViewModel>() {
+
+    @Inject
+    lateinit var mvvmView: DetailedStatisticsView
+
+    override val statisticsViewModel: StatisticsViewModel by activityViewModels()
+
+    override val detailedViewModel: DetailedStatisticsViewModel by viewModels()
+
+    private fun populateChart(chartData: StatisticsViewModel.ChartData) = with(mvvmView) {
+        setChartEntries(chartData.barEntries)
+        setWeekPeriod(statisticsViewModel.weekPeriod)
+        buildBarStates(chartData.barEntries, chartData.startDate).forEachIndexed { index, dayState ->
+            setDayState(index, dayState)
+        }
+    }
+
+    private fun setGoalProgress(progress: Int) {
+        mvvmView.setDrinkCount(progress)
+    }
+
+    private fun setTitle(title: String) {
+        mvvmView.setUnitOfDrink(title)
+    }
+
+    private fun bindClickListeners() {
+        (mvvmView.binding() as FragmentLayoutDetailedStatisticsBinding).periodSwitcher.nextButton.clicks()
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { onPrimaryButtonClick(it) }
+
+        (mvvmView.binding() as FragmentLayoutDetailedStatisticsBinding).periodSwitcher.previousButton.clicks()
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { onSecondaryButtonClick(it) }
+    }
+
+    private fun onPrimaryButtonClick(unit: Unit) {
+        statisticsViewModel.nextWeek()
+    }
+
+    private fun onSecondaryButtonClick(unit: Unit) {
+        statisticsViewModel.previousWeek()
+    }
+
+    private fun attachNativeAd() {
+        FallbackDisplayAdPresenter(
+            "statistics_native",
+            (mvvmView.binding() as FragmentLayoutDetailedStatisticsBinding).statisticsNativeAdContainer,
+            this,
+            adHandler = StatisticsAdHandler(),
+            adLoadingCallback = StatisticsAdHandler().loadingCallback(),
+        )
+    }
+
+    private fun showAverageCount(value: Int) {
+        mvvmView.setAverageCount(value)
+    }
+
+    private fun showPercentage(value: Float) {
+        mvvmView.setPercentage(value)
+    }
+
+    private fun showHasNextWeek(value: Boolean) {
+        mvvmView.setHasNextWeek(value)
+    }
+
+    private fun showHasPreviousWeek(value: Boolean) {
+        mvvmView.setHasPreviousWeek(value)
+    }
+
+    private fun applyChartData(snapshot: ObserveTargetStreakUseCase.StreakSnapshot) {
+        mvvmView.setStreak(snapshot.streak())
+        mvvmView.setCompletion(snapshot.completion())
+    }
+
+    /**
+     * Maps each bar to a day state by index, so the result lines up one-to-one with the entries
+     * and with the setDayState indexes in populateChart.
+     */
+    fun buildBarStates(data: ArrayList<BarEntry>, firstDayDate: GregorianCalendar): ArrayList<DetailedStatisticsView.DayState> {
+        val list: ArrayList<DetailedStatisticsView.DayState> = arrayListOf()
+        data.forEachIndexed { index, entry ->
+            val value = if (entry.isStacked) {
+                // For a stacked bar the tallest segment decides the day, and an entry with no
+                // segments counts as 0.
+                if (entry.yVals.size == 0) 0 else entry.yVals.maxOrNull()?.toInt() ?: 0
+            } else {
+                entry.y.toInt()
+            }
+
+            // The day is the first day plus index. A lenient calendar carries a DAY_OF_YEAR past
+            // the year's end into the next year. The time of day is the current time, so today
+            // never counts as future.
+            val currentDayDate = GregorianCalendar().apply {
+                set(Calendar.YEAR, firstDayDate[Calendar.YEAR])
+                set(Calendar.DAY_OF_YEAR, firstDayDate[Calendar.DAY_OF_YEAR] + index)
+            }
+
+            // Days after now are future; otherwise the state follows the day's percentage
+            when {
+                // Future takes priority over value, so a day after now shows FUTURE whatever value
+                // it holds.
+                currentDayDate.timeInMillis > GregorianCalendar().timeInMillis -> list.add(DetailedStatisticsView.DayState.FUTURE)
+                // Only exactly 100 is successful. Zero, negatives and values above 100 fall
+                // through to NONE.
+                value in 1..99 -> list.add(DetailedStatisticsView.DayState.UNSUCCESSFUL)
+                value == 100 -> list.add(DetailedStatisticsView.DayState.SUCCESSFUL)
+                else -> list.add(DetailedStatisticsView.DayState.NONE)
+            }
+        }
+
+        return list
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        // The view comes from the injected DetailedStatisticsView, so the inflater and container
+        // go unused.
+        return mvvmView.binding().root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Periods are reset before the subscriptions and the history load, so each resume starts
+        // from the reset period.
+        statisticsViewModel.resetPeriods()
+        bindClickListeners()
+        // Subscriptions are made before loadDrinkHistory so the fragment is already observing when
+        // the history loads.
+        subscribeToViewModels()
+        statisticsViewModel.observeUnitOfDrink()
+            .subscribeOn(BackgroundSchedulers.worker())
+            .observeOn(UiSchedulers.mainThread())
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { setTitle(it) }
+
+        statisticsViewModel.loadDrinkHistory()
+        attachNativeAd()
+    }
+
+    private fun subscribeToViewModels() {
+        statisticsViewModel.streakAndCompletion
+            .observeOn(UiSchedulers.mainThread())
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { applyChartData(it) }
+
+        statisticsViewModel.weekPeriodChange
+            .subscribeOn(BackgroundSchedulers.worker())
+            .observeOn(UiSchedulers.mainThread())
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { populateChart(it) }
+
+        statisticsViewModel.weekDrinkCountSubject
+            .observeOn(UiSchedulers.mainThread())
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { setGoalProgress(it) }
+
+        statisticsViewModel.weekAverageCountSubject
+            .observeOn(UiSchedulers.mainThread())
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { showAverageCount(it) }
+
+        statisticsViewModel.weekPercentageSubject
+            .observeOn(UiSchedulers.mainThread())
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { showPercentage(it) }
+
+        statisticsViewModel.weekHasNext
+            .observeOn(UiSchedulers.mainThread())
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { showHasNextWeek(it) }
+
+        statisticsViewModel.weekHasPrevious
+            .observeOn(UiSchedulers.mainThread())
+            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribe { showHasPreviousWeek(it) }
+    }
+}

@@ -1,0 +1,94 @@
+package com.cyvodex.ad;
+
+import java.util.GregorianCalendar;
+
+public final class DrinkRecord {
+    @Fs2
+    public final String color;
+    @Fs2
+    public final GregorianCalendar date;
+    public final double units;
+    public final int quantity;
+    public final long recordId;
+    public final double volume;
+    public final double alcoholPercent;
+    @Wt2
+    public final Long userId;
+    @Fs2
+    public final String typeName;
+    @Fs2
+    public final String unitName;
+
+    public DrinkRecord(long recordId, double volume, double alcoholPercent, @Fs2 String unitOfDrinks, double units, int quantity, @Fs2 String color, @Fs2 GregorianCalendar date, @Fs2 String typeName, @Wt2 Long userId) {
+        // userId is not passed to these checks, so it may be null; the numeric values are stored
+        // without any range check.
+        cF1.p(unitOfDrinks, "unitOfDrinks");
+        cF1.p(color, "color");
+        cF1.p(date, "date");
+        cF1.p(typeName, "typeName");
+        this.recordId = recordId;
+        this.volume = volume;
+        this.alcoholPercent = alcoholPercent;
+        // The unitOfDrinks parameter is kept as unitName, which getUnitName returns.
+        this.unitName = unitOfDrinks;
+        this.units = units;
+        this.quantity = quantity;
+        this.color = color;
+        // The calendar is stored as given, not copied, and getDate returns that same object, so a
+        // change made by any holder is seen by every reader of this record.
+        this.date = date;
+        this.typeName = typeName;
+        this.userId = userId;
+    }
+
+    // Bit 0 of defaultsMask replaces the record id with its default of 0.
+    public DrinkRecord(long recordId, double volume, double alcoholPercent, String unitOfDrinks, double units, int quantity, String color, GregorianCalendar date, String typeName, Long userId, int defaultsMask, mn0 marker) {
+        // Only bit 0 is read; the other values still pass through the main constructor's checks.
+        this((defaultsMask & 1) != 0 ? 0 : recordId, volume, alcoholPercent, unitOfDrinks, units, quantity, color, date, typeName, userId);
+    }
+
+    public final long getRecordId() {
+        return this.recordId;
+    }
+
+    public final double getVolume() {
+        return this.volume;
+    }
+
+    public final double getAlcoholPercent() {
+        return this.alcoholPercent;
+    }
+
+    @Wt2
+    public final Long getUserId() {
+        return this.userId;
+    }
+
+    @Fs2
+    public final String getTypeName() {
+        return this.typeName;
+    }
+
+    @Fs2
+    public final String getUnitName() {
+        return this.unitName;
+    }
+
+    @Fs2
+    public final String getColor() {
+        return this.color;
+    }
+
+    @Fs2
+    public final GregorianCalendar getDate() {
+        return this.date;
+    }
+
+    public final double getUnits() {
+        return this.units;
+    }
+
+    public final int getQuantity() {
+        return this.quantity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+public final class EmptyHolder2 {
+}

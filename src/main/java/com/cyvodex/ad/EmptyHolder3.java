@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no fields or methods; only the type itself carries use.
+ */
+public final class EmptyHolder3 {
+}

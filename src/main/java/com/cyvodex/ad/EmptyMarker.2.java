@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members, so it is useful only as a type.
+ */
+public final class EmptyMarker {
+}

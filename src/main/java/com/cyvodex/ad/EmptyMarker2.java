@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members and is final, so it carries no state.
+ */
+public final class EmptyMarker2 {
+}

@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members, so its instances carry no state and no behavior.
+ */
+public final class EmptyMarker3 {
+}

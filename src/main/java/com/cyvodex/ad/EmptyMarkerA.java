@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members, so only the type itself can be referenced.
+ */
+public final class EmptyMarkerA {
+}

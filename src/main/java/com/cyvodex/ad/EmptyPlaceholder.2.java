@@ -1,0 +1,4 @@
+package com.cyvodex.ad;
+
+public class EmptyPlaceholder {
+}

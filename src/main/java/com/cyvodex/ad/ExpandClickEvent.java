@@ -1,0 +1,19 @@
+package com.cyvodex.ad;
+
+import android.os.Bundle;
+
+/* compiled from: FirebaseAnalyticsEvent.kt */
+public final class ExpandClickEvent implements AnalyticsEvent {
+    @Override // com.cyvodex.ad.AnalyticsEvent
+    @NonNull
+    public String eventName() {
+        return "ad_expand_click";
+    }
+
+    @Override // com.cyvodex.ad.AnalyticsEvent
+    @NonNull
+    public Bundle toBundle() {
+        // Always empty, because the event name alone records the click.
+        return new Bundle();
+    }
+}

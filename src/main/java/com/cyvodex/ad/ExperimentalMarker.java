@@ -1,0 +1,23 @@
+package com.cyvodex.ad;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * CLASS retention keeps the annotation in class files for compilers and tools, but reflection
+ * cannot see it at runtime.
+ */
+@KotlinRetention(AnnotationRetention.BINARY)
+@MustBeDocumented
+@KotlinTarget(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER,
+        AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.CONSTRUCTOR, AnnotationTarget.ANNOTATION_CLASS,
+        AnnotationTarget.CLASS, AnnotationTarget.VALUE_PARAMETER})
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.METHOD, ElementType.PARAMETER, ElementType.CONSTRUCTOR,
+        ElementType.ANNOTATION_TYPE})
+public @interface ExperimentalMarker {
+}

@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members, so instances carry no state and differ only by identity.
+ */
+public final class Marker2 {
+}

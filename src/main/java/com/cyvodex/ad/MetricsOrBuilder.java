@@ -1,0 +1,25 @@
+package com.cyvodex.ad;
+
+import java.util.Map;
+
+/**
+ * Read access to a metrics message: a source string and a string-to-long counters map.
+ */
+public interface MetricsOrBuilder extends MessageOrBuilder {
+    boolean containsCounters(String str);
+
+    @Deprecated
+    Map<String, Long> getCounters();
+
+    int getCountersCount();
+
+    Map<String, Long> getCountersMap();
+
+    long getCountersOrDefault(String str, long j);
+
+    long getCountersOrThrow(String str);
+
+    String getSource();
+
+    com.google.protobuf.ByteString getSourceBytes();
+}

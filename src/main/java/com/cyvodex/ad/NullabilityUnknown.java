@@ -1,0 +1,14 @@
+package com.cyvodex.ad;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Nonnull(when = When.UNKNOWN)
+@TypeQualifier
+@TypeQualifierNickname
+@Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NullabilityUnknown {
+}

@@ -1,0 +1,8 @@
+package com.cyvodex.ad;
+
+public interface ObjectProducer extends ComponentOwner<Object> {
+    /**
+     * Adds produce(), returning an untyped Object, on top of ComponentOwner.
+     */
+    Object produce();
+}

@@ -1,0 +1,110 @@
+package com.cyvodex.ad
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+
+class OnboardingGenderSelectionFragment : BaseViewModelFragment<OnboardingViewModel, OnboardingGenderSelectionViewModel>() {
+
+    companion object {
+        fun newInstance() = OnboardingGenderSelectionFragment()
+    }
+
+    override val viewModel: OnboardingViewModel by activityViewModels()
+    override val sharedViewModel: OnboardingGenderSelectionViewModel by viewModels()
+    private var _binding: FragmentOnboardingGenderSelectionBinding? = null
+    /**
+     * Throws if read before onCreateView sets the backing field.
+     */
+    val binding: FragmentOnboardingGenderSelectionBinding
+        get() = _binding!!
+
+    /**
+     * Only this option also clears both flags; the option two handler leaves them unchanged.
+     */
+    private fun onOptionOneClicked() {
+        viewModel.emitIntValue(20)
+        viewModel.updateSelectedCount(1)
+        viewModel.setFlag(false)
+        viewModel.setSurveyFlag(false)
+    }
+
+    private fun onOptionTwoClicked() {
+        viewModel.emitIntValue(20)
+        viewModel.updateSelectedCount(2)
+    }
+
+    /**
+     * A count of 0 makes the selection observer clear both options and disable the next button.
+     */
+    private fun onOptionThreeClicked() {
+        viewModel.emitIntValue(20)
+        viewModel.updateSelectedCount(0)
+        viewModel.emitReset()
+    }
+
+    private fun onNextClicked() {
+        viewModel.emitReset()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = FragmentOnboardingGenderSelectionBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onResume() {
+        super.onResume()
+        viewModel.emitIntValue(-2)
+        // Click handlers are subscribed again on every resume, after the -2 emission above.
+        binding.optionOneButton.clicks().bindToLifecycle(lifecycleScopeProvider(this)).subscribe { onOptionOneClicked() }
+        binding.optionTwoButton.clicks().bindToLifecycle(lifecycleScopeProvider(this)).subscribe { onOptionTwoClicked() }
+        binding.skipButton.clicks().bindToLifecycle(lifecycleScopeProvider(this)).subscribe { onOptionThreeClicked() }
+        binding.nextButton.clicks().bindToLifecycle(lifecycleScopeProvider(this)).subscribe { onNextClicked() }
+        // Button selection and the next button's enabled state follow this observed count, not the
+        // click handlers directly.
+        viewModel.observeSelectedCount().bindToScope(lifecycleScopeProvider(this)).subscribe { onSelectionChanged(it) }
+    }
+
+    private fun onSelectionChanged(integer: Int?) {
+        // Only 1 and 2 count as a choice; 0, null or any other value clears both options and
+        // disables the next button.
+        when (integer) {
+            2 -> {
+                setOptionTwoSelected(true)
+                setOptionOneSelected(false)
+                binding.nextButton.isEnabled = true
+            }
+
+            1 -> {
+                setOptionTwoSelected(false)
+                setOptionOneSelected(true)
+                binding.nextButton.isEnabled = true
+            }
+
+            else -> {
+                setOptionTwoSelected(false)
+                setOptionOneSelected(false)
+                binding.nextButton.isEnabled = false
+            }
+        }
+    }
+
+    fun setOptionTwoSelected(isSelected: Boolean) {
+        binding.optionTwoButton.isSelected = isSelected
+        binding.optionTwoLabel.isSelected = isSelected
+    }
+
+    fun setOptionOneSelected(isSelected: Boolean) {
+        binding.optionOneButton.isSelected = isSelected
+        binding.optionOneLabel.isSelected = isSelected
+    }
+}

@@ -1,0 +1,103 @@
+package com.cyvodex.ad
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * Fragment showing the survey screen of the onboarding process.
+ */
+@Pd
+class OnboardingSurveyFragment : BaseFragment<OnboardingViewModel, SurveyViewModel>(), SurveyItemListener {
+    private lateinit var adapter: SurveyListAdapter
+
+    private var binding: FragmentOnboardingSurveyBinding? = null
+
+    override val activityViewModel: OnboardingViewModel by activityViewModels()
+    override val surveyViewModel: SurveyViewModel by viewModels()
+
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws
+     * NullPointerException.
+     */
+    private val viewBinding get() = binding!!
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter = SurveyListAdapter(this)
+
+        with(viewBinding.surveyList) {
+            setHasFixedSize(false)
+            layoutManager = LinearLayoutManager(this@OnboardingSurveyFragment.context)
+        }
+
+        // The initial list has one item per SurveyAnswer value, in declaration order.
+        adapter.setItems(
+            SurveyAnswer.values().map { SurveyItem(it) }
+        )
+
+        viewBinding.surveyList.adapter = adapter
+    }
+
+    override fun onItemToggled(item: SurveyItem) {
+        activityViewModel.emitAnswers(
+            adapter.getItems().map {
+                // Only the item whose id matches is copied with its selection flipped; the full
+                // list is emitted instead of changing the adapter, which receives it back through
+                // observeAnswers.
+                it.takeIf { it.id != item.id } ?: it.copy(
+                    selected = !it.selected
+                )
+            }
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentOnboardingSurveyBinding.inflate(inflater, container, false)
+        return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the reference so the destroyed view hierarchy is not kept by the fragment.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Subscriptions start here, after onViewCreated has created the adapter they use.
+        observeLoading()
+        observeAnswers()
+    }
+
+    private fun observeLoading() {
+        Dg3.e(viewBinding.surveyButton)
+            .p(Yx0.b(this))
+            .e {
+                activityViewModel.emitIntValue(100)
+
+                // Selected answers are read from the adapter's list at click time.
+                activityViewModel.surveyButtonClicked(
+                    adapter.getItems().filter { it.selected }
+                )
+            }
+    }
+
+    private fun observeAnswers() {
+        activityViewModel.observeAnswers()
+            .r(Yx0.b(this))
+            .e {
+                adapter.setItems(it)
+            }
+    }
+
+    companion object {
+        fun newInstance(): OnboardingSurveyFragment {
+            return OnboardingSurveyFragment()
+        }
+    }
+}

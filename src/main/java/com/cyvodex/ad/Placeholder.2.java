@@ -1,0 +1,7 @@
+package com.cyvodex.ad;
+
+/**
+ * Final class with no members, so it holds no state.
+ */
+public final class Placeholder {
+}

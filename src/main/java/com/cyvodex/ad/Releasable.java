@@ -1,0 +1,8 @@
+package com.cyvodex.ad;
+
+/**
+ * A single-method interface with no return value and no declared exceptions.
+ */
+public interface Releasable {
+  void release();
+}

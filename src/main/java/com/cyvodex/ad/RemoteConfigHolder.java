@@ -1,0 +1,60 @@
+package com.cyvodex.ad;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+
+public final class RemoteConfigHolder {
+    @NotNullValue
+    public static final Companion COMPANION = new Companion();
+    @NotNullValue
+    public static final String PICTURES_SIZE_KEY = "BaitAdsPicturesSize";
+    @NullableValue
+    public static RemoteConfigHolder instance;
+    @NotNullValue
+    public final FirebaseRemoteConfig remoteConfig = RemoteConfigKt.getRemoteConfig(FirebaseEntry.INSTANCE);
+    @NotNullValue
+    public final FirebaseRemoteConfigSettings remoteConfigSettings = RemoteConfigKt.remoteConfigSettings(RemoteConfigSettingsInit.INSTANCE);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        @NotNullValue
+        public final RemoteConfigHolder getInstance() {
+            if (RemoteConfigHolder.getStoredInstance() == null) {
+                RemoteConfigHolder.setStoredInstance(new RemoteConfigHolder());
+            }
+            RemoteConfigHolder holder = RemoteConfigHolder.getStoredInstance();
+            NullChecks.checkNotNull(holder);
+            return holder;
+        }
+    }
+
+    private RemoteConfigHolder() {
+        // The returned task is not awaited, so the constructor returns before the settings take
+        // effect.
+        this.remoteConfig.setConfigSettingsAsync(this.remoteConfigSettings);
+    }
+
+    public static final RemoteConfigHolder getStoredInstance() {
+        return instance;
+    }
+
+    /**
+     * After this is set to null, the next getInstance call creates a new holder.
+     */
+    public static final void setStoredInstance(RemoteConfigHolder holder) {
+        RemoteConfigHolder.instance = holder;
+    }
+
+    @NotNullValue
+    public final FirebaseRemoteConfig getRemoteConfig() {
+        return this.remoteConfig;
+    }
+
+    public final int getBaitAdsPicturesSize() {
+        // The long is narrowed to int, so values outside int range wrap.
+        return (int) this.remoteConfig.getLong(PICTURES_SIZE_KEY);
+    }
+}

@@ -1,0 +1,205 @@
+package com.cyvodex.ad
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.databinding.FragmentLayoutSimpleStatisticsBinding
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class SimpleStatisticsFragment : BaseMvvmFragment2<StatisticsViewModel, StatisticsViewModel2>() {
+
+    @Inject
+    lateinit var mvvmView: SimpleStatisticsView
+
+    /**
+     * Shared with the hosting activity, so the period resets and navigation below also affect
+     * other screens using this model. statsModel is scoped to this fragment only.
+     */
+    override val model: StatisticsViewModel by activityViewModels()
+    override val statsModel: StatisticsViewModel2 by viewModels()
+
+    companion object {
+        const val TIME_FRAME_ARG = "time_frame_arg"
+
+        fun newInstance(timeFrame: TimeFrame): SimpleStatisticsFragment {
+            val args: Bundle = Bundle()
+            // Enum toString() gives the constant name, so the bundle holds "MONTHLY" or "YEARLY".
+            // Renaming a constant stops arguments saved under the old name from matching in
+            // onResume.
+            args.putString(TIME_FRAME_ARG, timeFrame.toString())
+            val fragment = SimpleStatisticsFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The view comes from the injected mvvmView, not from inflater. The casts below require
+        // its binding to be FragmentLayoutSimpleStatisticsBinding, or they throw
+        // ClassCastException.
+        return mvvmView.viewBinding().root
+    }
+
+    /**
+     * Every subscription here and in the helpers is created again on each resume.
+     * LifecycleFlows.bind(this) ties each one to this fragment's lifecycle.
+     */
+    override fun onResume() {
+        super.onResume()
+        // Periods are reset before the history load starts, and this runs on every resume.
+        model.resetPeriods()
+        model.loadDrinkHistory()
+
+        model.observeUnitOfDrink()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(LifecycleFlows.bind(this))
+            .subscribe {
+                mvvmView.setTitle(it)
+            }
+
+        // If the argument is missing or holds an unknown value, no branch matches. No time frame,
+        // navigation or statistics are bound.
+        val timeFrame = arguments?.getString(TIME_FRAME_ARG)
+
+        when (timeFrame) {
+            TimeFrame.MONTHLY.toString() -> {
+                mvvmView.setTimeFrame(TimeFrame.MONTHLY)
+                mvvmView.setUnits(listOf(getString(R.string.monthly)))
+                bindNavigationClicks(TimeFrame.MONTHLY)
+                observeStatistics(TimeFrame.MONTHLY)
+            }
+            TimeFrame.YEARLY.toString() -> {
+                mvvmView.setTimeFrame(TimeFrame.YEARLY)
+                mvvmView.setUnits(listOf(getString(R.string.yearly)))
+                bindNavigationClicks(TimeFrame.YEARLY)
+                observeStatistics(TimeFrame.YEARLY)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    /**
+     * The same two buttons step by month or by year, depending on the frame passed in.
+     */
+    fun bindNavigationClicks(timeFrame: TimeFrame) {
+        when (timeFrame) {
+            TimeFrame.MONTHLY -> {
+                clicks((mvvmView.viewBinding() as FragmentLayoutSimpleStatisticsBinding).periodNavigation.nextButton)
+                    .compose(LifecycleFlows.bind(this))
+                    .subscribe {
+                        model.nextMonth()
+                    }
+                clicks((mvvmView.viewBinding() as FragmentLayoutSimpleStatisticsBinding).periodNavigation.previousButton)
+                    .compose(LifecycleFlows.bind(this))
+                    .subscribe {
+                        model.previousMonth()
+                    }
+            }
+            TimeFrame.YEARLY -> {
+                clicks((mvvmView.viewBinding() as FragmentLayoutSimpleStatisticsBinding).periodNavigation.nextButton)
+                    .compose(LifecycleFlows.bind(this))
+                    .subscribe {
+                        model.nextYear()
+                    }
+                clicks((mvvmView.viewBinding() as FragmentLayoutSimpleStatisticsBinding).periodNavigation.previousButton)
+                    .compose(LifecycleFlows.bind(this))
+                    .subscribe {
+                        model.previousYear()
+                    }
+            }
+        }
+    }
+
+    fun observeStatistics(timeFrame: TimeFrame) {
+        // The period label is read from the model when each chart value arrives, so it matches the
+        // period that produced the data.
+        model.getPeriodChangeSubject(timeFrame)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(LifecycleFlows.bind(this))
+            .subscribe {
+                mvvmView.setChartData(it)
+                when (timeFrame) {
+                    TimeFrame.MONTHLY -> mvvmView.setPeriod(model.getMonthPeriod(), TimeFrame.MONTHLY)
+                    TimeFrame.YEARLY -> mvvmView.setPeriod(model.getYearPeriod(), TimeFrame.YEARLY)
+                }
+            }
+
+        model.getDrinkCountSubject(timeFrame)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(LifecycleFlows.bind(this))
+            .subscribe {
+                mvvmView.setCountValue(it)
+            }
+
+        model.getAverageCountSubject(timeFrame)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(LifecycleFlows.bind(this))
+            .subscribe {
+                mvvmView.setProgressValue(it)
+            }
+
+        model.getPercentageSubject(timeFrame)
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(LifecycleFlows.bind(this))
+            .subscribe {
+                mvvmView.setAverageValue(it)
+            }
+
+        // The next/previous button states come from the subject that matches the chosen frame.
+        when (timeFrame) {
+            TimeFrame.MONTHLY -> {
+                model.getMonthHasNext()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(LifecycleFlows.bind(this))
+                    .subscribe {
+                        mvvmView.setHasNext(it)
+                    }
+
+                model.getMonthHasPrevious()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(LifecycleFlows.bind(this))
+                    .subscribe {
+                        mvvmView.setHasPrevious(it)
+                    }
+            }
+            TimeFrame.YEARLY -> {
+                model.getYearHasNext()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(LifecycleFlows.bind(this))
+                    .subscribe {
+                        mvvmView.setHasNext(it)
+                    }
+
+                model.getYearHasPrevious()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(LifecycleFlows.bind(this))
+                    .subscribe {
+                        mvvmView.setHasPrevious(it)
+                    }
+            }
+        }
+    }
+
+    enum class TimeFrame {
+        MONTHLY,
+        YEARLY
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.cyvodex.ad;
+
+public final class SingleObserverCoroutine<T> extends AbstractCoroutine<T> {
+
+    @NonNull
+    public final MaybeEmitter<T> observer;
+
+    public SingleObserverCoroutine(@NonNull CoroutineContext context, @NonNull MaybeEmitter<T> maybeEmitter) {
+        super(context, false, true);
+        this.observer = maybeEmitter;
+    }
+
+    @Override
+    public void handleException(@NonNull Throwable th, boolean z) {
+        try {
+            // If tryOnError returns false, the error goes to the undeliverable handler. If
+            // tryOnError throws, that failure is attached as suppressed.
+            if (this.observer.tryOnError(th)) {
+                return;
+            }
+        } catch (Throwable th2) {
+            ExceptionUtils.addSuppressed(th, th2);
+        }
+        CoroutineExceptions.handleUndeliverableException(th, getContext());
+    }
+
+    @Override
+    public void handleResult(T t) {
+        try {
+            // A null result completes with no value instead of signalling success.
+            if (t == null) {
+                this.observer.onComplete();
+            } else {
+                this.observer.onSuccess(t);
+            }
+        } catch (Throwable th) {
+            CoroutineExceptions.handleUndeliverableException(th, getContext());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyvodex.ad;
+
+/**
+ * Declares no members; only the implicit public constructor exists.
+ */
+public final class UnusedMarker {}

@@ -1,0 +1,25 @@
+package com.cyvodex.ad;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+/**
+ * Uri Matcher utils
+ */
+public class UriMatchers {
+
+    private UriMatchers() {
+    }
+
+    @NonNull
+    public static Predicate<Uri> matcherPredicate(@NonNull UriMatcher matcher) {
+        return uri -> matches(matcher, uri);
+    }
+
+    /**
+     * UriMatcher.match returns NO_MATCH (-1) for unknown URIs; every other code counts as a match.
+     */
+    public static boolean matches(UriMatcher matcher, Uri uri) {
+        return matcher.match(uri) != -1;
+    }
+}

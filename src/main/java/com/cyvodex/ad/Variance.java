@@ -1,0 +1,18 @@
+package com.cyvodex.ad;
+
+@SinceKotlin(version = "1.1")
+public enum Variance {
+    INVARIANT,
+    IN,
+    OUT;
+
+    /**
+     * Built once from values(); getEntries returns this same list on every call.
+     */
+    private static final EnumEntries<Variance> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries<Variance> getEntries() {
+        return $ENTRIES;
+    }
+}

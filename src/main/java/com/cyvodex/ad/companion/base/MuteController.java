@@ -1,0 +1,83 @@
+package com.cyvodex.ad.companion.base;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import androidx.annotation.Keep;
+
+import com.cyvodex.ad.Intrinsics;
+import com.cyvodex.ad.NonNull;
+import com.cyvodex.ad.Nullable;
+
+@Keep
+public final class MuteController {
+    @NonNull
+    private final Context context;
+    @Nullable
+    private Integer lastVolume;
+
+    public MuteController(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+    }
+
+    @Keep
+    public final void muteAndCacheVolume() {
+        Object audioService = this.context.getSystemService("audio");
+        AudioManager audioManager;
+        if (audioService instanceof AudioManager) {
+            audioManager = (AudioManager) audioService;
+        } else {
+            audioManager = null;
+        }
+
+        if (audioManager != null) {
+            // Stream 3 is the music stream. If the audio service is unavailable, 0 is cached, so a
+            // later restore sets the volume to 0. A second call overwrites the cached value with
+            // whatever volume is read then.
+            this.lastVolume = Integer.valueOf(audioManager.getStreamVolume(3));
+        } else {
+            this.lastVolume = Integer.valueOf(0);
+        }
+
+        Object muteService = this.context.getSystemService("audio");
+        AudioManager muteManager;
+        if (muteService instanceof AudioManager) {
+            muteManager = (AudioManager) muteService;
+        } else {
+            muteManager = null;
+        }
+
+        if (muteManager != null) {
+            // Direction -100 is the mute adjustment. Flags 0 means no volume UI is shown.
+            muteManager.adjustStreamVolume(3, -100, 0);
+        }
+
+    }
+
+    @Keep
+    public final void unmuteAndRestoreVolume() {
+        AudioManager audioManager;
+        // Nothing is restored until mute has run once. The cached value is never cleared, so
+        // repeated calls restore the same level.
+        if (this.lastVolume != null) {
+            int volume = this.lastVolume.intValue();
+            Object audioService = this.context.getSystemService("audio");
+            if (audioService instanceof AudioManager) {
+                audioManager = (AudioManager) audioService;
+            } else {
+                audioManager = null;
+            }
+
+            if (audioManager != null) {
+                audioManager.setStreamVolume(3, volume, 0);
+            }
+        }
+
+    }
+
+    @NonNull
+    public final Context getContext() {
+        return this.context;
+    }
+}

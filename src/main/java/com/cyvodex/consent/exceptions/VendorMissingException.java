@@ -1,0 +1,13 @@
+package com.cyvodex.consent.exceptions;
+
+import androidx.annotation.Keep;
+
+import com.cyvodex.ad.NotNull;
+
+@Keep
+public final class VendorMissingException extends Exception {
+    public VendorMissingException(@NotNull String vendorID) {
+        // The id is concatenated as-is, so a null id still yields a message, reading "null".
+        super("Vendor with id " + vendorID + " is missing");
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyvodex.waterdrinking.ad
+
+import com.cyvodex.ad.AdLifecycleOwner
+import com.cyvodex.ad.companion.display.DisplayAdContainer
+import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
+import com.cyvodex.ad.companion.display.presenters.BaseDisplayAdPresenter
+import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
+import java.util.HashMap
+
+class DisplayAdPresenterWrapper @JvmOverloads constructor(
+        zoneName: String,
+        displayAdContainer: DisplayAdContainer,
+        lifecycleOwner: AdLifecycleOwner,
+        targetParameters:  HashMap<String, String>?,  presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null,
+    nativeAdFactory: NativeAdFactory? = null
+        ) :
+        DisplayAdPresenter(zoneName, displayAdContainer, lifecycleOwner, targetParameters, presenterCallback, nativeAdFactory)

@@ -1,0 +1,77 @@
+package com.cyvodex.waterdrinking.notification
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import com.cyvodex.ad.ActivityCompat
+import com.cyvodex.ad.AndroidEntryPoint
+import com.cyvodex.ad.AppNotificationManager
+import com.cyvodex.ad.BaseChallengesReceiver
+import com.cyvodex.ad.ChallengeModelMapper
+import com.cyvodex.ad.CompositeDisposable
+import com.cyvodex.ad.EventLogger
+import com.cyvodex.ad.NotificationFactory
+import com.cyvodex.ad.ObserveChallengeByIdUseCase
+import com.cyvodex.ad.ObserveSchedulers
+import com.cyvodex.ad.SubscribeSchedulers
+import com.cyvodex.ad.base
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class ChallengesReceiver: BaseChallengesReceiver() {
+
+    @Inject
+    lateinit var notificationFactory: NotificationFactory
+
+    @Inject
+    lateinit var notificationManager: AppNotificationManager
+
+    @Inject
+    lateinit var observeChallengeByIdUseCase: ObserveChallengeByIdUseCase
+
+    @Inject
+    lateinit var challengeModelMapper: ChallengeModelMapper
+
+    @Inject
+    lateinit var eventLogger: EventLogger
+
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        eventLogger.logReceiverCall()
+        // A missing extra gives -1, which is passed to the use case unchanged.
+        val id = intent.getLongExtra("CHALLENGE_ID", -1)
+        val disposableContainer = CompositeDisposable()
+        observeChallengeByIdUseCase.execute(id)
+            .toObservable()
+            .subscribeOn(SubscribeSchedulers.computation())
+            .observeOn(ObserveSchedulers.main())
+            .doOnDispose { disposableContainer.dispose() }
+            .subscribe { challenge ->
+               if (challenge != null) {
+                    // The notification type is logged only when progress has reached the target
+                    // and notifications are disabled. The badge below does not depend on progress.
+                    if (challenge.challengeValue.targetValue() <= challenge.currentProgressValue) {
+                        if (!notificationManager.isEnabled) {
+                            eventLogger.logNotificationType(NotificationType.CHALLENGE)
+                        }
+                    }
+                    // Without POST_NOTIFICATIONS granted, nothing is shown and nothing is logged.
+                    if (ActivityCompat.checkSelfPermission(
+                            context,
+                                Manifest.permission.POST_NOTIFICATIONS,
+                        ) == PackageManager.PERMISSION_GRANTED
+                    ) {
+                        val notification = notificationFactory.buildBadgeEarnedNotification(
+                            challengeModelMapper.map(challenge).base
+                        )
+                        // Id 2 has the same value as AlarmReceiver.TYPE_CODE_2.
+                        notificationManager.show(2, notification)
+                    }
+                }
+            }
+            .also {
+                disposableContainer.add(it)
+            }
+    }
+}

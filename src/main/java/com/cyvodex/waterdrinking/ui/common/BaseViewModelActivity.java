@@ -1,0 +1,12 @@
+package com.cyvodex.waterdrinking.ui.common;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import unnamed.qd;
+
+/**
+ * Adds no members. VM only fixes the type parameter for subclasses.
+ */
+public abstract class BaseViewModelActivity<VM extends qd> extends AppCompatActivity {
+
+}

@@ -1,0 +1,744 @@
+package com.cyvodex.waterdrinking.ui.components.home.view
+
+import android.text.SpannableStringBuilder
+import android.text.format.DateFormat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.GravityCompat
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.cyvodex.ad.ActivityHomeBinding
+import com.cyvodex.ad.AdviceDialogFragment
+import com.cyvodex.ad.AlarmsSettingsSharedPrefs
+import com.cyvodex.ad.AppStateObserver
+import com.cyvodex.ad.AppVersion
+import com.cyvodex.ad.ChallengeSnackbar
+import com.cyvodex.ad.ChallengeStatus
+import com.cyvodex.ad.DayType
+import com.cyvodex.ad.DrinkAddedFeedback
+import com.cyvodex.ad.DrinkingAdapter
+import com.cyvodex.ad.DrinkingAdapterEvents
+import com.cyvodex.ad.HistoryOfTheDayFragment
+import com.cyvodex.ad.HomeActivityMvvmView
+import com.cyvodex.ad.LintSuppression
+import com.cyvodex.ad.MainViewComponentMG
+import com.cyvodex.ad.OctopusIndicatorFragment
+import com.cyvodex.ad.PremiumActivity
+import com.cyvodex.ad.ProfilePictureFactory
+import com.cyvodex.ad.Schedulers
+import com.cyvodex.ad.ScreenTracker
+import com.cyvodex.ad.VisibilityUtils
+import com.cyvodex.ad.ar
+import com.cyvodex.ad.ba0
+import com.cyvodex.ad.dpToPixels
+import com.cyvodex.ad.gi4
+import com.cyvodex.ad.nr
+import com.cyvodex.ad.ob9
+import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.ui.components.advancedalertsettings.AdvancedSettingsActivity
+import com.cyvodex.waterdrinking.ui.components.alertsettings.AlertSettingsDialog
+import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
+import com.cyvodex.waterdrinking.ui.components.helpustranslate.HelpUsTranslateActivity
+import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
+import com.cyvodex.waterdrinking.ui.components.home.HomeViewModel
+import com.cyvodex.waterdrinking.ui.components.settings.SettingsActivity
+import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
+import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileActivity
+import com.cyvodex.waterdrinking.ui.components.webview.WebViewActivity
+import com.cyvodex.waterdrinking.ui.custom.HardToBackFromExpandedBottomSheetBehavior
+import com.cyvodex.waterdrinking.ui.custom.widget.TimerTextButton
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+class HomeActivityMvvmViewImpl(
+    layoutInflater: LayoutInflater,
+    container: ViewGroup?,
+    private val activity: HomeActivity,
+    private val lifecycle: Lifecycle,
+    private val homeViewModel: HomeViewModel,
+    private val drinkingAdapter: DrinkingAdapter,
+    private val historyOfTheDayFragment: HistoryOfTheDayFragment,
+    private val octopusIndicatorFragment: OctopusIndicatorFragment
+) : HomeActivityMvvmView, AppStateObserver {
+
+    /**
+     * Passed to logMenuClick to tell which drawer entry was tapped.
+     */
+    enum class Destination { ALARMS, STATISTICS, PROFILE, CHALLENGES_AND_BADGES, PREMIUM, SETTINGS, RATE_US, HELP_AND_FEEDBACK, TRANSLATE }
+
+    // Last bottom sheet state, or a pending HISTORY_STATE_* transition
+    var historyState = 0
+    /**
+     * Assigned in onCreate. Any use before ON_CREATE throws UninitializedPropertyAccessException.
+     */
+    private lateinit var historyOfDaySheet: HardToBackFromExpandedBottomSheetBehavior<NestedScrollView>
+
+    init {
+        lifecycle.a(this)
+    }
+
+    /**
+     * Kotlin runs initializers in declaration order, so binding is still unset while the init
+     * block runs. Nothing triggered synchronously from init may touch rootView.
+     */
+    private val binding = ActivityHomeBinding.inflate(layoutInflater, container, false)
+
+    /* LIFECYCLE */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        historyOfDaySheet = createBottomSheetBehavior()
+        setupHistorySheet()
+        setupRecycler()
+        bindClicks()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
+        // Pairs with the onScreenShown(4) calls in openMenu and the drawer listener.
+        ScreenTracker.onScreenHidden(4)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        closeDrawer()
+        // Posted so subscriptions start after the drawer's pending work on the main thread has
+        // run.
+        rootView.drawerLayout.post {
+            subscribeToViewModel()
+        }
+    }
+
+    /* RX SUBSCRIPTION */
+    private fun subscribeToViewModel() {
+        // The runnable posted in onResume can run after the activity is destroyed, so the state is
+        // checked again here rather than in onResume.
+        if (activity.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+            homeViewModel.apply {
+                observeUnit()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(nr.c())
+                    .`as`(autoDisposable())
+                    .subscribe {
+                        // Only reports when the activity is already destroyed; the unit is still
+                        // passed to the adapter.
+                        reportWrongLifecycle("wrong lifecycle state when observing:")
+                        drinkingAdapter.updateUnit(it)
+                    }
+                observeProfileSummary()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(nr.c())
+                    .`as`(autoDisposable())
+                    .subscribe {
+                        val spannable = SpannableStringBuilder().apply {
+                            append(
+                                ProfilePictureFactory.create(
+                                    it.amount,
+                                    it.unit,
+                                    rootView.root.context
+                                )
+                            )
+                        }
+
+                        rootView.menu.profileHeader.text = spannable
+                    }
+
+                observeIndicatorHeight()
+                    .subscribeOn(Schedulers.a())
+                    .observeOn(nr.c())
+                    .`as`(autoDisposable())
+                    .subscribe { adjustHistorySheetPeek() }
+
+                observeAdvice()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(nr.c())
+                    .filter { it != 0L }
+                    .`as`(autoDisposable())
+                    .subscribe {
+                        AdviceDialogFragment.newInstance(it).show(getFragmentManager(), null)
+                    }
+
+                observeSelectedDay()
+                    .subscribeOn(Schedulers.a())
+                    .observeOn(nr.c())
+                    .`as`(autoDisposable())
+                    .subscribe { date ->
+                        rootView.dayTitle.text = buildDayLabel(getDayType(date), date)
+                    }
+                observeRateUsVisibility()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(nr.c())
+                    .`as`(autoDisposable())
+                    .subscribe {
+                        // Only false changes anything; true leaves the item's current visibility
+                        // as it is.
+                        if (!it) hideTimerView()
+                    }
+                subscribeToHomeData()
+                observeChallenges()
+                observeDayChanges()
+                updateSubtitleAlignment()
+            }
+            addDrawerListener(rootView.drawerLayout)
+        } else reportWrongLifecycle("wrong lifecycle state in onResume function after drawer.post:")
+    }
+
+    private fun observeDayChanges() {
+        homeViewModel.timeProvider()
+            .dayChanges()
+            .subscribeOn(Schedulers.a())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.onDayChanged()
+            }
+    }
+
+    private fun subscribeToHomeData() {
+        observeDrinkList()
+        observeDrinkUpdates(drinkingAdapter.events)
+        observeAdapterEvents(drinkingAdapter.events)
+    }
+
+    //RX
+    private fun observeDrinkList() {
+        homeViewModel.observeDrinks()
+            .subscribeOn(Schedulers.io())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe { list ->
+                drinkingAdapter.updateDrinks(list)
+                postBottomPadding(list.size)
+            }
+    }
+
+    private fun observeDrinkUpdates(draggable: DrinkingAdapterEvents) {
+        val drinkAdded = draggable.drinkClicks()
+        val unitUpdates = homeViewModel.observeUnit()
+            .subscribeOn(Schedulers.io())
+        // it.first is the clicked drink and it.second the unit, both passed on to addDrink.
+        ob9.a(drinkAdded, unitUpdates)
+            .p6(1L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.a())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.addDrink(it.first, it.second)
+                // indexOf gives -1 when the drink is no longer in the adapter's current list.
+                homeViewModel.logDrinkPosition(drinkingAdapter.drinks.indexOf(it.first))
+                DrinkAddedFeedback.show(rootView.root.context)
+                homeViewModel.onDrinkAdded()
+            }
+
+    }
+
+    private fun observeAdapterEvents(draggable: DrinkingAdapterEvents) {
+        draggable.primaryActionClicks()
+            .subscribeOn(Schedulers.a())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.onPrimaryAction()
+            }
+        draggable.secondaryActionClicks()
+            .subscribeOn(Schedulers.io())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.onSecondaryAction()
+            }
+    }
+
+    /* VIEW POSITION */
+    override fun setupHistorySheet() {
+        showHistoryFragment()
+        val params = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams.MATCH_PARENT
+        )
+        val maxHistoryContainerMargin = 33.dpToPixels().toInt()
+        val maxBottomLayerHeight = CONTAINER_TOP_DP.dpToPixels().toInt()
+        val maxMarginTop = MARGIN_TOP_DP.dpToPixels().toInt()
+
+        historyOfDaySheet.V0(object : BottomSheetBehavior.BottomSheetCallback() {
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                // slideOffset runs from 0 when collapsed to 1 when expanded, so content fades out
+                // while the history toolbar fades in.
+                applyContentAlpha(1f - slideOffset)
+                setBottomLayerAlpha(slideOffset)
+                val currentContainerTopPadding =
+                    (maxHistoryContainerMargin - (maxHistoryContainerMargin * slideOffset)).toInt()
+                setContainerTopPadding(currentContainerTopPadding)
+                rootView.content.drinksList.layoutParams?.let { params ->
+                    params.height = maxBottomLayerHeight - (maxBottomLayerHeight * slideOffset).toInt()
+                }
+                drinkingAdapter.updateAlpha(1f - slideOffset)
+
+                // One params object, created in setupHistorySheet, is reused for every slide
+                // event. Assigning it back to historyContainer is what applies the new top margin.
+                val newMarginTop = maxMarginTop - (maxMarginTop * slideOffset).toInt()
+                params.topMargin = newMarginTop
+                rootView.content.historyContainer.layoutParams = params
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                // SETTLING and other states are not recorded, so historyState keeps its last value
+                // (usually DRAGGING) while the sheet settles.
+                when (newState) {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
+                        // historyState is updated only after this call, so handleHistoryBack still
+                        // sees the state before the collapse. Any state other than DRAGGING or
+                        // EXPANDED, including a second COLLAPSED, does nothing.
+                        handleHistoryBack()
+                        historyState = BottomSheetBehavior.STATE_COLLAPSED
+                    }
+                    BottomSheetBehavior.STATE_EXPANDED -> {
+                        historyOfDaySheet.g1(0)
+                        // showHistoryOfDay reads the previous historyState. It goes straight in
+                        // only from DRAGGING; otherwise it bounces through showMainView. EXPANDED
+                        // is recorded afterwards in both cases.
+                        showHistoryOfDay()
+                        historyState = BottomSheetBehavior.STATE_EXPANDED
+                    }
+                    BottomSheetBehavior.STATE_DRAGGING -> {
+                        showMainView()
+                        historyState = BottomSheetBehavior.STATE_DRAGGING
+                    }
+                }
+
+            }
+        })
+
+    }
+
+    /* BINDING */
+    private fun bindClicks() {
+        rootView.menu.versionText.text = AppVersion.getLabel(rootView.root.context)
+
+        rootView.menu.profileHeader.setOnClickListener {
+            UserProfileActivity.start(rootView.root.context)
+        }
+
+        rootView.menu.alarmsItem.setOnClickListener {
+            homeViewModel.logMenuClick(Destination.ALARMS)
+            AdvancedSettingsActivity.start(rootView.root.context)
+        }
+
+        rootView.menu.statisticsItem.setOnClickListener {
+            StatisticsActivity.start(rootView.root.context)
+            homeViewModel.logMenuClick(Destination.STATISTICS)
+        }
+
+        rootView.menu.profileItem.setOnClickListener {
+            UserProfileActivity.start(rootView.root.context)
+            homeViewModel.logMenuClick(Destination.PROFILE)
+        }
+
+        rootView.menu.settingsItem.setOnClickListener {
+            homeViewModel.logMenuClick(Destination.SETTINGS)
+            SettingsActivity.start(rootView.root.context)
+        }
+
+        rootView.menu.challengesItem.setOnClickListener {
+            homeViewModel.logMenuClick(Destination.CHALLENGES_AND_BADGES)
+            GamificationActivity.start(rootView.root.context, 0)
+        }
+
+        rootView.menu.premiumItem.setOnClickListener {
+            homeViewModel.logMenuClick(Destination.PREMIUM)
+            PremiumActivity.open(rootView.root.context)
+        }
+
+        rootView.menu.rateUsItem.setOnClickListener {
+            homeViewModel.rateApp()
+            homeViewModel.setRateUsVisible(false)
+            homeViewModel.logMenuClick(Destination.RATE_US)
+        }
+
+        rootView.menu.helpItem.setOnClickListener {
+            homeViewModel.openHelpAndFeedback()
+            homeViewModel.logMenuClick(Destination.HELP_AND_FEEDBACK)
+        }
+
+        rootView.menu.secondLinkItem.setOnClickListener {
+            WebViewActivity.start(rootView.root.context, 2)
+        }
+
+        rootView.menu.translateItem.setOnClickListener {
+            homeViewModel.logMenuClick(Destination.TRANSLATE)
+            HelpUsTranslateActivity.start(rootView.root.context)
+        }
+
+        rootView.menu.fourthLinkItem.setOnClickListener {
+            WebViewActivity.start(rootView.root.context, 4)
+        }
+
+        rootView.menu.firstLinkItem.setOnClickListener {
+            WebViewActivity.start(rootView.root.context, 1)
+        }
+    }
+
+    private fun setupRecycler() {
+        rootView.content.drinksList.apply {
+            // Horizontal list; updateBottomPadding sizes its paddings from 85 dp per item.
+            layoutManager = LinearLayoutManager(this@HomeActivityMvvmViewImpl.rootView.root.context, LinearLayoutManager.HORIZONTAL, false)
+            itemAnimator = DefaultItemAnimator()
+            adapter = drinkingAdapter
+        }
+    }
+
+    /* ACTIONS */
+    private fun handleHistoryBack() {
+        when (historyState) {
+            BottomSheetBehavior.STATE_DRAGGING -> {
+                if (historyOfDaySheet.A0() == 0) {
+                    homeViewModel.trackScreen(activity, "TodayFragment")
+                    homeViewModel.setMenuType(MainViewComponentMG.MENU_HOME_TYPE)
+                    rootView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+                    homeViewModel.setHistoryVisible(false)
+                }
+                // Re-highlights the first drink once history has closed.
+                refreshDrinkAdapter(true)
+                rootView.historyToolbar.visibility = View.INVISIBLE
+                homeViewModel.onHistoryClosed()
+            }
+            BottomSheetBehavior.STATE_EXPANDED -> {
+                setCloseState()
+            }
+        }
+    }
+
+    private fun setCloseState() {
+        // Same bounce as in showHistoryOfDay: showMainView sees RETURNING, sets DRAGGING and
+        // re-enters handleHistoryBack, which then takes the DRAGGING branch.
+        historyState = HISTORY_STATE_RETURNING
+        showMainView()
+    }
+
+    override fun openMenu() {
+        ScreenTracker.onScreenShown(4)
+        homeViewModel.onMenuOpened()
+        rootView.drawerLayout.K(GravityCompat.START)
+    }
+
+    override fun showAlertSettings() {
+        showAlertSettingsDialog()
+        if (!AlarmsSettingsSharedPrefs.getInstance(rootView.root.context).areAlarmsEnabled()) {
+            activity.onAlarmsDisabled()
+        }
+    }
+
+    override fun bindTimer(timer: TimerTextButton) {
+        timer.setIdleStateString(rootView.root.context.getString(R.string.main_view_timer_label))
+        timer.setRunningStateString(rootView.root.context.getString(R.string.main_view_timer))
+        homeViewModel.timerState()
+            .observe()
+            .subscribeOn(Schedulers.io())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe { visitData ->
+                homeViewModel.onTimerUpdated()
+                timer.visibility = VisibilityUtils.toVisibility(visitData.isEnabled)
+
+                if (visitData.isEnabled) {
+                    // When enabled but not running, the idle label switches to the tomorrow text
+                    // instead of the default set above.
+                    if (!visitData.isRunning) {
+                        timer.stopTimer()
+                        timer.setIdleStateString(rootView.root.context.getString(R.string.stats_tomorrow_time_label))
+                        timer.text = rootView.root.context.getString(R.string.stats_tomorrow_time_label)
+                    } else {
+                        timer.setTimeRange(visitData.startTime, visitData.endTime)
+                        timer.startTimer()
+                    }
+                }
+            }
+        timer.clicks().`as`(autoDisposable()).subscribe { homeViewModel.onTimerClicked() }
+    }
+
+    override fun refresh() {
+
+    }
+
+    override fun openStatistics() {
+        homeViewModel.logStatisticsOpened()
+        StatisticsActivity.start(rootView.root.context)
+    }
+
+    private fun showMainView() {
+        homeViewModel.setMenuType(MainViewComponentMG.MENU_NOT_ENABLE)
+        rootView.content.drinksList.visibility = View.VISIBLE
+        rootView.homeToolbar.visibility = View.VISIBLE
+        rootView.historyToolbar.visibility = View.VISIBLE
+        // The drawer stays locked closed while history is open or in transition. handleHistoryBack
+        // unlocks it once the sheet is back.
+        rootView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        // Clears the first-item highlight that handleHistoryBack sets when history closes.
+        if (drinkingAdapter.isFirstItemHighlighted()) refreshDrinkAdapter(false)
+
+        // The negative pending values exist only for the length of this call: each is replaced by
+        // STATE_DRAGGING before re-entering showHistoryOfDay or handleHistoryBack, so the bounce
+        // back into this method happens at most once.
+        when (historyState) {
+            HISTORY_STATE_OPENING -> {
+                historyState = BottomSheetBehavior.STATE_DRAGGING
+                showHistoryOfDay()
+            }
+            HISTORY_STATE_RETURNING -> {
+                historyState = BottomSheetBehavior.STATE_DRAGGING
+                handleHistoryBack()
+            }
+        }
+    }
+
+    /* HISTORY */
+    private fun showHistoryOfDay() {
+        if (historyState == BottomSheetBehavior.STATE_DRAGGING) {
+            homeViewModel.trackScreen(activity, "HistoryOfTheDayFragment")
+            homeViewModel.setMenuType(MainViewComponentMG.MENU_DAY_HISTORY_TYPE)
+            homeViewModel.setHistoryVisible(true)
+            historyOfDaySheet.g1(0)
+            rootView.content.drinksList.visibility = View.GONE
+            rootView.homeToolbar.visibility = View.INVISIBLE
+            homeViewModel.logHistoryShown()
+            homeViewModel.onHistoryOpened()
+        } else {
+            // When the sheet was not dragging, the main view is reset first. showMainView sees
+            // OPENING, sets DRAGGING and calls back here, so the branch above then runs exactly
+            // once.
+            historyState = HISTORY_STATE_OPENING
+            showMainView()
+        }
+    }
+
+    override fun scrollHistoryToTop() {
+        historyOfTheDayFragment.binding.scrollView.scrollTo(0, 0)
+    }
+
+    override fun collapseHistory() {
+        rootView.content.drinksList.visibility = View.VISIBLE
+        rootView.homeToolbar.visibility = View.VISIBLE
+        rootView.historyToolbar.visibility = View.VISIBLE
+        historyOfTheDayFragment.binding.topBar.visibility = View.VISIBLE
+        historyOfDaySheet.b(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+
+    private fun showAlertSettingsDialog() {
+        AlertSettingsDialog.newInstance().show(getFragmentManager(), "AlertSettingsDialog")
+    }
+
+    private fun createBottomSheetBehavior(): HardToBackFromExpandedBottomSheetBehavior<NestedScrollView> =
+        HardToBackFromExpandedBottomSheetBehavior.from(rootView.root.findViewById<View>(R.id.bottom_sheet_container))
+
+    private fun showHistoryFragment() {
+        getFragmentManager().beginTransaction().C(rootView.content.historyContainer.id, historyOfTheDayFragment).q()
+    }
+
+    private fun adjustHistorySheetPeek() {
+        if (historyOfDaySheet.state == BottomSheetBehavior.STATE_COLLAPSED) {
+            val octopusHeight = octopusIndicatorFragment.binding?.indicator?.height ?: 0
+
+            val defaultPeekHeight = PEEK_HEIGHT_DP.dpToPixels().toInt()
+            // The peek is the smaller of 240 dp and the indicator height. At 3 px per dp, an
+            // indicator 500 px tall gives 500 and one 900 px tall gives 720. A missing binding
+            // gives 0. It is only changed while the sheet is collapsed.
+            if (defaultPeekHeight < octopusHeight) {
+                historyOfDaySheet.setPeekHeight(defaultPeekHeight, true)
+            } else {
+                historyOfDaySheet.setPeekHeight(octopusHeight, true)
+            }
+        }
+    }
+
+    private fun refreshDrinkAdapter(positiveDate: Boolean) {
+        drinkingAdapter.setFirstItemHighlighted(positiveDate)
+        // Only the first item's highlight changes, so only position 0 is rebound.
+        drinkingAdapter.notifyItemChanged(0)
+    }
+
+    //ALPHA
+    private fun applyContentAlpha(alpha: Float) {
+        historyOfTheDayFragment.binding.titleText.alpha = alpha
+        historyOfTheDayFragment.binding.subtitleText.alpha = alpha
+        rootView.homeHeader.alpha = alpha
+        rootView.homeToolbar.alpha = alpha
+    }
+
+    private fun setBottomLayerAlpha(alpha: Float) {
+        rootView.historyToolbar.alpha = alpha
+    }
+
+    private fun setContainerTopPadding(padding: Int) {
+        historyOfTheDayFragment.binding.contentLayout.setPadding(0, padding, 0, 0)
+    }
+
+    /* PADDING and ALIGNMENT */
+    private fun postBottomPadding(size: Int) {
+        // Posted so the list has been measured; before layout its width is 0 and every padding
+        // would go negative or 0.
+        rootView.root.post {
+            updateBottomPadding(size)
+        }
+    }
+
+    private fun updateBottomPadding(size: Int) {
+        val oldTranslation = rootView.content.drinksList.translationX.toInt()
+        // translationX is removed so the padding is computed from the list's untranslated width.
+        val widthWithoutTranslationX = rootView.content.drinksList.width - oldTranslation
+
+        val paddingBig = when (size) {
+            0 -> widthWithoutTranslationX - 85.dpToPixels().toInt()
+            1, 2, 3 -> widthWithoutTranslationX - 170.dpToPixels().toInt()
+            else -> 0
+        }
+
+        // Worked example at 3 px per dp, list width 1080 and no translation: size 2 gives
+        // paddingBig 1080 - 510 = 570 and paddingRight 570. The right padding is capped by the
+        // current translationX, so with no translation it is 0. Size 0 gives a left padding of
+        // 1080 - 255 = 825. Four or more drinks give 0.
+        val paddingRight = widthWithoutTranslationX - (size * 85.dpToPixels()).toInt()
+        val newPadding = maxOf(paddingRight, 0)
+
+        rootView.content.drinksList.setPadding(paddingBig, 0, minOf(newPadding, oldTranslation), 0)
+    }
+
+    private fun updateSubtitleAlignment() {
+        // lineCount is 0 before the text is laid out, which falls to end alignment.
+        if (rootView.menu.secondLinkItem.lineCount > 1) {
+            rootView.menu.secondLinkItem.textAlignment = View.TEXT_ALIGNMENT_CENTER
+        } else {
+            rootView.menu.secondLinkItem.textAlignment = View.TEXT_ALIGNMENT_TEXT_END
+        }
+    }
+
+    @LintSuppression("SimpleDateFormat")
+    private fun buildDayLabel(dayType: DayType, date: Long): String {
+        return when (dayType) {
+            DayType.TODAY_TYPE -> rootView.root.context.getString(R.string.stats_today_title)
+            DayType.YESTERDAY_TYPE -> rootView.root.context.getString(R.string.stats_yesterday_title)
+            DayType.DATE_TYPE -> {
+                // Every non-digit in the locale date format becomes '-', so both '/' and '.'
+                // separators end up as dashes.
+                DateFormat.getDateFormat(rootView.root.context).format(Date(date)).replace("[^\\d]".toRegex(), "-")
+            }
+        }
+    }
+
+    private fun getFragmentManager(): FragmentManager = activity.supportFragmentManager
+    private fun <T> autoDisposable() = ba0.autoDisposable<T>(ar.f(lifecycle))
+    private fun reportWrongLifecycle(message: String) {
+        if (activity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            gi4.d().g(
+                Exception("$message ${Lifecycle.State.DESTROYED}")
+            )
+        }
+    }
+
+    /** CHALLENGE */
+    private fun observeChallenges() {
+        ob9.a(
+            homeViewModel.observeChallenge(),
+            homeViewModel.observeProgressDays()
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.markChallengeShown(it.first.first)
+                // Strictly above 0.5 picks START_POSTPONED, so 0.5 itself shows STARTED. This only
+                // selects the snackbar type; the stored state is STARTED either way.
+                val type = if (it.first.second > 0.5) {
+                    ChallengeStatus.START_POSTPONED
+                } else {
+                    ChallengeStatus.STARTED
+                }
+                // The challenge is marked shown before its state is updated and the snackbar
+                // appears.
+                homeViewModel.updateChallengeState(it.first.first, ChallengeStatus.STARTED, true)
+                showSnackbar(
+                    type,
+                    it.first.first.challenge.endDate,
+                    it.second
+                )
+            }
+    }
+
+    private fun showSnackbar(type: ChallengeStatus, finishingDate: Long, progressDays: Long) {
+        ChallengeSnackbar.make(
+            rootView.root.findViewById<View>(R.id.snackbar_container) as ViewGroup,
+            type,
+            finishingDate,
+            progressDays,
+            homeViewModel.timeProvider()
+        )
+            .c0(R.id.snackbar_anchor)
+            .m0()
+    }
+
+    private fun hideTimerView() {
+        rootView.menu.rateUsItem.visibility = View.GONE
+    }
+
+    /* DRAWER */
+    private val drawerListener = object : DrawerLayout.DrawerListener {
+        override fun onDrawerOpened(drawerView: View) {
+
+        }
+
+        override fun onDrawerClosed(drawerView: View) {
+
+        }
+
+        override fun onDrawerStateChanged(newState: Int) {
+
+        }
+
+        override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
+            // The isDrawerOpen flag makes each shown/hidden call fire once per open or close, not
+            // on every slide frame. An offset of exactly 0.01 changes nothing.
+            if (!isDrawerOpen && slideOffset > 0.01f) {
+                isDrawerOpen = true
+                ScreenTracker.onScreenShown(4)
+            } else if (isDrawerOpen && slideOffset < 0.01f) {
+                isDrawerOpen = false
+                ScreenTracker.onScreenHidden(4)
+            }
+        }
+    }
+
+    private fun closeDrawer() {
+        rootView.drawerLayout.d(GravityCompat.START)
+    }
+
+    private fun addDrawerListener(layout: DrawerLayout) {
+        layout.a(drawerListener)
+    }
+
+    companion object {
+        const val MARGIN_TOP_DP = 44
+        const val CONTAINER_TOP_DP = 88
+        const val PEEK_HEIGHT_DP = 240
+        /**
+         * Pending transitions are negative so they can never equal a BottomSheetBehavior STATE_*
+         * constant, all of which are positive, and historyState can hold either kind.
+         */
+        const val HISTORY_STATE_OPENING = -1
+        const val HISTORY_STATE_RETURNING = -2
+        const val TAG_YEAR = "drinkwater_year"
+        const val TAG_MONTH = "drinkwater_month"
+        const val TAG_LIFETIME = "drinkwater_lifetime"
+    }
+
+    var isDrawerOpen = false
+    override val rootView: ActivityHomeBinding
+        get() = binding
+
+}

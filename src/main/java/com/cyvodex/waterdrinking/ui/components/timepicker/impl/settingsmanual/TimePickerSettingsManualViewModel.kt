@@ -1,0 +1,63 @@
+package com.cyvodex.waterdrinking.ui.components.timepicker.impl.settingsmanual
+
+import com.cyvodex.ad.BaseViewModel
+import com.cyvodex.ad.GetManualNotificationByIdUseCase
+import com.cyvodex.ad.InjectedViewModel
+import com.cyvodex.ad.InsertManualNotificationUseCase
+import com.cyvodex.ad.ManualNotification
+import com.cyvodex.ad.NotificationRepository
+import com.cyvodex.ad.UpdateManualNotificationUseCase
+import com.cyvodex.ad.nhc
+import javax.inject.Inject
+
+@InjectedViewModel
+internal class TimePickerSettingsManualViewModel
+    @Inject
+    constructor(
+        private val insertManualNotificationUseCase: InsertManualNotificationUseCase,
+        private val getManualNotificationById: GetManualNotificationByIdUseCase,
+        private val updateManualNotificationUseCase: UpdateManualNotificationUseCase,
+        private val notificationRepository: NotificationRepository
+
+    ) : BaseViewModel() {
+
+        // The notification is stored as given. Use createManualNotification to get one with the
+        // default flags.
+        fun insertManualNotification(newNotification: ManualNotification) {
+            insertManualNotificationUseCase.execute(newNotification)
+        }
+
+        // Builds the object only and does not save it. No id is passed, so the constructor default
+        // applies.
+        fun createManualNotification(timeInMillis: Long): ManualNotification {
+            // New notifications start enabled on every day.
+            return ManualNotification(
+                timeInMillis = timeInMillis,
+                isEnabled = true,
+                monday = true,
+                tuesday = true,
+                wednesday = true,
+                thursday = true,
+                friday = true,
+                saturday = true,
+                sunday = true
+            )
+        }
+
+        fun getManualNotificationById(notificationId: Long): nhc<ManualNotification> {
+            return getManualNotificationById.execute(notificationId).q2()
+        }
+
+        // Removes all manual notifications through the repository, not only the one being edited.
+        fun clearNotifications() {
+            notificationRepository.clearManualNotifications()
+        }
+
+        // Only the time is replaced. The enabled flag, the day flags and the rest are copied from
+        // the given notification.
+        fun updateManualNotificationTime(notification: ManualNotification, timeInMillis: Long) {
+            updateManualNotificationUseCase.execute(
+                notification.copy(timeInMillis = timeInMillis)
+            )
+        }
+    }

@@ -1,0 +1,106 @@
+package com.cyvodex.waterdrinking.utils
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import com.cyvodex.ad.AppStateObserver
+import com.cyvodex.ad.EventLogger
+import com.cyvodex.ad.GetCurrentSettingsPageUseCase
+import com.cyvodex.ad.GetIntervalTimeUseCase
+import com.cyvodex.ad.GetNotificationModeUseCase
+import com.cyvodex.ad.GetSleepTimeUseCase
+import com.cyvodex.ad.GetWakeUpTimeUseCase
+import com.cyvodex.ad.ObserveTargetStreakAndCompletionUseCase
+import com.cyvodex.ad.TimeFormatter
+import com.cyvodex.ad.ar
+import com.cyvodex.ad.ba0
+import com.cyvodex.ad.ia0
+import com.cyvodex.ad.nr
+import com.cyvodex.ad.ysb
+import javax.inject.Inject
+import javax.inject.Named
+
+class UserPropertyController @Inject constructor(
+    private val getNotificationModeUseCase: GetNotificationModeUseCase,
+    private val getCurrentSettingsPageUseCase: GetCurrentSettingsPageUseCase,
+    private val getWakeUpTimeUseCase: GetWakeUpTimeUseCase,
+    private val getSleepTimeUseCase: GetSleepTimeUseCase,
+    private val getIntervalTimeUseCase: GetIntervalTimeUseCase,
+    private val observeTargetStreakAndCompletionUseCase: ObserveTargetStreakAndCompletionUseCase,
+    private val eventLogger: EventLogger,
+    private val context: Context,
+    @Named("AppLifecycle") private val appLifecycle: Lifecycle,
+) : AppStateObserver {
+
+    /**
+     * Registers itself during construction, so just creating this class is enough for ON_RESUME to
+     * reach observeUserPropertyValues.
+     */
+    init {
+        appLifecycle.addObserver(this)
+    }
+
+    /**
+     * Called by appLifecycle on every ON_RESUME, not by this class. Each resume starts six new
+     * subscriptions that push current values to eventLogger. autoDispose bounds each subscription
+     * to appLifecycle.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    private fun observeUserPropertyValues() {
+        getNotificationModeUseCase.execute()
+            .Y1()
+            .o6(ysb.d())
+            .t4(nr.c())
+            .s(autoDispose())
+            .d { eventLogger.setNotificationMode(it) }
+
+        getCurrentSettingsPageUseCase.execute()
+            .R1()
+            .K5(ysb.d())
+            .h4(nr.c())
+            .p(autoDispose())
+            .d { eventLogger.setSettingsPage(it) }
+
+        // Wake-up and sleep times are logged as text produced by TimeFormatter.formatTime, which
+        // takes the context, rather than as raw values.
+        getWakeUpTimeUseCase.execute()
+            .R1()
+            .K5(ysb.d())
+            .h4(nr.c())
+            .p(autoDispose())
+            .d { eventLogger.setWakeUpTime(TimeFormatter.formatTime(it, context)) }
+
+        getSleepTimeUseCase.execute()
+            .R1()
+            .K5(ysb.d())
+            .h4(nr.c())
+            .p(autoDispose())
+            .d { eventLogger.setSleepTime(TimeFormatter.formatTime(it, context)) }
+
+        getIntervalTimeUseCase.execute()
+            .R1()
+            .K5(ysb.d())
+            .h4(nr.c())
+            .p(autoDispose())
+            .d { eventLogger.setIntervalTime(TimeFormatter.formatInterval(it).toString()) }
+
+        observeTargetStreakAndCompletionUseCase.execute()
+            .Y1()
+            .o6(ysb.d())
+            .t4(nr.c())
+            .s(autoDispose())
+            .d {
+                // Streak and completion come from the same emission, so both properties are set
+                // from one snapshot.
+                with(eventLogger) {
+                    setTargetStreak(it.targetStreak)
+                    setCompletion(it.completion)
+                }
+            }
+    }
+
+    // Ties subscriptions to the app lifecycle so they are disposed automatically.
+    fun <T> autoDispose(): ia0<T> = ba0.b(
+        ar.f(appLifecycle)
+    )
+}
