@@ -2,7 +2,7 @@ package com.cyvodex.consent.exceptions;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 @Keep
 public final class VendorMissingException extends Exception {
