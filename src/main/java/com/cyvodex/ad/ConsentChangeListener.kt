@@ -1,6 +1,6 @@
 package com.cyvodex.ad
 
 /** Told when the stored consent may have changed. */
-interface ConsentChangeListener {
+fun interface ConsentChangeListener {
     fun onConsentMayChanged()
 }

@@ -2,11 +2,20 @@ package com.cyvodex.ad;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+
 import com.cyvodex.consent.ConsentAdapter;
 import com.cyvodex.gdpr.didomi.DidomiActivity;
 
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.DidomiInitializeParameters;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets up the consent SDK and reports two flags through callbacks: onReady for whether the SDK is
@@ -34,9 +43,9 @@ public final class DidomiConsentManager {
             @NonNull Function1<? super Boolean, Unit> onReady,
             @NonNull Function1<? super Boolean, Unit> onShouldShow
     ) {
-        Intrinsics.p(application, "application");
-        Intrinsics.p(onReady, "onReady");
-        Intrinsics.p(onShouldShow, "onShouldShow");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(onReady, "onReady");
+        Intrinsics.checkNotNullParameter(onShouldShow, "onShouldShow");
 
         this.application = application;
         this.onReady = (Function1<Boolean, Unit>) onReady;
@@ -57,7 +66,7 @@ public final class DidomiConsentManager {
         }
 
         // Create the event listener on the fly
-        this.stateLazy = LazyKt.a(new ConsentStateInitializer());
+        this.stateLazy = LazyKt.lazy(new ConsentStateInitializer());
     }
 
     public static final Function1 getOnShouldShow(DidomiConsentManager manager) {
@@ -73,7 +82,7 @@ public final class DidomiConsentManager {
     }
 
     public final void initializeDidomi(@NonNull String noticeId) {
-        Intrinsics.p(noticeId, "noticeId");
+        Intrinsics.checkNotNullParameter(noticeId, "noticeId");
 
         // Both callbacks get false before setup starts. If setup throws, they stay false, because
         // only the onReady hook below ever reports true.
@@ -146,7 +155,7 @@ public final class DidomiConsentManager {
 
 
     public static void onConsentChanged(DidomiConsentManager manager) {
-        Intrinsics.p(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         Function1 callback = manager.onReady;
         Boolean ready = true;
         callback.invoke(ready);

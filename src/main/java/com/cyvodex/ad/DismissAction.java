@@ -6,6 +6,10 @@ import com.cyvodex.gdpr.didomi.DidomiActivity;
 
 import java.lang.ref.Reference;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * The dismiss action given to the event listener. It updates onShouldShow with the current
  * collectability, then finishes the consent activity if it is still open.

@@ -22,21 +22,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ConsentFlowManager private constructor(var application: Application) {
-    private val preferences = KeyValueStore()
+    private val preferences = KeyValueStore(application)
     private val configurationState = MutableStateFlow<DidomiConfiguration?>(null)
     private val viewTypeState = MutableStateFlow<DidomiViewType?>(null)
     private val initializedState = MutableStateFlow(false)
     private val showFlowState = MutableStateFlow(false)
 
     private val defaultConfiguration = DidomiConfiguration(
-        application.getString(R.string.gdprStringSlotB),
-        application.getString(R.string.gdprStringSlotA)
+        application.getString(R.string.b),
+        application.getString(R.string.a)
     )
 
     private val didomiHelper = DidomiConsentManager(
-        application = application,
-        initialized = { initializedState.value = it },
-        showConsentFlow = { showFlowState.value = it }
+        application,
+        { initializedState.value = it },
+        { showFlowState.value = it }
     )
 
     /**
