@@ -2,8 +2,8 @@ package com.cyvodex.ad.companion.base;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.Intrinsics;
-import com.cyvodex.ad.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 import com.cyvodex.ad.companion.configuration.model.AdType;
 import com.cyvodex.ad.companion.display.providers.controller.AdTypeFilter;
 
@@ -65,7 +65,7 @@ public interface AdTypeFilterController {
          * Set of currently active ad types.
          */
         @NonNull
-        public static HashSet<AdType> adTypes = new HashSet<>(AdType.getEntries());
+        public static HashSet<AdType> adTypes = new HashSet<>(java.util.Arrays.asList(AdType.values()));
 
         /**
          * Set of registered presenters.

@@ -1,11 +1,10 @@
 package com.cyvodex.ad.companion.base;
 
-import com.cyvodex.ad.CollectionUtils;
-import com.cyvodex.ad.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.cyvodex.ad.AdRotatorRequest;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.SetUtils;
-import com.cyvodex.ad.KotlinSourceMap;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.SourceDebugExtension;
 import com.cyvodex.ad.companion.configuration.model.AdType;
 import com.cyvodex.ad.companion.display.providers.controller.AdTypeFilter;
 
@@ -14,7 +13,7 @@ import java.util.Set;
 /**
  * Controller for managing ad type filtering for ad presenters.
  */
-@KotlinSourceMap("SMAP\nAdTypeFilterController.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AdTypeFilterController.kt\ncom/cyvodex/ad/companion/base/AdTypeFilterControllerImpl\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,96:1\n1869#2,2:97\n*S KotlinDebug\n*F\n+ 1 AdTypeFilterController.kt\ncom/cyvodex/ad/companion/base/AdTypeFilterControllerImpl\n*L\n64#1:97,2\n*E\n")
+@SourceDebugExtension("SMAP\nAdTypeFilterController.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AdTypeFilterController.kt\ncom/cyvodex/ad/companion/base/AdTypeFilterControllerImpl\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,96:1\n1869#2,2:97\n*S KotlinDebug\n*F\n+ 1 AdTypeFilterController.kt\ncom/cyvodex/ad/companion/base/AdTypeFilterControllerImpl\n*L\n64#1:97,2\n*E\n")
 public final class AdTypeFilterControllerImpl implements AdTypeFilterController {
 
     /**
@@ -24,8 +23,8 @@ public final class AdTypeFilterControllerImpl implements AdTypeFilterController 
      */
     public final synchronized void updateFilters(Set<? extends AdType> updatedAdTypes) {
         for (final AdTypeFilter presenter : AdTypeFilterController.Companion.getPresenters()) {
-            if (!CollectionUtils.intersect(presenter.getAdStack(false), updatedAdTypes).isEmpty()) {
-                boolean isCurrentAdTypeAllowed = CollectionUtils.contains(AdTypeFilterController.Companion.getAdTypes(), presenter.getCurrentAdType());
+            if (!CollectionsKt.intersect(presenter.getAdStack(false), updatedAdTypes).isEmpty()) {
+                boolean isCurrentAdTypeAllowed = CollectionsKt.contains(AdTypeFilterController.Companion.getAdTypes(), presenter.getCurrentAdType());
                 boolean isPresenterStackEmpty = presenter.getAdStack(true).isEmpty();
                 boolean isCurrentAdRunning = presenter.isCurrentAdRunning();
                 AdRotatorRequest request;
@@ -95,9 +94,9 @@ public final class AdTypeFilterControllerImpl implements AdTypeFilterController 
 
         // Ad types that were added or removed by the new filter
         final Set<? extends AdType> updatedAdTypes =
-                SetUtils.union(
-                        SetUtils.subtract(adTypeSet, AdTypeFilterController.Companion.getAdTypes()),
-                        SetUtils.subtract(AdTypeFilterController.Companion.getAdTypes(), adTypeSet)
+                CollectionsKt.union(
+                        CollectionsKt.subtract(adTypeSet, AdTypeFilterController.Companion.getAdTypes()),
+                        CollectionsKt.subtract(AdTypeFilterController.Companion.getAdTypes(), adTypeSet)
                 );
 
         // The difference must be computed before clearing. Example: current {A,B}, new {B,C} gives

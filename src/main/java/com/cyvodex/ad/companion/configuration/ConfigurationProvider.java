@@ -2,12 +2,12 @@ package com.cyvodex.ad.companion.configuration;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.Flow;
-import com.cyvodex.ad.Function0;
-import com.cyvodex.ad.Intrinsics;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable;
-import com.cyvodex.ad.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.Unit;
 
 import java.util.Map;
 

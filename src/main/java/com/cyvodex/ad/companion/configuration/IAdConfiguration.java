@@ -2,12 +2,12 @@ package com.cyvodex.ad.companion.configuration;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.Flow;
-import com.cyvodex.ad.Function0;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.functions.Function0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.ParentZone;
-import com.cyvodex.ad.Unit;
+import kotlin.Unit;
 import com.cyvodex.ad.companion.configuration.model.AdPlugConfig;
 import com.cyvodex.ad.companion.configuration.model.AdType;
 import com.cyvodex.ad.companion.configuration.model.ApplovinConfig;
@@ -22,11 +22,11 @@ import com.cyvodex.ad.companion.configuration.model.Zone;
 import com.cyvodex.ad.companion.configuration.model.extras.ContentUrlMapping;
 import com.cyvodex.ad.companion.configuration.model.initsettings.AdAdaptedInitSettings;
 import com.cyvodex.ad.companion.configuration.model.initsettings.AdManagerInitSettings;
-import com.cyvodex.ad.companion.configuration.model.initsettings.AdMobInitSettings;
+import com.cyvodex.ad.companion.configuration.model.AdMobInitSettings;
 import com.cyvodex.ad.companion.configuration.model.initsettings.ApplovinInitSettings;
-import com.cyvodex.ad.companion.configuration.model.initsettings.AppodealInitSettings;
+import com.cyvodex.ad.companion.configuration.model.AppodealInitSettings;
 import com.cyvodex.ad.companion.configuration.model.initsettings.IronSourceInitSettings;
-import com.cyvodex.ad.companion.configuration.model.initsettings.SmartInitSettings;
+import com.cyvodex.ad.companion.configuration.model.SmartInitSettings;
 import com.cyvodex.ad.companion.configuration.model.marginData.MarginsData;
 import com.cyvodex.ad.companion.display.feed.strategies.ImproveVisibilityStrategy;
 

@@ -1,13 +1,13 @@
 package com.cyvodex.ad.companion.util
 
 import androidx.annotation.Keep
-import com.cyvodex.ad.ChallengeProgressHolder
+import kotlin.Pair
 
 @Keep
 data class KeyValueString private constructor(val data: String) {
 
     @Keep
-    fun split(): ChallengeProgressHolder<String, String>? {
+    fun split(): Pair<String, String>? {
         return split(data)
     }
 
@@ -36,15 +36,15 @@ data class KeyValueString private constructor(val data: String) {
          * Splits at the first '=' only. "a=b=c" gives ("a", "b=c"). "a=" and "=b" give null
          * because the empty part is dropped.
          */
-        private fun split(s: String): ChallengeProgressHolder<String, String>? {
-            return s.split(delimiters = "=", ignoreCase = false, limit = 2)
+        private fun split(s: String): Pair<String, String>? {
+            return s.split("=", ignoreCase = false, limit = 2)
                 .filter {
                     it.length > 0
                 }
                 .takeIf {
                     it.size == 2
                 }?.let {
-                    ChallengeProgressHolder(it.get(0), it.get(1))
+                    Pair(it.get(0), it.get(1))
                 }
         }
     }

@@ -2,12 +2,12 @@ package com.cyvodex.ad.companion.configuration.model;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.DefaultConstructorMarker;
-import com.cyvodex.ad.EnumEntries;
-import com.cyvodex.ad.EnumEntriesKt;
-import com.cyvodex.ad.Intrinsics;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Each constant carries the name used in configuration data, which is not always the constant name
@@ -50,6 +50,12 @@ public enum AdFormat {
         return this.formatName;
     }
 
+    /** Static entry for Kotlin callers of the companion. */
+    @NonNull
+    public static AdFormat fromFormatName(@Nullable String formatName) {
+        return Companion.fromFormatName(formatName);
+    }
+
     public static final class Companion {
 
         private Companion() {
@@ -61,7 +67,7 @@ public enum AdFormat {
 
         // REWARDED and APP_OPEN are not matched here and resolve to UNKNOWN.
         @NonNull
-        public final AdFormat fromFormatName(@Nullable2 String formatName) {
+        public final AdFormat fromFormatName(@Nullable String formatName) {
             // Names are compared one by one in this fixed order. A name matches a constant only
             // when it is exactly that constant's format name. Any other value falls through to
             // UNKNOWN.

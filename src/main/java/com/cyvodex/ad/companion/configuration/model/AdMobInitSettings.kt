@@ -1,18 +1,18 @@
 package com.cyvodex.ad.companion.configuration.model
 
 import androidx.annotation.Keep
-import unnamed.om2
-import unnamed.toStringMap
+import com.google.gson.annotations.SerializedName
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 
 @Keep
 data class AdMobInitSettings(
-    @om2("adMobAppId")
+    @SerializedName("adMobAppId")
     private val _adMobAppId: String?,
-    @om2("bannerAdUnits")
+    @SerializedName("bannerAdUnits")
     val _bannerAdUnits: String?,
-    @om2("nativeAdUnits")
+    @SerializedName("nativeAdUnits")
     val _nativeAdUnits: String?,
-    @om2("interstitialAdUnits")
+    @SerializedName("interstitialAdUnits")
     val _interstitialAdUnits: String?
 ) {
 

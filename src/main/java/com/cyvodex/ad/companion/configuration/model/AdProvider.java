@@ -3,13 +3,13 @@ package com.cyvodex.ad.companion.configuration.model;
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.cyvodex.ad.DefaultConstructorMarker;
-import com.cyvodex.ad.EnumEntries;
-import com.cyvodex.ad.EnumEntriesKt;
-import com.cyvodex.ad.Intrinsics;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.SourceDebugExtension;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 @Keep
 public enum AdProvider {
@@ -62,6 +62,12 @@ public enum AdProvider {
         return this.providerName;
     }
 
+    /** Static entry for Kotlin callers of the companion. */
+    @NonNull
+    public static AdProvider parseStringToAdProvider(@Nullable String adProviderString) {
+        return Companion.parseStringToAdProvider(adProviderString);
+    }
+
     @Keep
     @SourceDebugExtension("SMAP\nAdProvider.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AdProvider.kt\ncom/cyvodex/ad/companion/configuration/model/AdProvider$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,53:1\n1#2:54\n*E\n")
     public static final class Companion {
@@ -75,7 +81,7 @@ public enum AdProvider {
 
         @Keep
         @NonNull
-        public final AdProvider parseStringToAdProvider(@Nullable2 String adProviderString) {
+        public final AdProvider parseStringToAdProvider(@Nullable String adProviderString) {
             // Scans in declaration order with an exact, case-sensitive match. For example, "gam"
             // gives ADMANAGER, while "ADMOB" or "google" give UNKNOWN.
             AdProvider[] enumArray = AdProvider.values();

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Checks;
-import unnamed.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public enum AdType {
@@ -60,6 +60,12 @@ public enum AdType {
         return this.provider.getProviderName() + "_" + this.format.getFormatName();
     }
 
+    /** Static entry for Kotlin callers of the companion. */
+    @NotNull
+    public static AdType fromString(@Nullable String value) {
+        return Companion.fromString(value);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -67,7 +73,7 @@ public enum AdType {
         /**
          * The marker argument is ignored; this only reaches the private constructor.
          */
-        public Companion(DefaultsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -78,43 +84,43 @@ public enum AdType {
         @NotNull
         public final AdType fromString(@Nullable String value) {
             // compared in declaration order; anything unmatched is UNKNOWN
-            if (Checks.areEqual(value, AdType.SMART_BANNER.toString())) {
+            if (Intrinsics.areEqual(value, AdType.SMART_BANNER.toString())) {
                 return AdType.SMART_BANNER;
             }
-            if (Checks.areEqual(value, AdType.SMART_TEST_BANNER.toString())) {
+            if (Intrinsics.areEqual(value, AdType.SMART_TEST_BANNER.toString())) {
                 return AdType.SMART_TEST_BANNER;
             }
-            if (Checks.areEqual(value, AdType.SMART_RECTANGLE.toString())) {
+            if (Intrinsics.areEqual(value, AdType.SMART_RECTANGLE.toString())) {
                 return AdType.SMART_RECTANGLE;
             }
-            if (Checks.areEqual(value, AdType.SMART_NATIVE.toString())) {
+            if (Intrinsics.areEqual(value, AdType.SMART_NATIVE.toString())) {
                 return AdType.SMART_NATIVE;
             }
-            if (Checks.areEqual(value, AdType.SMART_INTERSTITIAL.toString())) {
+            if (Intrinsics.areEqual(value, AdType.SMART_INTERSTITIAL.toString())) {
                 return AdType.SMART_INTERSTITIAL;
             }
-            if (Checks.areEqual(value, AdType.APPODEAL_BANNER.toString())) {
+            if (Intrinsics.areEqual(value, AdType.APPODEAL_BANNER.toString())) {
                 return AdType.APPODEAL_BANNER;
             }
-            if (Checks.areEqual(value, AdType.APPODEAL_RECTANGLE.toString())) {
+            if (Intrinsics.areEqual(value, AdType.APPODEAL_RECTANGLE.toString())) {
                 return AdType.APPODEAL_RECTANGLE;
             }
-            if (Checks.areEqual(value, AdType.APPODEAL_NATIVE.toString())) {
+            if (Intrinsics.areEqual(value, AdType.APPODEAL_NATIVE.toString())) {
                 return AdType.APPODEAL_NATIVE;
             }
-            if (Checks.areEqual(value, AdType.APPODEAL_INTERSTITIAL.toString())) {
+            if (Intrinsics.areEqual(value, AdType.APPODEAL_INTERSTITIAL.toString())) {
                 return AdType.APPODEAL_INTERSTITIAL;
             }
-            if (Checks.areEqual(value, AdType.ADMOB_BANNER.toString())) {
+            if (Intrinsics.areEqual(value, AdType.ADMOB_BANNER.toString())) {
                 return AdType.ADMOB_BANNER;
             }
-            if (Checks.areEqual(value, AdType.ADMOB_RECTANGLE.toString())) {
+            if (Intrinsics.areEqual(value, AdType.ADMOB_RECTANGLE.toString())) {
                 return AdType.ADMOB_RECTANGLE;
             }
-            if (Checks.areEqual(value, AdType.ADMOB_NATIVE.toString())) {
+            if (Intrinsics.areEqual(value, AdType.ADMOB_NATIVE.toString())) {
                 return AdType.ADMOB_NATIVE;
             }
-            if (Checks.areEqual(value, AdType.ADMOB_INTERSTITIAL.toString())) {
+            if (Intrinsics.areEqual(value, AdType.ADMOB_INTERSTITIAL.toString())) {
                 return AdType.ADMOB_INTERSTITIAL;
             }
             return AdType.UNKNOWN;

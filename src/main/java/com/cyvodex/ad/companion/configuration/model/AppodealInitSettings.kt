@@ -1,16 +1,16 @@
 package com.cyvodex.ad.companion.configuration.model
 
 import androidx.annotation.Keep
-import unnamed.om2
-import unnamed.toStringMap
+import com.google.gson.annotations.SerializedName
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 
 @Keep
 data class AppodealInitSettings(
-    @om2("apiKey")
+    @SerializedName("apiKey")
     private val _apiKey: String?,
-    @om2("placementList")
+    @SerializedName("placementList")
     private val _placementList: String?,
-    @om2("placementCloneCount")
+    @SerializedName("placementCloneCount")
     val placementCloneCount: Int
 ) {
 

@@ -2,13 +2,13 @@ package com.cyvodex.ad.companion.configuration.model;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.DefaultConstructorMarker;
-import com.cyvodex.ad.EnumEntries;
-import com.cyvodex.ad.EnumEntriesKt;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.SourceDebugExtension;
-import com.cyvodex.ad.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -41,7 +41,7 @@ public enum BannerSizeVariant {
 
         // Case-insensitive lookup by constant name, BASELINE when nothing matches.
         @NonNull
-        public final BannerSizeVariant fromName(@Nullable2 String name) {
+        public final BannerSizeVariant fromName(@Nullable String name) {
             // For example, "anchoredadaptive" and "ANCHOREDADAPTIVE" both give AnchoredAdaptive.
             // "baseline" or "fixed" give BASELINE.
             Iterator<BannerSizeVariant> iterator = BannerSizeVariant.getEntries().iterator();

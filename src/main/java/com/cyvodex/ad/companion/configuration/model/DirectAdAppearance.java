@@ -2,7 +2,7 @@ package com.cyvodex.ad.companion.configuration.model;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Every colour is returned as a non-null String. Parsing it into a colour value is left to the

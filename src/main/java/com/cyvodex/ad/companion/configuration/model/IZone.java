@@ -2,8 +2,8 @@ package com.cyvodex.ad.companion.configuration.model;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @Keep
 public interface IZone {
@@ -13,8 +13,8 @@ public interface IZone {
     /**
      * A null result means no rate is set for that ad type. adType itself may be null.
      */
-    @Nullable2
-    Integer getRefreshRate(@Nullable2 AdType adType);
+    @Nullable
+    Integer getRefreshRate(@Nullable AdType adType);
 
     boolean isChildZone();
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.cyvodex.ad.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -22,8 +22,8 @@ public final class ParentZoneDeserializer implements JsonDeserializer<ParentZone
     public final TypeToken<ZoneDetails[]> zoneArrayType = TypeToken.get(ZoneDetails[].class);
 
     @Override
-    @Nullable2
-    public ParentZoneDetails deserialize(@Nullable2 JsonElement json, @Nullable2 Type typeOfT, @Nullable2 JsonDeserializationContext context) {
+    @Nullable
+    public ParentZoneDetails deserialize(@Nullable JsonElement json, @Nullable Type typeOfT, @Nullable JsonDeserializationContext context) {
         if (json != null) {
             try {
                 JsonObject jsonObject = json.getAsJsonObject();

@@ -30,18 +30,18 @@ data class ParentZoneDetails(
         get() = when (extras?.get(IMPROVE_VISIBILITY_STRATEGY_EXTRAS_KEY) as? String) {
             BLOCKER_WITH_PROGRESS_EXTRAS_VALUE -> {
                 ImproveVisibilityStrategy.BlockUserInputAndShowProgress(
-                    providersFilter = supportedProvidersFilter
+                    supportedProvidersFilter
                 )
             }
 
             BOUNCE_FIRST_SWIPE_EXTRAS_VALUE -> {
                 ImproveVisibilityStrategy.BounceFirstSwipe(
-                    providersFilter = supportedProvidersFilter
+                    supportedProvidersFilter
                 )
             }
 
             else -> {
-                ImproveVisibilityStrategy.NoStrategy
+                ImproveVisibilityStrategy.NoStrategy.INSTANCE
             }
         }
 
@@ -96,7 +96,7 @@ data class ParentZoneDetails(
     private fun hasAtLeastOneChildWithNotEmptyStack(): Boolean {
         children.forEach {
             it.adStack.forEach { adType ->
-                if (adType in with(AdTypeFilterController) { supportedAdTypes() }) {
+                if (adType in AdTypeFilterController.Companion.adTypes) {
                     return true
                 }
             }

@@ -1,17 +1,17 @@
 package com.cyvodex.ad.companion.configuration.model
 
 import androidx.annotation.Keep
-import unnamed.om2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ParentZoneInfo(
-    @om2("count")
+    @SerializedName("count")
     val count: Int,
-    @om2("start")
+    @SerializedName("start")
     val start: Int,
-    @om2("offset")
+    @SerializedName("offset")
     val offset: Int,
-    @om2("prefetch")
+    @SerializedName("prefetch")
     val prefetch: Int
 ) {
 

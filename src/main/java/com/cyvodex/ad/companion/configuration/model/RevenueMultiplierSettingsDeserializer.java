@@ -4,13 +4,13 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.cyvodex.ad.ChallengeProgressHolder;
-import com.cyvodex.ad.CollectionsKt;
-import com.cyvodex.ad.MapsKt;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.RangesKt;
-import com.cyvodex.ad.SourceDebugExtension;
-import com.cyvodex.ad.TuplesKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import androidx.annotation.Nullable;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.TuplesKt;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -19,8 +19,8 @@ import java.util.Map;
 @SourceDebugExtension("SMAP\nRevenueMultiplierSettings.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RevenueMultiplierSettings.kt\ncom/cyvodex/ad/companion/configuration/model/RevenueMultiplierSettingsDeserializer\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,39:1\n1193#2,2:40\n1267#2,4:42\n*S KotlinDebug\n*F\n+ 1 RevenueMultiplierSettings.kt\ncom/cyvodex/ad/companion/configuration/model/RevenueMultiplierSettingsDeserializer\n*L\n30#1:40,2\n30#1:42,4\n*E\n")
 public final class RevenueMultiplierSettingsDeserializer implements JsonDeserializer<RevenueMultiplierSettings> {
     @Override
-    @Nullable2
-    public RevenueMultiplierSettings deserialize(@Nullable2 JsonElement json, @Nullable2 Type typeOfT, @Nullable2 JsonDeserializationContext context) {
+    @Nullable
+    public RevenueMultiplierSettings deserialize(@Nullable JsonElement json, @Nullable Type typeOfT, @Nullable JsonDeserializationContext context) {
         if (json != null) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (jsonObject != null) {
@@ -35,7 +35,7 @@ public final class RevenueMultiplierSettingsDeserializer implements JsonDeserial
                     // Keys are matched exactly and case-sensitively. Every unrecognised key
                     // becomes UNKNOWN, so with several such keys the last multiplier overwrites
                     // the earlier ones.
-                    ChallengeProgressHolder challengeProgressHolder = TuplesKt.to(AdProvider.Companion.parseStringToAdProvider((String) entry.getKey()),
+                    Pair challengeProgressHolder = TuplesKt.to(AdProvider.Companion.parseStringToAdProvider((String) entry.getKey()),
                             ((JsonElement) entry.getValue()).getAsDouble());
                     result.put(challengeProgressHolder.getFirst(), challengeProgressHolder.getSecond());
                 }

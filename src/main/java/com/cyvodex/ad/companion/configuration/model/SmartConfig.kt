@@ -1,7 +1,7 @@
 package com.cyvodex.ad.companion.configuration.model
 
 import androidx.annotation.Keep
-import com.cyvodex.ad.JI2
+import kotlin.Pair
 
 /**
  * The lists are mutable, so entries can be added after construction; the layout variant defaults
@@ -10,9 +10,9 @@ import com.cyvodex.ad.JI2
 @Keep
 data class SmartConfig(
 
-    var AdForceScale: MutableList<JI2<String, String>> = mutableListOf(),
+    var AdForceScale: MutableList<Pair<String, String>> = mutableListOf(),
 
-    var ForceNoScale: MutableList<JI2<String, String>> = mutableListOf(),
+    var ForceNoScale: MutableList<Pair<String, String>> = mutableListOf(),
 
     var bannerLayoutVariant: Int = DEFAULT_BANNER_LAYOUT_VARIANT
 ) {

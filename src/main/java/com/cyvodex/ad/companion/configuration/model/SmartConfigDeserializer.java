@@ -4,10 +4,10 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.cyvodex.ad.ChallengeProgressHolder;
-import com.cyvodex.ad.EmptyCollections;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.companion.configuration.utils.ParseUtilKt;
 
 import java.lang.reflect.Type;
@@ -22,7 +22,7 @@ import java.util.Map;
 public final class SmartConfigDeserializer implements JsonDeserializer<SmartConfig> {
     @Override
     @NonNull
-    public SmartConfig deserialize(@Nullable2 JsonElement json, @Nullable2 Type typeOfT, @Nullable2 JsonDeserializationContext context) {
+    public SmartConfig deserialize(@Nullable JsonElement json, @Nullable Type typeOfT, @Nullable JsonDeserializationContext context) {
         if (json != null) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (jsonObject != null) {
@@ -32,15 +32,15 @@ public final class SmartConfigDeserializer implements JsonDeserializer<SmartConf
                 return new SmartConfig(this.parsePairList(jsonObject.get("forceScale")), this.parsePairList(jsonObject.get("forceNoScale")), (jsonElement = jsonObject.get("bannerLayoutVariant")) != null ? jsonElement.getAsInt() : 2);
             }
         }
-        return new SmartConfig(null, null, 0, 7, null);
+        return new SmartConfig();
     }
 
     /**
      * Splits on ';' into entries and each entry on '='. A missing element gives an empty list
      * rather than null.
      */
-    public final List<ChallengeProgressHolder<String, String>> parsePairList(JsonElement jsonElement) {
-        List<ChallengeProgressHolder<String, String>> list;
+    public final List<Pair<String, String>> parsePairList(JsonElement jsonElement) {
+        List<Pair<String, String>> list;
         if (jsonElement != null) {
             String string = jsonElement.getAsString();
             if (string != null) {
@@ -48,7 +48,7 @@ public final class SmartConfigDeserializer implements JsonDeserializer<SmartConf
                 if (list != null) return list;
             }
         }
-        list = EmptyCollections.emptyList();
+        list = CollectionsKt.emptyList();
         return list;
     }
 

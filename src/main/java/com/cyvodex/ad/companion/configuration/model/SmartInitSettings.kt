@@ -2,23 +2,23 @@ package com.cyvodex.ad.companion.configuration.model
 
 import androidx.annotation.Keep
 import kotlin.math.absoluteValue
-import unnamed.expand
-import unnamed.format
-import unnamed.om2
-import unnamed.toStringMap
+import com.cyvodex.ad.companion.configuration.utils.expand
+import com.cyvodex.ad.companion.configuration.utils.format
+import com.google.gson.annotations.SerializedName
+import com.cyvodex.ad.companion.configuration.utils.toStringMap
 
 /**
  * url and siteId default to null, so they may be absent; isValid then reports false.
  */
 @Keep
 data class SmartInitSettings(
-    @om2("url")
+    @SerializedName("url")
     private val _url: String? = null,
-    @om2("siteId")
+    @SerializedName("siteId")
     private val _siteId: Int? = null,
-    @om2("formatList")
+    @SerializedName("formatList")
     private val _formatList: String?,
-    @om2("pageList")
+    @SerializedName("pageList")
     private val _pageList: String?
 ) {
 

@@ -52,7 +52,7 @@ data class Zone(
      * removed unless the zone's extras ignore the filter.
      */
     fun getAdStack(dropOrphans: Boolean = true): List<AdType> = zoneDetails.adStack.toList().mapNotNull { adType ->
-        if (!dropOrphans || shouldIgnoreAdTypeFilter() || AdTypeFilterController.adTypes.contains(adType)) adType else null
+        if (!dropOrphans || shouldIgnoreAdTypeFilter() || AdTypeFilterController.Companion.adTypes.contains(adType)) adType else null
     }
 
     private fun shouldIgnoreAdTypeFilter(): Boolean {

@@ -5,10 +5,9 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.cyvodex.ad.EmptyMaps;
-import com.cyvodex.ad.MapsKt;
-import com.cyvodex.ad.Nullable2;
-import com.cyvodex.ad.SourceDebugExtension;
+import kotlin.collections.MapsKt;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.SourceDebugExtension;
 import com.cyvodex.ad.companion.configuration.utils.ParseUtilKt;
 
 import java.lang.reflect.Type;
@@ -27,8 +26,8 @@ public final class ZoneDetailsDeserializer implements JsonDeserializer<ZoneDetai
     public final TypeToken<Map<?, ?>> mapType = (TypeToken) TypeToken.get(Map.class);
 
     @Override
-    @Nullable2
-    public ZoneDetails deserialize(@Nullable2 JsonElement json, @Nullable2 Type typeOfT, @Nullable2 JsonDeserializationContext context) {
+    @Nullable
+    public ZoneDetails deserialize(@Nullable JsonElement json, @Nullable Type typeOfT, @Nullable JsonDeserializationContext context) {
         Map extras = null;
         if (json != null) {
             JsonObject jsonObject = json.getAsJsonObject();
@@ -62,11 +61,11 @@ public final class ZoneDetailsDeserializer implements JsonDeserializer<ZoneDetai
                             refreshRates.put(entry.getKey(), ((Number) entry.getValue()).intValue());
                         }
                     } else {
-                        refreshRates = EmptyMaps.emptyMap();
+                        refreshRates = MapsKt.emptyMap();
                     }
                 } else {
                     // Without a context, the zone gets no refresh rates and no extras.
-                    refreshRates = EmptyMaps.emptyMap();
+                    refreshRates = MapsKt.emptyMap();
                 }
                 RefreshRateSettings refreshRateSettings = new RefreshRateSettings(refreshRates);
                 if (context != null) {

@@ -2,7 +2,7 @@ package com.cyvodex.ad.companion.display.lock;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.NonNull;
+import androidx.annotation.NonNull;
 
 @Keep
 public interface GlobalLock {

@@ -5,31 +5,31 @@ import androidx.annotation.Keep;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.de6;
-import unnamed.om2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class DebugInfo {
-    @om2("ApplicationId")
+    @SerializedName("ApplicationId")
     @NotNull
     private final String applicationId;
 
-    @om2("AdId")
+    @SerializedName("AdId")
     @Nullable
     private final String advertisingId;
 
-    @om2("Provider")
+    @SerializedName("Provider")
     @NotNull
     private final String provider;
 
-    @om2("Placement")
+    @SerializedName("Placement")
     @NotNull
     private final String placement;
 
-    @om2("Success")
+    @SerializedName("Success")
     private final int success;
 
-    @om2("AdResult")
+    @SerializedName("AdResult")
     @Nullable
     private final String adResult;
 
@@ -38,9 +38,9 @@ public final class DebugInfo {
      * may be null, and success is stored as given.
      */
     public DebugInfo(@NotNull String applicationId, @Nullable String advertisingId, @NotNull String provider, @NotNull String placement, int success, @Nullable String adResult) {
-        de6.h(applicationId, "applicationId");
-        de6.h(provider, "provider");
-        de6.h(placement, "placement");
+        Intrinsics.checkNotNullParameter(applicationId, "applicationId");
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(placement, "placement");
         this.applicationId = applicationId;
         this.advertisingId = advertisingId;
         this.provider = provider;

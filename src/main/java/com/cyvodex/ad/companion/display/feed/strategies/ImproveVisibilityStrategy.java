@@ -2,10 +2,10 @@ package com.cyvodex.ad.companion.display.feed.strategies;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.DefaultConstructorMarker;
-import com.cyvodex.ad.Intrinsics;
-import com.cyvodex.ad.NotNull;
-import com.cyvodex.ad.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.companion.configuration.model.AdProvider;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public abstract class ImproveVisibilityStrategy {
         public final BounceFirstSwipe copy(@NotNull List<? extends AdProvider> list) {
             // The null check runs before construction; the constructor checks the same argument
             // again.
-            Intrinsics.p(list, "supportedProviders");
+            Intrinsics.checkNotNullParameter(list, "supportedProviders");
             return new BounceFirstSwipe(list);
         }
 
@@ -121,7 +121,7 @@ public abstract class ImproveVisibilityStrategy {
          */
         public BounceFirstSwipe(@NotNull List<? extends AdProvider> list) {
             super(null);
-            Intrinsics.p(list, "supportedProviders");
+            Intrinsics.checkNotNullParameter(list, "supportedProviders");
             // The cast only narrows the wildcard type and is unchecked.
             this.supportedProviders = (List<AdProvider>) list;
         }
@@ -142,7 +142,7 @@ public abstract class ImproveVisibilityStrategy {
 
         @NotNull
         public final BlockUserInputAndShowProgress copy(@NotNull List<? extends AdProvider> list) {
-            Intrinsics.p(list, "supportedProviders");
+            Intrinsics.checkNotNullParameter(list, "supportedProviders");
             return new BlockUserInputAndShowProgress(list);
         }
 
@@ -187,7 +187,7 @@ public abstract class ImproveVisibilityStrategy {
 
         public BlockUserInputAndShowProgress(@NotNull List<? extends AdProvider> list) {
             super(null);
-            Intrinsics.p(list, "supportedProviders");
+            Intrinsics.checkNotNullParameter(list, "supportedProviders");
             this.supportedProviders = (List<AdProvider>) list;
         }
     }
