@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 import android.os.Bundle;
 
 /* compiled from: FirebaseAnalyticsEvent.kt */

@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Single entry point for building analytics events. Callers only see AnalyticsEvent, so the
  * concrete event classes can change without touching call sites.
@@ -45,7 +49,7 @@ public final class AdEventFactory {
     }
 
     @NonNull
-    public final AnalyticsEvent createAdImpressionRevenueInternalEvent(@NonNull AdRevenueData adRevenueData, @Nullable2 Boolean bool) {
+    public final AnalyticsEvent createAdImpressionRevenueInternalEvent(@NonNull AdRevenueData adRevenueData, @Nullable Boolean bool) {
         Intrinsics.checkNotNullParameter(adRevenueData, "adRevenueData");
         return new ImpressionRevenueInternalEvent(adRevenueData, bool);
     }

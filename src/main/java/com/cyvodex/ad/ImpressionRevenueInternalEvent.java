@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 /* compiled from: FirebaseAnalyticsEvent.kt */
