@@ -2,7 +2,7 @@ package com.cyvodex.ad.companion.base;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Callback interface for handling intercepted URLs.

@@ -2,9 +2,9 @@ package com.cyvodex.ad.companion.base.analytics;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.EnumEntries;
-import com.cyvodex.ad.EnumEntriesFactory;
-import com.cyvodex.ad.NonNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import androidx.annotation.NonNull;
 
 /**
  * Enum representing the state of the advert controller.
@@ -35,5 +35,5 @@ public enum AdvertControllerState {
      * Built once from values() when the class loads. getEntries returns this same object, whereas
      * each values() call creates a new array.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

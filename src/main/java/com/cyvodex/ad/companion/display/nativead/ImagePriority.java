@@ -2,9 +2,9 @@ package com.cyvodex.ad.companion.display.nativead;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.EnumEntries;
-import com.cyvodex.ad.EnumEntriesKt;
+import androidx.annotation.NonNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum ImagePriority {
