@@ -1,5 +1,23 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import kotlin.Unit;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.cyvodex.domain.model.BadgePoints;
@@ -28,18 +46,18 @@ public final class BadgeDaoImpl implements BadgeDao {
 
   public final CalendarConverter calendarConverter = new CalendarConverter();
 
-  public final DeletionOrUpdateAdapter<BadgeEntity> deleteAdapter;
+  public final EntityDeletionOrUpdateAdapter<BadgeEntity> deleteAdapter;
 
-  public final DeletionOrUpdateAdapter<BadgeEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<BadgeEntity> updateAdapter;
 
   public final SharedSQLiteStatement deleteAllStatement;
 
-  public BadgeDaoImpl(@NonNull3 final RoomDatabase database) {
+  public BadgeDaoImpl(@NonNull final RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<BadgeEntity>(database) {
       @Override
-      @NonNull3
-      public String e() {
+      @NonNull
+      public String createQuery() {
         // A localId of 0 is bound through nullif as NULL, so an entity without an assigned localId
         // never stores 0 in that column. OR REPLACE means a conflicting existing row is replaced
         // instead of the insert failing.
@@ -47,8 +65,8 @@ public final class BadgeDaoImpl implements BadgeDao {
       }
 
       @Override
-      public void i(@NonNull3 final SqlStatement statement,
-          @NonNull3 final BadgeEntity entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final BadgeEntity entity) {
         // Parameter positions 1 to 7 follow the column list of the INSERT above. Changing one side
         // means changing the other.
         statement.bindLong(1, entity.getBadgeId());
@@ -81,32 +99,32 @@ public final class BadgeDaoImpl implements BadgeDao {
         statement.bindLong(7, entity.getLocalId());
       }
     };
-    this.deleteAdapter = new DeletionOrUpdateAdapter<BadgeEntity>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<BadgeEntity>(database) {
       @Override
-      @NonNull3
-      public String e() {
+      @NonNull
+      public String createQuery() {
         // Rows are matched by localId only. The other entity fields play no part in the delete.
         return "DELETE FROM `Badges` WHERE `localId` = ?";
       }
 
       @Override
-      public void bind(@NonNull3 final SqlStatement statement,
-          @NonNull3 final BadgeEntity entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final BadgeEntity entity) {
         statement.bindLong(1, entity.getLocalId());
       }
     };
-    this.updateAdapter = new DeletionOrUpdateAdapter<BadgeEntity>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<BadgeEntity>(database) {
       @Override
-      @NonNull3
-      public String e() {
+      @NonNull
+      public String createQuery() {
         // The row is found by localId and every column, localId included, is overwritten. OR
         // REPLACE lets a constraint conflict remove the other row instead of aborting the update.
         return "UPDATE OR REPLACE `Badges` SET `badgeId` = ?,`originalName` = ?,`resourceKey` = ?,`pointsToAcquire` = ?,`isSingleProgress` = ?,`trigger` = ?,`localId` = ? WHERE `localId` = ?";
       }
 
       @Override
-      public void bind(@NonNull3 final SqlStatement statement,
-          @NonNull3 final BadgeEntity entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final BadgeEntity entity) {
         statement.bindLong(1, entity.getBadgeId());
         if (entity.getOriginalName() == null) {
           statement.bindNull(2);
@@ -140,8 +158,8 @@ public final class BadgeDaoImpl implements BadgeDao {
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      @NonNull3
-      public String e() {
+      @NonNull
+      public String createQuery() {
         // There is no WHERE clause, so every badge row is removed.
         final String _query = "\n"
             + "            DELETE FROM Badges\n"
@@ -155,131 +173,131 @@ public final class BadgeDaoImpl implements BadgeDao {
   public long insertAndReturnId(final BadgeEntity badge) {
     // The same shape is used in every write below. Q is reached only when the write returns
     // normally, and k runs in the finally whether or not the write threw.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final long _result = insertAdapter.m(badge);
-      database.Q();
+      final long _result = insertAdapter.insertAndReturnId(badge);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertAndReturnIds(final List<? extends BadgeEntity> badges) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final List<Long> _result = insertAdapter.r(badges);
-      database.Q();
+      final List<Long> _result = insertAdapter.insertAndReturnIdsList(badges);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertArrayAndReturnIds(final BadgeEntity... badges) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final List<Long> _result = insertAdapter.s(badges);
-      database.Q();
+      final List<Long> _result = insertAdapter.insertAndReturnIdsList(badges);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(final BadgeEntity badge) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deleteAdapter.handle(badge);
-      database.Q();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll(final List<? extends BadgeEntity> badges) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.handleAll(badges);
-      database.Q();
+      deleteAdapter.handleMultiple(badges);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteArray(final BadgeEntity... badges) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.handleArray(badges);
-      database.Q();
+      deleteAdapter.handleMultiple(badges);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(final BadgeEntity badge) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       updateAdapter.handle(badge);
-      database.Q();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final List<? extends BadgeEntity> badges) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.handleAll(badges);
-      database.Q();
+      updateAdapter.handleMultiple(badges);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateArray(final BadgeEntity... badges) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.handleArray(badges);
-      database.Q();
+      updateAdapter.handleMultiple(badges);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAllBadges() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction and handed back through h in the outer
     // finally. It is returned even when the delete or the transaction calls throw.
-    final SqlStatement _stmt = deleteAllStatement.b();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
-        database.Q();
+        database.setTransactionSuccessful();
       } finally {
-        database.k();
+        database.endTransaction();
       }
     } finally {
-      deleteAllStatement.h(_stmt);
+      deleteAllStatement.release(_stmt);
     }
   }
 
@@ -288,26 +306,26 @@ public final class BadgeDaoImpl implements BadgeDao {
     final String _sql = "\n"
         + "           SELECT * FROM Badges\n"
         + "        ";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // BadgesProgress is listed next to Badges because the result also carries the progress rows.
-    return androidx.room.h.a(database, false, new String[] {"BadgesProgress","Badges"}, new Callable<List<BadgeWithProgress2>>() {
+    return androidx.room.RxRoom.createFlowable(database, false, new String[] {"BadgesProgress","Badges"}, new Callable<List<BadgeWithProgress2>>() {
       @Override
-      @NonNull3
+      @NonNull
       public List<BadgeWithProgress2> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, true, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, true, null);
         try {
           // Column indexes are looked up by name once and reused for every row. A missing column
           // throws here rather than part-way through the rows.
-          final int _cursorIndexOfBadgeId = CursorHelper.getColumnIndexOrThrow(_cursor, "badgeId");
-          final int _cursorIndexOfOriginalName = CursorHelper.getColumnIndexOrThrow(_cursor, "originalName");
-          final int _cursorIndexOfResourceKey = CursorHelper.getColumnIndexOrThrow(_cursor, "resourceKey");
-          final int _cursorIndexOfPointsToAcquire = CursorHelper.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
-          final int _cursorIndexOfIsSingleProgress = CursorHelper.getColumnIndexOrThrow(_cursor, "isSingleProgress");
-          final int _cursorIndexOfTrigger = CursorHelper.getColumnIndexOrThrow(_cursor, "trigger");
-          final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+          final int _cursorIndexOfBadgeId = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+          final int _cursorIndexOfResourceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceKey");
+          final int _cursorIndexOfPointsToAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
+          final int _cursorIndexOfIsSingleProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "isSingleProgress");
+          final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           // The first pass creates one empty list per distinct badgeId. The progress query then
           // runs once for all badges instead of once per row.
-          final LongArrayMap<ArrayList<BadgeProgress>> _collectionBadgesProgress = new LongArrayMap<ArrayList<BadgeProgress>>();
+          final LongSparseArray<ArrayList<BadgeProgress>> _collectionBadgesProgress = new LongSparseArray<ArrayList<BadgeProgress>>();
           while (_cursor.moveToNext()) {
             final long _tmpKey = _cursor.getLong(_cursorIndexOfBadgeId);
             if ( !_collectionBadgesProgress.containsKey(_tmpKey)) {
@@ -389,20 +407,20 @@ public final class BadgeDaoImpl implements BadgeDao {
     final String _sql = "\n"
         + "           SELECT * FROM Badges\n"
         + "        ";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
-    return androidx.room.h.a(database, false, new String[] {"Badges"}, new Callable<List<BadgeEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.RxRoom.createFlowable(database, false, new String[] {"Badges"}, new Callable<List<BadgeEntity>>() {
       @Override
-      @NonNull3
+      @NonNull
       public List<BadgeEntity> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfBadgeId = CursorHelper.getColumnIndexOrThrow(_cursor, "badgeId");
-          final int _cursorIndexOfOriginalName = CursorHelper.getColumnIndexOrThrow(_cursor, "originalName");
-          final int _cursorIndexOfResourceKey = CursorHelper.getColumnIndexOrThrow(_cursor, "resourceKey");
-          final int _cursorIndexOfPointsToAcquire = CursorHelper.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
-          final int _cursorIndexOfIsSingleProgress = CursorHelper.getColumnIndexOrThrow(_cursor, "isSingleProgress");
-          final int _cursorIndexOfTrigger = CursorHelper.getColumnIndexOrThrow(_cursor, "trigger");
-          final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+          final int _cursorIndexOfBadgeId = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+          final int _cursorIndexOfResourceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceKey");
+          final int _cursorIndexOfPointsToAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
+          final int _cursorIndexOfIsSingleProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "isSingleProgress");
+          final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           final List<BadgeEntity> _result = new ArrayList<BadgeEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final BadgeEntity _item;
@@ -469,20 +487,20 @@ public final class BadgeDaoImpl implements BadgeDao {
     final String _sql = "\n"
         + "           SELECT * FROM Badges WHERE badgeId = ?\n"
         + "        ";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, badgeId);
-    database.d();
-    final Cursor _cursor = DbUtil.query(database, _statement, true, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, true, null);
     try {
-      final int _cursorIndexOfBadgeId = CursorHelper.getColumnIndexOrThrow(_cursor, "badgeId");
-      final int _cursorIndexOfOriginalName = CursorHelper.getColumnIndexOrThrow(_cursor, "originalName");
-      final int _cursorIndexOfResourceKey = CursorHelper.getColumnIndexOrThrow(_cursor, "resourceKey");
-      final int _cursorIndexOfPointsToAcquire = CursorHelper.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
-      final int _cursorIndexOfIsSingleProgress = CursorHelper.getColumnIndexOrThrow(_cursor, "isSingleProgress");
-      final int _cursorIndexOfTrigger = CursorHelper.getColumnIndexOrThrow(_cursor, "trigger");
-      final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
-      final LongArrayMap<ArrayList<BadgeProgress>> _collectionBadgesProgress = new LongArrayMap<ArrayList<BadgeProgress>>();
+      final int _cursorIndexOfBadgeId = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId");
+      final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+      final int _cursorIndexOfResourceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceKey");
+      final int _cursorIndexOfPointsToAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
+      final int _cursorIndexOfIsSingleProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "isSingleProgress");
+      final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+      final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+      final LongSparseArray<ArrayList<BadgeProgress>> _collectionBadgesProgress = new LongSparseArray<ArrayList<BadgeProgress>>();
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_cursorIndexOfBadgeId);
         if ( !_collectionBadgesProgress.containsKey(_tmpKey)) {
@@ -557,23 +575,23 @@ public final class BadgeDaoImpl implements BadgeDao {
     final String _sql = "\n"
         + "           SELECT * FROM Badges WHERE badgeId = ?\n"
         + "        ";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, badgeId);
-    return androidx.room.h.a(database, false, new String[] {"BadgesProgress","Badges"}, new Callable<BadgeWithProgress2>() {
+    return androidx.room.RxRoom.createFlowable(database, false, new String[] {"BadgesProgress","Badges"}, new Callable<BadgeWithProgress2>() {
       @Override
-      @NonNull3
+      @NonNull
       public BadgeWithProgress2 call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, true, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, true, null);
         try {
-          final int _cursorIndexOfBadgeId = CursorHelper.getColumnIndexOrThrow(_cursor, "badgeId");
-          final int _cursorIndexOfOriginalName = CursorHelper.getColumnIndexOrThrow(_cursor, "originalName");
-          final int _cursorIndexOfResourceKey = CursorHelper.getColumnIndexOrThrow(_cursor, "resourceKey");
-          final int _cursorIndexOfPointsToAcquire = CursorHelper.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
-          final int _cursorIndexOfIsSingleProgress = CursorHelper.getColumnIndexOrThrow(_cursor, "isSingleProgress");
-          final int _cursorIndexOfTrigger = CursorHelper.getColumnIndexOrThrow(_cursor, "trigger");
-          final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
-          final LongArrayMap<ArrayList<BadgeProgress>> _collectionBadgesProgress = new LongArrayMap<ArrayList<BadgeProgress>>();
+          final int _cursorIndexOfBadgeId = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+          final int _cursorIndexOfResourceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceKey");
+          final int _cursorIndexOfPointsToAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
+          final int _cursorIndexOfIsSingleProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "isSingleProgress");
+          final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+          final LongSparseArray<ArrayList<BadgeProgress>> _collectionBadgesProgress = new LongSparseArray<ArrayList<BadgeProgress>>();
           while (_cursor.moveToNext()) {
             final long _tmpKey = _cursor.getLong(_cursorIndexOfBadgeId);
             if ( !_collectionBadgesProgress.containsKey(_tmpKey)) {
@@ -653,22 +671,22 @@ public final class BadgeDaoImpl implements BadgeDao {
     final String _sql = "\n"
         + "           SELECT * FROM Badges WHERE badgeId = ?\n"
         + "        ";
-    final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, badgeId);
-    return androidx.room.h.g(new Callable<List<BadgeEntity>>() {
+    return androidx.room.RxRoom.createSingle(new Callable<List<BadgeEntity>>() {
       @Override
-      @Nullable3
+      @Nullable
       public List<BadgeEntity> call() throws Exception {
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfBadgeId = CursorHelper.getColumnIndexOrThrow(_cursor, "badgeId");
-          final int _cursorIndexOfOriginalName = CursorHelper.getColumnIndexOrThrow(_cursor, "originalName");
-          final int _cursorIndexOfResourceKey = CursorHelper.getColumnIndexOrThrow(_cursor, "resourceKey");
-          final int _cursorIndexOfPointsToAcquire = CursorHelper.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
-          final int _cursorIndexOfIsSingleProgress = CursorHelper.getColumnIndexOrThrow(_cursor, "isSingleProgress");
-          final int _cursorIndexOfTrigger = CursorHelper.getColumnIndexOrThrow(_cursor, "trigger");
-          final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+          final int _cursorIndexOfBadgeId = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeId");
+          final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+          final int _cursorIndexOfResourceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceKey");
+          final int _cursorIndexOfPointsToAcquire = CursorUtil.getColumnIndexOrThrow(_cursor, "pointsToAcquire");
+          final int _cursorIndexOfIsSingleProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "isSingleProgress");
+          final int _cursorIndexOfTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "trigger");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           final List<BadgeEntity> _result = new ArrayList<BadgeEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final BadgeEntity _item;
@@ -730,7 +748,7 @@ public final class BadgeDaoImpl implements BadgeDao {
    * lists must already exist, and rows for other badge ids are dropped.
    */
   public final void loadProgressForBadges(
-      @NonNull3 final LongArrayMap<ArrayList<BadgeProgress>> map) {
+      @NonNull final LongSparseArray<ArrayList<BadgeProgress>> map) {
     // An empty map returns before any SQL is built, so no statement with an empty IN list is run.
     if (map.isEmpty()) {
       return;
@@ -740,32 +758,32 @@ public final class BadgeDaoImpl implements BadgeDao {
       final BadgeDaoImpl badgeDaoImpl = this;
       // Each chunk re-enters this method. The limit exists because every key takes one bound
       // parameter, and 999 is SQLite's long-standing default cap per statement.
-      RelationUtil.c(map, true, (map_) -> {
+      RelationUtil.recursiveFetchLongSparseArray(map, true, (map_) -> {
         badgeDaoImpl.loadProgressForBadges(map_);
         return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.d();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `localId`,`relatedBadgeId`,`currentPoints`,`previousPoints`,`lastCheck`,`isAcquired`,`wasShown` FROM `BadgesProgress` WHERE `relatedBadgeId` IN (");
     final int _inputSize = map.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one bound argument per key. For example, 3 keys give _argCount 3, bound to indexes
     // 1 to 3 in map index order.
     final int _argCount = 0 + _inputSize;
-    final RoomSqlQuery _stmt = RoomSqlQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < map.size(); i++) {
       final long _item = map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = DbUtil.query(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
       // The column is looked up without throwing. If it is absent, the lists are left as they are.
-      final int _cursorIndexOfRelatedBadgeId = CursorHelper.getColumnIndex(_cursor, "relatedBadgeId");
+      final int _cursorIndexOfRelatedBadgeId = CursorUtil.getColumnIndex(_cursor, "relatedBadgeId");
       if (_cursorIndexOfRelatedBadgeId == -1) {
         return;
       }
@@ -822,7 +840,7 @@ public final class BadgeDaoImpl implements BadgeDao {
     }
   }
 
-  @NonNull3
+  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

@@ -1,5 +1,11 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.room.Entity;
+import androidx.room.Index;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.cyvodex.domain.model.BadgePoints;
 import com.cyvodex.domain.model.Trigger;
 
@@ -102,7 +108,7 @@ public final class BadgeEntity extends BadgeBase {
 
     // Compares only the six constructor fields; any state held in BadgeBase is not compared.
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

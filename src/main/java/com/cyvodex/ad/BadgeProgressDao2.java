@@ -1,5 +1,13 @@
 package com.cyvodex.ad;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;

@@ -1,5 +1,11 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+import androidx.room.Embedded;
+import androidx.room.Relation;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import com.cyvodex.domain.model.BadgeProgress;
 
 import java.util.List;

@@ -1,5 +1,17 @@
 package com.cyvodex.ad;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.cyvodex.domain.utils.enums.LifestyleType;
@@ -44,7 +56,7 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
         this.insertAdapter = new EntityInsertionAdapter<DailyTargetHistory2>(database) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // bind fills the seven placeholders in the order the columns are listed here.
                 // nullif turns a localId of 0 into NULL, so an entity still carrying 0 is not
                 // written under the key 0. OR REPLACE means a row matching on the key or a unique
@@ -81,7 +93,7 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DailyTargetHistory2>(database) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // Rows are matched on localId alone. The other fields of the passed entity play no
                 // part in the delete.
                 return "DELETE FROM `DailyTargetHistory` WHERE `localId` = ?";
@@ -96,7 +108,7 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<DailyTargetHistory2>(database) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // With OR REPLACE, new values that collide with another row on a uniqueness rule
                 // remove that other row instead of failing the update. A localId that matches no
                 // row updates nothing and inserts nothing.
@@ -134,7 +146,7 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
         this.deleteBeforeDateStatement = new SharedSQLiteStatement(database) {
             @Override
             @NonNull
-            public String e() {
+            public String createQuery() {
                 // The newlines and spaces around the statement are plain whitespace to SQLite and
                 // do not change it.
                 final String _query = "\n"
@@ -151,14 +163,14 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
      */
     @Override
     public long insertItem(final DailyTargetHistory2 item) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final long _result = insertAdapter.m(item);
-            database.Q();
+            final long _result = insertAdapter.insertAndReturnId(item);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -168,14 +180,14 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
      */
     @Override
     public List<Long> insertItems(final List<? extends DailyTargetHistory2> items) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final List<Long> _result = insertAdapter.r(items);
-            database.Q();
+            final List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -185,14 +197,14 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
      */
     @Override
     public List<Long> insertItems(final DailyTargetHistory2... items) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final List<Long> _result = insertAdapter.s(items);
-            database.Q();
+            final List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -202,13 +214,13 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
      */
     @Override
     public void deleteItem(final DailyTargetHistory2 item) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             deleteAdapter.handle(item);
-            database.Q();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -217,25 +229,25 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
      */
     @Override
     public void deleteItems(final List<? extends DailyTargetHistory2> items) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             deleteAdapter.handleMultiple(items);
-            database.Q();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteItems(final DailyTargetHistory2... items) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             deleteAdapter.handleMultiple(items);
-            database.Q();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -244,13 +256,13 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
      */
     @Override
     public void updateItem(final DailyTargetHistory2 item) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             updateAdapter.handle(item);
-            database.Q();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -259,25 +271,25 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
      */
     @Override
     public void updateItems(final List<? extends DailyTargetHistory2> items) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             updateAdapter.handleMultiple(items);
-            database.Q();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateItems(final DailyTargetHistory2... items) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             updateAdapter.handleMultiple(items);
-            database.Q();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -310,7 +322,7 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
         } else {
             _statement.bindLong(_argIndex, _tmp_1);
         }
-        database.d();
+        database.assertNotSuspendingTransaction();
         final RoomDatabase db = database;
         // The cursor and the acquired statement are both released in finally, whether mapping
         // succeeds or throws.
@@ -318,12 +330,12 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
         try {
             // There is no lookup for daysSinceEpoch, because DailyTargetHistory is built without
             // it.
-            final int _cursorIndexOfDailyTarget = CursorUtil.e(_cursor, "dailyTarget");
-            final int _cursorIndexOfUserMeasurementSystem = CursorUtil.e(_cursor, "userMeasurementSystem");
-            final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-            final int _cursorIndexOfWeatherType = CursorUtil.e(_cursor, "weatherType");
-            final int _cursorIndexOfLifestyleType = CursorUtil.e(_cursor, "lifestyleType");
-            final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+            final int _cursorIndexOfDailyTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTarget");
+            final int _cursorIndexOfUserMeasurementSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "userMeasurementSystem");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfWeatherType = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherType");
+            final int _cursorIndexOfLifestyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "lifestyleType");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
             final DailyTargetHistory _result;
             if(_cursor.moveToFirst()) {
                 final double _tmpDailyTarget;
@@ -373,8 +385,8 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
      */
     @Override
     public void deleteBefore(final GregorianCalendar beginOfDay) {
-        database.d();
-        final SupportSQLiteStatement _stmt = deleteBeforeDateStatement.b();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteBeforeDateStatement.acquire();
         int _argIndex = 1;
         final Long _tmp = dateConverter.toLong(beginOfDay);
         if (_tmp == null) {
@@ -385,12 +397,12 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
         // The outer finally hands the shared statement back even if the delete or k() throws. The
         // inner try pairs e() with k().
         try {
-            database.e();
+            database.beginTransaction();
             try {
-                _stmt.O();
-                database.Q();
+                _stmt.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.k();
+                database.endTransaction();
             }
         } finally {
             deleteBeforeDateStatement.release(_stmt);
@@ -408,16 +420,16 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
                 + "           FROM DailyTargetHistory\n"
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.d();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfDailyTarget = CursorUtil.e(_cursor, "dailyTarget");
-            final int _cursorIndexOfUserMeasurementSystem = CursorUtil.e(_cursor, "userMeasurementSystem");
-            final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-            final int _cursorIndexOfDaysSinceEpoch = CursorUtil.e(_cursor, "daysSinceEpoch");
-            final int _cursorIndexOfWeatherType = CursorUtil.e(_cursor, "weatherType");
-            final int _cursorIndexOfLifestyleType = CursorUtil.e(_cursor, "lifestyleType");
-            final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+            final int _cursorIndexOfDailyTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTarget");
+            final int _cursorIndexOfUserMeasurementSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "userMeasurementSystem");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDaysSinceEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "daysSinceEpoch");
+            final int _cursorIndexOfWeatherType = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherType");
+            final int _cursorIndexOfLifestyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "lifestyleType");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
             // getCount() only presizes the list. Rows are still added one by one as the cursor
             // advances.
             final List<DailyTargetHistory2> _result = new ArrayList<DailyTargetHistory2>(_cursor.getCount());
@@ -477,18 +489,18 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
                 + "           FROM DailyTargetHistory\n"
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return androidx.room.RxRoom.a(database, false, new String[]{"DailyTargetHistory"}, new Callable<List<DailyTargetHistory>>() {
+        return androidx.room.RxRoom.createFlowable(database, false, new String[]{"DailyTargetHistory"}, new Callable<List<DailyTargetHistory>>() {
             @Override
             @NonNull
             public List<DailyTargetHistory> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfDailyTarget = CursorUtil.e(_cursor, "dailyTarget");
-                    final int _cursorIndexOfUserMeasurementSystem = CursorUtil.e(_cursor, "userMeasurementSystem");
-                    final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-                    final int _cursorIndexOfWeatherType = CursorUtil.e(_cursor, "weatherType");
-                    final int _cursorIndexOfLifestyleType = CursorUtil.e(_cursor, "lifestyleType");
-                    final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+                    final int _cursorIndexOfDailyTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTarget");
+                    final int _cursorIndexOfUserMeasurementSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "userMeasurementSystem");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfWeatherType = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherType");
+                    final int _cursorIndexOfLifestyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "lifestyleType");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
                     final List<DailyTargetHistory> _result = new ArrayList<DailyTargetHistory>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final DailyTargetHistory _item;
@@ -549,7 +561,7 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
                 + "            SELECT count(dailyTarget) FROM DailyTargetHistory\n"
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return androidx.room.RxRoom.a(database, false, new String[]{"DailyTargetHistory"}, new Callable<Integer>() {
+        return androidx.room.RxRoom.createFlowable(database, false, new String[]{"DailyTargetHistory"}, new Callable<Integer>() {
             @Override
             @NonNull
             public Integer call() throws Exception {
@@ -591,18 +603,18 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
                 + "           LIMIT 1\n"
                 + "        ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return androidx.room.RxRoom.a(database, false, new String[]{"DailyTargetHistory"}, new Callable<List<DailyTargetHistory>>() {
+        return androidx.room.RxRoom.createFlowable(database, false, new String[]{"DailyTargetHistory"}, new Callable<List<DailyTargetHistory>>() {
             @Override
             @NonNull
             public List<DailyTargetHistory> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfDailyTarget = CursorUtil.e(_cursor, "dailyTarget");
-                    final int _cursorIndexOfUserMeasurementSystem = CursorUtil.e(_cursor, "userMeasurementSystem");
-                    final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-                    final int _cursorIndexOfWeatherType = CursorUtil.e(_cursor, "weatherType");
-                    final int _cursorIndexOfLifestyleType = CursorUtil.e(_cursor, "lifestyleType");
-                    final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+                    final int _cursorIndexOfDailyTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTarget");
+                    final int _cursorIndexOfUserMeasurementSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "userMeasurementSystem");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfWeatherType = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherType");
+                    final int _cursorIndexOfLifestyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "lifestyleType");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
                     final List<DailyTargetHistory> _result = new ArrayList<DailyTargetHistory>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final DailyTargetHistory _item;
@@ -676,18 +688,18 @@ public final class DailyTargetHistoryDaoImpl implements DailyTargetHistoryDao {
         } else {
             _statement.bindLong(_argIndex, _tmp_1);
         }
-        return androidx.room.RxRoom.a(database, false, new String[]{"DailyTargetHistory"}, new Callable<List<DailyTargetHistory>>() {
+        return androidx.room.RxRoom.createFlowable(database, false, new String[]{"DailyTargetHistory"}, new Callable<List<DailyTargetHistory>>() {
             @Override
             @NonNull
             public List<DailyTargetHistory> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfDailyTarget = CursorUtil.e(_cursor, "dailyTarget");
-                    final int _cursorIndexOfUserMeasurementSystem = CursorUtil.e(_cursor, "userMeasurementSystem");
-                    final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-                    final int _cursorIndexOfWeatherType = CursorUtil.e(_cursor, "weatherType");
-                    final int _cursorIndexOfLifestyleType = CursorUtil.e(_cursor, "lifestyleType");
-                    final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+                    final int _cursorIndexOfDailyTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "dailyTarget");
+                    final int _cursorIndexOfUserMeasurementSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "userMeasurementSystem");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfWeatherType = CursorUtil.getColumnIndexOrThrow(_cursor, "weatherType");
+                    final int _cursorIndexOfLifestyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "lifestyleType");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
                     final List<DailyTargetHistory> _result = new ArrayList<DailyTargetHistory>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final DailyTargetHistory _item;

@@ -1,5 +1,21 @@
 package com.cyvodex.ad;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+import kotlin.Unit;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.cyvodex.domain.model.Drink;
@@ -17,8 +33,8 @@ import java.util.concurrent.Callable;
 public final class DrinkDaoImpl implements DrinkDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<DrinkEntity> insertAdapter;
-    public final DeletionOrUpdateAdapter<DrinkEntity> deleteAdapter;
-    public final DeletionOrUpdateAdapter<DrinkEntity> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<DrinkEntity> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<DrinkEntity> updateAdapter;
     public final SharedSQLiteStatement deleteByTypeStatement;
 
     public DrinkDaoImpl(@NonNull RoomDatabase __db) {
@@ -34,7 +50,7 @@ public final class DrinkDaoImpl implements DrinkDao {
             }
 
             @Override
-            public void bind(@NonNull SqlStatement statement, @NonNull DrinkEntity entity) {
+            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull DrinkEntity entity) {
                 // Bind indexes must follow the column order in createQuery. Reordering either one
                 // without the other writes values into the wrong columns.
                 statement.bindLong(1, entity.getIcon());
@@ -49,7 +65,7 @@ public final class DrinkDaoImpl implements DrinkDao {
                 statement.bindLong(7, entity.getLocalId());
             }
         };
-        this.deleteAdapter = new DeletionOrUpdateAdapter<DrinkEntity>(__db) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DrinkEntity>(__db) {
             @Override
             @NonNull
             public String createQuery() {
@@ -59,11 +75,11 @@ public final class DrinkDaoImpl implements DrinkDao {
             }
 
             @Override
-            public void bind(@NonNull SqlStatement statement, @NonNull DrinkEntity entity) {
+            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull DrinkEntity entity) {
                 statement.bindLong(1, entity.getLocalId());
             }
         };
-        this.updateAdapter = new DeletionOrUpdateAdapter<DrinkEntity>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<DrinkEntity>(__db) {
             @Override
             @NonNull
             public String createQuery() {
@@ -73,7 +89,7 @@ public final class DrinkDaoImpl implements DrinkDao {
             }
 
             @Override
-            public void bind(@NonNull SqlStatement statement, @NonNull DrinkEntity entity) {
+            public void bind(@NonNull SupportSQLiteStatement statement, @NonNull DrinkEntity entity) {
                 statement.bindLong(1, entity.getIcon());
                 statement.bindLong(2, entity.getType());
                 statement.bindLong(3, entity.getSizeML());
@@ -227,7 +243,7 @@ public final class DrinkDaoImpl implements DrinkDao {
         database.assertNotSuspendingTransaction();
         // The shared statement is acquired and bound before the transaction opens. The outer
         // finally must release it even if beginTransaction or the delete throws.
-        final SqlStatement _stmt = deleteByTypeStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteByTypeStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, typeId);
         try {
@@ -254,20 +270,20 @@ public final class DrinkDaoImpl implements DrinkDao {
     @Override
     public List<DrinkWithTypes> getAllDrinksWithTypes() {
         final String _sql = "\n           SELECT *\n           FROM Drink\n        ";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(database, _statement, true, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, true, null);
         try {
-            final int _cursorIndexOfIcon = CursorHelper.getColumnIndexOrThrow(_cursor, "icon");
-            final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfSizeML = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeML");
-            final int _cursorIndexOfSizeOZ = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeOZ");
-            final int _cursorIndexOfIsCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "isCustom");
-            final int _cursorIndexOfLastDrinkingDate = CursorHelper.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
-            final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfSizeML = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeML");
+            final int _cursorIndexOfSizeOZ = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeOZ");
+            final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+            final int _cursorIndexOfLastDrinkingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
             // Every type key is pre-filled with an empty list. A drink whose type has no DrinkType
             // rows therefore gets an empty list, never null.
-            final LongArrayMap<ArrayList<DrinkType>> _collectionDrinkTypes = new LongArrayMap<ArrayList<DrinkType>>();
+            final LongSparseArray<ArrayList<DrinkType>> _collectionDrinkTypes = new LongSparseArray<ArrayList<DrinkType>>();
             while (_cursor.moveToNext()) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfType);
                 if (!_collectionDrinkTypes.containsKey(_tmpKey)) {
@@ -315,18 +331,18 @@ public final class DrinkDaoImpl implements DrinkDao {
     @Override
     public List<Drink> getAllDrinks() {
         final String _sql = "\n           SELECT *\n           FROM Drink\n        ";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
         // Plain Drink rows with no relation lookup, so only one pass over the cursor is needed.
-        final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfIcon = CursorHelper.getColumnIndexOrThrow(_cursor, "icon");
-            final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfSizeML = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeML");
-            final int _cursorIndexOfSizeOZ = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeOZ");
-            final int _cursorIndexOfIsCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "isCustom");
-            final int _cursorIndexOfLastDrinkingDate = CursorHelper.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
-            final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfSizeML = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeML");
+            final int _cursorIndexOfSizeOZ = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeOZ");
+            final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+            final int _cursorIndexOfLastDrinkingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
             final List<Drink> _result = new ArrayList<Drink>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Drink _item;
@@ -361,20 +377,20 @@ public final class DrinkDaoImpl implements DrinkDao {
         // Rows with lastDrinkingDate 0 or below are excluded, and the rest are sorted newest
         // first, at most three. For dates 0, 10, 30, 20 and 40, the result is 40, 30, 20.
         final String _sql = "SELECT * FROM Drink WHERE lastDrinkingDate > 0 ORDER BY lastDrinkingDate DESC LIMIT 3";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
         // Same two-pass relation loading as getAllDrinksWithTypes, limited to the at most three
         // rows returned.
-        final Cursor _cursor = DbUtil.query(database, _statement, true, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, true, null);
         try {
-            final int _cursorIndexOfIcon = CursorHelper.getColumnIndexOrThrow(_cursor, "icon");
-            final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfSizeML = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeML");
-            final int _cursorIndexOfSizeOZ = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeOZ");
-            final int _cursorIndexOfIsCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "isCustom");
-            final int _cursorIndexOfLastDrinkingDate = CursorHelper.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
-            final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
-            final LongArrayMap<ArrayList<DrinkType>> _collectionDrinkTypes = new LongArrayMap<ArrayList<DrinkType>>();
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfSizeML = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeML");
+            final int _cursorIndexOfSizeOZ = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeOZ");
+            final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+            final int _cursorIndexOfLastDrinkingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+            final LongSparseArray<ArrayList<DrinkType>> _collectionDrinkTypes = new LongSparseArray<ArrayList<DrinkType>>();
             while (_cursor.moveToNext()) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfType);
                 if (!_collectionDrinkTypes.containsKey(_tmpKey)) {
@@ -416,25 +432,25 @@ public final class DrinkDaoImpl implements DrinkDao {
     @Override
     public Flowable<List<DrinkWithTypes>> observeAllDrinksWithTypes() {
         final String _sql = "\n           SELECT *\n           FROM Drink\n        ";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // DrinkType is listed with Drink because each result also reads DrinkType rows through
         // loadDrinkTypes.
-        return androidx.room.h.a(database, false, new String[]{"DrinkType","Drink"}, new Callable<List<DrinkWithTypes>>() {
+        return androidx.room.RxRoom.createFlowable(database, false, new String[]{"DrinkType","Drink"}, new Callable<List<DrinkWithTypes>>() {
             @Override
             @NonNull
             public List<DrinkWithTypes> call() throws Exception {
                 // The cursor is opened and closed inside each call, while the statement is reused
                 // across calls.
-                final Cursor _cursor = DbUtil.query(database, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                 try {
-                    final int _cursorIndexOfIcon = CursorHelper.getColumnIndexOrThrow(_cursor, "icon");
-                    final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-                    final int _cursorIndexOfSizeML = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeML");
-                    final int _cursorIndexOfSizeOZ = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeOZ");
-                    final int _cursorIndexOfIsCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "isCustom");
-                    final int _cursorIndexOfLastDrinkingDate = CursorHelper.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
-                    final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
-                    final LongArrayMap<ArrayList<DrinkType>> _collectionDrinkTypes = new LongArrayMap<ArrayList<DrinkType>>();
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSizeML = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeML");
+                    final int _cursorIndexOfSizeOZ = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeOZ");
+                    final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+                    final int _cursorIndexOfLastDrinkingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+                    final LongSparseArray<ArrayList<DrinkType>> _collectionDrinkTypes = new LongSparseArray<ArrayList<DrinkType>>();
                     while (_cursor.moveToNext()) {
                         final long _tmpKey = _cursor.getLong(_cursorIndexOfType);
                         if (!_collectionDrinkTypes.containsKey(_tmpKey)) {
@@ -484,21 +500,21 @@ public final class DrinkDaoImpl implements DrinkDao {
     @Override
     public Flowable<List<Drink>> observeAllDrinks() {
         final String _sql = "\n           SELECT *\n           FROM Drink\n        ";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Only Drink is listed, because this query reads no DrinkType rows.
-        return androidx.room.h.a(database, false, new String[]{"Drink"}, new Callable<List<Drink>>() {
+        return androidx.room.RxRoom.createFlowable(database, false, new String[]{"Drink"}, new Callable<List<Drink>>() {
             @Override
             @NonNull
             public List<Drink> call() throws Exception {
-                final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfIcon = CursorHelper.getColumnIndexOrThrow(_cursor, "icon");
-                    final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-                    final int _cursorIndexOfSizeML = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeML");
-                    final int _cursorIndexOfSizeOZ = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeOZ");
-                    final int _cursorIndexOfIsCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "isCustom");
-                    final int _cursorIndexOfLastDrinkingDate = CursorHelper.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
-                    final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSizeML = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeML");
+                    final int _cursorIndexOfSizeOZ = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeOZ");
+                    final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+                    final int _cursorIndexOfLastDrinkingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
                     final List<Drink> _result = new ArrayList<Drink>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Drink _item;
@@ -537,22 +553,22 @@ public final class DrinkDaoImpl implements DrinkDao {
     @Override
     public Flowable<List<DrinkWithTypes>> observeRecentDrinksWithTypes() {
         final String _sql = "SELECT * FROM Drink WHERE lastDrinkingDate > 0 ORDER BY lastDrinkingDate DESC LIMIT 3";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Lists DrinkType too, since the recent drinks carry their loaded DrinkType lists.
-        return androidx.room.h.a(database, false, new String[]{"DrinkType","Drink"}, new Callable<List<DrinkWithTypes>>() {
+        return androidx.room.RxRoom.createFlowable(database, false, new String[]{"DrinkType","Drink"}, new Callable<List<DrinkWithTypes>>() {
             @Override
             @NonNull
             public List<DrinkWithTypes> call() throws Exception {
-                final Cursor _cursor = DbUtil.query(database, _statement, true, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, true, null);
                 try {
-                    final int _cursorIndexOfIcon = CursorHelper.getColumnIndexOrThrow(_cursor, "icon");
-                    final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-                    final int _cursorIndexOfSizeML = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeML");
-                    final int _cursorIndexOfSizeOZ = CursorHelper.getColumnIndexOrThrow(_cursor, "sizeOZ");
-                    final int _cursorIndexOfIsCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "isCustom");
-                    final int _cursorIndexOfLastDrinkingDate = CursorHelper.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
-                    final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
-                    final LongArrayMap<ArrayList<DrinkType>> _collectionDrinkTypes = new LongArrayMap<ArrayList<DrinkType>>();
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSizeML = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeML");
+                    final int _cursorIndexOfSizeOZ = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeOZ");
+                    final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustom");
+                    final int _cursorIndexOfLastDrinkingDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDrinkingDate");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
+                    final LongSparseArray<ArrayList<DrinkType>> _collectionDrinkTypes = new LongSparseArray<ArrayList<DrinkType>>();
                     while (_cursor.moveToNext()) {
                         final long _tmpKey = _cursor.getLong(_cursorIndexOfType);
                         if (!_collectionDrinkTypes.containsKey(_tmpKey)) {
@@ -601,14 +617,14 @@ public final class DrinkDaoImpl implements DrinkDao {
      * Appends DrinkType rows whose typeId matches a key in _map to that key's list. Existing list
      * contents are kept and new rows are added after them.
      */
-    public final void loadDrinkTypes(@NonNull final LongArrayMap<ArrayList<DrinkType>> _map) {
+    public final void loadDrinkTypes(@NonNull final LongSparseArray<ArrayList<DrinkType>> _map) {
         // Returns early because an empty key set would produce the invalid SQL fragment "IN ()".
         if (_map.isEmpty()) {
             return;
         }
         // Large key sets are fetched in chunks to stay under the SQLite variable limit
         if (_map.size() > 999) {
-            RelationUtil.recursiveFetchLongArrayMap(_map, true, (map) -> {
+            RelationUtil.recursiveFetchLongSparseArray(_map, true, (map) -> {
                 loadDrinkTypes(map);
                 return Unit.INSTANCE;
             });
@@ -623,7 +639,7 @@ public final class DrinkDaoImpl implements DrinkDao {
         final String _sql = _stringBuilder.toString();
         // No fixed arguments precede the IN list, so the argument count equals the number of keys.
         final int _argCount = 0 + _inputSize;
-        final RoomSqlQuery _stmt = RoomSqlQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Placeholders are 1-based and are bound in keyAt order, one per key.
         for (int i = 0; i < _map.size(); i++) {
@@ -631,11 +647,11 @@ public final class DrinkDaoImpl implements DrinkDao {
             _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = DbUtil.query(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             // If the typeId column cannot be found, the method returns and leaves every list as it
             // was.
-            final int _itemKeyIndex = CursorHelper.getColumnIndex(_cursor, "typeId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "typeId");
             if (_itemKeyIndex == -1) {
                 return;
             }

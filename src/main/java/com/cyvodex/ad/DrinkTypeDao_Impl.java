@@ -1,5 +1,18 @@
 package com.cyvodex.ad;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.cyvodex.domain.model.DrinkType;
@@ -32,7 +45,7 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
             }
 
             @Override
-            public void bind(@NonNull final SqlStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final DrinkTypeEntity entity) {
                 // The binding indexes must follow the column order of the insert query, 1 through
                 // 7.
@@ -68,7 +81,7 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
             }
 
             @Override
-            public void bind(@NonNull final SqlStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final DrinkTypeEntity entity) {
                 statement.bindLong(1, entity.getLocalId());
             }
@@ -84,7 +97,7 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
             }
 
             @Override
-            public void bind(@NonNull final SqlStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final DrinkTypeEntity entity) {
                 statement.bindLong(1, entity.getTypeId());
                 if (entity.getOriginalName() == null) {
@@ -169,7 +182,7 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
         __db.assertNotSuspendingTransaction();
         // The shared statement is bound before the transaction starts and is always released, even
         // if the delete throws.
-        final SqlStatement _stmt = __preparedStmtOfDeleteByTypeId.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTypeId.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, typeId);
         try {
@@ -188,18 +201,18 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
     @Override
     public List<DrinkType> getAll() {
         final String _sql = "\n           SELECT *\n           FROM DrinkType\n        ";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         // An empty table produces an empty list, never null.
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfTypeId = CursorHelper.getColumnIndexOrThrow(_cursor, "typeId");
-            final int _cursorIndexOfOriginalName = CursorHelper.getColumnIndexOrThrow(_cursor, "originalName");
-            final int _cursorIndexOfResourceKey = CursorHelper.getColumnIndexOrThrow(_cursor, "resourceKey");
-            final int _cursorIndexOfColor = CursorHelper.getColumnIndexOrThrow(_cursor, "color");
-            final int _cursorIndexOfHydration = CursorHelper.getColumnIndexOrThrow(_cursor, "hydration");
-            final int _cursorIndexOfCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "custom");
-            final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+            final int _cursorIndexOfResourceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceKey");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfHydration = CursorUtil.getColumnIndexOrThrow(_cursor, "hydration");
+            final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
             final List<DrinkType> _result = new ArrayList<DrinkType>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DrinkType _item;
@@ -254,9 +267,9 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
         // MIN over an empty table still returns one row, holding NULL, so that case goes through
         // getLong rather than the 0 fallback.
         final String _sql = "\n           SELECT MIN(typeId)\n           FROM DrinkType\n        ";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final long _result;
             if (_cursor.moveToFirst()) {
@@ -331,7 +344,7 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
         // The statement is bound once and reused for every re-query, so typeId is fixed for the
         // life of the stream.
         final String _sql = "SELECT * FROM DrinkType WHERE typeId = ?";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, typeId);
         // The false argument runs each query outside a transaction. A re-query is triggered
@@ -340,15 +353,15 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
             @Override
             @NonNull
             public List<DrinkType> call() throws Exception {
-                final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTypeId = CursorHelper.getColumnIndexOrThrow(_cursor, "typeId");
-                    final int _cursorIndexOfOriginalName = CursorHelper.getColumnIndexOrThrow(_cursor, "originalName");
-                    final int _cursorIndexOfResourceKey = CursorHelper.getColumnIndexOrThrow(_cursor, "resourceKey");
-                    final int _cursorIndexOfColor = CursorHelper.getColumnIndexOrThrow(_cursor, "color");
-                    final int _cursorIndexOfHydration = CursorHelper.getColumnIndexOrThrow(_cursor, "hydration");
-                    final int _cursorIndexOfCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "custom");
-                    final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+                    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+                    final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+                    final int _cursorIndexOfResourceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceKey");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                    final int _cursorIndexOfHydration = CursorUtil.getColumnIndexOrThrow(_cursor, "hydration");
+                    final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
                     final List<DrinkType> _result = new ArrayList<DrinkType>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DrinkType _item;
@@ -405,24 +418,24 @@ public final class DrinkTypeDao_Impl implements DrinkTypeDao {
     }
 
     @Override
-    public Observable2<List<DrinkType>> observeAll() {
+    public Observable<List<DrinkType>> observeAll() {
         final String _sql = "\n           SELECT *\n           FROM DrinkType\n        ";
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // This works like observeByTypeId but without a bound argument; each change to DrinkType
         // re-reads the whole table.
         return androidx.room.RxRoom.createObservable(__db, false, new String[] {"DrinkType"}, new Callable<List<DrinkType>>() {
             @Override
             @NonNull
             public List<DrinkType> call() throws Exception {
-                final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTypeId = CursorHelper.getColumnIndexOrThrow(_cursor, "typeId");
-                    final int _cursorIndexOfOriginalName = CursorHelper.getColumnIndexOrThrow(_cursor, "originalName");
-                    final int _cursorIndexOfResourceKey = CursorHelper.getColumnIndexOrThrow(_cursor, "resourceKey");
-                    final int _cursorIndexOfColor = CursorHelper.getColumnIndexOrThrow(_cursor, "color");
-                    final int _cursorIndexOfHydration = CursorHelper.getColumnIndexOrThrow(_cursor, "hydration");
-                    final int _cursorIndexOfCustom = CursorHelper.getColumnIndexOrThrow(_cursor, "custom");
-                    final int _cursorIndexOfLocalId = CursorHelper.getColumnIndexOrThrow(_cursor, "localId");
+                    final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+                    final int _cursorIndexOfOriginalName = CursorUtil.getColumnIndexOrThrow(_cursor, "originalName");
+                    final int _cursorIndexOfResourceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceKey");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                    final int _cursorIndexOfHydration = CursorUtil.getColumnIndexOrThrow(_cursor, "hydration");
+                    final int _cursorIndexOfCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "custom");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
                     final List<DrinkType> _result = new ArrayList<DrinkType>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DrinkType _item;

@@ -1,5 +1,17 @@
 package com.cyvodex.ad;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Observable;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -13,22 +25,22 @@ import java.util.concurrent.Callable;
  * k() sits in finally, so it runs even when the adapter throws.
  */
 public final class ManualNotificationDao implements ManualNotificationDaoApi {
-  public final se3 database;
+  public final RoomDatabase database;
 
-  public final tJ0<ManualNotificationEntity> insertAdapter;
+  public final EntityInsertionAdapter<ManualNotificationEntity> insertAdapter;
 
-  public final qJ0<ManualNotificationEntity> deleteAdapter;
+  public final EntityDeletionOrUpdateAdapter<ManualNotificationEntity> deleteAdapter;
 
-  public final qJ0<ManualNotificationEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<ManualNotificationEntity> updateAdapter;
 
-  public final sC3 deleteAllAdapter;
+  public final SharedSQLiteStatement deleteAllAdapter;
 
-  public ManualNotificationDao(@os2 final se3 database) {
+  public ManualNotificationDao(@NonNull final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new tJ0<ManualNotificationEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<ManualNotificationEntity>(database) {
       @Override
-      @os2
-      public String e() {
+      @NonNull
+      public String createQuery() {
         // nullif(?, 0) binds a localId of 0 as NULL, so an entity whose localId is 0 never writes
         // the literal key 0.
         return "INSERT OR REPLACE INTO `ManualNotification` (`minutesInMillis`,`isOn`,`isMonday`,`isTuesday`,`isWednesday`,`isThursday`,`isFriday`,`isSaturday`,`isSunday`,`localId`) VALUES (?,?,?,?,?,?,?,?,?,nullif(?, 0))";
@@ -37,99 +49,99 @@ public final class ManualNotificationDao implements ManualNotificationDaoApi {
       // Bind indices follow the column list in the INSERT text, so reordering columns there means
       // renumbering here.
       @Override
-      public void i(@os2 final QU3 statement,
-          @os2 final ManualNotificationEntity entity) {
-        statement.Y0(1, entity.getMinutesInMillis());
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final ManualNotificationEntity entity) {
+        statement.bindLong(1, entity.getMinutesInMillis());
         final int _tmp;
         // Booleans are stored as 1 or 0.
         _tmp = entity.isOn() ? 1 : 0;
-        statement.Y0(2, _tmp);
+        statement.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isMonday() ? 1 : 0;
-        statement.Y0(3, _tmp_1);
+        statement.bindLong(3, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isTuesday() ? 1 : 0;
-        statement.Y0(4, _tmp_2);
+        statement.bindLong(4, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.isWednesday() ? 1 : 0;
-        statement.Y0(5, _tmp_3);
+        statement.bindLong(5, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isThursday() ? 1 : 0;
-        statement.Y0(6, _tmp_4);
+        statement.bindLong(6, _tmp_4);
         final int _tmp_5;
         _tmp_5 = entity.isFriday() ? 1 : 0;
-        statement.Y0(7, _tmp_5);
+        statement.bindLong(7, _tmp_5);
         final int _tmp_6;
         _tmp_6 = entity.isSaturday() ? 1 : 0;
-        statement.Y0(8, _tmp_6);
+        statement.bindLong(8, _tmp_6);
         final int _tmp_7;
         _tmp_7 = entity.isSunday() ? 1 : 0;
-        statement.Y0(9, _tmp_7);
+        statement.bindLong(9, _tmp_7);
         // localId is parameter 10, the one wrapped in nullif.
-        statement.Y0(10, entity.getLocalId());
+        statement.bindLong(10, entity.getLocalId());
       }
     };
-    this.deleteAdapter = new qJ0<ManualNotificationEntity>(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ManualNotificationEntity>(database) {
       @Override
-      @os2
-      public String e() {
+      @NonNull
+      public String createQuery() {
         // Only localId is compared; the other fields of the entity are ignored when deleting.
         return "DELETE FROM `ManualNotification` WHERE `localId` = ?";
       }
 
       @Override
-      public void i(@os2 final QU3 statement,
-          @os2 final ManualNotificationEntity entity) {
-        statement.Y0(1, entity.getLocalId());
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final ManualNotificationEntity entity) {
+        statement.bindLong(1, entity.getLocalId());
       }
     };
-    this.updateAdapter = new qJ0<ManualNotificationEntity>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ManualNotificationEntity>(database) {
       @Override
-      @os2
-      public String e() {
+      @NonNull
+      public String createQuery() {
         // With OR REPLACE, if the new values collide with a uniqueness constraint on another row,
         // SQLite deletes that other row instead of failing.
         return "UPDATE OR REPLACE `ManualNotification` SET `minutesInMillis` = ?,`isOn` = ?,`isMonday` = ?,`isTuesday` = ?,`isWednesday` = ?,`isThursday` = ?,`isFriday` = ?,`isSaturday` = ?,`isSunday` = ?,`localId` = ? WHERE `localId` = ?";
       }
 
       @Override
-      public void i(@os2 final QU3 statement,
-          @os2 final ManualNotificationEntity entity) {
-        statement.Y0(1, entity.getMinutesInMillis());
+      public void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final ManualNotificationEntity entity) {
+        statement.bindLong(1, entity.getMinutesInMillis());
         final int _tmp;
         _tmp = entity.isOn() ? 1 : 0;
-        statement.Y0(2, _tmp);
+        statement.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isMonday() ? 1 : 0;
-        statement.Y0(3, _tmp_1);
+        statement.bindLong(3, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isTuesday() ? 1 : 0;
-        statement.Y0(4, _tmp_2);
+        statement.bindLong(4, _tmp_2);
         final int _tmp_3;
         _tmp_3 = entity.isWednesday() ? 1 : 0;
-        statement.Y0(5, _tmp_3);
+        statement.bindLong(5, _tmp_3);
         final int _tmp_4;
         _tmp_4 = entity.isThursday() ? 1 : 0;
-        statement.Y0(6, _tmp_4);
+        statement.bindLong(6, _tmp_4);
         final int _tmp_5;
         _tmp_5 = entity.isFriday() ? 1 : 0;
-        statement.Y0(7, _tmp_5);
+        statement.bindLong(7, _tmp_5);
         final int _tmp_6;
         _tmp_6 = entity.isSaturday() ? 1 : 0;
-        statement.Y0(8, _tmp_6);
+        statement.bindLong(8, _tmp_6);
         final int _tmp_7;
         _tmp_7 = entity.isSunday() ? 1 : 0;
-        statement.Y0(9, _tmp_7);
+        statement.bindLong(9, _tmp_7);
         // Parameters 10 and 11 both take the same localId, so the key is rewritten with its own
         // value. An entity whose localId matches no row changes nothing.
-        statement.Y0(10, entity.getLocalId());
-        statement.Y0(11, entity.getLocalId());
+        statement.bindLong(10, entity.getLocalId());
+        statement.bindLong(11, entity.getLocalId());
       }
     };
-    this.deleteAllAdapter = new sC3(database) {
+    this.deleteAllAdapter = new SharedSQLiteStatement(database) {
       @Override
-      @os2
-      public String e() {
+      @NonNull
+      public String createQuery() {
         // There is no WHERE clause, so every row in the table is removed.
         final String _query = "\n"
                 + "           DELETE FROM ManualNotification\n"
@@ -141,161 +153,161 @@ public final class ManualNotificationDao implements ManualNotificationDaoApi {
 
   @Override
   public long insertItem(final ManualNotificationEntity item) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final long _result = insertAdapter.m(item);
-      database.Q();
+      final long _result = insertAdapter.insertAndReturnId(item);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertItems(final ManualNotificationEntity... items) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final List<Long> _result = insertAdapter.s(items);
-      database.Q();
+      final List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertList(final List<? extends ManualNotificationEntity> items) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final List<Long> _result = insertAdapter.r(items);
-      database.Q();
+      final List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteItem(final ManualNotificationEntity item) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.j(item);
-      database.Q();
+      deleteAdapter.handle(item);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteItems(final ManualNotificationEntity... items) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.l(items);
-      database.Q();
+      deleteAdapter.handleMultiple(items);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteList(final List<? extends ManualNotificationEntity> items) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.k(items);
-      database.Q();
+      deleteAdapter.handleMultiple(items);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateItem(final ManualNotificationEntity item) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.j(item);
-      database.Q();
+      updateAdapter.handle(item);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateItems(final ManualNotificationEntity... items) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.l(items);
-      database.Q();
+      updateAdapter.handleMultiple(items);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateList(final List<? extends ManualNotificationEntity> items) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.k(items);
-      database.Q();
+      updateAdapter.handleMultiple(items);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAllRows() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The statement is taken before e() and handed back through h() in the outer finally. It is
     // returned even if e() or O() throws.
-    final QU3 _stmt = deleteAllAdapter.b();
+    final SupportSQLiteStatement _stmt = deleteAllAdapter.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.O();
-        database.Q();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.k();
+        database.endTransaction();
       }
     } finally {
-      deleteAllAdapter.h(_stmt);
+      deleteAllAdapter.release(_stmt);
     }
   }
 
   @Override
-  public rv2<ManualNotification> observeById(final long notificationId) {
-    final ve3 _statement = ve3.e("\n"
+  public Observable<ManualNotification> observeById(final long notificationId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n"
             + "           SELECT *\n"
             + "           FROM ManualNotification\n"
             + "           WHERE localId = ?\n"
             + "        ", 1);
     // The single placeholder is localId, bound at index 1.
     int _argIndex = 1;
-    _statement.Y0(_argIndex, notificationId);
+    _statement.bindLong(_argIndex, notificationId);
     // The array names the one table this query reads and must stay in step with the FROM clause.
-    return androidx.room.h.d(database, false, new String[]{"ManualNotification"}, new Callable<ManualNotification>() {
+    return androidx.room.RxRoom.createObservable(database, false, new String[]{"ManualNotification"}, new Callable<ManualNotification>() {
       @Override
-      @os2
+      @NonNull
       public ManualNotification call() throws Exception {
-        final Cursor _cursor = ne0.f(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfMinutesInMillis = rc0.e(_cursor, "minutesInMillis");
-          final int _cursorIndexOfIsOn = rc0.e(_cursor, "isOn");
-          final int _cursorIndexOfIsMonday = rc0.e(_cursor, "isMonday");
-          final int _cursorIndexOfIsTuesday = rc0.e(_cursor, "isTuesday");
-          final int _cursorIndexOfIsWednesday = rc0.e(_cursor, "isWednesday");
-          final int _cursorIndexOfIsThursday = rc0.e(_cursor, "isThursday");
-          final int _cursorIndexOfIsFriday = rc0.e(_cursor, "isFriday");
-          final int _cursorIndexOfIsSaturday = rc0.e(_cursor, "isSaturday");
-          final int _cursorIndexOfIsSunday = rc0.e(_cursor, "isSunday");
-          final int _cursorIndexOfLocalId = rc0.e(_cursor, "localId");
+          final int _cursorIndexOfMinutesInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "minutesInMillis");
+          final int _cursorIndexOfIsOn = CursorUtil.getColumnIndexOrThrow(_cursor, "isOn");
+          final int _cursorIndexOfIsMonday = CursorUtil.getColumnIndexOrThrow(_cursor, "isMonday");
+          final int _cursorIndexOfIsTuesday = CursorUtil.getColumnIndexOrThrow(_cursor, "isTuesday");
+          final int _cursorIndexOfIsWednesday = CursorUtil.getColumnIndexOrThrow(_cursor, "isWednesday");
+          final int _cursorIndexOfIsThursday = CursorUtil.getColumnIndexOrThrow(_cursor, "isThursday");
+          final int _cursorIndexOfIsFriday = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriday");
+          final int _cursorIndexOfIsSaturday = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaturday");
+          final int _cursorIndexOfIsSunday = CursorUtil.getColumnIndexOrThrow(_cursor, "isSunday");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           final ManualNotification _result;
           // Only the first row is read. When no row matches, the result is null.
           if (_cursor.moveToFirst()) {
@@ -358,28 +370,28 @@ public final class ManualNotificationDao implements ManualNotificationDaoApi {
   }
 
   @Override
-  public rv2<List<ManualNotification>> observeAll(
+  public Observable<List<ManualNotification>> observeAll(
       ) {
-    final ve3 _statement = ve3.e("\n"
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n"
             + "           SELECT *\n"
             + "           FROM ManualNotification\n"
             + "        ", 0);
-    return androidx.room.h.d(database, false, new String[]{"ManualNotification"}, new Callable<List<ManualNotification>>() {
+    return androidx.room.RxRoom.createObservable(database, false, new String[]{"ManualNotification"}, new Callable<List<ManualNotification>>() {
       @Override
-      @os2
+      @NonNull
       public List<ManualNotification> call() throws Exception {
-        final Cursor _cursor = ne0.f(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfMinutesInMillis = rc0.e(_cursor, "minutesInMillis");
-          final int _cursorIndexOfIsOn = rc0.e(_cursor, "isOn");
-          final int _cursorIndexOfIsMonday = rc0.e(_cursor, "isMonday");
-          final int _cursorIndexOfIsTuesday = rc0.e(_cursor, "isTuesday");
-          final int _cursorIndexOfIsWednesday = rc0.e(_cursor, "isWednesday");
-          final int _cursorIndexOfIsThursday = rc0.e(_cursor, "isThursday");
-          final int _cursorIndexOfIsFriday = rc0.e(_cursor, "isFriday");
-          final int _cursorIndexOfIsSaturday = rc0.e(_cursor, "isSaturday");
-          final int _cursorIndexOfIsSunday = rc0.e(_cursor, "isSunday");
-          final int _cursorIndexOfLocalId = rc0.e(_cursor, "localId");
+          final int _cursorIndexOfMinutesInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "minutesInMillis");
+          final int _cursorIndexOfIsOn = CursorUtil.getColumnIndexOrThrow(_cursor, "isOn");
+          final int _cursorIndexOfIsMonday = CursorUtil.getColumnIndexOrThrow(_cursor, "isMonday");
+          final int _cursorIndexOfIsTuesday = CursorUtil.getColumnIndexOrThrow(_cursor, "isTuesday");
+          final int _cursorIndexOfIsWednesday = CursorUtil.getColumnIndexOrThrow(_cursor, "isWednesday");
+          final int _cursorIndexOfIsThursday = CursorUtil.getColumnIndexOrThrow(_cursor, "isThursday");
+          final int _cursorIndexOfIsFriday = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriday");
+          final int _cursorIndexOfIsSaturday = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaturday");
+          final int _cursorIndexOfIsSunday = CursorUtil.getColumnIndexOrThrow(_cursor, "isSunday");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           // The capacity comes from the row count. An empty table yields an empty list, never
           // null.
           final List<ManualNotification> _result = new ArrayList<ManualNotification>(_cursor.getCount());
@@ -447,20 +459,20 @@ public final class ManualNotificationDao implements ManualNotificationDaoApi {
             + "           SELECT *\n"
             + "           FROM ManualNotification\n"
             + "        ";
-    final ve3 _statement = ve3.e(_sql, 0);
-    database.d();
-    final Cursor _cursor = ne0.f(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfMinutesInMillis = rc0.e(_cursor, "minutesInMillis");
-      final int _cursorIndexOfIsOn = rc0.e(_cursor, "isOn");
-      final int _cursorIndexOfIsMonday = rc0.e(_cursor, "isMonday");
-      final int _cursorIndexOfIsTuesday = rc0.e(_cursor, "isTuesday");
-      final int _cursorIndexOfIsWednesday = rc0.e(_cursor, "isWednesday");
-      final int _cursorIndexOfIsThursday = rc0.e(_cursor, "isThursday");
-      final int _cursorIndexOfIsFriday = rc0.e(_cursor, "isFriday");
-      final int _cursorIndexOfIsSaturday = rc0.e(_cursor, "isSaturday");
-      final int _cursorIndexOfIsSunday = rc0.e(_cursor, "isSunday");
-      final int _cursorIndexOfLocalId = rc0.e(_cursor, "localId");
+      final int _cursorIndexOfMinutesInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "minutesInMillis");
+      final int _cursorIndexOfIsOn = CursorUtil.getColumnIndexOrThrow(_cursor, "isOn");
+      final int _cursorIndexOfIsMonday = CursorUtil.getColumnIndexOrThrow(_cursor, "isMonday");
+      final int _cursorIndexOfIsTuesday = CursorUtil.getColumnIndexOrThrow(_cursor, "isTuesday");
+      final int _cursorIndexOfIsWednesday = CursorUtil.getColumnIndexOrThrow(_cursor, "isWednesday");
+      final int _cursorIndexOfIsThursday = CursorUtil.getColumnIndexOrThrow(_cursor, "isThursday");
+      final int _cursorIndexOfIsFriday = CursorUtil.getColumnIndexOrThrow(_cursor, "isFriday");
+      final int _cursorIndexOfIsSaturday = CursorUtil.getColumnIndexOrThrow(_cursor, "isSaturday");
+      final int _cursorIndexOfIsSunday = CursorUtil.getColumnIndexOrThrow(_cursor, "isSunday");
+      final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
       final List<ManualNotification> _result = new ArrayList<ManualNotification>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ManualNotification _item;
@@ -514,7 +526,7 @@ public final class ManualNotificationDao implements ManualNotificationDaoApi {
    * Collections.emptyList() is immutable, so adding to the returned list throws
    * UnsupportedOperationException.
    */
-  @os2
+  @NonNull
   public static List<Class<?>> emptyClassList() {
     return Collections.emptyList();
   }

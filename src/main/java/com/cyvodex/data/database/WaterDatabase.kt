@@ -1,14 +1,16 @@
 package com.cyvodex.data.database
 
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.cyvodex.ad.BadgeDao
 import com.cyvodex.ad.BadgeEntity
 import com.cyvodex.ad.BadgePointsConverter
 import com.cyvodex.ad.BadgeProgress2
-import com.cyvodex.ad.BadgeProgress2Dao
 import com.cyvodex.ad.BadgeProgressDao
 import com.cyvodex.ad.CalendarConverter
-import com.cyvodex.ad.ColorConverter
-import com.cyvodex.ad.Database
+import com.cyvodex.ad.ChallengeDao
+import com.cyvodex.ad.ChallengeEntity
 import com.cyvodex.ad.DailyTargetHistory2
 import com.cyvodex.ad.DailyTargetHistoryDao
 import com.cyvodex.ad.DrinkDao
@@ -17,15 +19,12 @@ import com.cyvodex.ad.DrinkHistoryDao
 import com.cyvodex.ad.DrinkHistoryEntity
 import com.cyvodex.ad.DrinkTypeDao
 import com.cyvodex.ad.DrinkTypeEntity
-import com.cyvodex.ad.EnumConverter
-import com.cyvodex.ad.ListConverter
-import com.cyvodex.ad.RoomDatabase
+import com.cyvodex.ad.LifestyleTypeConverter
+import com.cyvodex.ad.ManualNotificationDao
+import com.cyvodex.ad.ManualNotificationEntity
+import com.cyvodex.ad.MeasurementSystemConverter
 import com.cyvodex.ad.TriggerConverter
-import com.cyvodex.ad.TypeConverters
-import com.cyvodex.ad.UriConverter
-import com.cyvodex.ad.WaterDao
-import com.cyvodex.ad.WaterEntity
-import com.cyvodex.ad.WaterSettingsEntity
+import com.cyvodex.ad.WeatherTypeConverter
 
 /**
  * Any change to this entity list or to an entity's columns needs the version raised, with a
@@ -36,11 +35,11 @@ import com.cyvodex.ad.WaterSettingsEntity
         DrinkEntity::class,
         DrinkTypeEntity::class,
         DrinkHistoryEntity::class,
-        WaterEntity::class,
+        ManualNotificationEntity::class,
         DailyTargetHistory2::class,
         BadgeEntity::class,
         BadgeProgress2::class,
-        WaterSettingsEntity::class
+        ChallengeEntity::class
     ],
     version = 5
 )
@@ -52,10 +51,9 @@ import com.cyvodex.ad.WaterSettingsEntity
     CalendarConverter::class,
     TriggerConverter::class,
     BadgePointsConverter::class,
-    ListConverter::class,
-    UriConverter::class,
-    EnumConverter::class,
-    ColorConverter::class
+    MeasurementSystemConverter::class,
+    WeatherTypeConverter::class,
+    LifestyleTypeConverter::class
 )
 /**
  * The DAO accessors below are abstract and are implemented by the database library, not here.
@@ -65,11 +63,11 @@ abstract class WaterDatabase : RoomDatabase() {
     abstract fun drinkTypeDao(): DrinkTypeDao
     abstract fun drinkDao(): DrinkDao
     abstract fun drinkHistoryDao(): DrinkHistoryDao
-    abstract fun waterDao(): WaterDao
+    abstract fun manualNotificationDao(): ManualNotificationDao
     abstract fun dailyTargetHistoryDao(): DailyTargetHistoryDao
     abstract fun badgeProgressDao(): BadgeProgressDao
-    abstract fun badgeProgress2Dao(): BadgeProgress2Dao
     abstract fun badgeDao(): BadgeDao
+    abstract fun challengeDao(): ChallengeDao
 
     companion object {
         const val DATABASE_NAME = "water_database"
