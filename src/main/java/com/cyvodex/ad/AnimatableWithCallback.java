@@ -1,15 +1,17 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.RequiresApi;
+import androidx.annotation.NonNull;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 
 public interface AnimatableWithCallback extends Animatable {
-    void addCallback(@NonNull3 AnimationCallbackHolder animationCallbackHolder);
+    void addCallback(@NonNull AnimationCallbackHolder animationCallbackHolder);
 
     void clearCallbacks();
 
-    boolean removeCallback(@NonNull3 AnimationCallbackHolder animationCallbackHolder);
+    boolean removeCallback(@NonNull AnimationCallbackHolder animationCallbackHolder);
 
     /**
      * Adapts onStart and onEnd to the platform callback; subclasses override either, and both

@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import org.jetbrains.annotations.NotNull;
+
 public enum AnimationType {
     IN_ANIMATION,
     OUT_ANIMATION;

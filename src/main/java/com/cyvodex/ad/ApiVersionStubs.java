@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import kotlin.SinceKotlin;
+
 /**
  * Every body is empty; only the version annotations carry information.
  */

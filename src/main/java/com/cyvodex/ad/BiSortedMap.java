@@ -1,5 +1,6 @@
 package com.cyvodex.ad;
 
+import com.google.common.collect.BiMap;
 import java.util.Comparator;
 import java.util.SortedMap;
 

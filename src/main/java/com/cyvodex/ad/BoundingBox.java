@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.NotFoundException;
 
 /**

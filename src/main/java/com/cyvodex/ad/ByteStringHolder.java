@@ -1,13 +1,14 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
 import com.google.protobuf.ByteString;
 
 /**
  * Both the getter and the setter are marked non-null.
  */
 public interface ByteStringHolder {
-    @NonNull3
+    @NonNull
     ByteString getBytes();
 
-    void setBytes(@NonNull3 ByteString bytes);
+    void setBytes(@NonNull ByteString bytes);
 }

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import org.jetbrains.annotations.NotNull;
+
 @ApiMarker
 public interface CharReader {
 

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 

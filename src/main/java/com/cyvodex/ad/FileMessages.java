@@ -1,5 +1,6 @@
 package com.cyvodex.ad;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 
 public final class FileMessages {
@@ -20,7 +21,7 @@ public final class FileMessages {
             sb.append(": " + reason);
         }
         String message = sb.toString();
-        NullChecks.checkValueNotNull(message, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
         return message;
     }
 }

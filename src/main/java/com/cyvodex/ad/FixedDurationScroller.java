@@ -1,5 +1,8 @@
 package com.cyvodex.ad;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 import android.content.Context;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
@@ -21,14 +24,14 @@ public final class FixedDurationScroller extends Scroller {
     public int fixedDuration;
     public boolean useFixedDuration;
 
-    public FixedDurationScroller(@MaybeNull Context context, int fixedDuration) {
+    public FixedDurationScroller(@Nullable Context context, int fixedDuration) {
         super(context);
         this.fixedDuration = fixedDuration;
     }
 
     public FixedDurationScroller(
-            @MaybeNull Context context,
-            @MaybeNull Interpolator interpolator,
+            @Nullable Context context,
+            @Nullable Interpolator interpolator,
             int fixedDuration
     ) {
         super(context, interpolator);
@@ -36,8 +39,8 @@ public final class FixedDurationScroller extends Scroller {
     }
 
     public FixedDurationScroller(
-            @MaybeNull Context context,
-            @MaybeNull Interpolator interpolator,
+            @Nullable Context context,
+            @Nullable Interpolator interpolator,
             boolean flywheel,
             int fixedDuration
     ) {

@@ -1,5 +1,6 @@
 package com.cyvodex.ad;
 
+import org.jetbrains.annotations.NotNull;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;

@@ -1,9 +1,11 @@
 package com.cyvodex.ad;
 
+import javax.annotation.MatchesPattern;
+
 /**
  * String that has to start with a Java identifier start character and can contain any
  * identifier parts.
  */
-@PatternRule("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+@MatchesPattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
 public @interface IdentifierPattern {
 }

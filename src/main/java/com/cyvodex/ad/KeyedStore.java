@@ -1,5 +1,8 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,7 +28,7 @@ public abstract class KeyedStore {
         }
 
         @Override
-        @Nullable2
+        @Nullable
         public <T> T getValue(@NonNull Key<T> key) {
             Intrinsics.checkNotNullParameter(key, "key");
             return null;
@@ -35,7 +38,7 @@ public abstract class KeyedStore {
     public static interface Key<T> {
     }
 
-    @Nullable2
+    @Nullable
     public abstract <T> T getValue(@NonNull Key<T> key);
 
     @NonNull

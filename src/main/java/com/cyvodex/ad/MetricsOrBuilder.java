@@ -1,11 +1,12 @@
 package com.cyvodex.ad;
 
+import com.google.protobuf.MessageLiteOrBuilder;
 import java.util.Map;
 
 /**
  * Read access to a metrics message: a source string and a string-to-long counters map.
  */
-public interface MetricsOrBuilder extends MessageOrBuilder {
+public interface MetricsOrBuilder extends MessageLiteOrBuilder {
     boolean containsCounters(String str);
 
     @Deprecated

@@ -1,14 +1,17 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+import kotlin.internal.InlineOnly;
+
 public final class NullabilityUtils {
 
 
     /**
      * Always returns null, whatever the argument is.
      */
-    @MayBeNull
+    @Nullable
     @InlineOnly
-    public static final Object nullOf(@MayBeNull Object value) {
+    public static final Object nullOf(@Nullable Object value) {
         return null;
     }
 

@@ -1,5 +1,8 @@
 package com.cyvodex.ad;
 
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,10 +11,10 @@ import java.lang.annotation.Target;
 /**
  * SOURCE retention keeps this annotation out of class files and away from runtime reflection.
  */
-@Pa3(Cf.SOURCE)
-@tZ3(allowedTargets = Df.CLASS)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE)
-@hH3(version = "2.0")
+@SinceKotlin(version = "2.0")
 public @interface ProcessingMarker {
 }

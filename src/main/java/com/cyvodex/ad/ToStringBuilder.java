@@ -1,5 +1,6 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 /**
@@ -12,7 +13,7 @@ public final class ToStringBuilder {
   /**
    * Adds an unnamed entry. Values are converted using {@link String#valueOf}.
    */
-  public ToStringBuilder add(@NullableValue Object value) {
+  public ToStringBuilder add(@Nullable Object value) {
     entries.add(String.valueOf(value));
     return this;
   }
@@ -20,7 +21,7 @@ public final class ToStringBuilder {
   /**
    * Adds a named field. Values are converted using {@link String#valueOf}.
    */
-  public ToStringBuilder addNamed(String name, @NullableValue Object value) {
+  public ToStringBuilder addNamed(String name, @Nullable Object value) {
     // Concatenation turns null into "null", matching String.valueOf.
     entries.add(name + '=' + value);
     return this;

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.core.util.Predicate;
+import androidx.annotation.NonNull;
 import android.content.UriMatcher;
 import android.net.Uri;
 

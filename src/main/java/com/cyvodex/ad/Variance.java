@@ -1,5 +1,10 @@
 package com.cyvodex.ad;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.SinceKotlin;
+import org.jetbrains.annotations.NotNull;
+
 @SinceKotlin(version = "1.1")
 public enum Variance {
     INVARIANT,

@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 
 /**
@@ -36,7 +40,7 @@ public final class WebSourceParams {
      * Equal only when both the registration URI and the debug flag match.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof WebSourceParams)) {

@@ -1,4 +1,0 @@
-package com.cyvodex.ad;
-
-public class EmptyPlaceholder {
-}

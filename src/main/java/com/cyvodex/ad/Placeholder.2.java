@@ -1,7 +1,0 @@
-package com.cyvodex.ad;
-
-/**
- * Final class with no members, so it holds no state.
- */
-public final class Placeholder {
-}
