@@ -1,12 +1,14 @@
 package com.cyvodex.ad;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import org.jetbrains.annotations.Nullable;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public abstract class AbstractLazyIterator<T> implements Iterator<T>, jL1 {
+public abstract class AbstractLazyIterator<T> implements Iterator<T>, KMappedMarker {
     // 0: not computed, 1: value ready, 2: done, 3: computing or failed
     public int state;
-    @Wt2
+    @Nullable
     public T nextValue;
 
     public abstract void computeNext();

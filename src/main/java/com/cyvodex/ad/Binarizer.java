@@ -1,6 +1,9 @@
 package com.cyvodex.ad;
 
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Converts the data of a {@link LuminanceSource} to 1 bit data.
@@ -29,7 +32,7 @@ public abstract class Binarizer {
      * @return      The array of bits for this row
      * @throws NotFoundException if the requested row can't be converted into binary data
      */
-    public abstract BitArray2 getBlackRow(int y, BitArray2 row)
+    public abstract BitArray getBlackRow(int y, BitArray row)
             throws NotFoundException;
 
     /**
@@ -52,11 +55,11 @@ public abstract class Binarizer {
      * Width and height are read from the source on every call, not cached here.
      */
     public final int getWidth() {
-        return luminanceSource.b();
+        return luminanceSource.getWidth();
     }
 
     public final int getHeight() {
-        return luminanceSource.e();
+        return luminanceSource.getHeight();
     }
 
     public final LuminanceSource getLuminanceSource() {

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
-public interface BooleanValue extends BaseLiteMessage {
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface BooleanValue extends MessageLiteOrBuilder {
   public boolean getValue();
 }

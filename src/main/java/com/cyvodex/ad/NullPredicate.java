@@ -1,5 +1,6 @@
 package com.cyvodex.ad;
 
+import java.util.function.Predicate;
 import java.io.Serializable;
 
 /**

@@ -1,9 +1,12 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 /**
- * A listener that receives a view together with a {@link WindowInsetsInfo}.
+ * A listener that receives a view together with a {@link WindowInsetsCompat}.
  */
 public interface OnApplyWindowInsetsListener {
   /**
@@ -14,5 +17,5 @@ public interface OnApplyWindowInsetsListener {
    *
    * @return The resulting value, or {@code null}.
    */
-  @Nullable3 WindowInsetsInfo onApplyWindowInsets(@NonNull3 View v, @NonNull3 WindowInsetsInfo insets);
+  @Nullable WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets);
 }

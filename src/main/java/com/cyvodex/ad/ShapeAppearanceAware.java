@@ -1,5 +1,8 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Both accessors deal in non-null ShapeAppearanceModel values only.
  */
