@@ -1,9 +1,8 @@
 package com.cyvodex.ad
 
+import androidx.lifecycle.ViewModel
+
 /**
- * Both type parameters are FeatureRepository types, and only VM is passed on to ViewModelFragment.
+ * Base of the screens' view models.
  */
-abstract class BaseViewModel<AVM : FeatureRepository, VM : FeatureRepository> :
-    ViewModelFragment<VM>() {
-    abstract fun getFeatureRepository(): AVM
-}
+abstract class BaseViewModel : ViewModel()

@@ -2,16 +2,16 @@ package com.cyvodex.waterdrinking.ui.common
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.cyvodex.ad.AppStateObserver
-import com.cyvodex.ad.AutoDisposables
-import com.cyvodex.ad.DisposingConverter
-import com.cyvodex.ad.LifecycleScopeProviders
+import androidx.lifecycle.LifecycleObserver
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.AutoDisposeConverter
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 abstract class BaseController
 /**
  * @param baseLifecycle lifecycle this controller observes
  */
-constructor(baseLifecycle: Lifecycle) : AppStateObserver {
+constructor(baseLifecycle: Lifecycle) : LifecycleObserver {
 
     val lifecycle: Lifecycle = baseLifecycle
 
@@ -26,8 +26,8 @@ constructor(baseLifecycle: Lifecycle) : AppStateObserver {
      * @param T element type
      * @return converter bound to [lifecycle]
      */
-    fun <T> autoDisposable(): DisposingConverter<T> {
-        return AutoDisposables.autoDisposable(LifecycleScopeProviders.from(lifecycle))
+    fun <T> autoDisposable(): AutoDisposeConverter<T> {
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
