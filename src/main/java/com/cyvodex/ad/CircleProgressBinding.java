@@ -11,44 +11,48 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyvodex.waterdrinking.R;
 import com.cyvodex.waterdrinking.ui.custom.CircleLinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CircleProgressBinding implements Ut4 {
-  @os2
+public final class CircleProgressBinding implements ViewBinding {
+  @NonNull
   public final CircleLinearLayout rootView;
 
-  @os2
+  @NonNull
   public final ConstraintLayout container;
 
-  @os2
+  @NonNull
   public final AppCompatTextView titleText;
 
-  @os2
+  @NonNull
   public final AppCompatTextView valueText;
 
-  @os2
+  @NonNull
   public final AppCompatImageView iconImage;
 
-  @os2
+  @NonNull
   public final CircleLinearLayout innerCircle;
 
-  @os2
+  @NonNull
   public final ProgressBar progressBar;
 
-  @os2
+  @NonNull
   public final AppCompatTextView labelText;
 
-  @os2
+  @NonNull
   public final ConstraintLayout footerLayout;
 
-  @os2
+  @NonNull
   public final ConstraintLayout footerContainer;
 
-  public CircleProgressBinding(@os2 CircleLinearLayout rootView,
-      @os2 ConstraintLayout container, @os2 AppCompatTextView titleText,
-      @os2 AppCompatTextView valueText, @os2 AppCompatImageView iconImage,
-      @os2 CircleLinearLayout innerCircle, @os2 ProgressBar progressBar,
-      @os2 AppCompatTextView labelText, @os2 ConstraintLayout footerLayout,
-      @os2 ConstraintLayout footerContainer) {
+  public CircleProgressBinding(@NonNull CircleLinearLayout rootView,
+      @NonNull ConstraintLayout container, @NonNull AppCompatTextView titleText,
+      @NonNull AppCompatTextView valueText, @NonNull AppCompatImageView iconImage,
+      @NonNull CircleLinearLayout innerCircle, @NonNull ProgressBar progressBar,
+      @NonNull AppCompatTextView labelText, @NonNull ConstraintLayout footerLayout,
+      @NonNull ConstraintLayout footerContainer) {
     this.rootView = rootView;
     this.container = container;
     this.titleText = titleText;
@@ -62,20 +66,20 @@ public final class CircleProgressBinding implements Ut4 {
   }
 
   @Override
-  @os2
+  @NonNull
   public CircleLinearLayout getRoot() {
     return rootView;
   }
 
-  @os2
-  public static CircleProgressBinding inflate(@os2 LayoutInflater inflater) {
+  @NonNull
+  public static CircleProgressBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's XML layout params aren't resolved against a parent.
     return inflate(inflater, null, false);
   }
 
-  @os2
-  public static CircleProgressBinding inflate(@os2 LayoutInflater inflater,
-      @Yt2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CircleProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // This always inflates unattached and adds the view by hand, so bind receives the inflated
     // root, not the parent.
     View root = inflater.inflate(R.layout.L, parent, false);
@@ -86,33 +90,33 @@ public final class CircleProgressBinding implements Ut4 {
     return bind(root);
   }
 
-  @os2
-  public static CircleProgressBinding bind(@os2 View rootView) {
+  @NonNull
+  public static CircleProgressBinding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be reported by resource name.
     int id;
     // A break out of this block skips the return and reaches the throw below; id then holds the
     // lookup that failed.
     missingId: {
       id = R.id.l0;
-      ConstraintLayout container = Vt4.a(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.D0;
-      AppCompatTextView titleText = Vt4.a(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.K0;
-      AppCompatTextView valueText = Vt4.a(rootView, id);
+      AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.e1;
-      AppCompatImageView iconImage = Vt4.a(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -122,25 +126,25 @@ public final class CircleProgressBinding implements Ut4 {
       CircleLinearLayout innerCircle = (CircleLinearLayout) rootView;
 
       id = R.id.n1;
-      ProgressBar progressBar = Vt4.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.q1;
-      AppCompatTextView labelText = Vt4.a(rootView, id);
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.E6;
-      ConstraintLayout footerLayout = Vt4.a(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.Qa;
-      ConstraintLayout footerContainer = Vt4.a(rootView, id);
+      ConstraintLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerContainer == null) {
         break missingId;
       }

@@ -8,36 +8,40 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.cyvodex.waterdrinking.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card root and its two text views, found by id when bound.
  */
-public final class DrinkCardBinding implements Ut4 {
+public final class DrinkCardBinding implements ViewBinding {
 
-    @os2
+    @NonNull
     public final CardView cardView;
 
-    @os2
+    @NonNull
     public final AppCompatTextView labelView;
 
-    @os2
+    @NonNull
     public final AppCompatTextView valueView;
 
-    public DrinkCardBinding(@os2 CardView cardView, @os2 AppCompatTextView appCompatTextView, @os2 AppCompatTextView appCompatTextView2) {
+    public DrinkCardBinding(@NonNull CardView cardView, @NonNull AppCompatTextView appCompatTextView, @NonNull AppCompatTextView appCompatTextView2) {
         this.cardView = cardView;
         this.labelView = appCompatTextView;
         this.valueView = appCompatTextView2;
     }
 
-    @os2
-    public static DrinkCardBinding bind(@os2 View view) {
+    @NonNull
+    public static DrinkCardBinding bind(@NonNull View view) {
         // The id is stored in i before each lookup so that the exception names the view that is
         // missing.
         int i = R.id.G2;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) Vt4.a(view, i);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
         if (appCompatTextView != null) {
             i = R.id.M3;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) Vt4.a(view, i);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (appCompatTextView2 != null) {
                 // The root view is cast to CardView, so a layout with any other root type fails
                 // here.
@@ -47,13 +51,13 @@ public final class DrinkCardBinding implements Ut4 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    @os2
-    public static DrinkCardBinding inflate(@os2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static DrinkCardBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflateWithParent(layoutInflater, null, false);
     }
 
-    @os2
-    public static DrinkCardBinding inflateWithParent(@os2 LayoutInflater layoutInflater, @Yt2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static DrinkCardBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The view is inflated without attaching so the parent's layout params apply. Attaching is
         // done by hand below, and when z is true the parent must not be null.
         View viewInflate = layoutInflater.inflate(R.layout.G0, viewGroup, false);
@@ -64,7 +68,7 @@ public final class DrinkCardBinding implements Ut4 {
     }
 
     @Override
-    @os2
+    @NonNull
     public CardView getRoot() {
         return this.cardView;
     }

@@ -12,29 +12,33 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.cyvodex.waterdrinking.R;
 import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout P0. It keeps the root and seven child views, each found once in bind.
  */
-public final class InputSwitchLayoutBinding implements Ut4 {
-    @os2
+public final class InputSwitchLayoutBinding implements ViewBinding {
+    @NonNull
     public final MaterialButton confirmButton;
-    @os2
+    @NonNull
     public final AppCompatEditText inputField;
-    @os2
+    @NonNull
     public final AppCompatTextView subtitleText;
-    @os2
+    @NonNull
     public final AppCompatTextView titleText;
-    @os2
+    @NonNull
     public final FrameLayout root;
-    @os2
+    @NonNull
     public final CyvodexLabeledSwitch labeledSwitch;
-    @os2
+    @NonNull
     public final AppCompatTextView hintText;
-    @os2
+    @NonNull
     public final ConstraintLayout contentLayout;
 
-    public InputSwitchLayoutBinding(@os2 FrameLayout frameLayout, @os2 AppCompatEditText appCompatEditText, @os2 AppCompatTextView appCompatTextView, @os2 CyvodexLabeledSwitch cyvodexLabeledSwitch, @os2 MaterialButton materialButton, @os2 AppCompatTextView appCompatTextView2, @os2 AppCompatTextView appCompatTextView3, @os2 ConstraintLayout constraintLayout) {
+    public InputSwitchLayoutBinding(@NonNull FrameLayout frameLayout, @NonNull AppCompatEditText appCompatEditText, @NonNull AppCompatTextView appCompatTextView, @NonNull CyvodexLabeledSwitch cyvodexLabeledSwitch, @NonNull MaterialButton materialButton, @NonNull AppCompatTextView appCompatTextView2, @NonNull AppCompatTextView appCompatTextView3, @NonNull ConstraintLayout constraintLayout) {
         this.root = frameLayout;
         this.inputField = appCompatEditText;
         this.titleText = appCompatTextView;
@@ -49,28 +53,28 @@ public final class InputSwitchLayoutBinding implements Ut4 {
      * Looks up the ids in a fixed order and stops at the first one that is missing. The variable i
      * still holds that id, so the exception message names the missing view.
      */
-    @os2
-    public static InputSwitchLayoutBinding bind(@os2 View view) {
+    @NonNull
+    public static InputSwitchLayoutBinding bind(@NonNull View view) {
         int i = R.id.z3;
-        AppCompatEditText appCompatEditText = (AppCompatEditText) Vt4.a(view, i);
+        AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, i);
         if (appCompatEditText != null) {
             i = R.id.N3;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) Vt4.a(view, i);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (appCompatTextView != null) {
                 i = R.id.U5;
-                CyvodexLabeledSwitch cyvodexLabeledSwitch = (CyvodexLabeledSwitch) Vt4.a(view, i);
+                CyvodexLabeledSwitch cyvodexLabeledSwitch = (CyvodexLabeledSwitch) ViewBindings.findChildViewById(view, i);
                 if (cyvodexLabeledSwitch != null) {
                     i = R.id.q7;
-                    MaterialButton materialButton = (MaterialButton) Vt4.a(view, i);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
                     if (materialButton != null) {
                         i = R.id.Ca;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) Vt4.a(view, i);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (appCompatTextView2 != null) {
                             i = R.id.Wa;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) Vt4.a(view, i);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (appCompatTextView3 != null) {
                                 i = R.id.nb;
-                                ConstraintLayout constraintLayout = (ConstraintLayout) Vt4.a(view, i);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                 if (constraintLayout != null) {
                                     // The root passed in must be a FrameLayout, otherwise this
                                     // cast throws ClassCastException.
@@ -85,8 +89,8 @@ public final class InputSwitchLayoutBinding implements Ut4 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    @os2
-    public static InputSwitchLayoutBinding inflate(@os2 LayoutInflater layoutInflater, @Yt2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static InputSwitchLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflates without attaching, so that bind always receives the inflated root itself. When
         // z is true the view is added afterwards, and a null viewGroup then throws
         // NullPointerException.
@@ -97,15 +101,15 @@ public final class InputSwitchLayoutBinding implements Ut4 {
         return bind(inflate);
     }
 
-    @os2
-    public static InputSwitchLayoutBinding inflateStandalone(@os2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static InputSwitchLayoutBinding inflateStandalone(@NonNull LayoutInflater layoutInflater) {
         // Inflates with no parent, so layout_ attributes on the root element are not applied and
         // the view is not attached.
         return inflate(layoutInflater, null, false);
     }
 
     @Override
-    @os2
+    @NonNull
     public FrameLayout getRoot() {
         return this.root;
     }

@@ -6,18 +6,21 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.cyvodex.waterdrinking.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProgressBarBinding implements LayoutBinding {
+public final class ProgressBarBinding implements ViewBinding {
 
-    @NonNullArg
+    @NonNull
     public final ProgressBar rootView;
 
-    public ProgressBarBinding(@NonNullArg ProgressBar root) {
+    public ProgressBarBinding(@NonNull ProgressBar root) {
         this.rootView = root;
     }
 
-    @NonNullArg
-    public static ProgressBarBinding bind(@NonNullArg View rootView) {
+    @NonNull
+    public static ProgressBarBinding bind(@NonNull View rootView) {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
@@ -25,13 +28,13 @@ public final class ProgressBarBinding implements LayoutBinding {
         return new ProgressBarBinding((ProgressBar) rootView);
     }
 
-    @NonNullArg
-    public static ProgressBarBinding inflate(@NonNullArg LayoutInflater inflater) {
+    @NonNull
+    public static ProgressBarBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NonNullArg
-    public static ProgressBarBinding inflate(@NonNullArg LayoutInflater inflater, @NullableArg ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ProgressBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent's layout params apply; attaching is done by hand
         // below.
         View viewInflate = inflater.inflate(R.layout.n0, parent, false);
@@ -43,7 +46,7 @@ public final class ProgressBarBinding implements LayoutBinding {
     }
 
     @Override
-    @NonNullArg
+    @NonNull
     public ProgressBar getRoot() {
         return this.rootView;
     }

@@ -9,90 +9,94 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.cyvodex.waterdrinking.R;
-import com.cyvodex.waterdrinking.ui.custom.widget.labeledSwitch.LabeledSwitch;
+import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the NestedScrollView root plus one final field per child view of the settings layout. bind
  * checks every id before the constructor runs.
  */
 public final class SettingsLayoutBinding implements ViewBinding {
-  @NonNull3
+  @NonNull
   public final NestedScrollView rootView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView firstTextView;
 
-  @NonNull3
-  public final LabeledSwitch firstSwitch;
+  @NonNull
+  public final CyvodexLabeledSwitch firstSwitch;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView secondTextView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatImageView firstImageView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView thirdTextView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatImageView secondImageView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView fourthTextView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView fifthTextView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatImageView thirdImageView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatImageView fourthImageView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView sixthTextView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView seventhTextView;
 
-  @NonNull3
-  public final LabeledSwitch secondSwitch;
+  @NonNull
+  public final CyvodexLabeledSwitch secondSwitch;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView eighthTextView;
 
-  @NonNull3
-  public final LabeledSwitch thirdSwitch;
+  @NonNull
+  public final CyvodexLabeledSwitch thirdSwitch;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView ninthTextView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatImageView fifthImageView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatImageView sixthImageView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView tenthTextView;
 
-  @NonNull3
+  @NonNull
   public final AppCompatTextView eleventhTextView;
 
-  @NonNull3
+  @NonNull
   public final View bottomView;
 
-  public SettingsLayoutBinding(@NonNull3 NestedScrollView rootView, @NonNull3 AppCompatTextView firstTextView,
-      @NonNull3 LabeledSwitch firstSwitch, @NonNull3 AppCompatTextView secondTextView,
-      @NonNull3 AppCompatImageView firstImageView, @NonNull3 AppCompatTextView thirdTextView,
-      @NonNull3 AppCompatImageView secondImageView, @NonNull3 AppCompatTextView fourthTextView,
-      @NonNull3 AppCompatTextView fifthTextView, @NonNull3 AppCompatImageView thirdImageView,
-      @NonNull3 AppCompatImageView fourthImageView, @NonNull3 AppCompatTextView sixthTextView,
-      @NonNull3 AppCompatTextView seventhTextView, @NonNull3 LabeledSwitch secondSwitch,
-      @NonNull3 AppCompatTextView eighthTextView, @NonNull3 LabeledSwitch thirdSwitch,
-      @NonNull3 AppCompatTextView ninthTextView, @NonNull3 AppCompatImageView fifthImageView,
-      @NonNull3 AppCompatImageView sixthImageView, @NonNull3 AppCompatTextView tenthTextView,
-      @NonNull3 AppCompatTextView eleventhTextView, @NonNull3 View bottomView) {
+  public SettingsLayoutBinding(@NonNull NestedScrollView rootView, @NonNull AppCompatTextView firstTextView,
+      @NonNull CyvodexLabeledSwitch firstSwitch, @NonNull AppCompatTextView secondTextView,
+      @NonNull AppCompatImageView firstImageView, @NonNull AppCompatTextView thirdTextView,
+      @NonNull AppCompatImageView secondImageView, @NonNull AppCompatTextView fourthTextView,
+      @NonNull AppCompatTextView fifthTextView, @NonNull AppCompatImageView thirdImageView,
+      @NonNull AppCompatImageView fourthImageView, @NonNull AppCompatTextView sixthTextView,
+      @NonNull AppCompatTextView seventhTextView, @NonNull CyvodexLabeledSwitch secondSwitch,
+      @NonNull AppCompatTextView eighthTextView, @NonNull CyvodexLabeledSwitch thirdSwitch,
+      @NonNull AppCompatTextView ninthTextView, @NonNull AppCompatImageView fifthImageView,
+      @NonNull AppCompatImageView sixthImageView, @NonNull AppCompatTextView tenthTextView,
+      @NonNull AppCompatTextView eleventhTextView, @NonNull View bottomView) {
     this.rootView = rootView;
     this.firstTextView = firstTextView;
     this.firstSwitch = firstSwitch;
@@ -118,19 +122,19 @@ public final class SettingsLayoutBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull3
+  @NonNull
   public NestedScrollView getRoot() {
     return rootView;
   }
 
-  @NonNull3
-  public static SettingsLayoutBinding inflate(@NonNull3 LayoutInflater inflater) {
+  @NonNull
+  public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so parent layout params are not applied and nothing is attached.
     return inflate(inflater, null, false);
   }
 
-  @NonNull3
-  public static SettingsLayoutBinding inflate(@NonNull3 LayoutInflater inflater, @Nullable3 ViewGroup parent,
+  @NonNull
+  public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Always inflates with attach false, so the result is the layout's own root rather than the
     // parent. Attaching is done by hand below when asked.
@@ -143,8 +147,8 @@ public final class SettingsLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull3
-  public static SettingsLayoutBinding bind(@NonNull3 View rootView) {
+  @NonNull
+  public static SettingsLayoutBinding bind(@NonNull View rootView) {
     // Any missing view breaks out to the error below with its id.
     int id;
     // Each lookup sets id before it searches, so a break leaves id holding the first view that was
@@ -159,7 +163,7 @@ public final class SettingsLayoutBinding implements ViewBinding {
       }
 
       id = R.id.P1;
-      LabeledSwitch firstSwitch = (LabeledSwitch) ViewBindings.findChildViewById(rootView, id);
+      CyvodexLabeledSwitch firstSwitch = (CyvodexLabeledSwitch) ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
@@ -225,7 +229,7 @@ public final class SettingsLayoutBinding implements ViewBinding {
       }
 
       id = R.id.H9;
-      LabeledSwitch secondSwitch = (LabeledSwitch) ViewBindings.findChildViewById(rootView, id);
+      CyvodexLabeledSwitch secondSwitch = (CyvodexLabeledSwitch) ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
@@ -237,7 +241,7 @@ public final class SettingsLayoutBinding implements ViewBinding {
       }
 
       id = R.id.Xa;
-      LabeledSwitch thirdSwitch = (LabeledSwitch) ViewBindings.findChildViewById(rootView, id);
+      CyvodexLabeledSwitch thirdSwitch = (CyvodexLabeledSwitch) ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }

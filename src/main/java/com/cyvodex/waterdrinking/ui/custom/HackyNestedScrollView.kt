@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.OverScroller
 import androidx.core.widget.NestedScrollView
-import com.cyvodex.ad.ViewHelper
+import androidx.core.view.ViewCompat
 import java.lang.reflect.Field
 import kotlin.math.abs
 import kotlin.math.max
@@ -61,7 +61,7 @@ class HackyNestedScrollView @JvmOverloads constructor(
             )
 
             // Keep redrawing so the scroller animation advances.
-            ViewHelper.postInvalidateOnAnimation(this)
+            ViewCompat.postInvalidateOnAnimation(this)
             isFling = true
         }
     }

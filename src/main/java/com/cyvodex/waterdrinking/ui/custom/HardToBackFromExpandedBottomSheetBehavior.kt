@@ -47,7 +47,7 @@ class HardToBackFromExpandedBottomSheetBehavior<V : View> : BottomSheetBehavior<
         // than 30dp, the sheet goes to STATE_EXPANDED. A 50dp downward drag, or a gesture with no
         // pre-scroll, falls through to the default handling.
         if (coordinatorLayout.height + scrollOffset >= coordinatorLayout.height - 30.dp && hasScrolled) {
-            g(STATE_EXPANDED)
+            state = STATE_EXPANDED
         } else {
             super.onStopNestedScroll(coordinatorLayout, child, target, type)
         }

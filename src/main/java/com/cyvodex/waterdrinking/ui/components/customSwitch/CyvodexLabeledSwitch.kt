@@ -69,20 +69,20 @@ private val binding = CyvodexLabeledSwitchBinding.inflate(LayoutInflater.from(co
         // With no XML attributes, the texts and card styling keep the inflated layout's values.
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.O, 0, 0)
-            AttrsHelper.readString(typedArray, resources, R.styleable.S) { s -> textLeft = s }
-            AttrsHelper.readString(typedArray, resources, R.styleable.T) { s -> textRight = s }
+            AttrsHelper.INSTANCE.readString(typedArray, resources, R.styleable.O_S) { s -> textLeft = s }
+            AttrsHelper.INSTANCE.readString(typedArray, resources, R.styleable.O_T) { s -> textRight = s }
             // hasValue checks keep the layout's own radius, elevation and stroke when an attribute
             // is absent, instead of forcing 0.
-            if (typedArray.hasValue(R.styleable.P)) {
-                cardBackground.radius = typedArray.getDimension(R.styleable.P, 0f)
+            if (typedArray.hasValue(R.styleable.O_P)) {
+                cardBackground.radius = typedArray.getDimension(R.styleable.O_P, 0f)
             }
-            if (typedArray.hasValue(R.styleable.Q)) {
-                cardBackground.elevation = typedArray.getDimension(R.styleable.Q, 0f)
+            if (typedArray.hasValue(R.styleable.O_Q)) {
+                cardBackground.elevation = typedArray.getDimension(R.styleable.O_Q, 0f)
             }
-            if (typedArray.hasValue(R.styleable.R)) {
+            if (typedArray.hasValue(R.styleable.O_R)) {
                 // strokeWidth takes whole pixels, so 1.5px rounds to 2.
                 cardBackground.strokeWidth =
-                    typedArray.getDimension(R.styleable.R, 0f).roundToInt()
+                    typedArray.getDimension(R.styleable.O_R, 0f).roundToInt()
             }
             // The TypedArray must be recycled after every read is done.
             typedArray.recycle()

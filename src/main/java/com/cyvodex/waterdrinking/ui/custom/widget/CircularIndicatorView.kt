@@ -11,12 +11,12 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import com.cyvodex.ad.S11
-import com.cyvodex.ad.WU3
-import com.cyvodex.ad.c00
-import com.cyvodex.ad.dX0
-import com.cyvodex.ad.vX2
-import com.cyvodex.ad.wX2
+import android.annotation.SuppressLint
+import com.cyvodex.ad.ExceptionReporter
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.subjects.PublishSubject
 import com.cyvodex.waterdrinking.R
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -95,9 +95,9 @@ class CircularIndicatorView(
 
     var canExceedMaxProgress: Boolean = DEFAULT_CAN_EXCEED_MAX
 
-    private lateinit var disposables: c00
+    private lateinit var disposables: CompositeDisposable
 
-    private val progressSubject = vX2.R8<Int>()
+    private val progressSubject = PublishProcessor.create<Int>()
 
     init {
         init(context, attrs)
@@ -120,7 +120,7 @@ class CircularIndicatorView(
         var trackColor: Int = Color.parseColor(DEFAULT_TRACK_COLOR)
         var progressWidth: Int = this.dpToPx(DEFAULT_PROGRESS_WIDTH_DP.toFloat())
         var trackWidth: Int = this.dpToPx(DEFAULT_TRACK_WIDTH_DP.toFloat())
-        disposables = c00()
+        disposables = CompositeDisposable()
 
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularIndicatorView)
@@ -216,12 +216,12 @@ class CircularIndicatorView(
             // The subscriptions live until the view is detached. The "completion" stream fires on
             // every animation frame, so the progress percentage and the redraw follow the
             // animation.
-            disposables.e(
-                completionSubject.e {
+            disposables.addAll(
+                completionSubject.subscribe {
                     progressSubject.onNext(getProgressPercent())
                     invalidate()
                 },
-                removalSubject.e { }
+                removalSubject.subscribe { }
             )
         }.also(segments::add)
     }
@@ -377,12 +377,12 @@ class CircularIndicatorView(
         )
     }
 
-    fun getProgressObservable(): S11<Int> {
+    fun getProgressObservable(): Flowable<Int> {
         return try {
-            progressSubject.H4()
+            progressSubject.hide()
         } catch (e: Exception) {
-            dX0.e().j(e)
-            S11.D3(0)
+            ExceptionReporter.report(e)
+            Flowable.just(0)
         }
     }
 
@@ -431,7 +431,7 @@ class CircularIndicatorView(
         drawSegments(canvas)
     }
 
-    @WU3("SwitchIntDef")
+    @SuppressLint("SwitchIntDef")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val paddingLeft: Int = paddingLeft
@@ -509,8 +509,8 @@ class CircularIndicatorView(
         // When set, removalSubject emits the type once the animation ends with the value at 0
         var removable: Boolean = true
     ) {
-        var completionSubject = wX2.m8<Unit>()
-        var removalSubject = wX2.m8<String>()
+        var completionSubject = PublishSubject.create<Unit>()
+        var removalSubject = PublishSubject.create<String>()
 
         /**
          * Declared after the subjects because the listeners built in createAnimator use them.

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cyvodex.ad.OptionRowViewBinding
-import com.cyvodex.ad.V93
-import com.cyvodex.ad.vV
+import androidx.annotation.ColorRes
+import androidx.core.content.res.ResourcesCompat
 import com.cyvodex.waterdrinking.R
 
 /**
@@ -30,11 +30,11 @@ class OptionRowView @JvmOverloads constructor(
         binding = OptionRowViewBinding.inflate(viewGroup, this)
         val ta = context.obtainStyledAttributes(attrs, R.styleable.U, defStyleAttr, 0)
         // A missing attribute gives resource id 0, so setImageResource(0) shows no icon.
-        iconResource = ta.getResourceId(R.styleable.V, 0)
-        disabledIconResource = ta.getResourceId(R.styleable.W, 0)
+        iconResource = ta.getResourceId(R.styleable.U_V, 0)
+        disabledIconResource = ta.getResourceId(R.styleable.U_W, 0)
         binding.icon.setImageResource(iconResource)
-        binding.title.text = ta.getString(R.styleable.Y)
-        binding.subtitle.text = ta.getString(R.styleable.X)
+        binding.title.text = ta.getString(R.styleable.U_Y)
+        binding.subtitle.text = ta.getString(R.styleable.U_X)
         updateSubtitleVisibility()
         // Recycle only after all attributes are read; the array cannot be used afterwards.
         ta.recycle()
@@ -59,7 +59,7 @@ class OptionRowView @JvmOverloads constructor(
         super.setEnabled(enabled)
         if (enabled) {
             binding.title.setTextColor(
-                V93.e(
+                ResourcesCompat.getColor(
                     resources,
                     R.color.l,
                     null
@@ -68,7 +68,7 @@ class OptionRowView @JvmOverloads constructor(
             binding.icon.setImageResource(iconResource)
         } else {
             binding.title.setTextColor(
-                V93.e(
+                ResourcesCompat.getColor(
                     resources,
                     R.color.q0,
                     null
@@ -89,9 +89,9 @@ class OptionRowView @JvmOverloads constructor(
     /**
      * Takes a color resource id, not a resolved color value.
      */
-    fun setSubtitleTextColor(@vV colorResource: Int) {
+    fun setSubtitleTextColor(@ColorRes colorResource: Int) {
         binding.subtitle.setTextColor(
-            V93.e(
+            ResourcesCompat.getColor(
                 resources,
                 colorResource,
                 null

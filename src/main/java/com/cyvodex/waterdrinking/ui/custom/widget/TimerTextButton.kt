@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.cyvodex.ad.DimensionUtils
-import com.cyvodex.ad.S11
 import com.cyvodex.ad.TimerTextButtonBinding
-import com.cyvodex.ad.vX2
 import com.cyvodex.waterdrinking.R
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
 import org.joda.time.LocalDateTime
 
 /**
@@ -23,7 +23,7 @@ import org.joda.time.LocalDateTime
 class TimerTextButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val subject = vX2.R8<Any>()
+    private val subject = PublishProcessor.create<Any>()
     private var idleString = resources.getString(R.string.E5)
     private var runningString = resources.getString(R.string.D5)
     private var binding: TimerTextButtonBinding
@@ -74,8 +74,8 @@ class TimerTextButton @JvmOverloads constructor(
 
     }
 
-    fun getTickStream(): S11<Any> {
-        return subject.H4()
+    fun getTickStream(): Flowable<Any> {
+        return subject.hide()
     }
 
     fun scheduleUntil(hour: Int, minutes: Int) {
