@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 import java.util.ArrayList;
 
 public interface DrawableContract {
@@ -7,10 +9,10 @@ public interface DrawableContract {
     void addDrawable(int drawableId);
 
     @NonNull
-    ArrayList<Integer> getDailyTargetDrawables();
+    ArrayList<Integer> getDailyTargetAvailableDrawables();
 
     @NonNull
-    ArrayList<Integer> getWayToGoDrawables();
+    ArrayList<Integer> getWayToGoAvailableDrawables();
 
     void selectDrawable(int drawableId);
 

@@ -1,5 +1,17 @@
 package com.cyvodex.ad;
 
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+
+import io.reactivex.Observable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.GregorianCalendar;
@@ -10,7 +22,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 @SourceDebugExtension({"SMAP\nNotificationPrefImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 NotificationPrefImpl.kt\ncom/cyvodex/data/database/pref/NotificationPrefImpl\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,326:1\n1557#2:327\n1628#2,3:328\n1557#2:331\n1628#2,3:332\n*S KotlinDebug\n*F\n+ 1 NotificationPrefImpl.kt\ncom/cyvodex/data/database/pref/NotificationPrefImpl\n*L\n211#1:327\n211#1:328,3\n220#1:331\n220#1:332,3\n*E\n"})
-public final class NotificationPrefImpl implements NotificationSettings {
+public final class NotificationPrefImpl implements NotificationRepository {
     @NotNull
     public final RxSharedPreferences rxPrefs;
     @NotNull
@@ -133,22 +145,22 @@ public final class NotificationPrefImpl implements NotificationSettings {
 
     @Override
     public void setSnoozeDuration(long time) {
-        this.sleepTime.set(time);
+        this.snoozeTime.set(time);
     }
 
     @Override
     public void setSnoozeFromNotification(boolean isSnooze) {
-        this.manualSetByUser.set(isSnooze);
+        this.snoozeFromNotification.set(isSnooze);
     }
 
     @Override
     public void setContinualReminders(boolean isNeedContinual) {
-        this.manageCardShown.set(isNeedContinual);
+        this.continualReminders.set(isNeedContinual);
     }
 
     @Override
     public void setManageCardAppeared(boolean isAppeared) {
-        this.snoozeFromNotification.set(isAppeared);
+        this.manageCardShown.set(isAppeared);
     }
 
     @Override
@@ -159,7 +171,7 @@ public final class NotificationPrefImpl implements NotificationSettings {
 
     @Override
     public void setManualSet(boolean isManualSet) {
-        this.automaticIntervalSetByUser.set(Boolean.valueOf(isManualSet));
+        this.manualSetByUser.set(Boolean.valueOf(isManualSet));
     }
 
     @Override
@@ -169,14 +181,12 @@ public final class NotificationPrefImpl implements NotificationSettings {
 
     @Override
     public void setAutomaticIntervalSet(boolean isSet) {
-        this.vibration.set(Boolean.valueOf(isSet));
+        this.automaticIntervalSetByUser.set(Boolean.valueOf(isSet));
     }
 
     @Override
-    public void setVibration(int vibration) {
-        // Writes CURRENT_SETTINGS_PAGE, the same key setNotificationVibrationMode writes, so the
-        // later call wins.
-        this.settingsPageAlt.set(vibration);
+    public void setVibration(boolean vibration) {
+        this.vibration.set(vibration);
     }
 
     @Override
@@ -186,23 +196,22 @@ public final class NotificationPrefImpl implements NotificationSettings {
 
     @Override
     public void setReminderInterval(long interval) {
-        this.wakeUpTime.set(interval);
+        this.reminderInterval.set(interval);
     }
 
     @Override
     public void setNotificationVibrationMode(int mode) {
-        // Writes CURRENT_SETTINGS_PAGE, the same key setVibration writes.
         this.settingsPage.set(mode);
     }
 
     @Override
     public void setSleepTime(long sleepTime) {
-        this.reminderInterval.set(sleepTime);
+        this.sleepTime.set(sleepTime);
     }
 
     @Override
     public void setWakeTime(long wakeTime) {
-        this.snoozeTime.set(wakeTime);
+        this.wakeUpTime.set(wakeTime);
     }
 
     @Override
@@ -219,7 +228,7 @@ public final class NotificationPrefImpl implements NotificationSettings {
         List mutableList = CollectionsKt.toMutableList((Collection) getNotificationTitles());
         mutableList.add(notificationTitle);
         Iterable titles = (Iterable) mutableList;
-        Collection names = new ArrayList(IterablesKt.collectionSizeOrDefault(titles, 10));
+        Collection names = new ArrayList(CollectionsKt.collectionSizeOrDefault(titles, 10));
         for (Object item : titles) {
             NotificationTitle title = (NotificationTitle) item;
             names.add(title.name());
@@ -236,138 +245,136 @@ public final class NotificationPrefImpl implements NotificationSettings {
 
     @Override
     @NotNull
-    public Observable2<Integer> getNotificationMode() {
-        // settingsPageAlt shares its key with settingsPage, so this emits the same values as
-        // getSettingsPage.
-        Observable2<Integer> observableAsObservable = this.settingsPageAlt.asObservable();
+    public Observable<Integer> getNotificationMode() {
+        Observable<Integer> observableAsObservable = this.notificationMode.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Long> getWakeTime() {
-        Observable2<Long> observableAsObservable = this.reminderInterval.asObservable();
+    public Observable<Long> getWakeTime() {
+        Observable<Long> observableAsObservable = this.wakeUpTime.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Long> getSleepTime() {
-        Observable2<Long> observableAsObservable = this.wakeUpTime.asObservable();
+    public Observable<Long> getSleepTime() {
+        Observable<Long> observableAsObservable = this.sleepTime.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Long> getSnoozeUntil() {
-        Observable2<Long> observableAsObservable = this.snoozeTime.asObservable();
+    public Observable<Long> getSnoozeUntil() {
+        Observable<Long> observableAsObservable = this.offUntilTomorrow.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Long> getSnoozeDuration() {
-        Observable2<Long> observableAsObservable = this.sleepTime.asObservable();
+    public Observable<Long> getSnoozeDuration() {
+        Observable<Long> observableAsObservable = this.snoozeTime.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Boolean> isContinualReminders() {
-        Observable2<Boolean> observableAsObservable = this.snoozeFromNotification.asObservable();
+    public Observable<Boolean> isContinualReminders() {
+        Observable<Boolean> observableAsObservable = this.continualReminders.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Boolean> isSoundEnabled() {
-        Observable2<Boolean> observableAsObservable = this.vibration.asObservable();
+    public Observable<Boolean> isSoundEnabled() {
+        Observable<Boolean> observableAsObservable = this.automaticSound.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Boolean> isVibrationEnabled() {
-        Observable2<Boolean> observableAsObservable = this.automaticIntervalSetByUser.asObservable();
+    public Observable<Boolean> isVibrationEnabled() {
+        Observable<Boolean> observableAsObservable = this.vibration.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<NotificationRepository.NotificationType2> getSettingsPageEntry() {
-        Observable2<NotificationRepository.NotificationType2> observableAsObservable = this.customSound.asObservable();
+    public Observable<NotificationRepository.NotificationType2> getSettingsPageEntry() {
+        Observable<NotificationRepository.NotificationType2> observableAsObservable = this.customSound.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Boolean> isAutomaticInterval() {
-        Observable2<Boolean> observableAsObservable = this.automaticSound.asObservable();
+    public Observable<Boolean> isAutomaticInterval() {
+        Observable<Boolean> observableAsObservable = this.automaticIntervalSetByUser.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Boolean> isNotificationOff() {
-        Observable2<Boolean> observableAsObservable = this.continualReminders.asObservable();
+    public Observable<Boolean> isNotificationOff() {
+        Observable<Boolean> observableAsObservable = this.continualReminders.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Long> getReminderInterval() {
-        Observable2<Long> observableAsObservable = this.offUntilTomorrow.asObservable();
+    public Observable<Long> getReminderInterval() {
+        Observable<Long> observableAsObservable = this.reminderInterval.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Boolean> isManualSet() {
-        Observable2<Boolean> observableAsObservable = this.automaticVibration.asObservable();
+    public Observable<Boolean> isManualSet() {
+        Observable<Boolean> observableAsObservable = this.manualSetByUser.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Integer> getSettingsPage() {
-        Observable2<Integer> observableAsObservable = this.settingsPage.asObservable();
+    public Observable<Integer> getSettingsPage() {
+        Observable<Integer> observableAsObservable = this.settingsPage.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Boolean> isAdvancedEnabled() {
-        Observable2<Boolean> observableAsObservable = this.manualSetByUser.asObservable();
+    public Observable<Boolean> isAdvancedEnabled() {
+        Observable<Boolean> observableAsObservable = this.manualSetByUser.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Integer> getNotificationVibration() {
-        Observable2<Integer> observableAsObservable = this.notificationMode.asObservable();
+    public Observable<Integer> getNotificationVibration() {
+        Observable<Integer> observableAsObservable = this.notificationMode.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
 
     @Override
     @NotNull
-    public Observable2<Boolean> isManageCardShown() {
-        Observable2<Boolean> observableAsObservable = this.manageCardShown.asObservable();
+    public Observable<Boolean> isManageCardShown() {
+        Observable<Boolean> observableAsObservable = this.manageCardShown.asObservable();
         Intrinsics.checkNotNullExpressionValue(observableAsObservable, "asObservable(...)");
         return observableAsObservable;
     }
@@ -380,7 +387,7 @@ public final class NotificationPrefImpl implements NotificationSettings {
         Intrinsics.checkNotNullExpressionValue(stored, "get(...)");
         // The list follows the stored set's iteration order, not insertion order.
         Iterable storedList = (Iterable) CollectionsKt.toList((Iterable) stored);
-        Collection titles = new ArrayList(IterablesKt.collectionSizeOrDefault(storedList, 10));
+        Collection titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(storedList, 10));
         for (Object item : storedList) {
             String name = (String) item;
             Intrinsics.checkNotNull(name);

@@ -1,10 +1,14 @@
 package com.cyvodex.ad;
 
+import io.reactivex.Observable;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * Notification settings exposed as Observable2 streams and changed through plain setters. Every
+ * Notification settings exposed as Observable streams and changed through plain setters. Every
  * key string equals its constant name.
  */
 public interface NotificationSettings {
@@ -32,45 +36,45 @@ public interface NotificationSettings {
      * SettingsDefaults repeats every key below with the same string, so changing one string means
      * changing it in both places.
      */
-    @Fs2
+    @NotNull
     public static final String NOTIFICATION_MODE = "NOTIFICATION_MODE";
-    @Fs2
+    @NotNull
     public static final String MANAGE_NOTIFICATIONS_CARD_ALREADY_APPEARED = "MANAGE_NOTIFICATIONS_CARD_ALREADY_APPEARED";
-    @Fs2
+    @NotNull
     public static final String NOTIFICATION_OFF_UNTIL_TOMORROW = "NOTIFICATION_OFF_UNTIL_TOMORROW";
-    @Fs2
+    @NotNull
     public static final String SNOOZE_NOTIFICATION_FOR_SPECIFIED_TIME = "SNOOZE_NOTIFICATION_FOR_SPECIFIED_TIME";
-    @Fs2
+    @NotNull
     public static final String NOTIFICATION_VIBRATION = "NOTIFICATION_VIBRATION";
-    @Fs2
+    @NotNull
     public static final String ADVANCED_AUTOMATIC_NOTIFICATION_WAKE_UP_TIME = "ADVANCED_AUTOMATIC_NOTIFICATION_WAKE_UP_TIME";
-    @Fs2
+    @NotNull
     public static final String ADVANCED_AUTOMATIC_NOTIFICATION_SLEEP_TIME = "ADVANCED_AUTOMATIC_NOTIFICATION_SLEEP_TIME";
-    @Fs2
+    @NotNull
     public static final String ADVANCE_AUTOMATIC_NOTIFICATION_REMINDER_INTERVAL = "ADVANCE_AUTOMATIC_NOTIFICATION_REMINDER_INTERVAL";
-    @Fs2
+    @NotNull
     public static final String ADVANCE_AUTOMATIC_NOTIFICATION_SOUND_ON = "ADVANCE_AUTOMATIC_NOTIFICATION_SOUND_ON";
-    @Fs2
+    @NotNull
     public static final String ADVANCE_AUTOMATIC_NOTIFICATION_VIBRATION = "ADVANCE_AUTOMATIC_NOTIFICATION_VIBRATION";
-    @Fs2
+    @NotNull
     public static final String ADVANCE_AUTOMATIC_NOTIFICATION_CUSTOM_SOUND = "ADVANCE_AUTOMATIC_NOTIFICATION_CUSTOM_SOUND";
-    @Fs2
+    @NotNull
     public static final String CURRENT_SETTINGS_PAGE = "CURRENT_SETTINGS_PAGE";
-    @Fs2
+    @NotNull
     public static final String IS_MANUAL_SET_BY_USER = "IS_MANUAL_SET_BY_USER";
-    @Fs2
+    @NotNull
     public static final String IS_AUTOMATIC_INTERVAL_SET_BY_USER = "IS_AUTOMATIC_INTERVAL_SET_BY_USER";
-    @Fs2
+    @NotNull
     public static final String SNOOZE_FROM_NOTIFICATION = "SNOOZE_FROM_NOTIFICATION";
-    @Fs2
+    @NotNull
     public static final String CONTINUAL_REMINDERS = "CONTINUAL_REMINDERS";
-    @Fs2
+    @NotNull
     public static final String NOTIFICATIONS_TITLES = "NOTIFICATIONS_TITLES";
     /**
      * Points at the single SettingsDefaults instance, so the repeated constants can also be
      * reached through this interface.
      */
-    @Fs2
+    @NotNull
     public static final SettingsDefaults SETTINGS_DEFAULTS = SettingsDefaults.INSTANCE;
 
     /**
@@ -79,46 +83,46 @@ public interface NotificationSettings {
      */
     public static final class SettingsDefaults {
 
-        @Fs2
+        @NotNull
         public static final String ADVANCED_AUTOMATIC_NOTIFICATION_SLEEP_TIME = "ADVANCED_AUTOMATIC_NOTIFICATION_SLEEP_TIME";
-        @Fs2
+        @NotNull
         public static final String ADVANCED_AUTOMATIC_NOTIFICATION_WAKE_UP_TIME = "ADVANCED_AUTOMATIC_NOTIFICATION_WAKE_UP_TIME";
-        @Fs2
+        @NotNull
         public static final String ADVANCE_AUTOMATIC_NOTIFICATION_CUSTOM_SOUND = "ADVANCE_AUTOMATIC_NOTIFICATION_CUSTOM_SOUND";
-        @Fs2
+        @NotNull
         public static final String ADVANCE_AUTOMATIC_NOTIFICATION_REMINDER_INTERVAL = "ADVANCE_AUTOMATIC_NOTIFICATION_REMINDER_INTERVAL";
-        @Fs2
+        @NotNull
         public static final String ADVANCE_AUTOMATIC_NOTIFICATION_SOUND_ON = "ADVANCE_AUTOMATIC_NOTIFICATION_SOUND_ON";
-        @Fs2
+        @NotNull
         public static final String ADVANCE_AUTOMATIC_NOTIFICATION_VIBRATION = "ADVANCE_AUTOMATIC_NOTIFICATION_VIBRATION";
-        @Fs2
+        @NotNull
         public static final String CONTINUAL_REMINDERS = "CONTINUAL_REMINDERS";
-        @Fs2
+        @NotNull
         public static final String CURRENT_SETTINGS_PAGE = "CURRENT_SETTINGS_PAGE";
         public static final long EIGHT_HOURS_MILLIS = 28800000L;
         public static final SettingsDefaults INSTANCE = new SettingsDefaults();
-        @Fs2
+        @NotNull
         public static final String IS_AUTOMATIC_INTERVAL_SET_BY_USER = "IS_AUTOMATIC_INTERVAL_SET_BY_USER";
-        @Fs2
+        @NotNull
         public static final String IS_MANUAL_SET_BY_USER = "IS_MANUAL_SET_BY_USER";
         public static final int MODE_DEFAULT = 0;
         public static final int MODE_DISABLED = 2;
         public static final int MODE_ENABLED = 1;
-        @Fs2
+        @NotNull
         public static final String MANAGE_NOTIFICATIONS_CARD_ALREADY_APPEARED = "MANAGE_NOTIFICATIONS_CARD_ALREADY_APPEARED";
         public static final long NINETY_MINUTES_MILLIS = 5400000L;
-        @Fs2
+        @NotNull
         public static final String NOTIFICATIONS_TITLES = "NOTIFICATIONS_TITLES";
-        @Fs2
+        @NotNull
         public static final String NOTIFICATION_MODE = "NOTIFICATION_MODE";
-        @Fs2
+        @NotNull
         public static final String NOTIFICATION_OFF_UNTIL_TOMORROW = "NOTIFICATION_OFF_UNTIL_TOMORROW";
-        @Fs2
+        @NotNull
         public static final String NOTIFICATION_VIBRATION = "NOTIFICATION_VIBRATION";
         public static final long ONE_MINUTE_MILLIS = 60000L;
-        @Fs2
+        @NotNull
         public static final String SNOOZE_FROM_NOTIFICATION = "SNOOZE_FROM_NOTIFICATION";
-        @Fs2
+        @NotNull
         public static final String SNOOZE_NOTIFICATION_FOR_SPECIFIED_TIME = "SNOOZE_NOTIFICATION_FOR_SPECIFIED_TIME";
         public static final long TWENTY_TWO_HOURS_MILLIS = 79200000L;
 
@@ -126,63 +130,63 @@ public interface NotificationSettings {
         }
     }
 
-    void addNotificationTitle(@Fs2 NotificationTitle notificationTitle);
+    void addNotificationTitle(@NotNull NotificationTitle notificationTitle);
 
     void clearSnooze();
 
-    @Fs2
-    Observable2<NotificationTypes.NotificationType2> getSettingsPageEntry();
+    @NotNull
+    Observable<NotificationRepository.NotificationType2> getSettingsPageEntry();
 
-    @Fs2
-    Observable2<Integer> getNotificationMode();
+    @NotNull
+    Observable<Integer> getNotificationMode();
 
-    @Fs2
+    @NotNull
     List<NotificationTitle> getNotificationTitles();
 
-    @Fs2
-    Observable2<Integer> getNotificationVibration();
+    @NotNull
+    Observable<Integer> getNotificationVibration();
 
-    @Fs2
-    Observable2<Long> getReminderInterval();
+    @NotNull
+    Observable<Long> getReminderInterval();
 
-    @Fs2
-    Observable2<Integer> getSettingsPage();
+    @NotNull
+    Observable<Integer> getSettingsPage();
 
-    @Fs2
-    Observable2<Long> getSleepTime();
+    @NotNull
+    Observable<Long> getSleepTime();
 
-    @Fs2
-    Observable2<Long> getSnoozeDuration();
+    @NotNull
+    Observable<Long> getSnoozeDuration();
 
-    @Fs2
-    Observable2<Long> getSnoozeUntil();
+    @NotNull
+    Observable<Long> getSnoozeUntil();
 
-    @Fs2
-    Observable2<Long> getWakeTime();
+    @NotNull
+    Observable<Long> getWakeTime();
 
-    @Fs2
-    Observable2<Boolean> isAdvancedEnabled();
+    @NotNull
+    Observable<Boolean> isAdvancedEnabled();
 
-    @Fs2
-    Observable2<Boolean> isAutomaticInterval();
+    @NotNull
+    Observable<Boolean> isAutomaticInterval();
 
-    @Fs2
-    Observable2<Boolean> isContinualReminders();
+    @NotNull
+    Observable<Boolean> isContinualReminders();
 
-    @Fs2
-    Observable2<Boolean> isManageCardShown();
+    @NotNull
+    Observable<Boolean> isManageCardShown();
 
-    @Fs2
-    Observable2<Boolean> isManualSet();
+    @NotNull
+    Observable<Boolean> isManualSet();
 
-    @Fs2
-    Observable2<Boolean> isNotificationOff();
+    @NotNull
+    Observable<Boolean> isNotificationOff();
 
-    @Fs2
-    Observable2<Boolean> isSoundEnabled();
+    @NotNull
+    Observable<Boolean> isSoundEnabled();
 
-    @Fs2
-    Observable2<Boolean> isVibrationEnabled();
+    @NotNull
+    Observable<Boolean> isVibrationEnabled();
 
     void setAutoVibration(boolean z);
 
@@ -202,7 +206,7 @@ public interface NotificationSettings {
 
     void setReminderInterval(long j);
 
-    void setSettingsPage(@Fs2 NotificationTypes.NotificationType2 notificationType2);
+    void setSettingsPage(@NotNull NotificationRepository.NotificationType2 notificationType2);
 
     void setSnoozeDuration(long j);
 
@@ -212,9 +216,9 @@ public interface NotificationSettings {
 
     void setSoundOn(boolean z);
 
-    void setVibration(int i);
+    void setVibration(boolean z);
 
     void setWakeTime(long j);
 
-    void setWakeUpTime(@Fs2 GregorianCalendar ret);
+    void setWakeUpTime(@NotNull GregorianCalendar ret);
 }

@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -14,14 +18,14 @@ public final class OctopusPreferencesStore implements OctopusDrawablesDataReposi
 
     @Inject
     public OctopusPreferencesStore(@NotNull DrawableContract octopusPreferences) {
-        Intrinsics.p(octopusPreferences, "octopusPreferences");
+        Intrinsics.checkNotNullParameter(octopusPreferences, "octopusPreferences");
         this.octopusPreferences = octopusPreferences;
     }
 
     @NotNull
     @Override // com.cyvodex.ad.OctopusDrawablesDataRepository
     public ArrayList<Integer> getEntries() {
-        return this.octopusPreferences.getWayToGoDrawables();
+        return this.octopusPreferences.getWayToGoAvailableDrawables();
     }
 
     @Override // com.cyvodex.ad.OctopusDrawablesDataRepository
@@ -53,6 +57,6 @@ public final class OctopusPreferencesStore implements OctopusDrawablesDataReposi
     @NotNull
     @Override // com.cyvodex.ad.OctopusDrawablesDataRepository
     public ArrayList<Integer> getIds() {
-        return this.octopusPreferences.getDailyTargetDrawables();
+        return this.octopusPreferences.getDailyTargetAvailableDrawables();
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 /**
  * Utility class for conversion between metric and imperial units.
  */
@@ -12,38 +14,52 @@ public final class UnitConverter {
         //Private constructor
     }
 
-    public final float cmToFeet(final float cm) {
+    public static float cmToFeet(final float cm) {
         // 30.48 cm per foot, e.g. 182.88 cm gives 6.0 feet.
         return cm / 30.48f;
     }
 
-    public final float feetToCm(final float feet) {
+    public static float feetToCm(final float feet) {
         return feet * 30.48f;
     }
 
-    public final float kgToPounds(final float kg) {
+    public static float kgToPounds(final float kg) {
         // 2.205 pounds per kilogram, e.g. 70 kg gives 154.35 pounds.
         return kg * 2.205f;
     }
 
-    public final float poundsToKg(final float pounds) {
+    public static float poundsToKg(final float pounds) {
         return pounds / 2.205f;
     }
 
-    public final float mlToFlOz(final float ml) {
+    public static float mlToFlOz(final float ml) {
         // 29.574 ml per fluid ounce, e.g. 500 ml gives about 16.91.
         return ml / 29.574f;
     }
 
-    public final float mlToFlOzLong(final long ml) {
+    public static float mlToFlOzLong(final long ml) {
         return ml / 29.574f;
     }
 
-    public final float flOzToMl(final float flOz) {
+    public static float flOzToMl(final float flOz) {
         return flOz * 29.574f;
     }
 
-    public final float flOzToMlLong(final long flOz) {
+    public static float flOzToMlLong(final long flOz) {
         return flOzToMl((float) flOz);
+    }
+
+    /** Fluid ounces to millilitres, e.g. 16.91 gives about 500. */
+    public static double toMetric(final double flOz) {
+        return flOz * 29.574d;
+    }
+
+    /** Millilitres to fluid ounces, e.g. 500 gives about 16.91. */
+    public static double toOz(final double ml) {
+        return ml / 29.574d;
+    }
+
+    public static double toMl(final double flOz) {
+        return toMetric(flOz);
     }
 }

@@ -3,6 +3,13 @@ package com.cyvodex.ad;
 import com.cyvodex.domain.utils.enums.LifestyleType;
 import com.cyvodex.domain.utils.enums.WeatherType;
 
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+
+import io.reactivex.Observable;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.GregorianCalendar;
 
 import javax.inject.Inject;
@@ -14,103 +21,103 @@ import javax.inject.Named;
  */
 public final class UserSettingsRepository implements PreferenceStore {
 
-    public final KR2<String> badgesAssetVersion;
+    public final Preference<String> badgesAssetVersion;
 
-    public final KR2<Float> customVolume;
+    public final Preference<Float> customVolume;
 
-    public final KR2<String> customName;
+    public final Preference<String> customName;
 
-    public final KR2<Float> height;
+    public final Preference<Float> height;
 
-    public final KR2<Float> weight;
+    public final Preference<Float> weight;
 
-    public final KR2<Integer> gender;
+    public final Preference<Integer> gender;
 
-    public final KR2<Long> currentDate;
+    public final Preference<Long> currentDate;
 
-    public final KR2<Integer> dailyWeather;
+    public final Preference<Integer> dailyWeather;
 
-    public final KR2<Integer> dailyPhysicalEffort;
+    public final Preference<Integer> dailyPhysicalEffort;
 
-    public final KR2<Float> manualDailyTarget;
+    public final Preference<Float> manualDailyTarget;
 
-    public final KR2<String> drinksAssetsVersion;
+    public final Preference<String> drinksAssetsVersion;
 
-    public final KR2<String> drinkTypesAssetsVersion;
+    public final Preference<String> drinkTypesAssetsVersion;
 
-    public final KR2<String> challengesAssetVersion;
+    public final Preference<String> challengesAssetVersion;
 
-    public final KR2<Integer> measurementSystem;
+    public final Preference<Integer> measurementSystem;
 
-    public final KR2<Boolean> onboarding;
+    public final Preference<Boolean> onboarding;
 
-    public final KR2<Boolean> pregnant;
+    public final Preference<Boolean> pregnant;
 
-    public final KR2<Boolean> breastfeeding;
+    public final Preference<Boolean> breastfeeding;
 
-    public final KR2<Boolean> informationalPushState;
+    public final Preference<Boolean> informationalPushState;
 
-    public final KR2<Integer> challengeFinishCount;
+    public final Preference<Integer> challengeFinishCount;
 
-    public final KR2<Integer> appOpenCount;
+    public final Preference<Integer> appOpenCount;
 
-    public final KR2<Boolean> successFeedbackShown;
+    public final Preference<Boolean> successFeedbackShown;
 
-    public final KR2<Boolean> tooMuchFeedbackShown;
+    public final Preference<Boolean> tooMuchFeedbackShown;
 
-    public final rg3 preferences;
+    public final RxSharedPreferences preferences;
 
     @Inject
     public UserSettingsRepository(
-            @Named(value = "RX_SHARED_PREFERENCES_QUALIFIER") @Fs2 rg3 rxSharedPreferences) {
+            @Named(value = "RX_SHARED_PREFERENCES_QUALIFIER") @NotNull RxSharedPreferences rxSharedPreferences) {
 
         // Key strings are what identifies stored entries; changing one, including its case, no
         // longer reaches values kept under the old key.
         this.preferences = rxSharedPreferences;
 
         // 0 stands for the first UnitSystem constant, as observeMeasurementSystem maps it.
-        this.measurementSystem = rxSharedPreferences.i("MEASUREMENT_SYSTEM", 0);
-        this.currentDate = rxSharedPreferences.k("CURRENT_DATE", 0L);
+        this.measurementSystem = rxSharedPreferences.getInteger("MEASUREMENT_SYSTEM", 0);
+        this.currentDate = rxSharedPreferences.getLong("CURRENT_DATE", 0L);
         // Enums are kept as ordinals, so reordering or inserting constants in WeatherType,
         // LifestyleType or UnitSystem changes what stored numbers mean.
         this.dailyWeather =
-                rxSharedPreferences.i("DAILY_SUNNY_WEATHER_D", WeatherType.NORMAL.ordinal());
+                rxSharedPreferences.getInteger("DAILY_SUNNY_WEATHER_D", WeatherType.NORMAL.ordinal());
         this.dailyPhysicalEffort =
-                rxSharedPreferences.i("DAILY_PHYSICAL_EFFORT_D", LifestyleType.NORMAL.ordinal());
-        this.pregnant = rxSharedPreferences.d("PREGNANT", false);
-        this.breastfeeding = rxSharedPreferences.d("BREASTFEEDING", false);
+                rxSharedPreferences.getInteger("DAILY_PHYSICAL_EFFORT_D", LifestyleType.NORMAL.ordinal());
+        this.pregnant = rxSharedPreferences.getBoolean("PREGNANT", false);
+        this.breastfeeding = rxSharedPreferences.getBoolean("BREASTFEEDING", false);
         this.customName =
-                rxSharedPreferences.n(
+                rxSharedPreferences.getString(
                         "CUSTOM_NAME", "Custom");
-        this.customVolume = rxSharedPreferences.g("CUSTOM_VOLUME", 0f);
-        this.drinksAssetsVersion = rxSharedPreferences.m("DRINKS_ASSETS_VERSION");
-        this.drinkTypesAssetsVersion = rxSharedPreferences.m("DRINK_TYPES_ASSETS_VERSION");
-        this.badgesAssetVersion = rxSharedPreferences.m("BADGES_ASSET_VERSION");
-        this.challengesAssetVersion = rxSharedPreferences.m("CHALLENGES_ASSET_VERSION");
-        this.gender = rxSharedPreferences.i("GENDER", 0);
-        this.height = rxSharedPreferences.g("HEIGHT", 0f);
-        this.weight = rxSharedPreferences.g("WEIGHT", 0f);
-        this.onboarding = rxSharedPreferences.d("ONBOARDING", true);
-        this.manualDailyTarget = rxSharedPreferences.g("MANUAL_DAILY_TARGET", 0f);
-        this.informationalPushState = rxSharedPreferences.d("INFORMATIONAL_PUSH_STATE", true);
-        this.challengeFinishCount = rxSharedPreferences.i("challenge_finish_count", 0);
-        this.appOpenCount = rxSharedPreferences.i("APP_OPEN_COUNT", 0);
-        this.successFeedbackShown = rxSharedPreferences.d("SUCCESS_FEEDBACK_SHOWN", false);
-        this.tooMuchFeedbackShown = rxSharedPreferences.d("TOO_MUCH_FEEDBACK_SHOWN", false);
+        this.customVolume = rxSharedPreferences.getFloat("CUSTOM_VOLUME", 0f);
+        this.drinksAssetsVersion = rxSharedPreferences.getString("DRINKS_ASSETS_VERSION");
+        this.drinkTypesAssetsVersion = rxSharedPreferences.getString("DRINK_TYPES_ASSETS_VERSION");
+        this.badgesAssetVersion = rxSharedPreferences.getString("BADGES_ASSET_VERSION");
+        this.challengesAssetVersion = rxSharedPreferences.getString("CHALLENGES_ASSET_VERSION");
+        this.gender = rxSharedPreferences.getInteger("GENDER", 0);
+        this.height = rxSharedPreferences.getFloat("HEIGHT", 0f);
+        this.weight = rxSharedPreferences.getFloat("WEIGHT", 0f);
+        this.onboarding = rxSharedPreferences.getBoolean("ONBOARDING", true);
+        this.manualDailyTarget = rxSharedPreferences.getFloat("MANUAL_DAILY_TARGET", 0f);
+        this.informationalPushState = rxSharedPreferences.getBoolean("INFORMATIONAL_PUSH_STATE", true);
+        this.challengeFinishCount = rxSharedPreferences.getInteger("challenge_finish_count", 0);
+        this.appOpenCount = rxSharedPreferences.getInteger("APP_OPEN_COUNT", 0);
+        this.successFeedbackShown = rxSharedPreferences.getBoolean("SUCCESS_FEEDBACK_SHOWN", false);
+        this.tooMuchFeedbackShown = rxSharedPreferences.getBoolean("TOO_MUCH_FEEDBACK_SHOWN", false);
     }
 
     @Override
-    public void setDrinksAssetsVersion(@Fs2 String str) {
+    public void setDrinksAssetsVersion(@NotNull String str) {
         this.drinksAssetsVersion.set(str);
     }
 
     @Override
-    public void setChallengesAssetVersion(@Fs2 String str) {
+    public void setChallengesAssetVersion(@NotNull String str) {
         this.challengesAssetVersion.set(str);
     }
 
     @Override
-    public void setBadgesAssetVersion(@Fs2 String str) {
+    public void setBadgesAssetVersion(@NotNull String str) {
         this.badgesAssetVersion.set(str);
     }
 
@@ -135,17 +142,17 @@ public final class UserSettingsRepository implements PreferenceStore {
     }
 
     @Override
-    public void setCustomName(@Fs2 String str) {
+    public void setCustomName(@NotNull String str) {
         this.customName.set(str);
     }
 
     @Override
-    public void setDailyPhysicalEffort(@Fs2 LifestyleType lifestyleType) {
+    public void setDailyPhysicalEffort(@NotNull LifestyleType lifestyleType) {
         this.dailyPhysicalEffort.set(lifestyleType.ordinal());
     }
 
     @Override
-    public void setDailyWeather(@Fs2 WeatherType weatherType) {
+    public void setDailyWeather(@NotNull WeatherType weatherType) {
         this.dailyWeather.set(weatherType.ordinal());
     }
 
@@ -155,7 +162,7 @@ public final class UserSettingsRepository implements PreferenceStore {
     }
 
     @Override
-    public void setMeasurementSystem(@Fs2 UnitSystem unitSystem) {
+    public void setMeasurementSystem(@NotNull UnitSystem unitSystem) {
         this.measurementSystem.set(unitSystem.ordinal());
     }
 
@@ -165,7 +172,7 @@ public final class UserSettingsRepository implements PreferenceStore {
     }
 
     @Override
-    public void setCurrentDate(@Fs2 GregorianCalendar gregorianCalendar) {
+    public void setCurrentDate(@NotNull GregorianCalendar gregorianCalendar) {
         // Stored as epoch milliseconds; the calendar's time zone is not kept.
         this.currentDate.set(gregorianCalendar.getTime().getTime());
     }
@@ -181,141 +188,141 @@ public final class UserSettingsRepository implements PreferenceStore {
     }
 
     @Override
-    public void setDrinkTypesAssetsVersion(@Fs2 String str) {
+    public void setDrinkTypesAssetsVersion(@NotNull String str) {
         this.drinkTypesAssetsVersion.set(str);
     }
 
     @Override
-    public void setReviewTrapTrigger(@Fs2 String str, int i) {
+    public void setReviewTrapTrigger(@NotNull String str, int i) {
         // One entry per str: the key is the fixed prefix plus str, so distinct strings never share
         // a count. A new preference object is made on each call.
-        this.preferences.i("REVIEW_TRAP_TRIGGER_KEY_" + str, 0).set(i);
+        this.preferences.getInteger("REVIEW_TRAP_TRIGGER_KEY_" + str, 0).set(i);
     }
 
     @Override
-    public int getReviewTrapTrigger(@Fs2 String str) {
+    public int getReviewTrapTrigger(@NotNull String str) {
         // Reads with fallback 0 under the same key as setReviewTrapTrigger; the prefix must match
         // in all three review-trap methods.
         Integer num =
-                this.preferences.i("REVIEW_TRAP_TRIGGER_KEY_" + str, 0).get();
+                this.preferences.getInteger("REVIEW_TRAP_TRIGGER_KEY_" + str, 0).get();
         return num.intValue();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Integer> observeReviewTrapTrigger(@Fs2 String str) {
-        return this.preferences.i("REVIEW_TRAP_TRIGGER_KEY_" + str, 0).c();
+    public Observable<Integer> observeReviewTrapTrigger(@NotNull String str) {
+        return this.preferences.getInteger("REVIEW_TRAP_TRIGGER_KEY_" + str, 0).asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Float> observeCustomVolume() {
-        return this.customVolume.c();
+    public Observable<Float> observeCustomVolume() {
+        return this.customVolume.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Float> observeHeight() {
-        return this.height.c();
+    public Observable<Float> observeHeight() {
+        return this.height.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<String> observeCustomName() {
-        return this.customName.c();
+    public Observable<String> observeCustomName() {
+        return this.customName.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Long> observeCurrentDate() {
-        return this.currentDate.c();
+    public Observable<Long> observeCurrentDate() {
+        return this.currentDate.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Float> observeManualDailyTarget() {
-        return this.manualDailyTarget.c();
+    public Observable<Float> observeManualDailyTarget() {
+        return this.manualDailyTarget.asObservable();
     }
 
     // Enum values are stored by ordinal.
-    @Fs2
+    @NotNull
     @Override
-    public rv2<LifestyleType> observeDailyPhysicalEffort() {
-        rv2<Integer> c = this.dailyPhysicalEffort.c();
+    public Observable<LifestyleType> observeDailyPhysicalEffort() {
+        Observable<Integer> c = this.dailyPhysicalEffort.asObservable();
 
         // A stored number outside values(), such as 5 when only 3 constants exist, throws
         // ArrayIndexOutOfBoundsException when mapped.
-        return c.G3(ordinal -> LifestyleType.values()[ordinal]);
+        return c.map(ordinal -> LifestyleType.values()[ordinal]);
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<WeatherType> observeDailyWeather() {
-        rv2<Integer> c = this.dailyWeather.c();
+    public Observable<WeatherType> observeDailyWeather() {
+        Observable<Integer> c = this.dailyWeather.asObservable();
 
-        return c.G3(ordinal -> WeatherType.values()[ordinal]);
+        return c.map(ordinal -> WeatherType.values()[ordinal]);
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<UnitSystem> observeMeasurementSystem() {
-        rv2<Integer> c = this.measurementSystem.c();
+    public Observable<UnitSystem> observeMeasurementSystem() {
+        Observable<Integer> c = this.measurementSystem.asObservable();
 
-        return c.G3(ordinal -> UnitSystem.values()[ordinal]);
+        return c.map(ordinal -> UnitSystem.values()[ordinal]);
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Boolean> observeOnboarding() {
-        return this.onboarding.c();
+    public Observable<Boolean> observeOnboarding() {
+        return this.onboarding.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Boolean> observePregnant() {
-        return this.pregnant.c();
+    public Observable<Boolean> observePregnant() {
+        return this.pregnant.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Boolean> observeBreastfeeding() {
-        return this.breastfeeding.c();
+    public Observable<Boolean> observeBreastfeeding() {
+        return this.breastfeeding.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<String> observeDrinksAssetsVersion() {
-        return this.drinksAssetsVersion.c();
+    public Observable<String> observeDrinksAssetsVersion() {
+        return this.drinksAssetsVersion.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<String> observeBadgesAssetVersion() {
-        return this.badgesAssetVersion.c();
+    public Observable<String> observeBadgesAssetVersion() {
+        return this.badgesAssetVersion.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<String> observeDrinkTypesAssetsVersion() {
-        return this.drinkTypesAssetsVersion.c();
+    public Observable<String> observeDrinkTypesAssetsVersion() {
+        return this.drinkTypesAssetsVersion.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<String> observeChallengesAssetVersion() {
-        return this.challengesAssetVersion.c();
+    public Observable<String> observeChallengesAssetVersion() {
+        return this.challengesAssetVersion.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Integer> observeGender() {
-        return this.gender.c();
+    public Observable<Integer> observeGender() {
+        return this.gender.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Float> observeWeight() {
-        return this.weight.c();
+    public Observable<Float> observeWeight() {
+        return this.weight.asObservable();
     }
 
     @Override
@@ -323,43 +330,43 @@ public final class UserSettingsRepository implements PreferenceStore {
         this.informationalPushState.set(z);
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Boolean> observeInformationalPushState() {
-        return this.informationalPushState.c();
+    public Observable<Boolean> observeInformationalPushState() {
+        return this.informationalPushState.asObservable();
     }
 
     @Override
     public void incrementChallengeFinishCount() {
-        KR2<Integer> preference = this.challengeFinishCount;
+        Preference<Integer> preference = this.challengeFinishCount;
         // Read and write are separate steps, so overlapping calls can store one increment for two.
         // At Integer.MAX_VALUE the sum wraps to Integer.MIN_VALUE.
         preference.set(preference.get().intValue() + 1);
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Integer> observeChallengeFinishCount() {
-        return this.challengeFinishCount.c();
+    public Observable<Integer> observeChallengeFinishCount() {
+        return this.challengeFinishCount.asObservable();
     }
 
     @Override
     public void incrementAppOpenCount() {
-        KR2<Integer> preference = this.appOpenCount;
+        Preference<Integer> preference = this.appOpenCount;
         // Same read-then-write as incrementChallengeFinishCount.
         preference.set(preference.get().intValue() + 1);
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Integer> observeAppOpenCount() {
-        return this.appOpenCount.c();
+    public Observable<Integer> observeAppOpenCount() {
+        return this.appOpenCount.asObservable();
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Boolean> observeSuccessFeedbackShown() {
-        return this.successFeedbackShown.c();
+    public Observable<Boolean> observeSuccessFeedbackShown() {
+        return this.successFeedbackShown.asObservable();
     }
 
     @Override
@@ -367,10 +374,10 @@ public final class UserSettingsRepository implements PreferenceStore {
         this.successFeedbackShown.set(z);
     }
 
-    @Fs2
+    @NotNull
     @Override
-    public rv2<Boolean> observeTooMuchFeedbackShown() {
-        return this.tooMuchFeedbackShown.c();
+    public Observable<Boolean> observeTooMuchFeedbackShown() {
+        return this.tooMuchFeedbackShown.asObservable();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.cyvodex.data.database.pref
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cyvodex.ad.DrawableContract
-import com.cyvodex.ad.Preference
-import com.cyvodex.ad.RxSharedPreferences
+import com.f2prateek.rx.preferences2.Preference
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import javax.inject.Inject
 import javax.inject.Named
 
