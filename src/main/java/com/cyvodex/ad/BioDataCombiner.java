@@ -1,5 +1,10 @@
 package com.cyvodex.ad;
 
+import io.reactivex.functions.Function3;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
 /**
  * Builds UserBioData from gender, weight and height sources, cast to Integer, Float and Float.
  */

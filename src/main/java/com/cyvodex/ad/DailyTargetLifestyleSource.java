@@ -1,5 +1,11 @@
 package com.cyvodex.ad;
 
+import io.reactivex.Flowable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
 import com.cyvodex.domain.utils.enums.LifestyleType;
 
 import javax.inject.Inject;
@@ -10,12 +16,12 @@ import javax.inject.Inject;
 
 public final class DailyTargetLifestyleSource {
 
-    @Fs2
+    @NotNull
     public final DailyTargetPrefRepository dailyTargetPrefRepository;
 
     @Inject
-    public DailyTargetLifestyleSource(@Fs2 DailyTargetPrefRepository dailyTargetPrefRepository) {
-        cF1.p(dailyTargetPrefRepository, "dailyTargetPrefRepository");
+    public DailyTargetLifestyleSource(@NotNull DailyTargetPrefRepository dailyTargetPrefRepository) {
+        Intrinsics.checkNotNullParameter(dailyTargetPrefRepository, "dailyTargetPrefRepository");
         this.dailyTargetPrefRepository = dailyTargetPrefRepository;
     }
 
@@ -23,9 +29,9 @@ public final class DailyTargetLifestyleSource {
      * Passes the repository stream straight through; each call returns whatever
      * observeLifestyleType gives, with no caching here.
      */
-    @Fs2
-    public final S11<LifestyleType> observeLifestyleType() {
-        return dailyTargetPrefRepository.observeLifestyleType();
+    @NotNull
+    public final Flowable<LifestyleType> observeLifestyleType() {
+        return dailyTargetPrefRepository.observeLifestyle();
     }
 
 }

@@ -3,6 +3,23 @@ package com.cyvodex.ad;
 import com.cyvodex.domain.utils.enums.LifestyleType;
 import com.cyvodex.domain.utils.enums.WeatherType;
 
+import android.annotation.SuppressLint;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function3;
+import io.reactivex.rxkotlin.Flowables;
+import io.reactivex.subjects.BehaviorSubject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -53,7 +70,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
         return dailyTargetRepositoryImpl.dailyTargetStrategy;
     }
 
-    // Imperial amounts are used as they are, metric ones go through jh4.g first.
+    // Imperial amounts are used as they are, metric ones are converted to millilitres first.
     public final double calculateDailyTarget(WeatherType weatherType, LifestyleType lifestyleType, UnitSystem unitSystem) {
         // The result is the weather amount plus the lifestyle amount. The added 0.0 does not
         // change either sum.
@@ -64,8 +81,8 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
             weatherAmount = WeatherTargets.amountFor(weatherType, unitSystem) + 0.0d;
             lifestyleAmount = LifestyleTargets.amountFor(lifestyleType, unitSystem);
         } else {
-            weatherAmount = 0.0d + jh4.g(WeatherTargets.amountFor(weatherType, unitSystem));
-            lifestyleAmount = jh4.g(LifestyleTargets.amountFor(lifestyleType, unitSystem));
+            weatherAmount = 0.0d + UnitConverter.toMetric(WeatherTargets.amountFor(weatherType, unitSystem));
+            lifestyleAmount = UnitConverter.toMetric(LifestyleTargets.amountFor(lifestyleType, unitSystem));
         }
         return weatherAmount + lifestyleAmount;
     }
@@ -79,7 +96,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
     @Override // com.cyvodex.ad.DailyTargetPrefRepository
     @NotNull
     public Flowable<LifestyleType> observeLifestyle() {
-        Flowable<LifestyleType> flowable = this.pref.observeLifestyle().toFlowable(BackpressureStrategy.BUFFER);
+        Flowable<LifestyleType> flowable = this.pref.observeDailyPhysicalEffort().toFlowable(BackpressureStrategy.BUFFER);
         Intrinsics.checkNotNullExpressionValue(flowable, "toFlowable(...)");
         return flowable;
     }
@@ -88,13 +105,13 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
     @NotNull
     public Flowable<Double> observeTargetForLifestyle() {
         Flowables flowables = Flowables.INSTANCE;
-        Observable<WeatherType> weatherObservable = this.pref.observeWeather();
+        Observable<WeatherType> weatherObservable = this.pref.observeDailyWeather();
         BackpressureStrategy backpressureStrategy = BackpressureStrategy.BUFFER;
         Flowable weatherFlowable = weatherObservable.toFlowable(backpressureStrategy);
         Intrinsics.checkNotNullExpressionValue(weatherFlowable, "toFlowable(...)");
-        Flowable lifestyleFlowable = this.pref.observeLifestyle().toFlowable(backpressureStrategy);
+        Flowable lifestyleFlowable = this.pref.observeDailyPhysicalEffort().toFlowable(backpressureStrategy);
         Intrinsics.checkNotNullExpressionValue(lifestyleFlowable, "toFlowable(...)");
-        Flowable unitSystemFlowable = this.pref.observeUnitSystem().toFlowable(backpressureStrategy);
+        Flowable unitSystemFlowable = this.pref.observeMeasurementSystem().toFlowable(backpressureStrategy);
         Intrinsics.checkNotNullExpressionValue(unitSystemFlowable, "toFlowable(...)");
         // combineLatest emits nothing until weather, lifestyle and unit system have each emitted
         // once. After that it recomputes whenever any of the three changes.
@@ -127,7 +144,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
         // Field 10 is Calendar.HOUR. The calendar is lenient by default, so 11 + 1 rolls into the
         // next half of the day rather than failing.
         gregorianCalendar.set(10, gregorianCalendar.get(10) + 1);
-        Flowable flowable = qz.n8(CollectionsKt.listOf(new DrinkEntry(0L, 200.0d, 1.0d, 0, "#2196F5", gregorianCalendar, "WATER", 1L))).toFlowable(BackpressureStrategy.BUFFER);
+        Flowable flowable = BehaviorSubject.createDefault(CollectionsKt.listOf(new DrinkEntry(0L, 200.0d, 1.0d, 0, "#2196F5", gregorianCalendar, "WATER", 1L))).toFlowable(BackpressureStrategy.BUFFER);
         Intrinsics.checkNotNullExpressionValue(flowable, "toFlowable(...)");
         return flowable;
     }
@@ -139,11 +156,11 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
     @NotNull
     public Flowable<Double> observeDailyTarget(boolean z) {
         Flowables flowables = Flowables.INSTANCE;
-        Observable<WeatherType> weatherObservable = this.pref.observeWeather();
+        Observable<WeatherType> weatherObservable = this.pref.observeDailyWeather();
         BackpressureStrategy backpressureStrategy = BackpressureStrategy.BUFFER;
         Flowable weatherFlowable = weatherObservable.toFlowable(backpressureStrategy);
         Intrinsics.checkNotNullExpressionValue(weatherFlowable, "toFlowable(...)");
-        Flowable lifestyleFlowable = this.pref.observeLifestyle().toFlowable(backpressureStrategy);
+        Flowable lifestyleFlowable = this.pref.observeDailyPhysicalEffort().toFlowable(backpressureStrategy);
         Intrinsics.checkNotNullExpressionValue(lifestyleFlowable, "toFlowable(...)");
         Flowable pregnantFlowable = this.pref.observePregnant().toFlowable(backpressureStrategy);
         Intrinsics.checkNotNullExpressionValue(pregnantFlowable, "toFlowable(...)");
@@ -171,7 +188,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
         if (bioData == null) {
             Intrinsics.throwNpe();
         }
-        Flowable unitSystemFlowable = this.pref.observeUnitSystem().toFlowable(backpressureStrategy);
+        Flowable unitSystemFlowable = this.pref.observeMeasurementSystem().toFlowable(backpressureStrategy);
         Intrinsics.checkNotNullExpressionValue(unitSystemFlowable, "toFlowable(...)");
         // The outer combine waits until all nine preference sources have emitted at least once.
         // After that, a change in any of them yields a new target.
@@ -196,7 +213,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
 
     @Override // com.cyvodex.ad.DailyTargetPrefRepository
     @NotNull
-    public Flowable<Float> observeHeight() {
+    public Flowable<Float> observeManualDailyTarget() {
         Flowable<Float> flowable = this.pref.observeManualDailyTarget().toFlowable(BackpressureStrategy.BUFFER);
         Intrinsics.checkNotNullExpressionValue(flowable, "toFlowable(...)");
         return flowable;
@@ -204,7 +221,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
 
     @Override // com.cyvodex.ad.DailyTargetPrefRepository
     @NotNull
-    public Flowable<Float> observeWeight() {
+    public Flowable<Float> observeCustomVolume() {
         Flowable<Float> flowable = this.pref.observeCustomVolume().toFlowable(BackpressureStrategy.BUFFER);
         Intrinsics.checkNotNullExpressionValue(flowable, "toFlowable(...)");
         return flowable;
@@ -213,7 +230,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
     @Override // com.cyvodex.ad.DailyTargetPrefRepository
     @NotNull
     public Flowable<WeatherType> observeWeather() {
-        Flowable<WeatherType> flowable = this.pref.observeWeather().toFlowable(BackpressureStrategy.BUFFER);
+        Flowable<WeatherType> flowable = this.pref.observeDailyWeather().toFlowable(BackpressureStrategy.BUFFER);
         Intrinsics.checkNotNullExpressionValue(flowable, "toFlowable(...)");
         return flowable;
     }
@@ -278,7 +295,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
     @Override // com.cyvodex.ad.DailyTargetPrefRepository
     public void setLifestyle(@NotNull LifestyleType lifestyleType) {
         Intrinsics.checkNotNullParameter(lifestyleType, "lifestyleType");
-        this.pref.setLifestyle(lifestyleType);
+        this.pref.setDailyPhysicalEffort(lifestyleType);
     }
 
     @Override // com.cyvodex.ad.DailyTargetPrefRepository
@@ -289,7 +306,7 @@ public final class DailyTargetRepositoryImpl implements DailyTargetPrefRepositor
     @Override // com.cyvodex.ad.DailyTargetPrefRepository
     public void setWeather(@NotNull WeatherType weatherType) {
         Intrinsics.checkNotNullParameter(weatherType, "weatherType");
-        this.pref.setWeather(weatherType);
+        this.pref.setDailyWeather(weatherType);
     }
 
     // Immutable holder; the constructor takes gender, height, weight in that order.

@@ -1,5 +1,14 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+
 import com.cyvodex.domain.utils.enums.LifestyleType;
 import com.cyvodex.domain.utils.enums.WeatherType;
 
@@ -10,7 +19,7 @@ import javax.inject.Inject;
  * into account.
  *
  * @see DailyTargetPrefRepository
- * @see UserDataRepository
+ * @see PreferenceStore
  * @see WeatherType
  * @see LifestyleType
  */
@@ -19,12 +28,12 @@ public final class DailyTargetUseCase {
     @NonNull
     public final DailyTargetPrefRepository dailyTargetRepository;
     @NonNull
-    public final UserDataRepository userDataRepository;
+    public final PreferenceStore userDataRepository;
 
     @Inject
     public DailyTargetUseCase(
             @NonNull final DailyTargetPrefRepository dailyTargetRepository,
-            @NonNull final UserDataRepository userDataRepository) {
+            @NonNull final PreferenceStore userDataRepository) {
         Intrinsics.checkNotNullParameter(dailyTargetRepository, "dailyTargetRepository");
         Intrinsics.checkNotNullParameter(userDataRepository, "userDataRepository");
         this.dailyTargetRepository = dailyTargetRepository;
@@ -33,11 +42,11 @@ public final class DailyTargetUseCase {
 
     @NonNull
     public final Flowable<DailyTarget> getDailyTargetStream() {
-        Flowable dailyTargetStream = this.dailyTargetRepository.observeDailyTarget();
-        Flowable unitSystemStream = this.userDataRepository.observeUnitSystem();
-        Flowable weatherTypeStream = this.dailyTargetRepository.observeWeatherType();
-        Flowable lifestyleTypeStream = this.dailyTargetRepository.observeLifestyleType();
-        final Function4 combiner = (Function4<Float, UnitSystem, WeatherType, LifestyleType, DailyTarget>)
+        Flowable dailyTargetStream = this.dailyTargetRepository.observeDailyTarget(true);
+        Flowable unitSystemStream = this.userDataRepository.observeMeasurementSystem().toFlowable(BackpressureStrategy.BUFFER);
+        Flowable weatherTypeStream = this.dailyTargetRepository.observeWeather();
+        Flowable lifestyleTypeStream = this.dailyTargetRepository.observeLifestyle();
+        final Function4 combiner = (Function4<Double, UnitSystem, WeatherType, LifestyleType, DailyTarget>)
                 (dailyTarget, unitSystem, weatherType, lifestyleType) ->
                         createDailyTarget(dailyTarget, unitSystem, weatherType, lifestyleType);
         // withLatestFrom emits only when the daily target emits; changes to unit system, weather
@@ -65,13 +74,13 @@ public final class DailyTargetUseCase {
     /**
      * All four inputs must be non-null.
      */
-    public static final DailyTarget createDailyTarget(Float dailyTarget, UnitSystem measurementSystem, WeatherType weatherType, LifestyleType lifestyleType) {
+    public static final DailyTarget createDailyTarget(Double dailyTarget, UnitSystem measurementSystem, WeatherType weatherType, LifestyleType lifestyleType) {
         Intrinsics.checkNotNullParameter(dailyTarget, "dailyTarget");
         Intrinsics.checkNotNullParameter(measurementSystem, "measurementSystem");
         Intrinsics.checkNotNullParameter(weatherType, "weatherType");
         Intrinsics.checkNotNullParameter(lifestyleType, "lifestyleType");
-        // The first field keeps the raw target; the second is converted through VolumeUnits and
+        // The first field keeps the raw target; the second is converted to millilitres and
         // rounded only for METRIC, and any other unit system keeps the raw value.
-        return new DailyTarget((double)dailyTarget.floatValue(), measurementSystem == UnitSystem.METRIC ? (double) MathUtils.roundToInt(VolumeUnits.convert(dailyTarget.floatValue())) : ((double)dailyTarget.floatValue()), weatherType, lifestyleType);
+        return new DailyTarget(dailyTarget.doubleValue(), measurementSystem == UnitSystem.METRIC ? (double) MathKt.roundToInt(UnitConverter.toMetric(dailyTarget.doubleValue())) : dailyTarget.doubleValue(), weatherType, lifestyleType);
     }
 }

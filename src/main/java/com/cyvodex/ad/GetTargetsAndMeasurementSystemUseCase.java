@@ -1,5 +1,15 @@
 package com.cyvodex.ad;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function3;
+import io.reactivex.rxkotlin.Flowables;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
+
 import javax.inject.Inject;
 
 @SourceDebugExtension({"SMAP\nGetTargetsAndMeasurementSystemUseCase.kt\nKotlin\n*S Kotlin\n*F\n+ 1 GetTargetsAndMeasurementSystemUseCase.kt\ncom/cyvodex/domain/features/notification/GetTargetsAndMeasurementSystemUseCase\n+ 2 Flowables.kt\nio/reactivex/rxkotlin/Flowables\n*L\n1#1,38:1\n23#2,2:39\n*S KotlinDebug\n*F\n+ 1 GetTargetsAndMeasurementSystemUseCase.kt\ncom/cyvodex/domain/features/notification/GetTargetsAndMeasurementSystemUseCase\n*L\n19#1:39,2\n*E\n"})
@@ -9,16 +19,16 @@ public final class GetTargetsAndMeasurementSystemUseCase {
     @NotNull
     public final GetDailyTargetWithoutModificationsUseCase getDailyTargetWithoutModificationsUseCase;
     @NotNull
-    public final UserDataRepository userDataRepository;
+    public final PreferenceStore userDataRepository;
 
     @Inject
     public GetTargetsAndMeasurementSystemUseCase(
             @NotNull final GetDailyTargetUseCase getDailyTargetUseCase,
             @NotNull final GetDailyTargetWithoutModificationsUseCase getDailyTargetWithoutModificationsUseCase,
-            @NotNull final UserDataRepository userDataRepository) {
-        Intrinsics.p(getDailyTargetUseCase, "getDailyTargetUseCase");
-        Intrinsics.p(getDailyTargetWithoutModificationsUseCase, "getDailyTargetWithoutModificationsUseCase");
-        Intrinsics.p(userDataRepository, "userDataRepository");
+            @NotNull final PreferenceStore userDataRepository) {
+        Intrinsics.checkNotNullParameter(getDailyTargetUseCase, "getDailyTargetUseCase");
+        Intrinsics.checkNotNullParameter(getDailyTargetWithoutModificationsUseCase, "getDailyTargetWithoutModificationsUseCase");
+        Intrinsics.checkNotNullParameter(userDataRepository, "userDataRepository");
 
         this.getDailyTargetUseCase = getDailyTargetUseCase;
         this.getDailyTargetWithoutModificationsUseCase = getDailyTargetWithoutModificationsUseCase;
@@ -27,10 +37,10 @@ public final class GetTargetsAndMeasurementSystemUseCase {
 
     @NotNull
     public final Flowable<DailyTargetState> observeTargets() {
-        Flowables flowables = Flowables.a;
+        Flowables flowables = Flowables.INSTANCE;
         Flowable dailyTarget = getDailyTargetUseCase.execute();
         Flowable dailyTargetWithoutModification = getDailyTargetWithoutModificationsUseCase.execute();
-        Flowable userMeasurementSystem = userDataRepository.observeUserMeasurementSystem();
+        Flowable userMeasurementSystem = userDataRepository.observeMeasurementSystem().toFlowable(BackpressureStrategy.BUFFER);
         // combineLatest emits nothing until each of the three sources has emitted at least once.
         // After that, any emission produces a new state with the latest values of the other two.
         // An error from any source ends the combined stream. The argument order fixes t1, t2 and
@@ -38,7 +48,7 @@ public final class GetTargetsAndMeasurementSystemUseCase {
         // exchange values silently rather than fail a cast.
         Flowable combined = Flowable.combineLatest(dailyTarget, dailyTargetWithoutModification, userMeasurementSystem, new GetTargetsAndMeasurementSystemUseCase.CombineLatestFunction());
         if (combined == null) {
-            Intrinsics.L();
+            Intrinsics.throwNpe();
         }
 
         return combined;
@@ -64,8 +74,8 @@ public final class GetTargetsAndMeasurementSystemUseCase {
         }
 
         public DailyTargetState(final double dailyTarget, @NotNull final DailyTarget dailyTargetWithoutModifications, @NotNull final UnitSystem userMeasurementSystem) {
-            Intrinsics.p(dailyTargetWithoutModifications, "dailyTargetWithoutModifications");
-            Intrinsics.p(userMeasurementSystem, "userMeasurementSystem");
+            Intrinsics.checkNotNullParameter(dailyTargetWithoutModifications, "dailyTargetWithoutModifications");
+            Intrinsics.checkNotNullParameter(userMeasurementSystem, "userMeasurementSystem");
             this.dailyTarget = dailyTarget;
             this.dailyTargetWithoutModifications = dailyTargetWithoutModifications;
             this.userMeasurementSystem = userMeasurementSystem;

@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.cyvodex.domain.utils.enums.LifestyleType;
 
 import javax.inject.Inject;
@@ -21,6 +25,6 @@ public final class LifestylePrefUpdater {
      */
     public final void setLifestyle(@NonNull LifestyleType lifestyleType) {
         Intrinsics.checkNotNullParameter(lifestyleType, "lifestyleType");
-        this.repository.saveLifestyleType(lifestyleType);
+        this.repository.setLifestyle(lifestyleType);
     }
 }

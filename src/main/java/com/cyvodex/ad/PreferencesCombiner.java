@@ -1,5 +1,10 @@
 package com.cyvodex.ad;
 
+import io.reactivex.functions.Function6;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
 import com.cyvodex.domain.utils.enums.LifestyleType;
 import com.cyvodex.domain.utils.enums.WeatherType;
 
