@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.GregorianCalendar;
 import java.util.concurrent.Executor;
 
@@ -11,19 +15,19 @@ import javax.inject.Named;
  */
 public final class DailyTargetSaver {
 
-    @Fs2
+    @NotNull
     public final DailyTargetHistoryStore dailyTargetHistoryRepository;
 
-    @Fs2
+    @NotNull
     public final Executor executor;
 
     /**
      * Disk writes go through the executor named DISC_EXECUTOR_NAME, not the caller's thread.
      */
     @Inject
-    public DailyTargetSaver(@Fs2 DailyTargetHistoryStore dailyTargetHistoryRepository, @Fs2 @Named("DISC_EXECUTOR_NAME") Executor discExecutor) {
-        cF1.p(dailyTargetHistoryRepository, "dailyTargetHistoryRepository");
-        cF1.p(discExecutor, "discExecutor");
+    public DailyTargetSaver(@NotNull DailyTargetHistoryStore dailyTargetHistoryRepository, @NotNull @Named("DISC_EXECUTOR_NAME") Executor discExecutor) {
+        Intrinsics.checkNotNullParameter(dailyTargetHistoryRepository, "dailyTargetHistoryRepository");
+        Intrinsics.checkNotNullParameter(discExecutor, "discExecutor");
         this.dailyTargetHistoryRepository = dailyTargetHistoryRepository;
         this.executor = discExecutor;
     }
@@ -34,12 +38,11 @@ public final class DailyTargetSaver {
      * @param dailyTarget - daily target details
      * @param date - date stored with the target
      */
-    public final void saveDailyTarget(@Fs2 DailyTarget dailyTarget, @Fs2 GregorianCalendar date) {
+    public final void saveDailyTarget(@NotNull DailyTargetWithModificators dailyTarget, @NotNull GregorianCalendar date) {
         // Returns before the insert runs; the calendar is captured by reference, so changing it
         // after the call can alter the stored date.
-        cF1.p(dailyTarget, "dailyTarget");
-        cF1.p(date, "date");
-        // the trailing 1 and null leave the first constructor argument at its default
-        executor.execute(() -> dailyTargetHistoryRepository.insert(new DailyTargetHistory(0L, dailyTarget.getAmount(), dailyTarget.getUnit(), date, dailyTarget.getWeatherType(), dailyTarget.getLifestyleType(), 1, null)));
+        Intrinsics.checkNotNullParameter(dailyTarget, "dailyTarget");
+        Intrinsics.checkNotNullParameter(date, "date");
+        executor.execute(() -> dailyTargetHistoryRepository.insert(new DailyTargetHistory(0L, dailyTarget.getValue(), dailyTarget.getUnitSystem(), date, dailyTarget.getWeatherType(), dailyTarget.getLifestyleType())));
     }
 }
