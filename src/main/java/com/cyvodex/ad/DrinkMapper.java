@@ -2,25 +2,27 @@ package com.cyvodex.ad;
 
 import com.cyvodex.domain.model.Drink;
 
+import org.jetbrains.annotations.NotNull;
+
 import javax.inject.Inject;
 
 public final class DrinkMapper {
     @Inject
     public DrinkMapper() {}
 
-    @Fs2
-    public final DrinkEntity mapDrink(@Fs2 Drink drink) {
+    @NotNull
+    public final DrinkEntity mapDrink(@NotNull Drink drink) {
         var drinkEntity = new DrinkEntity(
-                drink.getIconValue(),
-                drink.getTypeValue(),
-                drink.getSizeMLValue(),
-                drink.getSizeOZValue(),
-                drink.isCustomValue(),
-                drink.getLastDrinkingDateValue()
+                drink.getIcon(),
+                drink.getType(),
+                drink.getSizeML(),
+                drink.getSizeOZ(),
+                drink.isCustom(),
+                drink.getLastDrinkingDate()
         );
         // The local id is not passed to the constructor, so it is copied here. Removing this line
         // loses it.
-        drinkEntity.setLocalId(drink.getLocalIdValue());
+        drinkEntity.setLocalId(drink.getLocalId());
         return drinkEntity;
     }
 }

@@ -1,31 +1,37 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+
 import java.util.GregorianCalendar;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 public final class DrinkRecord {
-    @Fs2
+    @NotNull
     public final String color;
-    @Fs2
+    @NotNull
     public final GregorianCalendar date;
     public final double units;
     public final int quantity;
     public final long recordId;
     public final double volume;
     public final double alcoholPercent;
-    @Wt2
+    @Nullable
     public final Long userId;
-    @Fs2
+    @NotNull
     public final String typeName;
-    @Fs2
+    @NotNull
     public final String unitName;
 
-    public DrinkRecord(long recordId, double volume, double alcoholPercent, @Fs2 String unitOfDrinks, double units, int quantity, @Fs2 String color, @Fs2 GregorianCalendar date, @Fs2 String typeName, @Wt2 Long userId) {
+    public DrinkRecord(long recordId, double volume, double alcoholPercent, @NotNull String unitOfDrinks, double units, int quantity, @NotNull String color, @NotNull GregorianCalendar date, @NotNull String typeName, @Nullable Long userId) {
         // userId is not passed to these checks, so it may be null; the numeric values are stored
         // without any range check.
-        cF1.p(unitOfDrinks, "unitOfDrinks");
-        cF1.p(color, "color");
-        cF1.p(date, "date");
-        cF1.p(typeName, "typeName");
+        Intrinsics.checkNotNullParameter(unitOfDrinks, "unitOfDrinks");
+        Intrinsics.checkNotNullParameter(color, "color");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(typeName, "typeName");
         this.recordId = recordId;
         this.volume = volume;
         this.alcoholPercent = alcoholPercent;
@@ -42,7 +48,7 @@ public final class DrinkRecord {
     }
 
     // Bit 0 of defaultsMask replaces the record id with its default of 0.
-    public DrinkRecord(long recordId, double volume, double alcoholPercent, String unitOfDrinks, double units, int quantity, String color, GregorianCalendar date, String typeName, Long userId, int defaultsMask, mn0 marker) {
+    public DrinkRecord(long recordId, double volume, double alcoholPercent, String unitOfDrinks, double units, int quantity, String color, GregorianCalendar date, String typeName, Long userId, int defaultsMask, DefaultConstructorMarker marker) {
         // Only bit 0 is read; the other values still pass through the main constructor's checks.
         this((defaultsMask & 1) != 0 ? 0 : recordId, volume, alcoholPercent, unitOfDrinks, units, quantity, color, date, typeName, userId);
     }
@@ -59,27 +65,27 @@ public final class DrinkRecord {
         return this.alcoholPercent;
     }
 
-    @Wt2
+    @Nullable
     public final Long getUserId() {
         return this.userId;
     }
 
-    @Fs2
+    @NotNull
     public final String getTypeName() {
         return this.typeName;
     }
 
-    @Fs2
+    @NotNull
     public final String getUnitName() {
         return this.unitName;
     }
 
-    @Fs2
+    @NotNull
     public final String getColor() {
         return this.color;
     }
 
-    @Fs2
+    @NotNull
     public final GregorianCalendar getDate() {
         return this.date;
     }
