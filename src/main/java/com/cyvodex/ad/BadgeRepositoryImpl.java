@@ -10,6 +10,16 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.reactivestreams.Publisher;
+
 /**
  * Repository for badges and their progress. Domain objects go through a mapper on every write, and
  * entity lists go through badgeMapper on every read.
@@ -39,11 +49,11 @@ public final class BadgeRepositoryImpl implements BadgeRepository {
 
     @Inject
     public BadgeRepositoryImpl(@NotNull BadgeDao badgeDao, @NotNull BadgeMapper badgeMapper, @NotNull BadgeProgressDao badgeProgressDao, @NotNull BadgeProgressMapper badgeProgressMapper, @NotNull BadgeWithProgressMapper badgesWithProgressPOJOMapper) {
-        Intrinsics.p(badgeDao, "badgeDao");
-        Intrinsics.p(badgeMapper, "badgeMapper");
-        Intrinsics.p(badgeProgressDao, "badgeProgressDao");
-        Intrinsics.p(badgeProgressMapper, "badgeProgressMapper");
-        Intrinsics.p(badgesWithProgressPOJOMapper, "badgesWithProgressPOJOMapper");
+        Intrinsics.checkNotNullParameter(badgeDao, "badgeDao");
+        Intrinsics.checkNotNullParameter(badgeMapper, "badgeMapper");
+        Intrinsics.checkNotNullParameter(badgeProgressDao, "badgeProgressDao");
+        Intrinsics.checkNotNullParameter(badgeProgressMapper, "badgeProgressMapper");
+        Intrinsics.checkNotNullParameter(badgesWithProgressPOJOMapper, "badgesWithProgressPOJOMapper");
         this.badgeDao = badgeDao;
         this.badgeMapper = badgeMapper;
         this.badgeProgressDao = badgeProgressDao;
@@ -51,57 +61,57 @@ public final class BadgeRepositoryImpl implements BadgeRepository {
         this.badgesWithProgressMapper = badgesWithProgressPOJOMapper;
         // Both shared streams are built once here, so every caller of getAllBadges and
         // getBadgesWithProgress receives the same instance.
-        Flowable observeAll = badgeDao.observeAll();
+        Flowable observeAll = badgeDao.getAllBadges();
         BadgeRepositoryImpl badgeRepositoryImpl = this;
         // Each emitted entity list is turned into a list of badges
         Function1 toBadges = (Function1<List, Publisher>) list -> mapAllBadges(badgeRepositoryImpl, list);
-        this.allBadges = observeAll.z2(o -> invokeAllBadgesMapper(toBadges, o));
-        this.badgesWithProgress = badgesWithProgressPOJOMapper.toBadgesWithProgressFlowable(this.badgeDao.observeAllWithProgress());
+        this.allBadges = observeAll.flatMap(o -> invokeAllBadgesMapper(toBadges, o));
+        this.badgesWithProgress = badgesWithProgressPOJOMapper.toBadgesWithProgressFlowable(this.badgeDao.getAllBadgesWithProgress());
     }
 
     public static final Publisher mapAllBadges(BadgeRepositoryImpl badgeRepositoryImpl, List list) {
-        Intrinsics.p(badgeRepositoryImpl, "this$0");
-        Intrinsics.p(list, "list");
+        Intrinsics.checkNotNullParameter(badgeRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Every entity in the emitted list is converted separately through badgeMapper, giving one
         // badge per entity.
-        Flowable flowable = Flowable.f3((Iterable) list);
+        Flowable flowable = Flowable.fromIterable((Iterable) list);
         Function1 toBadge = (Function1<BadgeEntity, Badge>) entity -> mapAllBadgesEntity(badgeRepositoryImpl, entity);
-        return flowable.S3(o -> invokeAllBadgesEntityMapper(toBadge, o)).B7().s1();
+        return flowable.map(o -> invokeAllBadgesEntityMapper(toBadge, o)).toList().toFlowable();
     }
 
     public static final Badge mapAllBadgesEntity(BadgeRepositoryImpl badgeRepositoryImpl, BadgeEntity it) {
-        Intrinsics.p(badgeRepositoryImpl, "this$0");
-        Intrinsics.p(it, "it");
+        Intrinsics.checkNotNullParameter(badgeRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return badgeRepositoryImpl.badgeMapper.toBadge(it);
     }
 
     // Adapts a Function1 to the lambda shape expected. The cast throws ClassCastException if the
     // function returns anything but a Badge.
     public static final Badge invokeAllBadgesEntityMapper(Function1 function, Object p0) {
-        Intrinsics.p(function, "$tmp0");
-        Intrinsics.p(p0, "p0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (Badge) function.invoke(p0);
     }
 
     public static final Publisher invokeAllBadgesMapper(Function1 function, Object p0) {
-        Intrinsics.p(function, "$tmp0");
-        Intrinsics.p(p0, "p0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (Publisher) function.invoke(p0);
     }
 
     public static final Publisher invokeBadgesByGroupMapper(Function1 function, Object p0) {
-        Intrinsics.p(function, "$tmp0");
-        Intrinsics.p(p0, "p0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (Publisher) function.invoke(p0);
     }
 
     // Maps in one synchronous pass, one badge per entity in the same order. An empty list yields
     // an empty list.
     public static final List mapBadgeList(BadgeRepositoryImpl badgeRepositoryImpl, List list) {
-        Intrinsics.p(badgeRepositoryImpl, "this$0");
-        Intrinsics.p(list, "list");
+        Intrinsics.checkNotNullParameter(badgeRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullParameter(list, "list");
         Iterable iterable = (Iterable) list;
-        ArrayList arrayList = new ArrayList(CollectionsKt.b0(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (BadgeEntity badgeEntity : (Iterable<BadgeEntity>) iterable) {
             arrayList.add(badgeRepositoryImpl.badgeMapper.toBadge(badgeEntity));
         }
@@ -109,8 +119,8 @@ public final class BadgeRepositoryImpl implements BadgeRepository {
     }
 
     public static final List invokeBadgeListMapper(Function1 function, Object p0) {
-        Intrinsics.p(function, "$tmp0");
-        Intrinsics.p(p0, "p0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (List) function.invoke(p0);
     }
 
@@ -122,37 +132,37 @@ public final class BadgeRepositoryImpl implements BadgeRepository {
 
     @Override
     public void insertBadgeProgress(@NotNull BadgeProgress badgeProgress) {
-        Intrinsics.p(badgeProgress, "badgeProgress");
-        this.badgeProgressDao.insert(this.badgeProgressMapper.toEntity(badgeProgress));
+        Intrinsics.checkNotNullParameter(badgeProgress, "badgeProgress");
+        this.badgeProgressDao.insertAndGetId(this.badgeProgressMapper.toEntity(badgeProgress));
     }
 
     @Override
     @Nullable
     public BadgeWithProgress getBadgeWithProgress(long j) {
         // The result may be null. The id goes to the DAO unchanged.
-        return this.badgesWithProgressMapper.toBadgeWithProgress(this.badgeDao.getById(j));
+        return this.badgesWithProgressMapper.toBadgeWithProgress(this.badgeDao.getBadgeWithProgress(j));
     }
 
     @Override
     public void deleteAll() {
-        this.badgeDao.deleteAll();
+        this.badgeDao.deleteAllBadges();
     }
 
     @Override
     public void insertBadge(@NotNull Badge badge) {
-        Intrinsics.p(badge, "badge");
-        this.badgeDao.insert(this.badgeMapper.toEntity(badge));
+        Intrinsics.checkNotNullParameter(badge, "badge");
+        this.badgeDao.insertAndReturnId(this.badgeMapper.toEntity(badge));
     }
 
     @Override
     public void updateBadge(@NotNull Badge badge) {
-        Intrinsics.p(badge, "badge");
+        Intrinsics.checkNotNullParameter(badge, "badge");
         this.badgeDao.update(this.badgeMapper.toEntity(badge));
     }
 
     @Override
     public void deleteBadge(@NotNull Badge badge) {
-        Intrinsics.p(badge, "badge");
+        Intrinsics.checkNotNullParameter(badge, "badge");
         this.badgeDao.delete(this.badgeMapper.toEntity(badge));
     }
 
@@ -160,60 +170,60 @@ public final class BadgeRepositoryImpl implements BadgeRepository {
     // the badge row.
     @Override
     public void updateProgress(long j, int i) {
-        this.badgeProgressDao.updateProgress(j, i);
+        this.badgeProgressDao.updateCurrentPoints(j, i);
     }
 
     @Override
     @NotNull
     public Flowable<List<Badge>> getAllBadges() {
         Flowable<List<Badge>> flowable = this.allBadges;
-        Intrinsics.o(flowable, "allBadges");
+        Intrinsics.checkNotNullExpressionValue(flowable, "allBadges");
         return flowable;
     }
 
     @Override
     public void setBadgeUnlocked(long j, boolean z) {
-        this.badgeProgressDao.setUnlocked(j, z);
+        this.badgeProgressDao.updateAcquired(j, z);
     }
 
     @Override
     public void setBadgeFlag(long j, boolean z) {
-        this.badgeProgressDao.setFlag(j, z);
+        this.badgeProgressDao.updateWasShown(j, z);
     }
 
     @Override
     public void deleteBadgeProgress(@NotNull BadgeProgress badgeProgress) {
-        Intrinsics.p(badgeProgress, "badgeProgress");
+        Intrinsics.checkNotNullParameter(badgeProgress, "badgeProgress");
         this.badgeProgressDao.delete(this.badgeProgressMapper.toEntity(badgeProgress));
     }
 
     @Override
     public void setUnlockDate(long j, @NotNull GregorianCalendar gregorianCalendar) {
-        Intrinsics.p(gregorianCalendar, "date");
-        this.badgeProgressDao.setUnlockDate(j, gregorianCalendar);
+        Intrinsics.checkNotNullParameter(gregorianCalendar, "date");
+        this.badgeProgressDao.updateLastCheck(j, gregorianCalendar);
     }
 
     @Override
     @NotNull
     public Flowable<BadgeWithProgress> observeBadgeWithProgress(long j) {
-        return this.badgesWithProgressMapper.toFlowable(this.badgeDao.observeWithProgress(j));
+        return this.badgesWithProgressMapper.toFlowable(this.badgeDao.observeBadgeWithProgress(j));
     }
 
     @Override
     public void updateStepCount(long j, int i) {
-        this.badgeProgressDao.updateStepCount(j, i);
+        this.badgeProgressDao.updatePreviousPoints(j, i);
     }
 
     @Override
     @NotNull
-    public iH3<List<Badge>> observeBadgeList(long j) {
+    public Single<List<Badge>> observeBadgeList(long j) {
         // Reads the same DAO source as observeBadgesByGroup. Here each list is mapped in one
-        // synchronous pass, and the iH3 type is kept.
-        iH3 observeList = this.badgeDao.observeList(j);
+        // synchronous pass, and the Single type is kept.
+        Single observeList = this.badgeDao.observeBadge(j);
         BadgeRepositoryImpl badgeRepositoryImpl = this;
         Function1 toBadges = (Function1<List, List>) list -> mapBadgeList(badgeRepositoryImpl, list);
-        iH3 mapped = observeList.z0(o -> invokeBadgeListMapper(toBadges, o));
-        Intrinsics.o(mapped, "map(...)");
+        Single mapped = observeList.map(o -> invokeBadgeListMapper(toBadges, o));
+        Intrinsics.checkNotNullExpressionValue(mapped, "map(...)");
         return mapped;
     }
 
@@ -222,31 +232,31 @@ public final class BadgeRepositoryImpl implements BadgeRepository {
     public Flowable<List<Badge>> observeBadgesByGroup(long j) {
         // Held as a Flowable so that each list can be rebuilt badge by badge, in the same way as
         // allBadges.
-        Flowable observeList = this.badgeDao.observeList(j).s1();
+        Flowable observeList = this.badgeDao.observeBadge(j).toFlowable();
         BadgeRepositoryImpl badgeRepositoryImpl = this;
         Function1 toBadges = (Function1<List, Publisher>) list -> mapBadgesByGroup(badgeRepositoryImpl, list);
-        Flowable z2 = observeList.z2(o -> invokeBadgesByGroupMapper(toBadges, o));
-        Intrinsics.o(z2, "flatMap(...)");
+        Flowable z2 = observeList.flatMap(o -> invokeBadgesByGroupMapper(toBadges, o));
+        Intrinsics.checkNotNullExpressionValue(z2, "flatMap(...)");
         return z2;
     }
 
     public static final Publisher mapBadgesByGroup(BadgeRepositoryImpl badgeRepositoryImpl, List list) {
-        Intrinsics.p(badgeRepositoryImpl, "this$0");
-        Intrinsics.p(list, "list");
-        Flowable flowable = Flowable.f3((Iterable) list);
+        Intrinsics.checkNotNullParameter(badgeRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Flowable flowable = Flowable.fromIterable((Iterable) list);
         Function1 toBadge = (Function1<BadgeEntity, Badge>) entity -> mapBadgesByGroupEntity(badgeRepositoryImpl, entity);
-        return flowable.S3(o -> invokeBadgesByGroupEntityMapper(toBadge, o)).B7().s1();
+        return flowable.map(o -> invokeBadgesByGroupEntityMapper(toBadge, o)).toList().toFlowable();
     }
 
     public static final Badge mapBadgesByGroupEntity(BadgeRepositoryImpl badgeRepositoryImpl, BadgeEntity it) {
-        Intrinsics.p(badgeRepositoryImpl, "this$0");
-        Intrinsics.p(it, "it");
+        Intrinsics.checkNotNullParameter(badgeRepositoryImpl, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return badgeRepositoryImpl.badgeMapper.toBadge(it);
     }
 
     public static final Badge invokeBadgesByGroupEntityMapper(Function1 function, Object p0) {
-        Intrinsics.p(function, "$tmp0");
-        Intrinsics.p(p0, "p0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (Badge) function.invoke(p0);
     }
 }
