@@ -1,6 +1,11 @@
 package com.cyvodex.ad;
 
+import com.opencsv.CSVReader;
+import com.opencsv.bean.CsvToBeanFilter;
+import com.opencsv.bean.MappingStrategy;
 import com.opencsv.exceptions.CsvRequiredFieldEmptyException;
+
+import org.apache.commons.lang3.ObjectUtils;
 
 import java.beans.IntrospectionException;
 import java.io.IOException;
@@ -12,16 +17,16 @@ import java.util.ResourceBundle;
 
 @Deprecated
 public class CsvBeanReader<T> implements Iterable<T> {
-    public final CsvLineReader reader;
-    public final BeanMapping<T> beanProcessor;
-    public final LineFilter filter;
+    public final CSVReader reader;
+    public final MappingStrategy<T> beanProcessor;
+    public final CsvToBeanFilter filter;
     /**
      * Set on the first readBean call, so the header is captured only once.
      */
     public boolean headerRead;
     public Locale locale;
 
-    public CsvBeanReader(CsvLineReader reader, BeanMapping<T> beanProcessor, LineFilter filter) {
+    public CsvBeanReader(CSVReader reader, MappingStrategy<T> beanProcessor, CsvToBeanFilter filter) {
         this.locale = Locale.getDefault();
         this.reader = reader;
         this.beanProcessor = beanProcessor;
@@ -29,15 +34,15 @@ public class CsvBeanReader<T> implements Iterable<T> {
         this.headerRead = false;
     }
 
-    public CsvLineReader getReader() {
+    public CSVReader getReader() {
         return this.reader;
     }
 
-    public LineFilter getFilter() {
+    public CsvToBeanFilter getFilter() {
         return this.filter;
     }
 
-    public BeanMapping<T> getBeanProcessor() {
+    public MappingStrategy<T> getBeanProcessor() {
         return this.beanProcessor;
     }
 
@@ -97,13 +102,13 @@ public class CsvBeanReader<T> implements Iterable<T> {
             }
 
             // A null line means end of input. A null filter accepts every line.
-            return line != null ? this.beanProcessor.createBean(line) : null;
+            return line != null ? this.beanProcessor.populateNewBeanWithIntrospection(line) : null;
         }
     }
 
     public void setLocale(Locale locale) {
         // A null locale falls back to the default locale.
-        this.locale = ObjectDefaults.defaultIfNull(locale, Locale.getDefault());
+        this.locale = ObjectUtils.defaultIfNull(locale, Locale.getDefault());
     }
 
     /**
