@@ -2,18 +2,23 @@ package com.cyvodex.ad;
 
 import javax.inject.Inject;
 
+import io.reactivex.Maybe;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
+
 public final class GetOldestDrinkFromHistoryUseCase {
 
     @NotNull
     public final DrinkHistoryRepository drinkHistoryRepository;
 
     @NotNull
-    public final UserDataRepository userDataRepository;
+    public final PreferenceStore userDataRepository;
 
     @Inject
     public GetOldestDrinkFromHistoryUseCase(
         @NotNull DrinkHistoryRepository drinkHistoryRepository,
-        @NotNull UserDataRepository userDataRepository
+        @NotNull PreferenceStore userDataRepository
     ) {
         this.drinkHistoryRepository = drinkHistoryRepository;
         this.userDataRepository = userDataRepository;
@@ -21,12 +26,12 @@ public final class GetOldestDrinkFromHistoryUseCase {
 
     @NotNull
     public final Maybe<DrinkRecord> observeState() {
-        Maybe<DrinkEntry> latestDrink = drinkHistoryRepository.getLatestDrink();
+        Maybe<DrinkEntry> latestDrink = drinkHistoryRepository.observeEarliest();
         // Only the first emitted unit system is used; later unit changes do not produce a new
         // record.
-        Maybe<UnitSystem> unitSystem = userDataRepository.observe().firstElement();
+        Maybe<UnitSystem> unitSystem = userDataRepository.observeMeasurementSystem().firstElement();
         // Pairs the latest drink with the user's first emitted unit system
-        Maybe<Pair<DrinkEntry, UnitSystem>> combined = Singles.combine(latestDrink, unitSystem);
+        Maybe<Pair<DrinkEntry, UnitSystem>> combined = Maybe.zip(latestDrink, unitSystem, Pair::new);
         Function1<Pair<DrinkEntry, UnitSystem>, DrinkRecord> mapper = latest -> combineLatest(latest);
         // Each combined pair becomes a single DrinkRecord.
         Maybe<DrinkRecord> mapped = combined.map(value -> applyMapper(mapper, value));
