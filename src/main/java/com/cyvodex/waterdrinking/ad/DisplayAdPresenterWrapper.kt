@@ -1,6 +1,6 @@
 package com.cyvodex.waterdrinking.ad
 
-import com.cyvodex.ad.AdLifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 import com.cyvodex.ad.companion.display.presenters.BaseDisplayAdPresenter
@@ -10,7 +10,7 @@ import java.util.HashMap
 class DisplayAdPresenterWrapper @JvmOverloads constructor(
         zoneName: String,
         displayAdContainer: DisplayAdContainer,
-        lifecycleOwner: AdLifecycleOwner,
+        lifecycleOwner: LifecycleOwner,
         targetParameters:  HashMap<String, String>?,  presenterCallback: BaseDisplayAdPresenter.PresenterCallback? = null,
     nativeAdFactory: NativeAdFactory? = null
         ) :

@@ -6,7 +6,9 @@ import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.res.Configuration
 import androidx.annotation.Keep
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.cyvodex.ad.ActivityLifecycleListener
 import com.cyvodex.ad.AdCompanionLoggerImpl
@@ -17,11 +19,9 @@ import com.cyvodex.ad.ApplicationStateProvider
 import com.cyvodex.ad.BackgroundStateController
 import com.cyvodex.ad.DefaultDirectAdAppearance
 import com.cyvodex.ad.FirebaseConfigurationProvider
-import com.cyvodex.ad.LifecycleLaunchScope
 import com.cyvodex.ad.NoOpConfigurationProvider
 import com.cyvodex.ad.ScreenMode
 import com.cyvodex.ad.SimpleActivityLifecycleCallbacks
-import com.cyvodex.ad.createLifecycleLaunchScope
 import com.cyvodex.ad.normalizeZoneName
 import com.cyvodex.ad.companion.R
 import com.cyvodex.ad.companion.base.analytics.AdCompanionLogger
@@ -96,8 +96,8 @@ object AdCompanion : GlobalLock, AdCompanionLogger by AdCompanionLoggerImpl(),
     /**
      * Created on first use and bound to the process lifecycle, not to any activity.
      */
-    val scope: LifecycleLaunchScope by lazy {
-        createLifecycleLaunchScope(ProcessLifecycleOwner.get())
+    val scope: LifecycleCoroutineScope by lazy {
+        ProcessLifecycleOwner.get().lifecycleScope
     }
 
     @Keep
@@ -194,14 +194,14 @@ object AdCompanion : GlobalLock, AdCompanionLogger by AdCompanionLoggerImpl(),
         }
     }
 
-    private fun addBackgroundTask(backgroundAwareTask: ActivityLifecycleListener) {
+    internal fun addBackgroundTask(backgroundAwareTask: ActivityLifecycleListener) {
         // Before initializeSdk there is no controller, and the task is silently dropped.
         if (::backgroundStateController.isInitialized) {
             backgroundStateController.addTask(backgroundAwareTask)
         }
     }
 
-    private fun removeBackgroundTask(backgroundAwareTask: ActivityLifecycleListener) {
+    internal fun removeBackgroundTask(backgroundAwareTask: ActivityLifecycleListener) {
         if (::backgroundStateController.isInitialized) {
             backgroundStateController.removeTask(backgroundAwareTask)
         }
@@ -289,7 +289,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger by AdCompanionLoggerImpl(),
     fun getRevenueOrDefault(specifiedRevenue: RevenueData?, adType: AdType): RevenueData? {
         // A null or invalid specified revenue falls back to the configured revenue for this ad
         // type.
-        return specifiedRevenue?.takeIf { it.isValid } ?: configuration.getProviderRevenue(adType)
+        return specifiedRevenue?.takeIf { it.isValid() } ?: configuration.getProviderRevenue(adType)
     }
 
     /**
@@ -429,7 +429,7 @@ object AdCompanion : GlobalLock, AdCompanionLogger by AdCompanionLoggerImpl(),
 
     @Keep
     fun isZoneEnabled(zoneName: String): Boolean {
-        return configuration.getZone(zoneName).isEnabled
+        return configuration.getZone(zoneName).isEnabled()
     }
 
     /**

@@ -81,11 +81,11 @@ internal class UnitaryLoadingComponentImpl(
     override fun providerFailed(
         adType: AdType,
         failReason: DisplayAdRotator.FailReason,
-        afterMatch: DisplayAdRotator.StepMode
+        afterMatch: DisplayAdRotator.AfterMatch
     ) {
         // Only a RESTART_STACK failure has an effect. It marks the restart so the next load shows
         // the regular loading view.
-        if (afterMatch == DisplayAdRotator.StepMode.RESTART_STACK) {
+        if (afterMatch == DisplayAdRotator.AfterMatch.RESTART_STACK) {
             isStackRestarted = true
             AdCompanion.scope.launch(Dispatchers.Main) {
                 addViewToContainer(loadingFailedView)

@@ -5,9 +5,10 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.Intrinsics;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public interface NativeAdFactory {

@@ -7,12 +7,11 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import com.cyvodex.ad.ActivityLifecycleListener
 import com.cyvodex.ad.AdRotatorRequest
-import com.cyvodex.ad.AdSource
+import com.cyvodex.ad.AdProviderFactory
 import com.cyvodex.ad.BaseAdContainerManager
 import com.cyvodex.ad.DefaultMasterSlaveController
 import com.cyvodex.ad.MasterSlaveController
-import com.cyvodex.ad.NoOpListener
-import com.cyvodex.ad.TaskRunner
+import com.cyvodex.ad.UiExecutor
 import com.cyvodex.ad.ZoneAdSource
 import com.cyvodex.ad.ZoneRequest
 import com.cyvodex.ad.companion.base.AdCompanion
@@ -72,7 +71,7 @@ abstract class BaseDisplayAdPresenter(
     private val delegate = PresenterDelegate(
         adContainerManager!!,
         presenterCallback,
-        adContainerManager.container!!.context as Activity
+        adContainerManager!!.container!!.context as Activity
     )
 
     /**
@@ -91,7 +90,7 @@ abstract class BaseDisplayAdPresenter(
     private fun resumeRotatorIfResumed() {
         if (isLifecycleOwnerResumed()) {
             notifyPresenterStarted()
-            displayAdRotator?.startRotation()
+            displayAdRotator?.start()
         }
     }
 
@@ -103,7 +102,7 @@ abstract class BaseDisplayAdPresenter(
         val lock = displayLock.lock(lockId)
         if (lock) {
             if (displayLock.isLocked()) {
-                stopRotator(DisplayAdRotator.StopCause.LOCK)
+                stopRotator(DisplayAdRotator.RotatorStopReason.LOCK)
             } else {
                 resumeRotatorIfResumed()
             }
@@ -114,7 +113,7 @@ abstract class BaseDisplayAdPresenter(
     /**
      * Also marks the presenter as stopped, whatever the cause.
      */
-    fun stopRotator(cause: DisplayAdRotator.StopCause) {
+    fun stopRotator(cause: DisplayAdRotator.RotatorStopReason) {
         displayAdRotator?.stop(cause)
         notifyPresenterStoped()
     }
@@ -137,8 +136,8 @@ abstract class BaseDisplayAdPresenter(
 
         // The reset is posted rather than run inside the lifecycle callback.
         override fun onBackground(application: Application) {
-            TaskRunner.post {
-                displayAdRotator?.resetRotation()
+            UiExecutor.post {
+                displayAdRotator?.stackReset()
             }
         }
     }
@@ -156,7 +155,7 @@ abstract class BaseDisplayAdPresenter(
     /**
      * Create ad provider from given [Zone].
      */
-    fun createAdProvider(zone: Zone): AdSource {
+    fun createAdProvider(zone: Zone): AdProviderFactory {
         return ZoneAdSource(
             zoneProvider = { zone },
             adConfigurationManager = adCompanion.configuration,
@@ -186,7 +185,7 @@ abstract class BaseDisplayAdPresenter(
      */
     fun getCurrentAdAdType(): AdType? {
         // Null also when the zone is disabled, since no rotator exists then.
-        return displayAdRotator?.getCurrentProvider()?.adType
+        return displayAdRotator?.currentAd?.adType()
     }
 
     override val container: ViewGroup?
@@ -201,7 +200,7 @@ abstract class BaseDisplayAdPresenter(
         }
 
         // A disabled zone yields no rotator at all.
-        if (!zone.isEnabled) return null
+        if (!zone.isEnabled()) return null
 
         val rotator = adRotatorFactory.createAdRotator(
             adCompanion.configuration,
@@ -212,8 +211,6 @@ abstract class BaseDisplayAdPresenter(
             { zone }
         )
 
-        // Replaces any listener set by the factory.
-        rotator.setListener(NoOpListener)
         return rotator
     }
 
@@ -223,7 +220,7 @@ abstract class BaseDisplayAdPresenter(
     /**
      * False when no rotator exists.
      */
-    override fun isCurrentAdRunning() = displayAdRotator?.isAdRunning() ?: false
+    override fun isCurrentAdRunning() = displayAdRotator?.isRunning ?: false
 
     fun registerGlobalLock() {
         adCompanion.registerPresenterToGlobalLock(this)
@@ -259,9 +256,9 @@ abstract class BaseDisplayAdPresenter(
     override fun onAdRotatorRequest(request: AdRotatorRequest) {
         when (request) {
             // An external stop request is treated as a lock, not a lifecycle stop.
-            AdRotatorRequest.STOP -> stopRotator(DisplayAdRotator.StopCause.LOCK)
+            AdRotatorRequest.STOP -> stopRotator(DisplayAdRotator.RotatorStopReason.LOCK)
             AdRotatorRequest.RESET -> displayAdRotator?.reset()
-            AdRotatorRequest.UPDATE_INDEX -> displayAdRotator?.updateIndex()
+            AdRotatorRequest.UPDATE_INDEX -> displayAdRotator?.updateStackIndex()
         }
     }
 
@@ -295,7 +292,7 @@ abstract class BaseDisplayAdPresenter(
      * removed.
      */
     override fun stop() {
-        stopRotator(DisplayAdRotator.StopCause.LIFECYCLE)
+        stopRotator(DisplayAdRotator.RotatorStopReason.LIFECYCLE)
         unregisterGlobalLock()
         unregisterResetRotatorTask()
     }

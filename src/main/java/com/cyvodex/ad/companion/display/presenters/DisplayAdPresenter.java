@@ -4,13 +4,13 @@ import androidx.annotation.Keep;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.cyvodex.ad.DefaultConstructorMarker;
-import com.cyvodex.ad.HomeScreenSetup;
-import com.cyvodex.ad.Intrinsics;
-import com.cyvodex.ad.JvmOverloads;
-import com.cyvodex.ad.LifecycleOwner;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.lifecycle.LifecycleObserver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmOverloads;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.companion.display.DisplayAdContainer;
 import com.cyvodex.ad.companion.display.expand.ExpandController;
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory;
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 @Keep
-public class DisplayAdPresenter extends UnitaryDisplayAdPresenter implements HomeScreenSetup {
+public class DisplayAdPresenter extends UnitaryDisplayAdPresenter implements LifecycleObserver {
 
     @NonNull
     private WeakReference<LifecycleOwner> mLifecycleOwner;

@@ -3,14 +3,14 @@ package com.cyvodex.ad.companion.display.presenters
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.common.annotation.KeepName
+import androidx.annotation.Keep
 import com.cyvodex.ad.companion.configuration.model.AdFormat
 import com.cyvodex.ad.companion.util.ExtraMargins
 
 /**
  * Callback from advertisement presenter to advertisement rotator.
  */
-@KeepName
+@Keep
 interface DisplayAdPresenterCallback {
     /**
      * Return [Activity] instance of presented this advertisement.

@@ -1,6 +1,6 @@
 package com.cyvodex.ad.companion.display.providers
 
-import com.cyvodex.ad.ExceptionLogger
+import com.cyvodex.ad.ExceptionReporter
 import com.cyvodex.ad.ProviderResult
 import com.cyvodex.ad.companion.configuration.model.AdType
 import com.cyvodex.ad.companion.display.providers.controller.AdProviderCallback
@@ -19,7 +19,7 @@ internal class InitializationErrorHandler(
         CoroutineExceptionHandler,
         AbstractCoroutineContextElement(CoroutineExceptionHandler) {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        ExceptionLogger.log(exception)
+        ExceptionReporter.report(exception)
         callback.onAdProviderResult(ProviderResult.INITIALIZATION_ERROR, adType)
     }
 }

@@ -9,7 +9,7 @@ import com.cyvodex.ad.companion.configuration.model.AdProvider
 import com.cyvodex.ad.companion.configuration.model.AdType
 import com.cyvodex.ad.companion.display.providers.controller.AdProviderCallback
 import com.cyvodex.ad.companion.util.isClassAvailable
-import com.cyvodex.ad.rx0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -159,7 +159,7 @@ object ProviderAvailabilityChecker {
         val exceptionHandler = InitializationErrorHandler(adProviderCallback, adType)
         // A throw from initialize goes to the handler, which reports INITIALIZATION_ERROR. When
         // there is no core, nothing runs and the callback is never called.
-        AdCompanion.scope.launch(rx0.c() + exceptionHandler) {
+        AdCompanion.scope.launch(Dispatchers.IO + exceptionHandler) {
             getProviderCore(adType.provider)?.initialize(AdCompanion.application)
         }
     }

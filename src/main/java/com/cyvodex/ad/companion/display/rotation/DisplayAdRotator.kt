@@ -1,17 +1,17 @@
 package com.cyvodex.ad.companion.display.rotation
 
 import com.cyvodex.ad.AdBanner
-import com.cyvodex.ad.AdLogger
-import com.cyvodex.ad.AdProvider2
+import com.cyvodex.ad.AdLog
+import com.cyvodex.ad.AdProvider
 import com.cyvodex.ad.AdProviderFactory
 import com.cyvodex.ad.AdvertTracker
-import com.cyvodex.ad.ForTesting
 import com.cyvodex.ad.InterstitialAdProvider
 import com.cyvodex.ad.OMPExceptionHandler
-import com.cyvodex.ad.OnMainThread
 import com.cyvodex.ad.ProviderResult
 import com.cyvodex.ad.TimedActionManager
 import com.cyvodex.ad.UiExecutor
+import androidx.annotation.MainThread
+import androidx.annotation.VisibleForTesting
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.base.analytics.AdvertInfo
 import com.cyvodex.ad.companion.configuration.IAdConfiguration
@@ -79,9 +79,9 @@ open class DisplayAdRotator(
     val isRunning: Boolean
         @Synchronized get() = running
 
-    private var _currentAd: AdProvider2? = null
+    private var _currentAd: AdProvider? = null
 
-    val currentAd: AdProvider2?
+    val currentAd: AdProvider?
         @Synchronized get() = _currentAd
 
     fun setBannerEnabled(enabled: Boolean) {
@@ -92,7 +92,7 @@ open class DisplayAdRotator(
      * Returns null when there is no factory or when creation throws, including an out-of-range
      * stack index.
      */
-    private fun createAdProvider(): AdProvider2? {
+    private fun createAdProvider(): AdProvider? {
         try {
             providerFactory?.let { providerFactory ->
                 val adZone = getCurrentAdZone()
@@ -103,11 +103,11 @@ open class DisplayAdRotator(
                 ).also { adProvider ->
                     AdvertTracker.addAdvert(
                         AdvertInfo(
-                            adZoneName = adZone.zoneName,
-                            hashAdProvider = adProvider.hashCode(),
-                            hashOwnerRotator = hashCode(),
+                            zone = adZone.zoneName,
+                            advertControllerHash = adProvider.hashCode(),
+                            rotatorHash = hashCode(),
                             adType = adType,
-                            detailsChildAdZone = adZone.childZoneDetails,
+                            childZoneDetails = adZone.childZoneDetails,
                         )
                     )
                 }
@@ -134,7 +134,7 @@ open class DisplayAdRotator(
     internal fun onTimeout() {
         // UNKNOWN is used when the timer fires with no current ad.
         val adType: AdType = _currentAd?.adType() ?: AdType.UNKNOWN
-        AdLogger.tag("ADC")
+        AdLog.tag("ADC")
             .log(
                 "${getCurrentAdZone()}, $adType - failed by timeout (${
                     adTimeoutSeconds(adType)
@@ -181,12 +181,12 @@ open class DisplayAdRotator(
     private fun tryStart() {
         // Starts only when idle, unlocked, allowed by resumeCheckMethod, and the current ad, if
         // any, is still in the zone's stack.
-        if (!running && !displayLock.isLocked && resumeCheckMethod() && (_currentAd == null || isCurrentAdInStack())) {
+        if (!running && !displayLock.isLocked() && resumeCheckMethod() && (_currentAd == null || isCurrentAdInStack())) {
             if (_currentAd == null) {
                 updateCurrentAd(createAdProvider())
             }
             _currentAd?.let {
-                AdLogger.tag("ADC")
+                AdLog.tag("ADC")
                     .log("${getCurrentAdZone()}  start() all clear, AdType ${it.adType()}")
                 AdvertTracker.onAdvertStarted(_currentAd?.hashCode() ?: 0)
                 callback?.rotatorStarted()
@@ -201,11 +201,11 @@ open class DisplayAdRotator(
             // load the next one.
             if (running && isWaitingForInterstitial()) {
                 _currentAd?.start()
-                AdLogger.tag("ADC")
+                AdLog.tag("ADC")
                     .log("${getCurrentAdZone()} start() AdType ${_currentAd?.adType()} load next interstitial")
             } else {
-                AdLogger.tag("ADC")
-                    .log("${getCurrentAdZone()}  start() wont start; !isRunning ${!running}, !isLocked ${!displayLock.isLocked}, resumeCheckMethod ${resumeCheckMethod()}, isCurrentAdStillExistsInStack ${isCurrentAdInStack()}")
+                AdLog.tag("ADC")
+                    .log("${getCurrentAdZone()}  start() wont start; !isRunning ${!running}, !isLocked ${!displayLock.isLocked()}, resumeCheckMethod ${resumeCheckMethod()}, isCurrentAdStillExistsInStack ${isCurrentAdInStack()}")
             }
         }
     }
@@ -225,7 +225,7 @@ open class DisplayAdRotator(
     /**
      * For example, a 30 s timeout gives 30000 ms.
      */
-    internal fun timeoutMillis(adProvider: AdProvider2): Int = adTimeoutSeconds(adProvider.adType()) * 1000
+    internal fun timeoutMillis(adProvider: AdProvider): Int = adTimeoutSeconds(adProvider.adType()) * 1000
 
     internal fun isWaitingForInterstitial(): Boolean {
         val value = stateFlow.value
@@ -236,7 +236,7 @@ open class DisplayAdRotator(
         stackIndex++
     }
 
-    override fun b(adType: AdType) {
+    override fun onAdLoadStarted(adType: AdType) {
         callback?.providerStartLoading(adType)
 
         stateFlow.value = AdRotatorState.STARTED_LOADING
@@ -252,8 +252,8 @@ open class DisplayAdRotator(
         }
     }
 
-    override fun c(adProviderResult: ProviderResult, adType: AdType, debugLoggerMsg: String?) {
-        AdLogger.tag("ADC").log("${getCurrentAdZone()}: $adType - $adProviderResult,$debugLoggerMsg")
+    override fun onAdProviderResult(adProviderResult: ProviderResult, adType: AdType, debugLoggerMsg: String?) {
+        AdLog.tag("ADC").log("${getCurrentAdZone()}: $adType - $adProviderResult,$debugLoggerMsg")
         when (adProviderResult) {
             ProviderResult.ADVERT_READY -> onAdLoaded(adType)
             ProviderResult.INITIALIZATION_ERROR -> afterAdvertFailed(
@@ -272,8 +272,8 @@ open class DisplayAdRotator(
      * Takes the same branch as afterAdvertFailed but runs at once, without the mutex, the state
      * reset or the providerFailed callback.
      */
-    @ForTesting
-    @OnMainThread
+    @VisibleForTesting
+    @MainThread
     fun onNoAdsAvailable() {
         if (hasNextAd) {
             stopCurrentAndStepForward(FailReason.NO_ADS_AVAILABLE, null)
@@ -295,7 +295,7 @@ open class DisplayAdRotator(
      * Stop currently running AdType. Then it switches for the next one (stackIndex+1), generates it and tries to starts it.
      */
     private fun stopCurrentAndStepForward(reason: FailReason, details: String?) {
-        AdLogger.tag("ADC").log("${getCurrentAdZone()} stopCurrentAndStepForwad()")
+        AdLog.tag("ADC").log("${getCurrentAdZone()} stopCurrentAndStepForwad()")
         internalStop(reason, details)
         advanceStack()
         updateCurrentAd(createAdProvider())
@@ -303,7 +303,7 @@ open class DisplayAdRotator(
     }
 
     private fun stopCurrentAndRestartAfterDelay(reason: FailReason, details: String?) {
-        AdLogger.tag("ADC").log("${getCurrentAdZone()}  stopCurrentAndRestartAfterDelay()")
+        AdLog.tag("ADC").log("${getCurrentAdZone()}  stopCurrentAndRestartAfterDelay()")
         internalStop(reason, details)
         timedActionManager.scheduleRestart(failDelayMillis)
     }
@@ -327,7 +327,7 @@ open class DisplayAdRotator(
             hasDisplayed = false
         }
 
-        AdLogger.tag("ADC")
+        AdLog.tag("ADC")
             .log("$adName  stop(), AdType ${_currentAd?.adType()}, reason $reason")
         timedActionManager.cancelTimeout()
         timedActionManager.cancelRestart()
@@ -374,11 +374,11 @@ open class DisplayAdRotator(
         }
     }
 
-    @OnMainThread
+    @MainThread
     internal fun restartAfterDelay() {
         AdCompanion.scope.launch(OMPExceptionHandler.handler()) {
             mutex.withLock {
-                AdLogger.tag("ADC").log("${getCurrentAdZone()}  restartAfterDelay")
+                AdLog.tag("ADC").log("${getCurrentAdZone()}  restartAfterDelay")
                 stackIndex = 0
                 updateCurrentAd(createAdProvider())
                 tryStart()
@@ -401,7 +401,7 @@ open class DisplayAdRotator(
     }
 
     @Synchronized
-    internal fun updateCurrentAd(adProvider: AdProvider2?) {
+    internal fun updateCurrentAd(adProvider: AdProvider?) {
         // A running provider is stopped before it is replaced, unless the zone ignores duplicates.
         // internalStop clears running, so callers that stopped first skip this.
         if (running && !ignoresDuplicates) {
