@@ -2,24 +2,23 @@ package com.cyvodex.waterdrinking
 
 import android.content.Context
 import android.content.Intent
-import com.cyvodex.ad.AndroidEntryPoint
-import com.cyvodex.ad.BaseBootReceiver
-import com.cyvodex.ad.CompositeDisposable
-import com.cyvodex.ad.NextNotificationTimeAndVolumeSource
-import com.cyvodex.ad.NotificationScheduler
-import com.cyvodex.ad.ObserveSchedulers
-import com.cyvodex.ad.SubscribeSchedulers
+import com.cyvodex.ad.DrinkNotificationScheduler
+import com.cyvodex.ad.NextNotificationTimeAndVolumeCallback
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.domain.model.NextDrinkNotificationData
 import javax.inject.Inject
 
 /**
  * Re-arms the drink reminder after the device restarts; no alarm survives a reboot on its own.
  */
-@AndroidEntryPoint
-class BootReceiver : BaseBootReceiver() {
+@AndroidEntryPoint(HiltBroadcastReceiver::class)
+class BootReceiver : Hilt_BootReceiver() {
 
     @Inject
-    lateinit var nextNotificationTimeAndVolumeCallback: NextNotificationTimeAndVolumeSource
+    lateinit var nextNotificationTimeAndVolumeCallback: NextNotificationTimeAndVolumeCallback
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
@@ -40,16 +39,15 @@ class BootReceiver : BaseBootReceiver() {
     fun subscribeNextDrinkNotification(context: Context) {
         val disposableContainer = CompositeDisposable()
         nextNotificationTimeAndVolumeCallback
-            .toObservable()
-            .subscribeOn(SubscribeSchedulers.io())
-            .observeOn(ObserveSchedulers.main())
-            .toObservable()
+            .observe()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnDispose { disposableContainer.dispose() }
             .subscribe { nextDrinkNotificationData: NextDrinkNotificationData ->
-                if (nextDrinkNotificationData.isValidValue) {
-                    NotificationScheduler.schedule(context, nextDrinkNotificationData)
+                if (nextDrinkNotificationData.isValid) {
+                    DrinkNotificationScheduler.schedule(context, nextDrinkNotificationData)
                 } else {
-                    NotificationScheduler.cancel(context)
+                    DrinkNotificationScheduler.cancel(context)
                 }
             }
             .also {

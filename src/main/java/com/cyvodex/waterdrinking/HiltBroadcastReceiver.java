@@ -6,16 +6,16 @@ import android.content.Intent;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.de6;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HiltBroadcastReceiver extends BroadcastReceiver {
 
     /**
-     * Only passes both arguments to de6.h and does nothing else with the broadcast.
+     * Only passes both arguments to Intrinsics.checkNotNullParameter and does nothing else with the broadcast.
      */
     @Override
     public void onReceive(@NotNull Context context, @NotNull Intent intent) {
-        de6.h(context, "context");
-        de6.h(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
     }
 }
