@@ -27,6 +27,9 @@ interface BadgeRepository {
     fun updateStepCount(badgeId: Long, previousPoints: Int)
     fun observeBadgeList(badgeId: Long): Single<List<Badge>>
     fun observeBadgesByGroup(badgeId: Long): Flowable<List<Badge>>
+    /** Every badge's progress row, as the badges' progress changes. */
+    fun observeBadgeProgresses(): Flowable<List<BadgeProgress>>
+    fun observeBadges(): Flowable<List<Badge>>
 }
 
 class BadgeMapper @Inject constructor() {

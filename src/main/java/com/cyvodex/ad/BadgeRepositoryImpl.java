@@ -259,4 +259,24 @@ public final class BadgeRepositoryImpl implements BadgeRepository {
         Intrinsics.checkNotNullParameter(p0, "p0");
         return (Badge) function.invoke(p0);
     }
+
+    @Override
+    @NotNull
+    public Flowable<List<BadgeProgress>> observeBadgeProgresses() {
+        return this.badgesWithProgress.map(list -> {
+            List<BadgeProgress> progresses = new ArrayList<>();
+            for (BadgeWithProgress badgeWithProgress : list) {
+                if (badgeWithProgress.getBadgeProgress() != null) {
+                    progresses.add(badgeWithProgress.getBadgeProgress());
+                }
+            }
+            return progresses;
+        });
+    }
+
+    @Override
+    @NotNull
+    public Flowable<List<Badge>> observeBadges() {
+        return getAllBadges();
+    }
 }

@@ -117,7 +117,11 @@ public final class ChallengesRepositoryImpl implements ChallengesRepository {
         if (rangeStart == null) {
             rangeStart = new GregorianCalendar();
         }
+        // From the start of the first day to the end of today, so the start day and today count whole.
+        rangeStart = DrinkKeyProvider.normalize(rangeStart);
         GregorianCalendar rangeEnd = DrinkKeyProvider.normalize(new GregorianCalendar());
+        rangeEnd.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        rangeEnd.add(java.util.Calendar.MILLISECOND, -1);
         return Flowable.combineLatest(challengesRepositoryImpl.challengesDao.observeAll(), challengesRepositoryImpl.dailyTargetHistoryRepository.observeBetween(rangeStart, rangeEnd), challengesRepositoryImpl.drinkHistoryRepository.observeBetween(rangeStart, rangeEnd), new ChallengeCombiner());
     }
 

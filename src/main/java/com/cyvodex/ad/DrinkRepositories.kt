@@ -51,6 +51,13 @@ class DrinkHistoryRepository @Inject constructor(
     fun observeBetween(from: GregorianCalendar, to: GregorianCalendar): Flowable<List<DrinkEntry>> =
         drinkHistoryDao.observeBetween(from, to)
 
+    /** Today's drinks; the day is taken when the stream is subscribed to. */
+    fun observeDailyDrinks(): Flowable<List<DrinkEntry>> = Flowable.defer {
+        GregorianCalendar().let { now -> drinkHistoryDao.observeBetween(startOfDay(now), endOfDay(now)) }
+    }
+
+    fun observeDrinkHistory(): Flowable<List<DrinkEntry>> = observeAll()
+
     fun observeEarliest(): Maybe<DrinkEntry> = drinkHistoryDao.observeEarliest()
 
     fun observeById(localId: Long): Flowable<DrinkEntry> = drinkHistoryDao.getById(localId)

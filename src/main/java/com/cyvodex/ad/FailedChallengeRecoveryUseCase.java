@@ -8,6 +8,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import io.reactivex.Flowable;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import org.jetbrains.annotations.NotNull;
+
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 
@@ -18,7 +26,7 @@ public final class FailedChallengeRecoveryUseCase {
 
     @Inject
     public FailedChallengeRecoveryUseCase(@NotNull ChallengesRepository challengesRepository) {
-        Intrinsics.p(challengesRepository, "challengesRepository");
+        Intrinsics.checkNotNullParameter(challengesRepository, "challengesRepository");
         this.challengesRepository = challengesRepository;
     }
 
@@ -26,25 +34,25 @@ public final class FailedChallengeRecoveryUseCase {
     // still open and whose progress has reached the goal.
     @NotNull
     public final Flowable<List<ChallengeWithProgress>> observeChallenges() {
-        Flowable flowable = this.challengesRepository.observeChallenges();
+        Flowable flowable = this.challengesRepository.getProgressFlow();
         Function1 mapper = (Function1<List, List>) list -> filterRecoverableChallenges(list);
-        Flowable<List<ChallengeWithProgress>> challengesFlowable = flowable.S3(it -> applyMapper(mapper, it));
-        Intrinsics.o(challengesFlowable, "map(...)");
+        Flowable<List<ChallengeWithProgress>> challengesFlowable = flowable.map(it -> applyMapper(mapper, it));
+        Intrinsics.checkNotNullExpressionValue(challengesFlowable, "map(...)");
         return challengesFlowable;
     }
 
     // Filters in three passes (status, window, progress), then unwraps each holder's first
     // element. An empty input gives an empty list, and order is kept.
     public static final List filterRecoverableChallenges(List challenges) {
-        Intrinsics.p(challenges, "challenges");
+        Intrinsics.checkNotNullParameter(challenges, "challenges");
         Iterable allChallenges = (Iterable) challenges;
         Collection recoverable = new ArrayList();
 
         for (Object element : allChallenges) {
-            ChallengeProgressHolder holder = (ChallengeProgressHolder) element;
+            Pair holder = (Pair) element;
 
             // Only FAILED_RECOVERABLE passes; every other status is dropped here.
-            if (((ChallengeWithProgress) holder.getFirst()).getChallengeValue().getStatus() == ChallengeStatus.FAILED_RECOVERABLE) {
+            if (((ChallengeWithProgress) holder.getFirst()).getChallenge().getState() == ChallengeStatus.FAILED_RECOVERABLE) {
                 recoverable.add(element);
             }
         }
@@ -56,7 +64,7 @@ public final class FailedChallengeRecoveryUseCase {
             // The time of day is dropped before comparing with today. For example, failed on the
             // 10th at 23:00 gives the 13th, so it is kept through the whole 13th and dropped on
             // the 14th.
-            ChallengeProgressHolder holder = (ChallengeProgressHolder) element;
+            Pair holder = (Pair) element;
             // A failed challenge can still be recovered for three days
             if (((LocalDateTime) holder.getSecond()).plusDays(3).toLocalDate().compareTo(new LocalDate()) >= 0) {
                 stillRecoverable.add(element);
@@ -67,26 +75,26 @@ public final class FailedChallengeRecoveryUseCase {
         Collection completed = new ArrayList();
 
         for (Object element : stillRecoverableItems) {
-            ChallengeProgressHolder holder = (ChallengeProgressHolder) element;
+            Pair holder = (Pair) element;
             // Progress exactly equal to the required value already counts as completed.
-            if (((ChallengeWithProgress) holder.getFirst()).getCurrentProgressValue() >= ChallengeGoals.requiredProgress(((ChallengeWithProgress) holder.getFirst()).getChallengeValue())) {
+            if (((ChallengeWithProgress) holder.getFirst()).getCurrentProgress() >= ChallengeGoals.requiredProgress(((ChallengeWithProgress) holder.getFirst()).getChallenge())) {
                 completed.add(element);
             }
         }
 
         Iterable completedItems = (Iterable) completed;
-        Collection result = new ArrayList(IterableSizes.sizeOrDefault(completedItems, 10));
+        Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(completedItems, 10));
 
         for (Object item : completedItems) {
-            result.add(((ChallengeProgressHolder) item).getFirst());
+            result.add(((Pair) item).getFirst());
         }
 
         return (List) result;
     }
 
     public static final List applyMapper(final Function1 tmp0, final Object p0) {
-        Intrinsics.p(tmp0, "$tmp0");
-        Intrinsics.p(p0, "p0");
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return (List) tmp0.invoke(p0);
     }
 }

@@ -5,7 +5,8 @@ import com.cyvodex.domain.model.BadgeWithProgress
 import com.cyvodex.domain.model.DrinkTrigger
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
-import com.cyvodex.ad.Function3
+import io.reactivex.functions.Function3
+import kotlin.math.roundToInt
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -20,7 +21,7 @@ class MonitorDrinkBadgesUseCase @Inject constructor(private val getDrinkTriggere
     /**
      * Drops the first value; badge progress updates only trigger a new emission.
      */
-    class BadgeProgressPairer<T1, T2, T3, R>: Function3<T1, T2, T3, R>{
+    class BadgeProgressPairer<T1 : Any, T2 : Any, T3 : Any, R : Any>: Function3<T1, T2, T3, R>{
         override fun apply(t1: T1, t2: T2, t3: T3): R {
             return Pair(t2 as UnitSystem, t3 as List<DrinkEntry>) as R
         }
@@ -56,20 +57,20 @@ class MonitorDrinkBadgesUseCase @Inject constructor(private val getDrinkTriggere
 
     private fun sumTriggerAmount(dailyDrinkList: List<DrinkEntry>, drinkTrigger: DrinkTrigger, wl: UnitSystem, ch: BadgeWithProgress): Double {
         // Trigger type 0 counts all drinks; other types match drinkTypeId.
-        return if(drinkTrigger.type == 0){
-            dailyDrinkList.sumOf { it.amount }
+        return if(drinkTrigger.drinkType == 0){
+            dailyDrinkList.sumOf { it.size }
         }else{
             dailyDrinkList
-                .filter { it.drinkTypeId == drinkTrigger.type.toLong() }
-                .sumOf { it.amount }
+                .filter { it.typeId == drinkTrigger.drinkType.toLong() }
+                .sumOf { it.size }
         }.let {
             if(wl == UnitSystem.METRIC){
-                u62.K0(VolumeConverter.toMilliliters(it)) / 1000.0
-            }else if(ch.badge.points.imperialPoints != 0){
-                if(ch.badge.points.imperialUnit == "OZ"){
+                UnitConverter.toMetric(it).roundToInt() / 1000.0
+            }else if(ch.badge.pointsToAcquire.imperialPoints != 0){
+                if(ch.badge.pointsToAcquire.imperialUnit == "OZ"){
                     it
                 }else{
-                    VolumeConverter.toGallons(it)
+                    it / 128.0
                 }
             }else{
                 0.0
@@ -78,11 +79,11 @@ class MonitorDrinkBadgesUseCase @Inject constructor(private val getDrinkTriggere
     }
 
     private fun countMatchingDrinks(dailyDrinkList: List<DrinkEntry>, drinkTrigger: DrinkTrigger): Double{
-        return if(drinkTrigger.type == 0){
+        return if(drinkTrigger.drinkType == 0){
             dailyDrinkList.size
         } else{
             dailyDrinkList
-                .count{ it.drinkTypeId == drinkTrigger.type.toLong()}
+                .count{ it.typeId == drinkTrigger.drinkType.toLong()}
         }.toDouble()
 
 
@@ -96,13 +97,13 @@ class MonitorDrinkBadgesUseCase @Inject constructor(private val getDrinkTriggere
     ): Double {
         var entry1 = entries
         val drinkTrigger = (ch.badge.trigger as DrinkTrigger)
-        if (drinkTrigger.isAmount()) {
+        if (drinkTrigger.isAmount) {
             entry1 = amount
         }
         // More than one day since the last check resets to 0, e.g. 90,000,000 ms; less than a day
         // keeps the stored value. Exactly one day or no last check keeps the computed value.
-        if (drinkTrigger.isStreak()) {
-            val diff = ch.badgeProgress?.lastCheckValue?.let {
+        if (drinkTrigger.isStreak) {
+            val diff = ch.badgeProgress?.lastCheck?.let {
                 now.timeInMillis - it.timeInMillis
             }
             // 86_400_000L is one day in milliseconds
@@ -111,7 +112,7 @@ class MonitorDrinkBadgesUseCase @Inject constructor(private val getDrinkTriggere
                     entry1 = 0.0
                 }
                 if (diff < 86_400_000L) {
-                    entry1 = ch.badgeProgress?.currentPointsValue ?: 0.0
+                    entry1 = ch.badgeProgress?.currentPoints?.toDouble() ?: 0.0
                 }
             }
         }
@@ -127,8 +128,8 @@ class MonitorDrinkBadgesUseCase @Inject constructor(private val getDrinkTriggere
         return false
     }
 
-    private fun BadgeWithProgress.requiredPoints(wl: UnitSystem): Int{
-        val points = badge.points
+    internal fun BadgeWithProgress.requiredPoints(wl: UnitSystem): Int{
+        val points = badge.pointsToAcquire
         // simplePoints wins over unit-specific points; unknown imperial units fall back to
         // metricPoints.
         return when {

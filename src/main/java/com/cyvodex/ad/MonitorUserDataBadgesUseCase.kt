@@ -6,13 +6,18 @@ import com.cyvodex.domain.model.Drink
 import com.cyvodex.domain.model.SingleTriggerGoal
 import com.cyvodex.domain.model.TimeTriggerGoal
 import com.cyvodex.domain.model.UserDataTrigger
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function7
 import java.util.Calendar
+import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class MonitorUserDataBadgesUseCase @Inject constructor(
     private val getUserDataTriggeredBadgesToShowUseCase: GetUserDataTriggeredBadgesToShowUseCase,
-    private val observeTargetStreakAndCompletionUseCase: ObserveTargetStreakUseCase,
+    private val observeTargetStreakAndCompletionUseCase: ObserveTargetStreakAndCompletionUseCase,
     private val getAllDrinksUseCase: GetAllDrinksUseCase,
     private val notificationRepository: NotificationRepository,
     private val drinkHistoryRepository: DrinkHistoryRepository,
@@ -36,44 +41,43 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
     }
 
 
-    fun observeBadgeProgress(): S11<List<BadgeProgress>> {
+    fun observeBadgeProgress(): Flowable<List<BadgeProgress>> {
         // This stream only makes the combine emit again when badges change. UserDataCombiner
         // ignores its value.
-        val keepAliveBadges = badgeRepository.observeBadges().F1(100L, TimeUnit.MILLISECONDS)
-        return S11.s0(
+        val keepAliveBadges = badgeRepository.observeBadges().debounce(100L, TimeUnit.MILLISECONDS)
+        return Flowable.combineLatest(
             keepAliveBadges,
-            observeTargetStreakAndCompletionUseCase.observe(),
+            observeTargetStreakAndCompletionUseCase.execute(),
             getAllDrinksUseCase.execute(),
             drinkHistoryRepository.observeDrinkHistory(),
             notificationRepository.observeWakeUpTime()
-                .U6(Ys.LATEST),
+                .toFlowable(BackpressureStrategy.LATEST),
             notificationRepository.observeSleepTime()
-                .U6(Ys.LATEST),
+                .toFlowable(BackpressureStrategy.LATEST),
             notificationRepository.observeNotificationSound()
-                .U6(Ys.LATEST),
+                .toFlowable(BackpressureStrategy.LATEST),
             UserDataCombiner<Any, Any, Any, Any, Any, Any, Any, MonitoredUserData>()
-        ).n8(
-            getUserDataTriggeredBadgesToShowUseCase.getBadgesToShow()
-        ) { userData, userDataTriggeredBadges ->
+        ).withLatestFrom(
+            getUserDataTriggeredBadgesToShowUseCase.getBadgesToShow(), BiFunction { userData: MonitoredUserData, userDataTriggeredBadges: List<BadgeWithProgress> ->
             applyBadgeProgress(
                 userData = userData,
                 userDataTriggeredBadges = userDataTriggeredBadges,
             )
-        }
+        })
     }
 
     // Builds the user data snapshot; the first source only drives re-emission on badge changes
-    class UserDataCombiner<T1, T2, T3, T4, T5, T6, T7, R> : ab1<T1, T2, T3, T4, T5, T6, T7, R> {
+    class UserDataCombiner<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, R : Any> : Function7<T1, T2, T3, T4, T5, T6, T7, R> {
         @Suppress("UNCHECKED_CAST")
-        override fun a(t1: T1, t2: T2, t3: T3, t4: T4, t5: T5, t6: T6, t7: T7): R {
+        override fun apply(t1: T1, t2: T2, t3: T3, t4: T4, t5: T5, t6: T6, t7: T7): R {
             // Each cast depends on the order of the sources passed to S11.s0. Reordering them
             // fails at runtime with ClassCastException.
             return MonitoredUserData(
-                t2 as ObserveTargetStreakUseCase.StreakSnapshot,
+                t2 as ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion,
                 t3 as List<Drink>,
                 t4 as List<DrinkEntry>,
-                t5 as Long,
                 t6 as Long,
+                t5 as Long,
                 t7 as NotificationRepository.NotificationType2,
             ) as R
         }
@@ -87,9 +91,9 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
         // Badges without a UserDataTrigger are dropped. mapNotNull also drops badges whose
         // badgeProgressRef is null.
         return userDataTriggeredBadges.filter { badge ->
-            badge.badgeRef.trigger is UserDataTrigger
+            badge.badge.trigger is UserDataTrigger
         }.mapNotNull { badge ->
-            val trigger = badge.badgeRef.trigger as UserDataTrigger
+            val trigger = badge.badge.trigger as UserDataTrigger
             // A goal that is neither SingleTriggerGoal nor TimeTriggerGoal keeps 0 progress.
             var progress = 0
 
@@ -97,27 +101,27 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
                 // Sound counts as enabled for any setting whose resourceName differs from NONE's.
                 progress = computeSingleGoalProgress(
                     trigger = trigger,
-                    streakSnapshot = userData.streaksAndTotals,
-                    list = userData.drinkHistoryList,
-                    soundEnabled = userData.customSoundSetting.resourceName != NotificationRepository.NotificationType2.NONE.resourceName,
-                    hasCustomDrink = userData.drinksList.firstOrNull { drinkEntry ->
-                        drinkEntry.isCustomValue()
-                    }?.isCustomValue() ?: false,
+                    streakSnapshot = userData.streaksAndTotalCompletion,
+                    list = userData.drinkHistory,
+                    soundEnabled = userData.customSound != NotificationRepository.NotificationType2.NONE,
+                    hasCustomDrink = userData.drinksWithType.firstOrNull { drinkEntry ->
+                        drinkEntry.isCustom
+                    }?.isCustom ?: false,
                 )
             }
 
             if (trigger.goal is TimeTriggerGoal) {
                 progress = computeTimeGoalProgress(
                     trigger = trigger,
-                    wakeTimeMillis = userData.wakeTimeMillis,
-                    sleepTimeMillis = userData.sleepTimeMillis,
+                    wakeTimeMillis = userData.wakeTime,
+                    sleepTimeMillis = userData.sleepTime,
                 )
             }
 
 
             // The copy arguments are evaluated only when badgeProgressRef is non-null, so the !!
             // in isBadgeAchieved cannot throw from here.
-            val badgeProgress = badge.badgeProgressRef?.copy(
+            val badgeProgress = badge.badgeProgress?.copy(
                 currentPoints = progress,
                 wasShown = isBadgeAchieved(progress, badge),
             )
@@ -131,7 +135,7 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
 
         if (trigger.type == TriggerType.TIME.value) {
             if (goal.goal == GoalType.WAKE.value) {
-                val hour = DateTimeUtils.getCalendarFromMillis(wakeTimeMillis).get(Calendar.HOUR_OF_DAY)
+                val hour = GregorianCalendar().apply { timeInMillis = wakeTimeMillis }.get(Calendar.HOUR_OF_DAY)
                 // Hours 0..7 inclusive, so any wake time before 08:00 counts.
                 if (hour in 0..7) {
                     return 1 // progress
@@ -139,7 +143,7 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
             }
 
             if (goal.goal == GoalType.SLEEP.value) {
-                val hour = DateTimeUtils.getCalendarFromMillis(sleepTimeMillis).get(Calendar.HOUR_OF_DAY)
+                val hour = GregorianCalendar().apply { timeInMillis = sleepTimeMillis }.get(Calendar.HOUR_OF_DAY)
                 // Sleep counts only from 00:00 through 04:59.
                 if (hour in 0..4) {
                     return 1 // progress
@@ -152,7 +156,7 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
 
     private fun computeSingleGoalProgress(
         trigger: UserDataTrigger,
-        streakSnapshot: ObserveTargetStreakUseCase.StreakSnapshot,
+        streakSnapshot: ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion,
         list: List<DrinkEntry>,
         soundEnabled: Boolean,
         hasCustomDrink: Boolean,
@@ -172,9 +176,9 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
             if (goal.goal == GoalType.PERCENT_100.value) {
                 // isStreak selects the streak length, otherwise the completion count.
                 if (trigger.isStreak) {
-                    progress = streakSnapshot.streak
+                    progress = streakSnapshot.targetStreak
                 } else {
-                    progress = streakSnapshot.completions
+                    progress = streakSnapshot.completion
                 }
 
             }
@@ -199,9 +203,9 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
         // Only 0 means every drink type. A null drinkType is not 0, so it goes through the filter.
         if (drinkType != 0L) {
             return list.filter { drinkEntry ->
-                drinkEntry.drinkType == drinkType
+                drinkEntry.typeId == drinkType
             }.distinctBy { drinkEntry ->
-                DrinkKeyProvider.from(
+                DrinkKeyProvider.normalize(
                     drinkEntry.date
                 )
             }.size.toDouble()
@@ -209,16 +213,16 @@ class MonitorUserDataBadgesUseCase @Inject constructor(
 
         // Counts entries with distinct date keys. For example, 3 entries sharing 2 keys give 2.
         return list.distinctBy { drinkEntry ->
-            DrinkKeyProvider.from(
+            DrinkKeyProvider.normalize(
                 drinkEntry.date
             )
         }.size.toDouble()
     }
 
     private fun isBadgeAchieved(progress: Int, badge: BadgeWithProgress): Boolean {
-        val points = badge.badgeRef.requirement.requiredCount
+        val points = badge.badge.pointsToAcquire.simplePoints
         // Both conditions must hold: enough points and hasBeenShown() on the progress record.
-        return progress >= points && badge.badgeProgressRef!!.hasBeenShown()
+        return progress >= points && badge.badgeProgress!!.hasBeenShown()
     }
 
 }

@@ -1,15 +1,20 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.cyvodex.domain.model.Drink;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder of six values. Equality and hashing cover all six fields, in constructor order.
  */
 public final class MonitoredUserData {
     @NonNull
-    public final ObserveTargetStreakUseCase.StreakSnapshot streaksAndTotalCompletion;
+    public final ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion streaksAndTotalCompletion;
     @NonNull
     public final List<Drink> drinksWithType;
     @NonNull
@@ -19,15 +24,15 @@ public final class MonitoredUserData {
     @NonNull
     public final NotificationRepository.NotificationType2 customSound;
 
-    public MonitoredUserData(@NonNull ObserveTargetStreakUseCase.StreakSnapshot streaksAndTotalCompletion,
+    public MonitoredUserData(@NonNull ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion streaksAndTotalCompletion,
             @NonNull List<Drink> drinksWithType, @NonNull List<DrinkEntry> drinkHistory,
             long sleepTime, long wakeTime, @NonNull NotificationRepository.NotificationType2 customSound) {
         // The four reference fields reject null. The two times are plain longs and accept any
         // value.
-        KotlinChecks.checkNotNullParameter(streaksAndTotalCompletion, "streaksAndTotalCompletion");
-        KotlinChecks.checkNotNullParameter(drinksWithType, "drinksWithType");
-        KotlinChecks.checkNotNullParameter(drinkHistory, "drinkHistory");
-        KotlinChecks.checkNotNullParameter(customSound, "customSound");
+        Intrinsics.checkNotNullParameter(streaksAndTotalCompletion, "streaksAndTotalCompletion");
+        Intrinsics.checkNotNullParameter(drinksWithType, "drinksWithType");
+        Intrinsics.checkNotNullParameter(drinkHistory, "drinkHistory");
+        Intrinsics.checkNotNullParameter(customSound, "customSound");
         this.streaksAndTotalCompletion = streaksAndTotalCompletion;
         this.drinksWithType = drinksWithType;
         this.drinkHistory = drinkHistory;
@@ -38,7 +43,7 @@ public final class MonitoredUserData {
 
     // Copies the data, taking each value whose bit is set in mask from the source instead of the arguments.
     public static MonitoredUserData copy$default(MonitoredUserData source,
-            ObserveTargetStreakUseCase.StreakSnapshot streaksAndTotalCompletion, List<Drink> drinksWithType,
+            ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion streaksAndTotalCompletion, List<Drink> drinksWithType,
             List<DrinkEntry> drinkHistory, long sleepTime, long wakeTime,
             NotificationRepository.NotificationType2 customSound, int mask, Object unused) {
         // Mask bits in parameter order: 1 streaks, 2 drinks, 4 history, 8 sleep, 0x10 wake, 0x20
@@ -56,7 +61,7 @@ public final class MonitoredUserData {
      * component1 to component6 return the fields in constructor order.
      */
     @NonNull
-    public final ObserveTargetStreakUseCase.StreakSnapshot component1() {
+    public final ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion component1() {
         return streaksAndTotalCompletion;
     }
 
@@ -87,13 +92,13 @@ public final class MonitoredUserData {
             return false;
         }
         MonitoredUserData that = (MonitoredUserData) other;
-        if (!KotlinChecks.areEqual(streaksAndTotalCompletion, that.streaksAndTotalCompletion)) {
+        if (!Intrinsics.areEqual(streaksAndTotalCompletion, that.streaksAndTotalCompletion)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(drinksWithType, that.drinksWithType)) {
+        if (!Intrinsics.areEqual(drinksWithType, that.drinksWithType)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(drinkHistory, that.drinkHistory)) {
+        if (!Intrinsics.areEqual(drinkHistory, that.drinkHistory)) {
             return false;
         }
         if (sleepTime != that.sleepTime) {
@@ -112,15 +117,15 @@ public final class MonitoredUserData {
     }
 
     @NonNull
-    public final MonitoredUserData copy(@NonNull ObserveTargetStreakUseCase.StreakSnapshot streaksAndTotalCompletion,
+    public final MonitoredUserData copy(@NonNull ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion streaksAndTotalCompletion,
             @NonNull List<Drink> drinksWithType, @NonNull List<DrinkEntry> drinkHistory, long sleepTime,
             long wakeTime, @NonNull NotificationRepository.NotificationType2 customSound) {
         // Runs the same null checks again. A null argument whose mask bit is clear in copy$default
         // fails here.
-        KotlinChecks.checkNotNullParameter(streaksAndTotalCompletion, "streaksAndTotalCompletion");
-        KotlinChecks.checkNotNullParameter(drinksWithType, "drinksWithType");
-        KotlinChecks.checkNotNullParameter(drinkHistory, "drinkHistory");
-        KotlinChecks.checkNotNullParameter(customSound, "customSound");
+        Intrinsics.checkNotNullParameter(streaksAndTotalCompletion, "streaksAndTotalCompletion");
+        Intrinsics.checkNotNullParameter(drinksWithType, "drinksWithType");
+        Intrinsics.checkNotNullParameter(drinkHistory, "drinkHistory");
+        Intrinsics.checkNotNullParameter(customSound, "customSound");
         return new MonitoredUserData(streaksAndTotalCompletion, drinksWithType, drinkHistory, sleepTime, wakeTime,
                 customSound);
     }
@@ -155,7 +160,7 @@ public final class MonitoredUserData {
     }
 
     @NonNull
-    public final ObserveTargetStreakUseCase.StreakSnapshot getStreaksAndTotalCompletion() {
+    public final ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion getStreaksAndTotalCompletion() {
         return streaksAndTotalCompletion;
     }
 

@@ -34,4 +34,10 @@ public interface NotificationRepository extends NotificationSettings {
     default Observable<Long> observeSleepTime() {
         return getSleepTime();
     }
+
+    /** The reminder sound the user picked. */
+    @NotNull
+    default Observable<NotificationType2> observeNotificationSound() {
+        return getSettingsPageEntry();
+    }
 }

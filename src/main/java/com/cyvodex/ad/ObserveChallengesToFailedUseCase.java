@@ -8,6 +8,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import androidx.annotation.NonNull;
+import io.reactivex.Flowable;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 
@@ -29,7 +36,7 @@ public final class ObserveChallengesToFailedUseCase {
         for (Object obj : challenges) {
             // Only FAILED_RECOVERABLE challenges pass this step. Every other status is dropped
             // before any date check.
-            if (((ChallengeWithProgress) ((ChallengeProgressHolder) obj).getFirst()).getProgress().getStatus() == ChallengeStatus.FAILED_RECOVERABLE) {
+            if (((ChallengeWithProgress) ((Pair) obj).getFirst()).getChallenge().getState() == ChallengeStatus.FAILED_RECOVERABLE) {
                 arrayList.add(obj);
             }
         }
@@ -40,7 +47,7 @@ public final class ObserveChallengesToFailedUseCase {
             // The time of day is dropped and the comparison is strict. A failure recorded four
             // days ago is kept, but one recorded three days ago is not. new LocalDate() takes
             // today in the default time zone.
-            if (((LocalDateTime) ((ChallengeProgressHolder) next).getSecond()).plusDays(3).toLocalDate().compareTo(new LocalDate()) < 0) {
+            if (((LocalDateTime) ((Pair) next).getSecond()).plusDays(3).toLocalDate().compareTo(new LocalDate()) < 0) {
                 arrayList2.add(next);
             }
         }
@@ -49,7 +56,7 @@ public final class ObserveChallengesToFailedUseCase {
         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
         Iterator it2 = arrayList2.iterator();
         while (it2.hasNext()) {
-            arrayList3.add((ChallengeWithProgress) ((ChallengeProgressHolder) it2.next()).getFirst());
+            arrayList3.add((ChallengeWithProgress) ((Pair) it2.next()).getFirst());
         }
         return arrayList3;
     }
@@ -61,12 +68,12 @@ public final class ObserveChallengesToFailedUseCase {
     }
 
     @NonNull
-    public final ReactiveStream<List<ChallengeWithProgress>> observeFailedChallenges() {
-        ReactiveStream challenges = this.challengesRepository.observeChallenges();
+    public final Flowable<List<ChallengeWithProgress>> observeFailedChallenges() {
+        Flowable challenges = this.challengesRepository.getProgressFlow();
         Function1 mapper = (Function1<List, List>) list -> filterExpiredFailedChallenges(list);
         // The cutoff is recomputed only when the repository emits. A window that passes between
         // emissions shows up on the next emission.
-        ReactiveStream mapped = challenges.map(o -> applyMapper(mapper, o));
+        Flowable mapped = challenges.map(o -> applyMapper(mapper, o));
         Intrinsics.checkNotNullExpressionValue(mapped, "map(...)");
         return mapped;
     }

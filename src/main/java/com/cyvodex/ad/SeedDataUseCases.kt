@@ -2,6 +2,10 @@ package com.cyvodex.ad
 
 import com.cyvodex.domain.model.BadgePoints
 import com.cyvodex.domain.model.DrinkTrigger
+import com.cyvodex.domain.model.SingleTriggerGoal
+import com.cyvodex.domain.model.TimeTriggerGoal
+import com.cyvodex.domain.model.Trigger
+import com.cyvodex.domain.model.UserDataTrigger
 import com.opencsv.CSVReader
 import com.opencsv.bean.HeaderColumnNameMappingStrategy
 import java.io.InputStream
@@ -54,6 +58,18 @@ class BadgeRow {
     var isAmount: Boolean = false
     @get:JvmName("getIsStreak") @set:JvmName("setIsStreak")
     var isStreak: Boolean = false
+    /** Empty for a drink trigger, else the user-data trigger's type, with its goal and hours. */
+    var triggerType: String = ""
+    var goal: String = ""
+    var minHour: Int = 0
+    var maxHour: Int = 0
+
+    fun trigger(): Trigger = when {
+        triggerType.isEmpty() -> DrinkTrigger(drinkType, isAmount, isStreak)
+        triggerType == MonitorUserDataBadgesUseCase.TriggerType.TIME.value ->
+            UserDataTrigger(triggerType, TimeTriggerGoal(goal, minHour, maxHour), drinkType.toLong(), isStreak)
+        else -> UserDataTrigger(triggerType, SingleTriggerGoal(goal), drinkType.toLong(), isStreak)
+    }
 }
 
 class ChallengeRow {
@@ -94,7 +110,7 @@ class InsertDefaultBadgesDataFromCSVUseCase @Inject constructor(
                 BadgeEntity(
                     it.badgeId, it.originalName, it.resourceKey,
                     BadgePoints(it.simplePoints, it.metricPoints, it.metricUnit, it.imperialPoints, it.imperialUnit),
-                    it.isSingleProgress, DrinkTrigger(it.drinkType, it.isAmount, it.isStreak)
+                    it.isSingleProgress, it.trigger()
                 )
             })
             badgeProgressDao.insertListAndGetIds(rows.map { BadgeProgress2(it.badgeId, 0, 0, GregorianCalendar(), false, false) })

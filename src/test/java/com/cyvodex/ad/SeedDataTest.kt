@@ -46,13 +46,13 @@ class SeedDataTest {
     fun seedingFromTheShippedFilesFillsTheTablesOnce() {
         seed()
         assertEquals(listOf("WATER", "TEA", "SPRITE", "COFFEE", "ALCOHOL"), db.drinkTypeDao().getAll().map { it.originalName })
-        assertEquals(listOf(5, 6, 6, 3), counts())
+        assertEquals(listOf(5, 6, 12, 3), counts())
         val tea = db.badgeDao().getBadgeWithProgress(4)!!
         assertEquals(2, (tea.badge.trigger as DrinkTrigger).drinkType)
         assertEquals(1, tea.badgeProgress.size)
         assertEquals(ChallengeStatus.NOT_STARTED, db.challengeDao().observeById(2).blockingFirst().single().state)
 
         seed()
-        assertEquals(listOf(5, 6, 6, 3), counts())
+        assertEquals(listOf(5, 6, 12, 3), counts())
     }
 }
