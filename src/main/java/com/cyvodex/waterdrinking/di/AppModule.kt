@@ -1,0 +1,124 @@
+package com.cyvodex.waterdrinking.di
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import androidx.room.Room
+import com.cyvodex.ad.BadgeDao
+import com.cyvodex.ad.BadgeProgressDao
+import com.cyvodex.ad.BadgeRepository
+import com.cyvodex.ad.BadgeRepositoryImpl
+import com.cyvodex.ad.ChallengeDao
+import com.cyvodex.ad.ChallengesRepository
+import com.cyvodex.ad.ChallengesRepositoryImpl
+import com.cyvodex.ad.DailyTargetHistoryDao
+import com.cyvodex.ad.DailyTargetHistoryRepository
+import com.cyvodex.ad.DailyTargetHistoryStore
+import com.cyvodex.ad.DailyTargetPrefRepository
+import com.cyvodex.ad.DailyTargetRepositoryImpl
+import com.cyvodex.ad.DailyTargetStrategy
+import com.cyvodex.ad.DefaultDailyTargetStrategy
+import com.cyvodex.ad.DrawableContract
+import com.cyvodex.ad.DrinkDao
+import com.cyvodex.ad.DrinkHistoryDao
+import com.cyvodex.ad.DrinkTypeDao
+import com.cyvodex.ad.ManualNotificationDaoApi
+import com.cyvodex.ad.NotificationPrefImpl
+import com.cyvodex.ad.NotificationRepository
+import com.cyvodex.ad.OctopusDrawablesDataRepository
+import com.cyvodex.ad.OctopusPreferencesStore
+import com.cyvodex.ad.PreferenceStore
+import com.cyvodex.ad.UserSettingsRepository
+import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.data.database.pref.OctopusPreferencesImpl
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import com.google.gson.Gson
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import javax.inject.Named
+import javax.inject.Singleton
+
+/** The app's graph: the database and its DAOs, the preferences, and the stores behind the use cases. */
+@Module
+@InstallIn(SingletonComponent::class)
+object AppModule {
+    @Provides
+    @Singleton
+    fun provideDatabase(@ApplicationContext context: Context): WaterDatabase =
+        Room.databaseBuilder(context, WaterDatabase::class.java, WaterDatabase.DATABASE_NAME).build()
+
+    @Provides
+    fun provideDrinkTypeDao(db: WaterDatabase): DrinkTypeDao = db.drinkTypeDao()
+
+    @Provides
+    fun provideDrinkDao(db: WaterDatabase): DrinkDao = db.drinkDao()
+
+    @Provides
+    fun provideDrinkHistoryDao(db: WaterDatabase): DrinkHistoryDao = db.drinkHistoryDao()
+
+    @Provides
+    fun provideManualNotificationDao(db: WaterDatabase): ManualNotificationDaoApi = db.manualNotificationDao()
+
+    @Provides
+    fun provideDailyTargetHistoryDao(db: WaterDatabase): DailyTargetHistoryDao = db.dailyTargetHistoryDao()
+
+    @Provides
+    fun provideBadgeDao(db: WaterDatabase): BadgeDao = db.badgeDao()
+
+    @Provides
+    fun provideBadgeProgressDao(db: WaterDatabase): BadgeProgressDao = db.badgeProgressDao()
+
+    @Provides
+    fun provideChallengeDao(db: WaterDatabase): ChallengeDao = db.challengeDao()
+
+    @Provides
+    @Singleton
+    @Named("RX_SHARED_PREFERENCES_QUALIFIER")
+    fun provideRxSharedPreferences(@ApplicationContext context: Context): RxSharedPreferences =
+        RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(context))
+
+    @Provides
+    @Singleton
+    fun provideGson(): Gson = Gson()
+
+    @Provides
+    @Singleton
+    @Named("DISC_EXECUTOR_NAME")
+    fun provideDiscExecutor(): Executor = Executors.newSingleThreadExecutor()
+}
+
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class AppBindings {
+    @Binds
+    abstract fun preferenceStore(impl: UserSettingsRepository): PreferenceStore
+
+    @Binds
+    abstract fun notificationRepository(impl: NotificationPrefImpl): NotificationRepository
+
+    @Binds
+    abstract fun dailyTargetPrefRepository(impl: DailyTargetRepositoryImpl): DailyTargetPrefRepository
+
+    @Binds
+    abstract fun dailyTargetStrategy(impl: DefaultDailyTargetStrategy): DailyTargetStrategy
+
+    @Binds
+    abstract fun dailyTargetHistoryStore(impl: DailyTargetHistoryRepository): DailyTargetHistoryStore
+
+    @Binds
+    abstract fun badgeRepository(impl: BadgeRepositoryImpl): BadgeRepository
+
+    @Binds
+    abstract fun challengesRepository(impl: ChallengesRepositoryImpl): ChallengesRepository
+
+    @Binds
+    abstract fun drawableContract(impl: OctopusPreferencesImpl): DrawableContract
+
+    @Binds
+    abstract fun octopusDrawablesDataRepository(impl: OctopusPreferencesStore): OctopusDrawablesDataRepository
+}
