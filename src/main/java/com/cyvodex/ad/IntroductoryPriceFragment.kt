@@ -152,7 +152,7 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
             premiumViewModel.buyEvents().collectLatest {
                 // If the purchaser instance is null, the buy event is dropped and no purchase
                 // starts.
-                PremiumLibraryInitializer.PremiumPurchaserCompanion.instance()?.startPurchase(
+                PremiumLibraryInitializer.getInstance()?.startPurchase(
                     requireActivity(), it.skuDetails
                 )
             }

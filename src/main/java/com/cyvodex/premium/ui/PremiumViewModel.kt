@@ -24,7 +24,7 @@ class PremiumViewModel : ViewModel(), PaymentPlan {
     val premiumFlag = MutableStateFlow<Boolean?>(null)
     val errorEvent = MutableStateFlow<Any?>(null)
 
-    private val initializer = PremiumLibraryInitializer.getInstancePrivatePremiumData()
+    private val initializer = PremiumLibraryInitializer.getInstance()
 
     private val selectedPlan = MutableStateFlow<PaymentPlan.Amount?>(null)
     /**
@@ -41,7 +41,7 @@ class PremiumViewModel : ViewModel(), PaymentPlan {
     init {
         viewModelScope.launch {
             // With no initializer nothing is collected, so premiumState and premiumInfo stay null.
-            initializer?.premiumStateFlow()?.collectLatest { premiumState ->
+            initializer?.observePremiumState()?.collectLatest { premiumState ->
                 this@PremiumViewModel.premiumState.value = premiumState
                 this@PremiumViewModel.premiumInfo.value = premiumState.premiumInfo()
             }
