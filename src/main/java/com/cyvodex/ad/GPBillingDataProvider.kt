@@ -112,15 +112,15 @@ internal class GPBillingDataProvider private constructor(
 
     private suspend fun getActivePurchase(productType: String): Purchase? {
         val myPurchasesResult = billingClient.queryPurchasesAsync(
-            QueryPurchasesParams.a()
+            QueryPurchasesParams.newBuilder()
                 .setProductType(productType)
-                .a()
+                .build()
         )
         // A failed query is reported as null, the same as having no purchase.
-        if (myPurchasesResult.e().isBillingOk()) {
+        if (myPurchasesResult.billingResult.isBillingOk()) {
             // Takes the first purchase that is both in the purchased state and passes external
             // verification; the rest are ignored.
-            return myPurchasesResult.f().firstOrNull {
+            return myPurchasesResult.purchasesList.firstOrNull {
                 it.isPurchased() && externalVerificationHelper.verify(it).isVerified()
             }
         }
@@ -145,15 +145,15 @@ internal class GPBillingDataProvider private constructor(
         val offerToken = skuDetails.offerToken
 
         val productDetailsParamsList = listOf(
-            BillingFlowParams.ProductDetailsParams.a()
+            BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(skuDetails.toProductDetails())
                 .apply { offerToken?.let { setOfferToken(it) } }
-                .a()
+                .build()
         )
 
-        val billingFlowParams = BillingFlowParams.a()
+        val billingFlowParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(productDetailsParamsList)
-            .a()
+            .build()
 
         runWhenReady {
             billingClient.launchBillingFlow(activity, billingFlowParams)
@@ -201,11 +201,11 @@ internal class GPBillingDataProvider private constructor(
 
     fun handlePurchaseResult(billingResult: BillingResult) {
         // Every response code reaches the listener, including OK; only errors are also logged.
-        billingListener.onErrorCode(billingResult.b())
+        billingListener.onErrorCode(billingResult.responseCode)
         if (billingResult.isBillingError()) {
             analyticsManager.logError(
                 Exception(
-                    "Purchases updated with error ${billingResult.b().getLocalizedString()}: ${billingResult.a()}"
+                    "Purchases updated with error ${billingResult.responseCode.getLocalizedString()}: ${billingResult.debugMessage}"
                 )
             )
         }
@@ -233,14 +233,14 @@ internal class GPBillingDataProvider private constructor(
         if (!::billingClient.isInitialized) {
             billingClient = BillingClient.newBuilder(context)
                 .enablePendingPurchases(
-                    PendingPurchasesParams.c()
-                        .b()
-                        .a()
+                    PendingPurchasesParams.newBuilder()
+                        .enableOneTimeProducts()
+                        .build()
                 )
                 .setListener { billingResult, _ ->
                     handlePurchaseResult(billingResult)
                 }
-                .a()
+                .build()
             rulesEngine.startObserving(billingClient)
         }
         runWhenReady {
@@ -253,17 +253,17 @@ internal class GPBillingDataProvider private constructor(
         runWhenReady {
             val productDetails = skuDetails.toProductDetails()
             billingClient.queryPurchasesAsync(
-                QueryPurchasesParams.a()
-                    .setProductType(productDetails.e()).a()
+                QueryPurchasesParams.newBuilder()
+                    .setProductType(productDetails.productType).build()
             ) { _, purchases ->
                 val purchase = purchases.firstOrNull()
                 purchase?.let {
-                    it.j()?.let { token ->
+                    it.purchaseToken.let { token ->
                         applicationScope.launch(Dispatchers.IO) {
                             val consumeResult = billingClient.consumePurchase(
-                                ConsumeParams.b()
+                                ConsumeParams.newBuilder()
                                     .setPurchaseToken(token)
-                                    .a()
+                                    .build()
                             )
                             // State is refreshed before the toast so the premium flags reflect the
                             // consumption whether or not the user sees the message.
@@ -271,12 +271,12 @@ internal class GPBillingDataProvider private constructor(
                             // Toast is shown on the main thread; the consume call itself runs on
                             // IO.
                             withContext(Dispatchers.Main) {
-                                val toast = if (consumeResult.e().isBillingOk()) {
+                                val toast = if (consumeResult.billingResult.isBillingOk()) {
                                     activity.getString(R.string.q)
                                 } else {
                                     // On failure the toast shows the billing debug message instead
                                     // of the localized text.
-                                    consumeResult.e().a()
+                                    consumeResult.billingResult.debugMessage
                                 }
                                 Toast.makeText(activity, toast, Toast.LENGTH_LONG).show()
                             }
@@ -289,7 +289,7 @@ internal class GPBillingDataProvider private constructor(
 
     fun endConnection() {
         if (::billingClient.isInitialized) {
-            billingClient.e()
+            billingClient.endConnection()
         }
     }
 
@@ -299,7 +299,7 @@ internal class GPBillingDataProvider private constructor(
      */
     private fun runWhenReady(b: () -> Unit) {
         // Runs the block right away when connected, otherwise once the connection has been set up
-        if (billingClient.g() == BillingClient.ConnectionState.CONNECTED) {
+        if (billingClient.connectionState == BillingClient.ConnectionState.CONNECTED) {
             b()
         } else {
             billingClient.startConnection(object : BillingClientStateListener {

@@ -54,11 +54,11 @@ val DiscountInfo.priceAmount: Float
  */
 fun DiscountInfo.getMonthlyPriceAmount(months: Int = 12): Float =
    priceAmountMicros?.let { ((it.toFloat() / 1_000_000) / months).toFloatConverted() } ?: 0F
-val com.android.billingclient.api.d.isBillingError: Boolean
+val com.android.billingclient.api.BillingResult.isBillingError: Boolean
    get() = !isBillingOk
 
-val com.android.billingclient.api.d.isBillingOk: Boolean
-   get() = this.b() == 0
+val com.android.billingclient.api.BillingResult.isBillingOk: Boolean
+   get() = this.responseCode == 0
 
 fun getColorCompat(color : Int,context: Context) = ContextCompat.getColor(context, color)
 
@@ -69,7 +69,7 @@ fun getStringRes(resId: Int, context: Context): String {
 
 
 val Purchase.isPurchased: Boolean
-   get() = h() == 1
+   get() = purchaseState == 1
 
 val ExternalVerificationHelper.VerificationStatus.isVerified: Boolean
    get() = this === ExternalVerificationHelper.VerificationStatus.VERIFIED
