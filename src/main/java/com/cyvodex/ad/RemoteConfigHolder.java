@@ -1,32 +1,38 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RemoteConfigHolder {
-    @NotNullValue
+    @NonNull
     public static final Companion COMPANION = new Companion();
-    @NotNullValue
+    @NonNull
     public static final String PICTURES_SIZE_KEY = "BaitAdsPicturesSize";
-    @NullableValue
+    @Nullable
     public static RemoteConfigHolder instance;
-    @NotNullValue
-    public final FirebaseRemoteConfig remoteConfig = RemoteConfigKt.getRemoteConfig(FirebaseEntry.INSTANCE);
-    @NotNullValue
+    @NonNull
+    public final FirebaseRemoteConfig remoteConfig = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
+    @NonNull
     public final FirebaseRemoteConfigSettings remoteConfigSettings = RemoteConfigKt.remoteConfigSettings(RemoteConfigSettingsInit.INSTANCE);
 
     public static final class Companion {
         private Companion() {
         }
 
-        @NotNullValue
+        @NonNull
         public final RemoteConfigHolder getInstance() {
             if (RemoteConfigHolder.getStoredInstance() == null) {
                 RemoteConfigHolder.setStoredInstance(new RemoteConfigHolder());
             }
             RemoteConfigHolder holder = RemoteConfigHolder.getStoredInstance();
-            NullChecks.checkNotNull(holder);
+            Intrinsics.checkNotNull(holder);
             return holder;
         }
     }
@@ -48,7 +54,7 @@ public final class RemoteConfigHolder {
         RemoteConfigHolder.instance = holder;
     }
 
-    @NotNullValue
+    @NonNull
     public final FirebaseRemoteConfig getRemoteConfig() {
         return this.remoteConfig;
     }

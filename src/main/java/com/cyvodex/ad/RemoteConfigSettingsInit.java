@@ -1,8 +1,15 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-public final class RemoteConfigSettingsInit extends LambdaBase implements SingleArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class RemoteConfigSettingsInit extends Lambda implements Function1 {
     public static final RemoteConfigSettingsInit INSTANCE = new RemoteConfigSettingsInit();
 
     public RemoteConfigSettingsInit() {
@@ -11,8 +18,8 @@ public final class RemoteConfigSettingsInit extends LambdaBase implements Single
     }
 
     // Leaves the settings at their defaults.
-    public final void configure(@NotNullValue FirebaseRemoteConfigSettings.Builder $this$remoteConfigSettings) {
-        NullChecks.checkParameterNotNull($this$remoteConfigSettings, "$this$remoteConfigSettings");
+    public final void configure(@NonNull FirebaseRemoteConfigSettings.Builder $this$remoteConfigSettings) {
+        Intrinsics.checkNotNullParameter($this$remoteConfigSettings, "$this$remoteConfigSettings");
     }
 
     @Override
@@ -20,6 +27,6 @@ public final class RemoteConfigSettingsInit extends LambdaBase implements Single
         // Any argument that is not a settings Builder throws ClassCastException. Always returns
         // the Unit value.
         configure((FirebaseRemoteConfigSettings.Builder) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -66,7 +66,7 @@ class Analytics(private val context: Context) : AdEventLogger, AdRevenueLogger, 
         if (firebaseAnalyticsAvailable) {
             FirebaseAnalytics.getInstance(context).run {
                 firebaseAnalyticsEvent.forEach {
-                    logEvent(it.eventName, it.toBundle())
+                    logEvent(it.eventName(), it.toBundle())
                 }
             }
         }
@@ -82,43 +82,43 @@ class Analytics(private val context: Context) : AdEventLogger, AdRevenueLogger, 
     }
 
     override fun logAdClick(adClickData: AdClickData) {
-        tryLogFirebaseEvents(AdEventFactory.createAdClickEvent(adClickData))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdClickEvent(adClickData))
     }
 
     override fun logAdCtaClick() {
-        tryLogFirebaseEvents(AdEventFactory.createCtaClickEvent())
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createCtaClickEvent())
     }
 
     override fun logAdExpandClick() {
-        tryLogFirebaseEvents(AdEventFactory.createExpandClickEvent())
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createExpandClickEvent())
     }
 
     override fun logAdFailFirstDisplay(adFailData: AdFailData) {
-        tryLogFirebaseEvents(AdEventFactory.createAdFailFirstDisplayEvent(adFailData))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdFailFirstDisplayEvent(adFailData))
     }
 
     override fun logAdFailFirstLoad(adFailData: AdFailData) {
-        tryLogFirebaseEvents(AdEventFactory.createAdFailFirstLoadEvent(adFailData))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdFailFirstLoadEvent(adFailData))
     }
 
     override fun logAdPlugClick(name: String) {
-        tryLogFirebaseEvents(AdEventFactory.createAdPlugClickEvent(name))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdPlugClickEvent(name))
     }
 
     override fun logAdPlugVisibilityInfo(adVisibilityInfoData: AdPlugVisibilityInfoData) {
-        tryLogFirebaseEvents(AdEventFactory.createAdPlugVisibilityInfoEvent(adVisibilityInfoData))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdPlugVisibilityInfoEvent(adVisibilityInfoData))
     }
 
     override fun logAdPrompterItemAdd(adPrompterItemAddData: AdPrompterItemAddData) {
-        tryLogFirebaseEvents(AdEventFactory.createAdPrompterItemAddEvent(adPrompterItemAddData))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdPrompterItemAddEvent(adPrompterItemAddData))
     }
 
     override fun logAdRageQuit(isUserInputEnabled: Boolean) {
-        tryLogFirebaseEvents(AdEventFactory.createAdRageQuitEvent(isUserInputEnabled))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdRageQuitEvent(isUserInputEnabled))
     }
 
     override fun logAdRageSwipe() {
-        tryLogFirebaseEvents(AdEventFactory.createAdRageSwipeEvent())
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdRageSwipeEvent())
     }
 
     override fun logAdRevenue(adRevenueData: AdRevenueData) {
@@ -127,22 +127,22 @@ class Analytics(private val context: Context) : AdEventLogger, AdRevenueLogger, 
         MMPHolder.getMMP()?.logAdRevenue(adRevenueData)
 
         // The impression event bypasses the session check
-        logFirebaseEvents(AdEventFactory.createFirebaseAdImpressionEvent(adRevenueData))
+        logFirebaseEvents(AdEventFactory.INSTANCE.createFirebaseAdImpressionEvent(adRevenueData))
         // Unlike the impression event above, this internal copy is subject to the session check.
         tryLogFirebaseEvents(
-            AdEventFactory.createAdImpressionRevenueInternalEvent(
-                adRevenueData = adRevenueData,
-                mmpTrackingState = MMPHolder.getMMP()?.getTrackingState()
+            AdEventFactory.INSTANCE.createAdImpressionRevenueInternalEvent(
+                adRevenueData,
+                MMPHolder.getMMP()?.trackingState
             )
         )
     }
 
     override fun logAdVisibilityInfo(adVisibilityInfoData: AdVisibilityInfoData) {
-        tryLogFirebaseEvents(AdEventFactory.createAdVisibilityInfoEvent(adVisibilityInfoData))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createAdVisibilityInfoEvent(adVisibilityInfoData))
     }
 
     override fun logPremiumPurchase(premiumPurchaseData: PremiumPurchaseData) {
-        tryLogFirebaseEvents(AdEventFactory.createPremiumPurchaseInternalEvent(premiumPurchaseData))
+        tryLogFirebaseEvents(AdEventFactory.INSTANCE.createPremiumPurchaseInternalEvent(premiumPurchaseData))
     }
 
     fun updateAnalyticsConsent(

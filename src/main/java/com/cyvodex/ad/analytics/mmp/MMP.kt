@@ -83,13 +83,13 @@ class MMP : AdRevenueLogger {
         val singularAdData = SingularAdData(
             adRevenueData.platform.toSingularProvider(),
             adRevenueData.currency,
-            adRevenueData.revenue
+            adRevenueData.value
         )
 
         // Optional fields are set only when present; missing ones are left to the SDK defaults.
-        adRevenueData.adType?.let { singularAdData.withAdType(it) }
-        adRevenueData.networkName?.let { singularAdData.withNetworkName(it) }
-        adRevenueData.adUnitId?.let { singularAdData.withAdUnitId(it) }
+        adRevenueData.format?.let { singularAdData.withAdType(it) }
+        adRevenueData.network?.let { singularAdData.withNetworkName(it) }
+        adRevenueData.unitName?.let { singularAdData.withAdUnitId(it) }
 
         return singularAdData
     }
