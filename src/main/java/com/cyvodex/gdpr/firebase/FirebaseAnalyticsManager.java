@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.cyvodex.ad.DefaultConstructorMarker;
-import com.cyvodex.ad.EnumEntries;
-import com.cyvodex.ad.EnumEntriesKt;
-import com.cyvodex.ad.Function0;
-import com.cyvodex.ad.Lambda;
-import com.cyvodex.ad.Lazy;
-import com.cyvodex.ad.LazyKt;
-import com.cyvodex.ad.NotNull;
-import com.cyvodex.ad.SuppressLint;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.jetbrains.annotations.NotNull;
+import android.annotation.SuppressLint;
 
 @SuppressLint("MissingPermission")
 public final class FirebaseAnalyticsManager {
@@ -107,7 +107,7 @@ public final class FirebaseAnalyticsManager {
         }
     }
 
-    public final class AnalyticsLazyInit extends Lambda implements Function0<FirebaseAnalytics> {
+    public final class AnalyticsLazyInit extends Lambda<FirebaseAnalytics> implements Function0<FirebaseAnalytics> {
         AnalyticsLazyInit() {
             super(0);
         }
