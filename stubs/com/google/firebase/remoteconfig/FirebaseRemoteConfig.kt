@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (not served by a registry): no server is reached; fetch brings nothing, the first activate reports the (empty) fetched set as activated.
+// Stand-in for Firebase Remote Config (not served by a registry): no server is reached; each fetch brings an empty set of values, and activate reports a fetched set not yet activated as activated.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Tasks
 
 class FirebaseRemoteConfig private constructor() {
     private val activeValues = HashMap<String, String>()
-    private var activated = false
+    private var fetchedNotActivated = false
     private var settings: FirebaseRemoteConfigSettings? = null
 
     val all: Map<String, String>
@@ -19,13 +19,17 @@ class FirebaseRemoteConfig private constructor() {
     @Synchronized
     fun getLong(key: String): Long = activeValues[key]?.toLongOrNull() ?: 0L
 
-    fun fetch(): Task<Void> = Tasks.forResult(null)
+    @Synchronized
+    fun fetch(): Task<Void> {
+        fetchedNotActivated = true
+        return Tasks.forResult(null)
+    }
 
     @Synchronized
     fun activate(): Task<Boolean> {
-        val first = !activated
-        activated = true
-        return Tasks.forResult(first)
+        val activating = fetchedNotActivated
+        fetchedNotActivated = false
+        return Tasks.forResult(activating)
     }
 
     @Synchronized
