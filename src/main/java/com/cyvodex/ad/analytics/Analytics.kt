@@ -19,7 +19,7 @@ import com.cyvodex.ad.AdVisibilityInfoData
 import com.cyvodex.ad.AdVisibilityLogger
 import com.cyvodex.ad.AnalyticsConsentManager
 import com.cyvodex.ad.AnalyticsEvent
-import com.cyvodex.ad.ClassUtils
+import com.cyvodex.ad.companion.util.isClassAvailable
 import com.cyvodex.ad.PremiumPurchaseData
 import com.cyvodex.ad.PurchaseEventLogger
 import com.cyvodex.ad.SessionManager
@@ -48,7 +48,7 @@ class Analytics(private val context: Context) : AdEventLogger, AdRevenueLogger, 
      * app; the lookup runs once, on first use.
      */
     private val firebaseAnalyticsAvailable by lazy {
-        ClassUtils.isClassAvailable("com.google.firebase.analytics.FirebaseAnalytics")
+        isClassAvailable("com.google.firebase.analytics.FirebaseAnalytics")
     }
 
     private fun initialize() {
