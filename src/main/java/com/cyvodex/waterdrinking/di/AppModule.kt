@@ -1,6 +1,9 @@
 package com.cyvodex.waterdrinking.di
 
+import android.app.Application
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import com.cyvodex.ad.BadgeDao
@@ -21,6 +24,8 @@ import com.cyvodex.ad.DrawableContract
 import com.cyvodex.ad.DrinkDao
 import com.cyvodex.ad.DrinkHistoryDao
 import com.cyvodex.ad.DrinkTypeDao
+import com.cyvodex.ad.EventLogger
+import com.cyvodex.ad.EventLoggerImpl
 import com.cyvodex.ad.ManualNotificationDaoApi
 import com.cyvodex.ad.NotificationPrefImpl
 import com.cyvodex.ad.NotificationRepository
@@ -87,6 +92,13 @@ object AppModule {
     fun provideGson(): Gson = Gson()
 
     @Provides
+    fun provideContext(application: Application): Context = application
+
+    @Provides
+    @Named("AppLifecycle")
+    fun provideAppLifecycle(): Lifecycle = ProcessLifecycleOwner.get().lifecycle
+
+    @Provides
     @Singleton
     @Named("DISC_EXECUTOR_NAME")
     fun provideDiscExecutor(): Executor = Executors.newSingleThreadExecutor()
@@ -97,6 +109,9 @@ object AppModule {
 abstract class AppBindings {
     @Binds
     abstract fun preferenceStore(impl: UserSettingsRepository): PreferenceStore
+
+    @Binds
+    abstract fun eventLogger(impl: EventLoggerImpl): EventLogger
 
     @Binds
     abstract fun notificationRepository(impl: NotificationPrefImpl): NotificationRepository

@@ -12,11 +12,11 @@ import com.cyvodex.ad.GetSleepTimeUseCase
 import com.cyvodex.ad.GetWakeUpTimeUseCase
 import com.cyvodex.ad.ObserveTargetStreakAndCompletionUseCase
 import com.cyvodex.ad.TimeFormatter
-import com.cyvodex.ad.ar
-import com.cyvodex.ad.ba0
-import com.cyvodex.ad.ia0
-import com.cyvodex.ad.nr
-import com.cyvodex.ad.ysb
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.AutoDisposeConverter
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -48,59 +48,55 @@ class UserPropertyController @Inject constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun observeUserPropertyValues() {
         getNotificationModeUseCase.execute()
-            .Y1()
-            .o6(ysb.d())
-            .t4(nr.c())
-            .s(autoDispose())
-            .d { eventLogger.setNotificationMode(it) }
+            .toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(autoDispose())
+            .subscribe { eventLogger.logReminderPreset(it) }
 
         getCurrentSettingsPageUseCase.execute()
-            .R1()
-            .K5(ysb.d())
-            .h4(nr.c())
-            .p(autoDispose())
-            .d { eventLogger.setSettingsPage(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(autoDispose())
+            .subscribe { eventLogger.logReminderSetting(it) }
 
         // Wake-up and sleep times are logged as text produced by TimeFormatter.formatTime, which
         // takes the context, rather than as raw values.
         getWakeUpTimeUseCase.execute()
-            .R1()
-            .K5(ysb.d())
-            .h4(nr.c())
-            .p(autoDispose())
-            .d { eventLogger.setWakeUpTime(TimeFormatter.formatTime(it, context)) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(autoDispose())
+            .subscribe { eventLogger.logReminderWakeUpTime(TimeFormatter.formatTime(it, context)) }
 
         getSleepTimeUseCase.execute()
-            .R1()
-            .K5(ysb.d())
-            .h4(nr.c())
-            .p(autoDispose())
-            .d { eventLogger.setSleepTime(TimeFormatter.formatTime(it, context)) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(autoDispose())
+            .subscribe { eventLogger.logReminderSleepTime(TimeFormatter.formatTime(it, context)) }
 
         getIntervalTimeUseCase.execute()
-            .R1()
-            .K5(ysb.d())
-            .h4(nr.c())
-            .p(autoDispose())
-            .d { eventLogger.setIntervalTime(TimeFormatter.formatInterval(it).toString()) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(autoDispose())
+            .subscribe { eventLogger.logReminderInterval(TimeFormatter.formatInterval(it).toString()) }
 
         observeTargetStreakAndCompletionUseCase.execute()
-            .Y1()
-            .o6(ysb.d())
-            .t4(nr.c())
-            .s(autoDispose())
-            .d {
+            .toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(autoDispose())
+            .subscribe {
                 // Streak and completion come from the same emission, so both properties are set
                 // from one snapshot.
                 with(eventLogger) {
-                    setTargetStreak(it.targetStreak)
-                    setCompletion(it.completion)
+                    logDailyGoalStreak(it.targetStreak)
+                    logDailyGoalTotal(it.completion)
                 }
             }
     }
 
     // Ties subscriptions to the app lifecycle so they are disposed automatically.
-    fun <T> autoDispose(): ia0<T> = ba0.b(
-        ar.f(appLifecycle)
+    fun <T> autoDispose(): AutoDisposeConverter<T> = AutoDispose.autoDisposable(
+        AndroidLifecycleScopeProvider.from(appLifecycle)
     )
 }
