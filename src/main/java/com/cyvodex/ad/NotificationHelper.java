@@ -5,8 +5,15 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.RestrictTo;
+import androidx.preference.PreferenceManager;
+
+import com.cyvodex.domain.model.NextDrinkNotificationData;
+
 /**
- * Both methods call channel APIs that exist only from API 26, hence the RequiresApi bound.
+ * The channel methods call channel APIs that exist only from API 26, hence the RequiresApi bound.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 @RequiresApi(26)
@@ -35,5 +42,18 @@ public class NotificationHelper {
         NotificationChannel channel = manager.getNotificationChannel(channelId);
         // A channel that does not exist yet counts as allowed.
         return channel == null || channel.getImportance() != 0;
+    }
+
+    /**
+     * The notification's snooze action: the same reminder comes again once the snooze time chosen
+     * in the alert settings has passed. Without a snooze time the next regular reminder stands.
+     */
+    public static void snooze(Context context, NextDrinkNotificationData data) {
+        long snoozeTime = PreferenceManager.getDefaultSharedPreferences(context)
+                .getLong(NotificationSettings.SNOOZE_NOTIFICATION_FOR_SPECIFIED_TIME, 0L);
+        if (snoozeTime > 0L) {
+            DrinkNotificationScheduler.INSTANCE.schedule(context,
+                    new NextDrinkNotificationData(snoozeTime, true, data.getDrinkNotificationData(), data.isValid()));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.cyvodex.ad
 
 import android.app.AlarmManager
 import android.content.Context
+import androidx.preference.PreferenceManager
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.data.database.WaterDatabase
@@ -189,5 +190,20 @@ class DrinkReminderTest {
         callback.scheduleNext()
         assertNull(awaitAlarm(false))
         db.close()
+    }
+
+    @Test
+    fun snoozeFromTheNotificationDelaysTheReminderByTheChosenTime() {
+        val data = next(wednesdayAt(10), automatic)
+        DrinkNotificationScheduler.schedule(context, data)
+        NotificationPrefImpl(RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(context)))
+            .setSnoozeDuration(TimeUnit.MINUTES.toMillis(30))
+
+        val before = System.currentTimeMillis()
+        NotificationHelper.snooze(context, data)
+        val alarm = shadowOf(alarmManager).peekNextScheduledAlarm()!!
+        assertEquals(1, shadowOf(alarmManager).scheduledAlarms.size)
+        assertTrue(alarm.triggerAtTime in before + 30 * 60_000L..System.currentTimeMillis() + 30 * 60_000L)
+        assertEquals(0, shadowOf(alarm.operation).savedIntent.getIntExtra("BROADCAST_ID", -1))
     }
 }
