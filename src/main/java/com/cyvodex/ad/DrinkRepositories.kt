@@ -64,6 +64,10 @@ class DrinkHistoryRepository @Inject constructor(
 
     fun insert(drinkRecord: DrinkRecord): Long = drinkHistoryDao.insertItem(drinkHistoryMapper.toEntity(drinkRecord))
 
+    fun insert(entry: DrinkEntry): Long = with(entry) {
+        drinkHistoryDao.insertItem(DrinkHistoryEntity(size, hydration, icon, color, date, typeName, typeId))
+    }
+
     fun update(drinkRecord: DrinkRecord) = drinkHistoryDao.updateItem(drinkHistoryMapper.toEntity(drinkRecord))
 
     fun deleteById(localId: Long) = drinkHistoryDao.deleteById(localId)

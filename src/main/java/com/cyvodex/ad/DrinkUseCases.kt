@@ -90,6 +90,8 @@ class DrinkADrinkFromNotificationUseCase @Inject constructor(private val drinkHi
 
 class InsertDrinkHistoryUseCase @Inject constructor(private val drinkHistoryRepository: DrinkHistoryRepository) {
     fun execute(drinkRecord: DrinkRecord) = writeOnDisc { drinkHistoryRepository.insert(drinkRecord) }
+
+    fun execute(drinkEntry: DrinkEntry) = writeOnDisc { drinkHistoryRepository.insert(drinkEntry) }
 }
 
 class UpdateDrinkHistoryItemUseCase @Inject constructor(private val drinkHistoryRepository: DrinkHistoryRepository) {

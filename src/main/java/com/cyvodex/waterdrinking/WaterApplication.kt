@@ -20,7 +20,7 @@ import com.cyvodex.ad.BooleanStrings
 import com.cyvodex.ad.ChallengesController
 import com.cyvodex.ad.ConsentFlowListener
 import com.cyvodex.ad.ConsentFlowWrapper
-import com.cyvodex.ad.Cr3
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.ad.DailyTarget
 import com.cyvodex.ad.DailyTargetSaver
 import com.cyvodex.ad.DailyTargetWithModificators
@@ -32,8 +32,6 @@ import com.cyvodex.ad.GetAppOpenCountUseCase
 import com.cyvodex.ad.GetDailyTargetHistoryByDateUseCase
 import com.cyvodex.ad.GetDailyTargetUseCase
 import com.cyvodex.ad.GetUnitOfDrinkUseCase
-import com.cyvodex.ad.Hn1
-import com.cyvodex.ad.HomeScreenSetup
 import com.cyvodex.ad.HydrationContext
 import com.cyvodex.ad.InsertDefaultBadgesDataFromCSVUseCase
 import com.cyvodex.ad.InsertDefaultChallengesDataFromCSVUseCase
@@ -44,10 +42,9 @@ import com.cyvodex.ad.NextNotificationTimeAndVolumeCallback
 import com.cyvodex.ad.PurchaseListener
 import com.cyvodex.ad.PurchaseManager
 import com.cyvodex.ad.ReactiveSetup
-import com.cyvodex.ad.RemoteConfigLifecycleObserver
 import com.cyvodex.ad.RemoteConfigManager
 import com.cyvodex.ad.ReviewTrapConditionChecker
-import com.cyvodex.ad.S11
+import io.reactivex.Flowable
 import com.cyvodex.ad.SecretHeader
 import com.cyvodex.ad.SetUserMeasurementSystemUseCase
 import com.cyvodex.ad.SetWeatherTypeUseCase
@@ -55,15 +52,20 @@ import com.cyvodex.ad.ThirdPartySdkHelper
 import com.cyvodex.ad.UnitConverter
 import com.cyvodex.ad.UnitSystem
 import com.cyvodex.ad.UpdateDailyTargetHistoryUseCase
-import com.cyvodex.ad.UserPropertyController
-import com.cyvodex.ad.WU3
-import com.cyvodex.ad.c00
+import android.annotation.SuppressLint
+import io.reactivex.disposables.CompositeDisposable
 import com.cyvodex.ad.companion.base.AdCompanion
-import com.cyvodex.ad.je
-import com.cyvodex.ad.l51
-import com.cyvodex.ad.pz
-import com.cyvodex.ad.tm1
-import com.cyvodex.ad.xz
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.subjects.BehaviorSubject
+import dagger.hilt.android.HiltAndroidApp
+import io.reactivex.functions.BiFunction
+import android.app.Application
+import androidx.lifecycle.LifecycleObserver
+import io.reactivex.BackpressureStrategy
+import com.cyvodex.ad.DailyTargetHistory
+import com.cyvodex.waterdrinking.utils.RemoteConfigLifecycleObserver
+import com.cyvodex.waterdrinking.utils.UserPropertyController
 import com.cyvodex.consent.ConsentAdapter
 import com.cyvodex.data.database.WaterDatabase
 import com.cyvodex.domain.model.NextDrinkNotificationData
@@ -78,8 +80,8 @@ import java.util.Random
 import javax.inject.Inject
 import net.danlew.android.joda.JodaTimeAndroid
 
-@tm1
-class WaterApplication : Hn1(), HomeScreenSetup {
+@HiltAndroidApp(Application::class)
+class WaterApplication : Hilt_WaterApplication(), LifecycleObserver {
 
     @Inject
     lateinit var wdrAnalytics: AnalyticsTracker
@@ -157,8 +159,8 @@ class WaterApplication : Hn1(), HomeScreenSetup {
      * Seeded with today's normalized date at construction, so the date input of observeDailyTarget
      * has a value before the first resume.
      */
-    private val currentDateSubject: pz<GregorianCalendar> =
-        pz.S8(DrinkKeyProvider.normalize(GregorianCalendar()))
+    private val currentDateSubject: BehaviorSubject<GregorianCalendar> =
+        BehaviorSubject.createDefault(DrinkKeyProvider.normalize(GregorianCalendar()))
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onAppResumed() {
@@ -167,7 +169,7 @@ class WaterApplication : Hn1(), HomeScreenSetup {
         currentDateSubject.onNext(DrinkKeyProvider.normalize(GregorianCalendar()))
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     override fun onCreate() {
         super.onCreate()
         // Every process other than the one named in isMainProcess returns here, so no SDKs,
@@ -182,11 +184,11 @@ class WaterApplication : Hn1(), HomeScreenSetup {
         initStartupComponents()
         observeDailyTarget()
         loadDefaultCsvData()
-        val disposableContainer = c00()
+        val disposableContainer = CompositeDisposable()
         // The callback disposes its own container, so only the first onboarding value is acted on
         // and the locale-based unit system is applied at most once per launch.
-        disposableContainer.c(
-            onboardingNeededObservable().e { isOnboardingNeeded ->
+        disposableContainer.add(
+            onboardingNeededObservable().subscribe { isOnboardingNeeded ->
                 if (isOnboardingNeeded) {
                     applyMeasurementSystemForLocale(Locale.getDefault())
                 }
@@ -253,7 +255,7 @@ class WaterApplication : Hn1(), HomeScreenSetup {
             }
         }
 
-        insertDailyTargetHistoryUseCase.save(
+        insertDailyTargetHistoryUseCase.saveDailyTarget(
             DailyTargetWithModificators(
                 value,
                 UnitSystem.IMPERIAL,
@@ -266,23 +268,23 @@ class WaterApplication : Hn1(), HomeScreenSetup {
 
     fun insertRandomDrink(date: GregorianCalendar) {
         val drinkEntry = DrinkEntry(
-            volume = Random().nextInt(20),
-            alpha = 1.0,
-            frequency = Random().nextInt(37) + 1,
-            colorHex = randomColorHex(),
+            size = Random().nextInt(20).toDouble(),
+            hydration = 1.0,
+            icon = Random().nextInt(37) + 1,
+            color = randomColorHex(),
             date = date,
-            drinkTypeKey = randomDrinkType(),
-            remoteId = 0L
+            typeName = randomDrinkType(),
+            typeId = 0L
         )
         insertDrinkHistoryUseCase.execute(drinkEntry)
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     fun refreshDailyTargetHistory(dailyTargetWithModifiers: DailyTargetWithModificators) {
         getDailyTargetHistoryUseCase.execute(GregorianCalendar())
-            .x2()
-            .u1(Cr3.d())
-            .e {
+            .firstOrError()
+            .subscribeOn(Schedulers.io())
+            .subscribe {
                 insertOrUpdateDailyTarget(
                     dailyTargetWithModifiers,
                     it
@@ -292,17 +294,17 @@ class WaterApplication : Hn1(), HomeScreenSetup {
 
     private fun insertOrUpdateDailyTarget(
         dailyTargetWithModifiers: DailyTargetWithModificators,
-        hydrationHistory: List<HydrationContext>
+        hydrationHistory: List<DailyTargetHistory>
     ) {
         // With no history for today a new row dated now is saved; otherwise only the first entry
         // is copied with the new value and modifiers and then updated.
         if (hydrationHistory.isEmpty()) {
-            insertDailyTargetHistoryUseCase.save(dailyTargetWithModifiers, GregorianCalendar())
+            insertDailyTargetHistoryUseCase.saveDailyTarget(dailyTargetWithModifiers, GregorianCalendar())
         } else {
             updateDailyTargetHistoryUseCase.execute(
                 hydrationHistory[0].copy(
-                    temperature = dailyTargetWithModifiers.value,
-                    measurementSystem = dailyTargetWithModifiers.unitSystem,
+                    dailyTarget = dailyTargetWithModifiers.value,
+                    userMeasurementSystem = dailyTargetWithModifiers.unitSystem,
                     weatherType = dailyTargetWithModifiers.weatherType,
                     lifestyleType = dailyTargetWithModifiers.lifestyleType
                 )
@@ -467,10 +469,10 @@ class WaterApplication : Hn1(), HomeScreenSetup {
         PurchaseManager.setListener(PurchaseCallback())
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     fun subscribeOnboardingNeeded() {
-        isOnboardingNeededUseCase.execute().o6(Cr3.d()).t4(je.c())
-            .e { isOnboardingNeeded ->
+        isOnboardingNeededUseCase.execute().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe { isOnboardingNeeded ->
                 if (isOnboardingNeeded) {
                     generateHistoryData()
                 }
@@ -483,58 +485,58 @@ class WaterApplication : Hn1(), HomeScreenSetup {
         insertDefaultChallengesDataFromCSVUseCase.execute(assets.open("challenges.csv"))
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     fun observeDailyTarget() {
-        l51.a(
-            S11.n0(
+        Flowables.combineLatest(
+            Flowable.combineLatest(
                 getDailyTargetUseCase.execute(),
-                currentDateSubject.Y1(),
+                currentDateSubject.toFlowable(BackpressureStrategy.LATEST),
                 FirstValueCombiner<DailyTarget, GregorianCalendar, DailyTarget>()
             )
-                .o6(Cr3.d()),
+                .subscribeOn(Schedulers.io()),
             getUnitOfDrinkUseCase.execute()
         )
-            .S3 {
+            .map {
                 it.run {
                     val unitSystem: UnitSystem
                     val value: Double
                     // Only the "OZ" unit keeps the stored value unchanged and tags it IMPERIAL;
                     // any other unit string goes through UnitConverter.toMetric and is tagged
                     // METRIC.
-                    if (type == "OZ") {
+                    if (second == "OZ") {
                         unitSystem = UnitSystem.IMPERIAL
-                        value = (target as DailyTarget).value
+                        value = (first as DailyTarget).value
                     } else {
                         unitSystem = UnitSystem.METRIC
-                        value = UnitConverter.toMetric((target as DailyTarget).value)
+                        value = UnitConverter.toMetric((first as DailyTarget).value)
                     }
 
                     DailyTargetWithModificators(
                         value,
                         unitSystem,
-                        weatherType = (target as DailyTarget).weatherType,
-                        lifestyleType = (target as DailyTarget).lifestyleType
+                        weatherType = (first as DailyTarget).weatherType,
+                        lifestyleType = (first as DailyTarget).lifestyleType
                     )
                 }
             }
-            .e { refreshDailyTargetHistory(it) }
+            .subscribe { refreshDailyTargetHistory(it) }
     }
 
-    fun onboardingNeededObservable(): S11<Boolean> {
+    fun onboardingNeededObservable(): Flowable<Boolean> {
         return isOnboardingNeededUseCase.execute()
-            .o6(Cr3.d())
-            .t4(je.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     fun observeNextDrinkNotification() {
         nextNotificationTimeAndVolumeCallback.observe()
-            .K5(Cr3.a())
-            .h4(je.c())
-            .e {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // An invalid value cancels any pending notification, so an earlier schedule is not
                 // left running.
-                if (it.isValidValue) {
+                if (it.isValid) {
                     DrinkNotificationScheduler.schedule(this, it)
                 } else {
                     DrinkNotificationScheduler.cancel(this)
@@ -549,7 +551,7 @@ class WaterApplication : Hn1(), HomeScreenSetup {
     }
 
     // Re-emits the daily target each time the current date changes.
-    private class FirstValueCombiner<T1, T2, R> : xz<T1, T2, R> {
+    private class FirstValueCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
         /**
          * The date argument is only a trigger and its value is discarded; the unchecked cast means
          * R must match T1 at the call site.

@@ -27,6 +27,8 @@ import com.cyvodex.ad.DrinkTypeDao
 import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.EventLoggerImpl
 import com.cyvodex.ad.ManualNotificationDaoApi
+import com.cyvodex.ad.NextNotificationTimeAndVolumeCallback
+import com.cyvodex.ad.NextNotificationTimeAndVolumeCallbackImpl
 import com.cyvodex.ad.NotificationPrefImpl
 import com.cyvodex.ad.NotificationRepository
 import com.cyvodex.ad.OctopusDrawablesDataRepository
@@ -112,6 +114,9 @@ abstract class AppBindings {
 
     @Binds
     abstract fun eventLogger(impl: EventLoggerImpl): EventLogger
+
+    @Binds
+    abstract fun nextNotificationTimeAndVolumeCallback(impl: NextNotificationTimeAndVolumeCallbackImpl): NextNotificationTimeAndVolumeCallback
 
     @Binds
     abstract fun notificationRepository(impl: NotificationPrefImpl): NotificationRepository
