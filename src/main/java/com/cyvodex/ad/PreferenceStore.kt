@@ -55,4 +55,6 @@ interface PreferenceStore {
     fun observeTooMuchFeedbackShown(): Observable<Boolean>
     fun setTooMuchFeedbackShown(z: Boolean)
     fun getAppOpenCount(): Int
+    fun observeRateUsShown(): Observable<Boolean>
+    fun setRateUsShown(z: Boolean)
 }

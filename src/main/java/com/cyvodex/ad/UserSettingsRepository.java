@@ -61,6 +61,9 @@ public final class UserSettingsRepository implements PreferenceStore {
 
     public final Preference<Integer> appOpenCount;
 
+    @NotNull
+    public final Preference<Boolean> rateUsShown;
+
     public final Preference<Boolean> successFeedbackShown;
 
     public final Preference<Boolean> tooMuchFeedbackShown;
@@ -104,6 +107,7 @@ public final class UserSettingsRepository implements PreferenceStore {
         this.appOpenCount = rxSharedPreferences.getInteger("APP_OPEN_COUNT", 0);
         this.successFeedbackShown = rxSharedPreferences.getBoolean("SUCCESS_FEEDBACK_SHOWN", false);
         this.tooMuchFeedbackShown = rxSharedPreferences.getBoolean("TOO_MUCH_FEEDBACK_SHOWN", false);
+        this.rateUsShown = rxSharedPreferences.getBoolean("RATE_US_SHOWN", false);
     }
 
     @Override
@@ -388,5 +392,16 @@ public final class UserSettingsRepository implements PreferenceStore {
     @Override
     public int getAppOpenCount() {
         return this.appOpenCount.get().intValue();
+    }
+
+    @NotNull
+    @Override
+    public Observable<Boolean> observeRateUsShown() {
+        return this.rateUsShown.asObservable();
+    }
+
+    @Override
+    public void setRateUsShown(boolean z) {
+        this.rateUsShown.set(z);
     }
 }
