@@ -25,7 +25,7 @@ class ReviewTrapConditionChecker @Inject constructor(
      * emitting.
      */
     @SuppressLint("CheckResult")
-    override fun observeInAppTrapConditions() {
+    override fun start() {
         // A repeated delta is dropped, so an identical difference is not passed to the increment
         // twice in a row.
         getDaysOfUsingAppDelta()

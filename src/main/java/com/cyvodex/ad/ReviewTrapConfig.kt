@@ -7,6 +7,11 @@ import com.cyvodex.trigger.model.TriggerSequence
 import com.cyvodex.trigger.model.Triggers
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import kotlin.Unit
 
 object ReviewTrapConfig {
 
@@ -14,7 +19,7 @@ object ReviewTrapConfig {
     /**
      * Starts false, becomes true when enabled and false again on dismissal.
      */
-    val reviewTrapSubject: qz<Boolean> = qz.n8(false)
+    val reviewTrapSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     fun getTriggerSequence(): TriggerSequence {
         // Stages: 2 days of use; then 10 days and 5 daily goals in separate groups; then 15 days
@@ -63,12 +68,12 @@ object ReviewTrapConfig {
 
 
     /**
-     * Hilt entry point lets this non-injected object obtain PremiumTriggersManager.
+     * Hilt entry point lets this non-injected object obtain TriggersIncrementManager.
      */
     @EntryPoint
-    @InstallIn(RI3::class)
+    @InstallIn(SingletonComponent::class)
     interface ReviewTrapComponent {
-        fun provideTriggerStore(): PremiumTriggersManager
+        fun provideTriggerStore(): TriggersIncrementManager
     }
 
     fun bindTriggers(context: Context, reviewTrapTriggers: ReviewTrapTriggers) {
@@ -86,11 +91,11 @@ object ReviewTrapConfig {
     private fun onDismissed(context: Context, reviewTrapEvent: ReviewTrapEvent) {
         reviewTrapSubject.onNext(false)
         // Dismissal also resets the trigger store.
-        xJ0.d(context, ReviewTrapComponent::class.java).provideTriggerStore().reset(context)
+        EntryPointAccessors.fromApplication(context, ReviewTrapComponent::class.java).provideTriggerStore().reset(context)
     }
 
-    fun observeState(): rv2<Boolean> {
-        return reviewTrapSubject.R1()
+    fun observeState(): Observable<Boolean> {
+        return reviewTrapSubject.hide()
     }
 
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class TriggersChecker(
-    private val triggersDataStore: TriggersDataStore,
+    private val triggersDataStore: TriggerStorage,
     private val triggersPrefix: String,
 ) {
 
@@ -47,7 +47,7 @@ class TriggersChecker(
                 val key = trigger.triggerIdentifier
 
                 val absoluteValue = absoluteValueCache.getOrPut(key) {
-                    triggersDataStore.observe(key).first()
+                    triggersDataStore.observeValue(key).first()
                 }
 
                 // The trigger sees the difference, for example a stored 12 minus a prefixed value

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.cyvodex.ad.AppBackgroundCallback
 import com.cyvodex.ad.AppBackgroundStateStore
-import com.cyvodex.ad.AppStateObserver
+import androidx.lifecycle.LifecycleObserver
 import java.util.Timer
 import java.util.TimerTask
 
@@ -16,7 +16,7 @@ class AppBackgroundTracker private constructor(
     private val context: Context,
     lifecycle: Lifecycle,
     private val debug: Boolean
-) : AppStateObserver {
+) : LifecycleObserver {
 
     private var timer: Timer? = null
     private var backgroundTask: TimerTask? = null

@@ -2,12 +2,12 @@ package com.cyvodex.waterdrinking.utils.initializers
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.cyvodex.ad.Oy1
+import androidx.startup.Initializer
 import com.cyvodex.ad.ReviewTrapConfig
 import com.cyvodex.ad.ReviewTrapTriggers
 
 @Keep
-class ReviewTrapTriggersInitializer : Oy1<ReviewTrapTriggers> {
+class ReviewTrapTriggersInitializer : Initializer<ReviewTrapTriggers> {
 
     override fun create(context: Context): ReviewTrapTriggers {
         // Triggers are bound before the instance is returned, so callers never see it unbound.
@@ -16,7 +16,7 @@ class ReviewTrapTriggersInitializer : Oy1<ReviewTrapTriggers> {
         }
     }
 
-    override fun dependencies(): List<Class<out Oy1<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return mutableListOf()
     }
 }

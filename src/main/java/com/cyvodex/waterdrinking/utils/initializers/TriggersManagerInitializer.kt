@@ -27,9 +27,9 @@ class TriggersManagerInitializer : Oy1<TriggersManager> {
             context,
             TriggersEntryPoint::class.java
         ).getTriggersConfig()
-        return TriggersManager.a(context).apply {
+        return TriggersManager.getInstance(context).apply {
             // Triggers, conditions and actions are registered before the manager is returned.
-            q(
+            registerTriggers(
                 config.getTriggers(),
                 config.getConditions(),
                 config.getActions()

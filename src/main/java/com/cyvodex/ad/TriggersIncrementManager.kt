@@ -1,0 +1,28 @@
+package com.cyvodex.ad
+
+import android.content.Context
+import com.cyvodex.trigger.TriggersManager
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+
+/** Feeds the review trap's counters into the trigger store of [TriggersManager]. */
+class TriggersIncrementManager @Inject constructor(@ApplicationContext private val context: Context) {
+
+    /**
+     * Raises the stored counter to [value]; the counter only grows, so a smaller value (a deleted
+     * day, say) leaves it as it is.
+     */
+    suspend fun increment(triggerIdentifier: String, value: Int) {
+        val triggersManager = TriggersManager.getInstance(context)
+        val current = triggersManager.observeTriggerValue(triggerIdentifier).first()
+        if (value > current) {
+            triggersManager.incrementTriggerValue(triggerIdentifier, value - current)
+        }
+    }
+
+    /** Ends the review trap's present stage: its counts start again from now. */
+    fun reset(context: Context) {
+        ReviewTrapTriggers.consume(context)
+    }
+}

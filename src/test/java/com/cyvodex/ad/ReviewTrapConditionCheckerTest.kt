@@ -1,0 +1,80 @@
+package com.cyvodex.ad
+
+import android.content.Context
+import android.os.Looper
+import androidx.room.Room
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.waterdrinking.utils.initializers.ReviewTrapTriggersInitializer
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+@RunWith(RobolectricTestRunner::class)
+class ReviewTrapConditionCheckerTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = Room.inMemoryDatabaseBuilder(context, WaterDatabase::class.java).allowMainThreadQueries().build()
+    private val prefs: PreferenceStore =
+        UserSettingsRepository(RxSharedPreferences.create(context.getSharedPreferences("review_trap_test", Context.MODE_PRIVATE)))
+    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
+    private val targets = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
+
+    @Before
+    fun writeAtOnce() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun close() {
+        RxJavaPlugins.reset()
+        db.close()
+    }
+
+    private fun drinkOn(daysAgo: Int) {
+        val date = GregorianCalendar().apply { add(Calendar.DAY_OF_YEAR, -daysAgo) }
+        history.insert(DrinkRecordMapper.toRecord(DrinkEntry(0, 8.0, 1.0, 0, "#2196F5", date, "WATER", 1L), UnitSystem.IMPERIAL))
+    }
+
+    /** Lets the database, the trigger store and the main thread work until [done] or a time limit. */
+    private fun settle(done: () -> Boolean = { false }) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theReviewIsAskedForOnTheSecondDayOfUseNotOnTheFirst() {
+        // As the manifest's startup provider does on a device: registers the review trap's trigger sequence.
+        AppInitializer.getInstance(context).initializeComponent(ReviewTrapTriggersInitializer::class.java)
+        val state = ReviewTrapConfig.observeState().test()
+        ReviewTrapConditionChecker(
+            GetDailyGoalsAchievedCountUseCase(history, GetAllDailyTargetsHistoryUseCase(targets)),
+            GetDaysWithDrinksCountUseCase(GetAllDrinkHistoriesUseCase(history, prefs)),
+            TriggersIncrementManager(context),
+            UserDataRepository(prefs),
+            CoroutineScope(Dispatchers.Main)
+        ).start()
+
+        drinkOn(daysAgo = 1)
+        drinkOn(daysAgo = 1)
+        settle()
+        assertFalse(state.values().last())
+
+        drinkOn(daysAgo = 0)
+        settle { state.values().last() }
+        assertTrue(state.values().last())
+    }
+}
