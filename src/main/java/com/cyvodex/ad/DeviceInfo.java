@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Value object holding the app ID, language and timezone. All three are required non-null, and
  * equals and hashCode use all three.
