@@ -282,7 +282,7 @@ class WaterApplication : Hilt_WaterApplication(), LifecycleObserver {
     @SuppressLint("CheckResult")
     fun refreshDailyTargetHistory(dailyTargetWithModifiers: DailyTargetWithModificators) {
         getDailyTargetHistoryUseCase.execute(GregorianCalendar())
-            .firstOrError()
+            .firstElement()
             .subscribeOn(Schedulers.io())
             .subscribe {
                 insertOrUpdateDailyTarget(
@@ -403,7 +403,7 @@ class WaterApplication : Hilt_WaterApplication(), LifecycleObserver {
     }
 
     fun logAppOpenEvent() {
-        eventLogger.logAppOpen(260014600)
+        eventLogger.logVersionCode(260014600)
     }
 
     fun initializeAdSdk() {
@@ -551,7 +551,7 @@ class WaterApplication : Hilt_WaterApplication(), LifecycleObserver {
     }
 
     // Re-emits the daily target each time the current date changes.
-    private class FirstValueCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
+    private class FirstValueCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
         /**
          * The date argument is only a trigger and its value is discarded; the unchecked cast means
          * R must match T1 at the call site.
