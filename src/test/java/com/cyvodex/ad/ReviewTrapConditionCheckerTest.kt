@@ -61,7 +61,7 @@ class ReviewTrapConditionCheckerTest {
         AppInitializer.getInstance(context).initializeComponent(ReviewTrapTriggersInitializer::class.java)
         val state = ReviewTrapConfig.observeState().test()
         ReviewTrapConditionChecker(
-            GetDailyGoalsAchievedCountUseCase(history, GetAllDailyTargetsHistoryUseCase(targets)),
+            GetDailyGoalsAchievedCountUseCase(ObserveTargetStreakAndCompletionUseCase(targets, history)),
             GetDaysWithDrinksCountUseCase(GetAllDrinkHistoriesUseCase(history, prefs)),
             TriggersIncrementManager(context),
             UserDataRepository(prefs),

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.cyvodex.ad.AppBackgroundCallback
 import com.cyvodex.ad.AppBackgroundStateStore
-import androidx.lifecycle.LifecycleObserver
+import com.cyvodex.ad.AppStateObserver
 import java.util.Timer
 import java.util.TimerTask
 
@@ -16,7 +16,7 @@ class AppBackgroundTracker private constructor(
     private val context: Context,
     lifecycle: Lifecycle,
     private val debug: Boolean
-) : LifecycleObserver {
+) : AppStateObserver {
 
     private var timer: Timer? = null
     private var backgroundTask: TimerTask? = null
