@@ -10,14 +10,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.cyvodex.waterdrinking.R
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.cyvodex.waterdrinking.ui.components.gamification.badges.details.BadgeDetailsViewModel
 import com.cyvodex.waterdrinking.ui.components.gamification.badges.model.BadgeModel
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Shows the single badge passed through newInstance. A dialog created without that argument binds,
  * tracks and animates nothing.
  */
-class BadgeDetailsDialog : BaseBindingDialogFragment<BadgeDetailsViewModel>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class BadgeDetailsDialog : Hilt_BadgeDetailsDialog<BadgeDetailsViewModel>() {
 
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: BadgeDetailsViewModel by viewModels()
 
     private var binding: DialogBadgeDetailsBinding? = null
@@ -62,7 +67,7 @@ class BadgeDetailsDialog : BaseBindingDialogFragment<BadgeDetailsViewModel>() {
         }
 
         val activty = requireActivity()
-        viewModel.attach(activty)
+        viewModel.showBadgeDetailsDialog(activty)
         updateUi()
     }
 
@@ -91,10 +96,10 @@ class BadgeDetailsDialog : BaseBindingDialogFragment<BadgeDetailsViewModel>() {
 
         with(getBinding()) {
             titleView.text = getText(badge.badgeTitleRes)
-            descView.text = badge.badgeDescText
+            descView.text = badge.badgeDesc
 
-            if (badge.isBadgeActiveFlag) {
-                val badgeResValue = badge.badgeIconActiveResValue
+            if (badge.badgeActive) {
+                val badgeResValue = badge.badgeIconActiveRes
                 badgeIcon.setImageResource(badgeResValue)
                 // An active badge is always shown as complete, which makes the scale animation
                 // below depend only on prevState.
@@ -108,7 +113,7 @@ class BadgeDetailsDialog : BaseBindingDialogFragment<BadgeDetailsViewModel>() {
                 progressText.text = "${badge.currentState}/${badge.maxState}"
                 setRayAlpha(1f)
             } else {
-                val badgeAltResValue = badge.badgeIconResAlt
+                val badgeAltResValue = badge.badgeIconRes
                 badgeIcon.setImageResource(badgeAltResValue)
                 progressText.text = "${badge.currentState}/${badge.maxState}"
                 setRayAlpha(0.25f)
@@ -116,7 +121,7 @@ class BadgeDetailsDialog : BaseBindingDialogFragment<BadgeDetailsViewModel>() {
         }
 
         if (!dismissed) {
-            viewModel.trackBadge(badge)
+            viewModel.updateBadgeProgress(badge)
         }
         animateProgress(badge)
 
@@ -145,7 +150,7 @@ class BadgeDetailsDialog : BaseBindingDialogFragment<BadgeDetailsViewModel>() {
 
         anim.duration = 1000
         anim.startDelay = 250
-        anim.interpolator = ProgressInterpolator()
+        anim.interpolator = FastOutSlowInInterpolator()
         // With a current state of zero, the bar stays at its start value.
         if (currentState > 0 && !dismissed) {
             anim.start()
@@ -161,7 +166,7 @@ class BadgeDetailsDialog : BaseBindingDialogFragment<BadgeDetailsViewModel>() {
             )
         anim.duration = 1000
         anim.startDelay = 250
-        anim.interpolator = ProgressInterpolator()
+        anim.interpolator = FastOutSlowInInterpolator()
         anim.start()
     }
 

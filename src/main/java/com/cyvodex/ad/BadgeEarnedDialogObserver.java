@@ -2,17 +2,30 @@ package com.cyvodex.ad;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationBaseModel;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.inject.Inject;
 
-@SourceDebugInfo("SMAP\nBadgeEarnedDialogObserver.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BadgeEarnedDialogObserver.kt\ncom/cyvodex/waterdrinking/ui/components/gamification/badges/BadgeEarnedDialogObserver\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,62:1\n774#2:63\n865#2,2:64\n1869#2,2:66\n*S KotlinDebug\n*F\n+ 1 BadgeEarnedDialogObserver.kt\ncom/cyvodex/waterdrinking/ui/components/gamification/badges/BadgeEarnedDialogObserver\n*L\n35#1:63\n35#1:64,2\n36#1:66,2\n*E\n")
-public final class BadgeEarnedDialogObserver implements HomeScreenSetup {
+@SourceDebugExtension("SMAP\nBadgeEarnedDialogObserver.kt\nKotlin\n*S Kotlin\n*F\n+ 1 BadgeEarnedDialogObserver.kt\ncom/cyvodex/waterdrinking/ui/components/gamification/badges/BadgeEarnedDialogObserver\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,62:1\n774#2:63\n865#2,2:64\n1869#2,2:66\n*S KotlinDebug\n*F\n+ 1 BadgeEarnedDialogObserver.kt\ncom/cyvodex/waterdrinking/ui/components/gamification/badges/BadgeEarnedDialogObserver\n*L\n35#1:63\n35#1:64,2\n36#1:66,2\n*E\n")
+public final class BadgeEarnedDialogObserver implements LifecycleObserver {
 
     @NotNull
     public final BadgeEarnedController badgeEarnedController;
@@ -39,8 +52,8 @@ public final class BadgeEarnedDialogObserver implements HomeScreenSetup {
     /**
      * AutoDispose disposes subscriptions bound with this according to the lifecycle passed in.
      */
-    private final <T> LifecycleFlow<T> autoDisposable2() {
-        LifecycleFlow<T> autoDisposable = AutoDispose.autoDisposable(ScopeProvider.from(this.lifecycle));
+    private final <T> AutoDisposeConverter<T> autoDisposable2() {
+        AutoDisposeConverter<T> autoDisposable = AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.lifecycle));
         Intrinsics.checkNotNullExpressionValue(autoDisposable, "autoDisposable(...)");
         return autoDisposable;
     }
@@ -59,7 +72,7 @@ public final class BadgeEarnedDialogObserver implements HomeScreenSetup {
         return Unit.INSTANCE;
     }
 
-    public static final void showBadgeDialog$lambda$4(UnaryFunction function, Object obj) {
+    public static final void showBadgeDialog$lambda$4(Function1 function, Object obj) {
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
@@ -84,13 +97,13 @@ public final class BadgeEarnedDialogObserver implements HomeScreenSetup {
         return Unit.INSTANCE;
     }
 
-    public static final void onResume$lambda$1(UnaryFunction function, Object obj) {
+    public static final void onResume$lambda$1(Function1 function, Object obj) {
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
 
     public final void claimBadge(long badgeId) {
-        UnaryFunction<GamificationBaseModel, Unit> showDialog = gamificationBaseModel -> showBadgeDialog$lambda$3(this, badgeId, gamificationBaseModel);
+        Function1<GamificationBaseModel, Unit> showDialog = gamificationBaseModel -> showBadgeDialog$lambda$3(this, badgeId, gamificationBaseModel);
         this.badgeEarnedController.observeBadgeModel(badgeId).as(autoDisposable2()).subscribe(obj -> showBadgeDialog$lambda$4(showDialog, obj));
     }
 
@@ -100,7 +113,7 @@ public final class BadgeEarnedDialogObserver implements HomeScreenSetup {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onResume() {
-        UnaryFunction<ArrayList, Unit> handleBadges = arrayList -> onResume$lambda$0(this, arrayList);
+        Function1<ArrayList, Unit> handleBadges = arrayList -> onResume$lambda$0(this, arrayList);
         // The badge list is read on the io scheduler and delivered on the main thread. The
         // lifecycle check and the fragment transaction then run on the main thread.
         this.badgeEarnedController.getBadgesSubject().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(autoDisposable2()).subscribe(obj -> onResume$lambda$1(handleBadges, obj));

@@ -7,14 +7,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.cyvodex.waterdrinking.ui.components.gamification.badges.model.BadgeModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Named
 
-@InjectedFragment
-class BadgesFragment : BaseBindingDialogFragment<BadgesViewModel>() {
+@AndroidEntryPoint(BaseBindingDialogFragment::class)
+class BadgesFragment : Hilt_BadgesFragment<BadgesViewModel>() {
     lateinit var adapter: BadgesAdapter
 
     @Inject
@@ -79,17 +82,17 @@ class BadgesFragment : BaseBindingDialogFragment<BadgesViewModel>() {
         viewModel.getBadgeItems()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(LifecycleFlows.autoDisposable(this))
+                .autoDispose(scope())
                 .subscribe { list -> applyBadgeList(list) }
 
         viewModel.getBadgeModelObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .delay(1, TimeUnit.SECONDS)
-                .to(LifecycleFlows.autoDisposable(this))
+                .autoDispose(scope())
                 .subscribe { badgeModel -> showBadgeDialog(badgeModel) }
     }
 
-    private fun applyBadgeList(list: List<BadgeModel?>) = adapter.submitList(list)
+    private fun applyBadgeList(list: List<BadgeListItem?>) = adapter.submitList(list)
 
     private fun showBadgeDialog(badgeModel: BadgeModel) {
         viewModel.logBadgeTypeSelected(badgeModel.badgeOriginalName)

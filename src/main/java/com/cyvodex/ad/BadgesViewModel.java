@@ -4,6 +4,19 @@ import com.cyvodex.domain.model.BadgeProgress;
 import com.cyvodex.domain.model.BadgeWithProgress;
 import com.cyvodex.waterdrinking.ui.components.gamification.badges.model.BadgeModel;
 
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.rxkotlin.Flowables;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+
+import org.jetbrains.annotations.NotNull;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -24,13 +37,13 @@ public final class BadgesViewModel extends ViewModel implements BadgesFragmentRe
     public final EventLogger eventLogger;
 
     @NotNull
-    public final GetBadgeWithProgressList getBadgeWithProgressList;
+    public final GetBadgeWithProgressListUseCase getBadgeWithProgressList;
 
     @NotNull
-    public final UserMeasurementSystemUseCase getUserMeasurementSystemUseCase;
+    public final GetUserMeasurementSystemUseCase getUserMeasurementSystemUseCase;
 
     @Inject
-    public BadgesViewModel(@NotNull BadgesFragmentRecyclerAdapterCallback badgesFragmentRecyclerAdapterCallback, @NotNull GetBadgeWithProgressList getBadgeWithProgressList, @NotNull BadgeModelMapper badgeModelMapper, @NotNull UserMeasurementSystemUseCase getUserMeasurementSystemUseCase, @NotNull EventLogger eventLogger) {
+    public BadgesViewModel(@NotNull BadgesFragmentRecyclerAdapterCallback badgesFragmentRecyclerAdapterCallback, @NotNull GetBadgeWithProgressListUseCase getBadgeWithProgressList, @NotNull BadgeModelMapper badgeModelMapper, @NotNull GetUserMeasurementSystemUseCase getUserMeasurementSystemUseCase, @NotNull EventLogger eventLogger) {
         Intrinsics.checkNotNullParameter(badgesFragmentRecyclerAdapterCallback, "badgesFragmentRecyclerAdapterCallback");
         Intrinsics.checkNotNullParameter(getBadgeWithProgressList, "getBadgeWithProgressList");
         Intrinsics.checkNotNullParameter(badgeModelMapper, "badgeModelMapper");
@@ -45,18 +58,18 @@ public final class BadgesViewModel extends ViewModel implements BadgesFragmentRe
 
     @NotNull
     public final Flowable<List<BadgeListItem>> getBadgeItems() {
-        RxSchedulers rxSchedulers = RxSchedulers.INSTANCE;
-        Flowable each = Flowable.combineLatest(this.getBadgeWithProgressList.execute(), this.getUserMeasurementSystemUseCase.execute(), new Function22() {
+        Flowables rxSchedulers = Flowables.INSTANCE;
+        Flowable each = Flowable.combineLatest(this.getBadgeWithProgressList.execute(), this.getUserMeasurementSystemUseCase.execute(), new BiFunction() {
             @Override
             public final Object apply(Object badges, Object system) {
-                MeasurementSystem measurementSystem = (MeasurementSystem) system;
+                UnitSystem measurementSystem = (UnitSystem) system;
                 List badgeList = (List) badges;
                 ArrayList items = new ArrayList<>();
                 // Sorted by badge order into a new list. The count below still walks the unsorted
                 // badgeList.
-                Iterable sortedBadges = (Iterable) IterableOperations.sortedWith((Iterable) badgeList, new BadgeComparator<>());
+                Iterable sortedBadges = (Iterable) CollectionsKt.sortedWith((Iterable) badgeList, new BadgeComparator<>());
                 // Capacity falls back to 10 only when the sorted iterable does not report a size.
-                Collection badgeItems = new ArrayList<>(Iterables.collectionSizeOrDefault(sortedBadges, 10));
+                Collection badgeItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedBadges, 10));
                 for (BadgeWithProgress badge : (Iterable<BadgeWithProgress>) sortedBadges) {
                     badgeItems.add(new BadgeItem(badgeModelMapper.map(badge, measurementSystem)));
                 }
@@ -69,10 +82,10 @@ public final class BadgesViewModel extends ViewModel implements BadgesFragmentRe
                 // An empty list skips the loop, giving a summary of "0/0".
                 if (!isCollection || !((Collection) allBadges).isEmpty()) {
                     for (BadgeWithProgress badge : (Iterable<BadgeWithProgress>) allBadges) {
-                        BadgeProgress progress = badge.getProgress();
+                        BadgeProgress progress = badge.getBadgeProgress();
                         Boolean completed;
                         if (progress != null) {
-                            completed = progress.isCompleted();
+                            completed = progress.isAcquired();
                         } else {
                             completed = null;
                         }
@@ -82,7 +95,7 @@ public final class BadgesViewModel extends ViewModel implements BadgesFragmentRe
                         // Guards against the count wrapping negative. For example, 3 completed out
                         // of 5 badges gives "3/5".
                         if (completed && ++completedCount < 0) {
-                            CollectionUtils.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                         }
                     }
                 }
@@ -109,7 +122,7 @@ public final class BadgesViewModel extends ViewModel implements BadgesFragmentRe
 
     @Override // com.cyvodex.ad.BadgesFragmentRecyclerAdapterCallback
     @NotNull
-    public Observable2<BadgeModel> getBadgeModelObservable() {
+    public Observable<BadgeModel> getBadgeModelObservable() {
         return this.callback.getBadgeModelObservable();
     }
 }

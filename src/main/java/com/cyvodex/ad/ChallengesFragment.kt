@@ -11,10 +11,17 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.ui.components.gamification.challenges.ChallengesViewModel
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.waterdrinking.ui.components.gamification.challenges.details.ChallengeDetailsActivity
 import java.util.concurrent.TimeUnit
 
-class ChallengesFragment : BaseFragment<ChallengesViewModel>() {
+@AndroidEntryPoint(BaseFragment::class)
+class ChallengesFragment : Hilt_ChallengesFragment<ChallengesViewModel>() {
     
     private var _binding: ChallengesBinding? = null
     /**
@@ -49,10 +56,10 @@ class ChallengesFragment : BaseFragment<ChallengesViewModel>() {
         // Both subscriptions are made again on every resume, and posting defers them until the
         // recycler view has run its queued work.
         binding.recyclerView.post {
-            viewModel.challenges()
+            viewModel.getChallengeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .autoDispose(lifecycleScope)
+                .autoDispose(scope())
                 .subscribe { list -> challengeListAdapter.submitList(list) }
 
             // The one-second debounce collapses a burst of results into the last one, so rapid
@@ -60,7 +67,7 @@ class ChallengesFragment : BaseFragment<ChallengesViewModel>() {
             viewModel.challengeResults()
                 .observeOn(AndroidSchedulers.mainThread())
                 .debounce(1, TimeUnit.SECONDS)
-                .autoDispose(lifecycleScope)
+                .autoDispose(scope())
                 .subscribe { combinedResults -> openChallengeDetails(combinedResults) }
         }
     }
@@ -78,7 +85,7 @@ class ChallengesFragment : BaseFragment<ChallengesViewModel>() {
             recyclerView.adapter = challengeListAdapter
             recyclerView.itemAnimator = DefaultItemAnimator()
             recyclerView.layoutManager = gridLayoutManager
-            recyclerView.addItemDecoration(SpaceItemDecoration(5.dp().toInt()))
+            recyclerView.addItemDecoration(SpaceItemDecoration(5.dp))
         }
     }
 

@@ -2,21 +2,23 @@ package com.cyvodex.ad
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Shows the loaded drawable as the view's background. Placeholder and error leave the background
  * unchanged.
  */
 class DrawableBackgroundTarget(private val backgroundView: View) :
-    fe0<View, Drawable>(backgroundView) {
+    CustomViewTarget<View, Drawable>(backgroundView) {
 
-    override fun k(placeholder: Drawable?) {
+    override fun onResourceCleared(placeholder: Drawable?) {
     }
 
-    override fun o(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
     }
 
-    override fun b(resource: Drawable, transition: aa4<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         backgroundView.background = resource
     }
 }

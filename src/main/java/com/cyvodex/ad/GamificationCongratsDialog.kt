@@ -18,9 +18,9 @@ import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationBaseModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 @SuppressLint("SetTextI18n")
-class GamificationCongratsDialog : BaseDialogFragment<GamificationDialogViewModel>() {
+class GamificationCongratsDialog : Hilt_GamificationCongratsDialog<GamificationDialogViewModel>() {
 
     companion object {
         private const val GAMIFICATION_EXTRA_KEY = "GAMIFICATION_EXTRA"
@@ -46,6 +46,7 @@ class GamificationCongratsDialog : BaseDialogFragment<GamificationDialogViewMode
     }
 
     private var binding: DialogGamificationCongratsBinding? = null
+    @get:JvmName("viewModelByDelegate")
     private val viewModel: GamificationDialogViewModel by viewModels()
 
     override fun getViewModel(): GamificationDialogViewModel = viewModel
@@ -81,22 +82,22 @@ class GamificationCongratsDialog : BaseDialogFragment<GamificationDialogViewMode
 
     private fun bindContent() {
         with(gamificationModel) {
-            setIconRes(iconResId)
+            setIconRes(iconRes)
 
             if (isBadge) {
-                viewModel.trackBadgeShown(gamificationIdValue)
+                viewModel.trackBadgeShown(gamificationId)
                 // A null description leaves the description view unchanged.
-                descText?.run(::setDescriptionText)
-                setEarnedText(titleResId, R.string.d2)
+                descString?.run(::setDescriptionText)
+                setEarnedText(titleRes, R.string.d2)
                 setActionText(R.string.r0)
-                viewModel.logBadgeKey(gamificationKeyName)
+                viewModel.logBadgeKey(gamificationKey)
             } else {
-                viewModel.trackChallengeShown(gamificationIdValue)
-                descResValue?.run(::setDescriptionRes)
-                setEarnedText(titleResId, R.string.I7)
+                viewModel.trackChallengeShown(gamificationId)
+                descRes?.run(::setDescriptionRes)
+                setEarnedText(titleRes, R.string.I7)
                 setActionText(R.string.s0)
                 viewModel.markChallengeDialogVisible()
-                viewModel.logChallengeKey(gamificationKeyName)
+                viewModel.logChallengeKey(gamificationKey)
             }
         }
     }

@@ -160,12 +160,15 @@ object GamificationResources {
     }
 }
 
-/** A challenge with its progress as the screens show it; the pictures come with the screens. */
+/** A challenge with its progress as the screens show it (placeholder pictures and benefits for every challenge). */
 class ChallengeModelMapper @Inject constructor() {
     fun map(challengeWithProgress: ChallengeWithProgress): ChallengeModel = with(challengeWithProgress.challenge) {
         ChallengeModel(
-            originalName, resourceKey, challengeId, GamificationResources.titleRes(resourceKey), 0,
-            GamificationResources.descRes(resourceKey), 0, 0, 0, 0, 0, 0, 0, 0, 0,
+            originalName, resourceKey, challengeId, GamificationResources.titleRes(resourceKey), R.drawable.gamui_badge_placeholder,
+            GamificationResources.descRes(resourceKey), R.string.challenge_basic_benefit,
+            R.string.challenge_health_benefit_1, R.string.challenge_health_benefit_2, R.string.challenge_health_benefit_3,
+            R.string.challenge_health_benefit_icon, R.string.challenge_health_benefit_icon, R.string.challenge_health_benefit_icon,
+            R.drawable.gamui_header_placeholder, R.color.challenge_header_color,
             state, challengeWithProgress.currentProgress, daysToAcquire
         )
     }

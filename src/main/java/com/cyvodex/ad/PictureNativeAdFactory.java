@@ -11,31 +11,37 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import com.cyvodex.ad.companion.display.feed.AdapterAdLoadingCallback;
+import com.bumptech.glide.RequestBuilder;
+import com.cyvodex.ad.companion.display.feed.prefetch.AdapterAdLoadingCallback;
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory;
 import com.cyvodex.ad.companion.display.nativead.NativeAdViewBundle;
 import com.cyvodex.waterdrinking.R;
 
 import javax.inject.Inject;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Builds card-style native ad views that show no media and load pictures with Glide.
  */
 public final class PictureNativeAdFactory implements NativeAdFactory {
-    @NotNullKt
+    @NotNull
     public final AdapterAdLoadingCallback loadingCallback = new PlaceholderLoadingCallback();
 
     @Inject
     public PictureNativeAdFactory() {
     }
 
-    @NotNullKt
+    @NotNull
     public final AdapterAdLoadingCallback getLoadingCallback() {
         return this.loadingCallback;
     }
 
     @Override
-    @NullableKt
+    @Nullable
     public Integer[] getNativeAdClickableViewId() {
         // Only these two view ids are reported as clickable.
         return new Integer[]{Integer.valueOf(R.id.g1), Integer.valueOf(R.id.h1)};
@@ -47,39 +53,39 @@ public final class PictureNativeAdFactory implements NativeAdFactory {
     }
 
     @Override
-    @NotNullKt
-    public NativeAdViewBundle createNativeAdViewBundle(@NotNullKt Context context) {
-        NullChecks.checkParameterNotNull(context, "context");
+    @NotNull
+    public NativeAdViewBundle createNativeAdViewBundle(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // A card layout is inflated for each call, so bundles never share views.
         NativeAdCardBinding binding = NativeAdCardBinding.inflate(LayoutInflater.from(context));
-        NullChecks.checkValueNotNull(binding, "inflate(...)");
-        NullChecks.checkValueNotNull(NativeAdRowBinding.inflate(LayoutInflater.from(context)), "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(NativeAdRowBinding.inflate(LayoutInflater.from(context)), "inflate(...)");
         CardView root = binding.getRoot();
         // The checks throw at once if the inflated layout lacks a required view.
-        NullChecks.checkValueNotNull(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         AppCompatTextView title = binding.titleView;
-        NullChecks.checkNotNull(title);
+        Intrinsics.checkNotNull(title);
         AppCompatButton cta = binding.ctaButton;
-        NullChecks.checkNotNull(cta);
+        Intrinsics.checkNotNull(cta);
         FrameLayout mediaPlaceholder = binding.mediaContainer;
-        NullChecks.checkNotNull(mediaPlaceholder);
+        Intrinsics.checkNotNull(mediaPlaceholder);
         LinearLayout ratingHolder = binding.ratingContainer;
-        NullChecks.checkNotNull(ratingHolder);
+        Intrinsics.checkNotNull(ratingHolder);
         AppCompatTextView body = binding.bodyView;
         AppCompatButton callToAction = binding.ctaButton;
-        return new NativeAdViewBundle(root, title, cta, mediaPlaceholder, ratingHolder, body, null, null, callToAction, null, 512, null);
+        return new NativeAdViewBundle(root, title, cta, mediaPlaceholder, ratingHolder, body, null, null, callToAction, null);
     }
 
     @Override
-    public void loadPicture(@NotNullKt View view, @NotNullKt String url) {
-        NullChecks.checkParameterNotNull(view, "view");
-        NullChecks.checkParameterNotNull(url, "url");
+    public void loadPicture(@NotNull View view, @NotNull String url) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (view instanceof ImageView) {
             // An ImageView receives the picture directly, center-cropped and without animation.
-            NullChecks.checkNotNull(((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(view).load(url).centerCrop()).dontAnimate()).into((ImageView) view));
+            Intrinsics.checkNotNull(((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(view).load(url).centerCrop()).dontAnimate()).into((ImageView) view));
         } else {
             // Other views receive the picture as their background.
-            NullChecks.checkNotNull(((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(view).load(url).centerCrop()).dontAnimate()).intoTarget(new DrawableBackgroundTarget(view)));
+            Intrinsics.checkNotNull(((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(view).load(url).centerCrop()).dontAnimate()).into(new DrawableBackgroundTarget(view)));
         }
     }
 }

@@ -18,7 +18,7 @@ import com.cyvodex.ad.AdvancedSettingsPagerAdapter
 import com.cyvodex.ad.AdvancedSettingsViewModel
 import com.cyvodex.ad.BadgeEarnedDialogObserver
 import com.cyvodex.ad.BaseViewModelActivity
-import com.cyvodex.ad.ChallengesPassedDialogObserver
+import com.cyvodex.waterdrinking.ui.components.gamification.challenges.ChallengesPassedDialogObserver
 import com.cyvodex.ad.Cr3
 import com.cyvodex.ad.CustomSoundsDialog
 import com.cyvodex.ad.LifecycleFlows

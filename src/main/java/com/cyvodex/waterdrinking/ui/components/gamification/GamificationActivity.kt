@@ -11,13 +11,12 @@ import com.cyvodex.ad.BaseActivity
 import com.cyvodex.ad.ChallengesFragment
 import com.cyvodex.ad.GamificationPagerAdapter
 import com.cyvodex.ad.GamificationTabs
-import com.cyvodex.ad.GamificationViewModel
 import com.cyvodex.waterdrinking.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class GamificationActivity : BaseActivity<GamificationViewModel>(), GamificationTabs {
+@AndroidEntryPoint(BaseActivity::class)
+class GamificationActivity : Hilt_GamificationActivity<GamificationViewModel>(), GamificationTabs {
 
     companion object {
         const val TAB_TO_OPEN_EXTRA = "GAMIFICATION_TAB_TO_OPEN"
@@ -47,8 +46,8 @@ class GamificationActivity : BaseActivity<GamificationViewModel>(), Gamification
         binding = ActivityGamificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.X(true)
-        supportActionBar?.c0(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setupViewPager()
     }
 
@@ -73,7 +72,7 @@ class GamificationActivity : BaseActivity<GamificationViewModel>(), Gamification
         // Set before the listener is registered, so the initial page does not reach
         // onPageSelected; onResume logs it instead.
         binding.viewPager.setCurrentItem(tabToOpen)
-        binding.viewPager.d(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -87,7 +86,7 @@ class GamificationActivity : BaseActivity<GamificationViewModel>(), Gamification
             override fun onPageSelected(position: Int) {
                 openTab(position)
                 // Runs only on real page changes, never from onResume.
-                viewModel.onTabChanged()
+                viewModel.logTabSelected()
             }
         })
     }

@@ -3,7 +3,7 @@ package com.cyvodex.waterdrinking.ui.components.gamification
 import android.app.Activity
 import com.cyvodex.ad.BaseViewModel
 import com.cyvodex.ad.EventLogger
-import com.cyvodex.ad.EventNames
+import com.cyvodex.ad.EventLoggerImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -14,12 +14,12 @@ class GamificationViewModel @Inject constructor(
     /**
      * Every tab selection is logged with the same fixed source, EventNames.Source.TAB.
      */
-    fun logTabSelected() = eventLogger.logTab(EventNames.Source.TAB)
+    fun logTabSelected() = eventLogger.logBadgesTabView(EventLoggerImpl.EnterType.TAB)
 
     /**
      * Screen views go straight to EventLogger, which needs the Activity.
      */
     fun logScreenView(activity: Activity, screenName: String, screenClass: String) {
-        eventLogger.logScreen(activity, screenName, screenClass)
+        eventLogger.logScreenView(activity, screenName, screenClass)
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.cyvodex.ad.BadgeEarnedDialogObserver
 import com.cyvodex.ad.BaseActivity
-import com.cyvodex.ad.ChallengesPassedDialogObserver
+import com.cyvodex.waterdrinking.ui.components.gamification.challenges.ChallengesPassedDialogObserver
 import com.cyvodex.ad.ConsentFlowWrapper
 import com.cyvodex.ad.Cr3
 import com.cyvodex.ad.DisplayAdPresenter

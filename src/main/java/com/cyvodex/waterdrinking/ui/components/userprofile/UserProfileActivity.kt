@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.cyvodex.ad.BaseActivity
 import com.cyvodex.ad.BadgeEarnedDialogObserver
-import com.cyvodex.ad.ChallengesPassedDialogObserver
+import com.cyvodex.waterdrinking.ui.components.gamification.challenges.ChallengesPassedDialogObserver
 import com.cyvodex.ad.Pd
 import com.cyvodex.ad.UnitMapper
 import com.cyvodex.ad.UnitSystem

@@ -5,16 +5,16 @@ import com.cyvodex.ad.BaseViewModel
 import com.cyvodex.ad.ChallengeItem
 import com.cyvodex.ad.ChallengeListItem
 import com.cyvodex.ad.ChallengeModelMapper
+import io.reactivex.Flowable
 import com.cyvodex.ad.ChallengeStatus
 import com.cyvodex.ad.ChallengesFragmentRecyclerAdapterCallback
 import com.cyvodex.ad.ChallengesSummaryItem
-import com.cyvodex.ad.FlowableData
 import com.cyvodex.ad.GetAllChallengesWithProgressUseCase
-import com.cyvodex.ad.InjectedViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cyvodex.waterdrinking.R
 import javax.inject.Inject
 
-@InjectedViewModel
+@HiltViewModel
 class ChallengesViewModel @Inject constructor(
     private val challengesFragmentRecyclerAdapterCallback: ChallengesFragmentRecyclerAdapterCallback,
     private val getAllChallengesWithProgressUseCase: GetAllChallengesWithProgressUseCase,
@@ -27,7 +27,7 @@ class ChallengesViewModel @Inject constructor(
      * Emits one ChallengeItem per challenge, sorted by order, followed by a single summary row
      * that is always the last item.
      */
-    fun getChallengeList(): FlowableData<List<ChallengeListItem>> =
+    fun getChallengeList(): Flowable<List<ChallengeListItem>> =
         getAllChallengesWithProgressUseCase
             .get()
             .map { challenges ->
@@ -35,23 +35,23 @@ class ChallengesViewModel @Inject constructor(
                 val activeChallenges = ArrayList<ChallengeListItem>()
 
                 challenges.map { model ->
-                    challengeModelMapper.convert(model)
+                    challengeModelMapper.map(model)
                 }.sortedBy { model ->
-                    model.order
+                    model.challengeId
                 }
 
                 activeChallenges.addAll(challenges.map { model ->
                     ChallengeItem(
-                        challengeModelMapper.convert(model)
+                        challengeModelMapper.map(model)
                     )
                 }.sortedBy { model ->
-                    model.challengeModel.order
+                    model.challengeModel.challengeId
                 })
 
                 // Only FINISHED challenges count as complete. With 3 of 5 finished the summary
                 // reads "3/5", and an empty list gives "0/0".
                 val completeChallenges =
-                    challenges.count { model -> model.progress.status == ChallengeStatus.FINISHED }
+                    challenges.count { model -> model.challenge.state == ChallengeStatus.FINISHED }
 
                 activeChallenges.add(
                     ChallengesSummaryItem(

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.cyvodex.ad.BadgeEarnedDialogObserver
-import com.cyvodex.ad.ChallengesPassedDialogObserver
+import com.cyvodex.waterdrinking.ui.components.gamification.challenges.ChallengesPassedDialogObserver
 import com.cyvodex.ad.ComponentBaseActivity
 import com.cyvodex.ad.DisplayAdPresenter
 import com.cyvodex.ad.StatisticsPager

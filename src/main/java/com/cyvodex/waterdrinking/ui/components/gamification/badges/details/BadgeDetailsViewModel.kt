@@ -4,12 +4,12 @@ import android.app.Activity
 import com.cyvodex.ad.BadgeDetailsDialog
 import com.cyvodex.ad.BaseViewModel
 import com.cyvodex.ad.EventLogger
-import com.cyvodex.ad.InjectedViewModel
 import com.cyvodex.ad.UpdateBadgesProgressPreviousPointsUseCase
 import com.cyvodex.waterdrinking.ui.components.gamification.badges.model.BadgeModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
-@InjectedViewModel
+@HiltViewModel
 class BadgeDetailsViewModel @Inject constructor(
     private val updateBadgesProgressPreviousPointsUseCase: UpdateBadgesProgressPreviousPointsUseCase,
     private val eventLogger: EventLogger
@@ -28,8 +28,8 @@ class BadgeDetailsViewModel @Inject constructor(
      */
     fun updateBadgeProgress(badge: BadgeModel) {
         updateBadgesProgressPreviousPointsUseCase.execute(
-            badge.id,
-            badge.points
+            badge.badgeId,
+            badge.currentState
         )
     }
 }

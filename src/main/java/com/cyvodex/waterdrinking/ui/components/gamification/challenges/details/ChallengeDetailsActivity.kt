@@ -13,23 +13,24 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.core.widget.NestedScrollView
 import com.cyvodex.ad.ActivityChallengeDetailsBinding
-import com.cyvodex.ad.BaseViewModelActivity
+import com.cyvodex.ad.BaseActivity
 import com.cyvodex.ad.ChallengeDetailsViewModel
 import com.cyvodex.ad.ChallengeSnackbar
 import com.cyvodex.ad.ChallengeStatus
-import com.cyvodex.ad.Cr3
-import com.cyvodex.ad.LifecycleFlows
-import com.cyvodex.ad.Pd
-import com.cyvodex.ad.V93
-import com.cyvodex.ad.WT0
+import io.reactivex.schedulers.Schedulers
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.core.content.res.ResourcesCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
-import com.cyvodex.ad.je
-import com.cyvodex.ad.l51
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Flowables
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.gamification.challenges.model.ChallengeModel
 
-@Pd
-class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class ChallengeDetailsActivity : Hilt_ChallengeDetailsActivity<ChallengeDetailsViewModel>() {
 
     override val viewModel: ChallengeDetailsViewModel by viewModels()
 
@@ -56,7 +57,7 @@ class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel
         ).apply {
             duration = 1000L
             startDelay = 250L
-            interpolator = WT0()
+            interpolator = FastOutSlowInInterpolator()
             start()
         }
     }
@@ -67,17 +68,17 @@ class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.X(true)
-        supportActionBar?.c0(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         observeChallengeResets()
 
         // The first emission only marks the screen as initialized
-        l51.a(
+        Flowables.combineLatest(
             viewModel.getChallenge(challengeId),
             viewModel.getWakeUpTime()
-        ).o6(Cr3.d()).Y1().t4(je.c()).r(LifecycleFlows.autoDisposable(this)).e {
+        ).subscribeOn(Schedulers.io()).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe {
             // Later emissions come from a change to the challenge or the wake-up time after the
             // screen has opened. They show the snackbar only when the new state is START_POSTPONED
             // or STARTED, so opening the screen on a running challenge shows nothing.
@@ -92,7 +93,7 @@ class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel
 
         // Every emission rebinds the whole screen, including click listeners and state animations,
         // so the listeners always capture the latest model.
-        viewModel.getChallenge(challengeId).o6(Cr3.d()).t4(je.c()).r(LifecycleFlows.autoDisposable(this)).e {
+        viewModel.getChallenge(challengeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe {
             viewModel.onChallengeLoaded(it.originalName)
             bindChallengeDetails(it)
         }
@@ -107,8 +108,8 @@ class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel
 
     fun observeChallengeResets() {
         viewModel.getChallengesToReset()
-            .K5(Cr3.d()).h4(je.c())
-            .p(LifecycleFlows.autoDisposable(this)).e {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope()).subscribe {
                 // Each challenge id emitted for reset is set back to NOT_STARTED.
                 viewModel.updateChallengeState(it, ChallengeStatus.NOT_STARTED)
             }
@@ -158,7 +159,7 @@ class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel
             wakeUpTimeInMillis,
             viewModel.getSnackbarData()
         )
-            .m0()
+            .show()
     }
 
     fun animateViewOut(view: View, up: Boolean = false) {
@@ -220,7 +221,7 @@ class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel
         progressAnimation.apply {
             duration = 1000L
             startDelay = 250L
-            interpolator = WT0()
+            interpolator = FastOutSlowInInterpolator()
             start()
         }
     }
@@ -294,12 +295,12 @@ class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor =
-                V93.e(resources, challengeModel.headerColorRes, null)
+                ResourcesCompat.getColor(resources, challengeModel.challengeHeaderColorRes, null)
         window.navigationBarColor =
-                V93.e(resources, challengeModel.headerColorRes, null)
-        binding.headerBackground.setBackgroundResource(challengeModel.headerRes)
-        binding.titleText.text = getText(challengeModel.titleRes)
-        binding.descriptionText.text = getText(challengeModel.descRes)
+                ResourcesCompat.getColor(resources, challengeModel.challengeHeaderColorRes, null)
+        binding.headerBackground.setBackgroundResource(challengeModel.challengeHeaderRes)
+        binding.titleText.text = getText(challengeModel.challengeTitleRes)
+        binding.descriptionText.text = getText(challengeModel.challengeDescRes)
 
         // Shows max/max for FINISHED, matching the full bar drawn in updateButtonsForState.
         if (challengeModel.state == ChallengeStatus.FINISHED) {
@@ -308,14 +309,14 @@ class ChallengeDetailsActivity : BaseViewModelActivity<ChallengeDetailsViewModel
             binding.progressText.text = "${challengeModel.currentState}/${challengeModel.maxState}"
         }
 
-        binding.iconImage.setImageResource(challengeModel.iconRes)
-        binding.basicBenefitText.text = getText(challengeModel.basicBenefitRes)
-        binding.healthBenefit1Text.text = getString(challengeModel.healthBenefit1Res)
-        binding.healthBenefitIcon1Text.text = getString(challengeModel.healthBenefitIcon1Res)
-        binding.healthBenefit2Text.text = getString(challengeModel.healthBenefit2ResAlt)
-        binding.healthBenefitIcon2Text.text = getString(challengeModel.healthBenefitIcon2Res)
-        binding.healthBenefit3Text.text = getString(challengeModel.healthBenefit3Res)
-        binding.healthBenefitIcon3Text.text = getString(challengeModel.healthBenefitIcon3Res)
+        binding.iconImage.setImageResource(challengeModel.challengeIconRes)
+        binding.basicBenefitText.text = getText(challengeModel.challengeBasicBenefitRes)
+        binding.healthBenefit1Text.text = getString(challengeModel.challengeHealthBenefit1Res)
+        binding.healthBenefitIcon1Text.text = getString(challengeModel.challengeHealthBenefitIcon1Res)
+        binding.healthBenefit2Text.text = getString(challengeModel.challengeHealthBenefit2Res)
+        binding.healthBenefitIcon2Text.text = getString(challengeModel.challengeHealthBenefitIcon2Res)
+        binding.healthBenefit3Text.text = getString(challengeModel.challengeHealthBenefit3Res)
+        binding.healthBenefitIcon3Text.text = getString(challengeModel.challengeHealthBenefitIcon3Res)
 
         updateButtonsForState(challengeModel)
         bindClickListeners(challengeModel)
