@@ -117,7 +117,7 @@ public final class BadgesViewModel extends ViewModel implements BadgesFragmentRe
 
     public final void logBadgeTypeSelected(@NotNull String badgeType) {
         Intrinsics.checkNotNullParameter(badgeType, "badgeType");
-        this.eventLogger.logBadgeType(badgeType);
+        this.eventLogger.logBadgeDetails(badgeType);
     }
 
     @Override // com.cyvodex.ad.BadgesFragmentRecyclerAdapterCallback

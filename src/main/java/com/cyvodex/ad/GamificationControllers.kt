@@ -78,12 +78,15 @@ class BadgeEarnedController @Inject constructor(
         }
     }
 
-    /** The acquired badges, each with whether its congratulations were shown. */
+    /**
+     * The acquired badges, each with whether its congratulations were shown; emitted when that list
+     * changes, not on every write to the badges' progress.
+     */
     fun getBadgesSubject(): Flowable<ArrayList<BadgeState>> = badgeRepository.getBadgesWithProgress().map { badges ->
         badges.mapNotNullTo(ArrayList()) { badge ->
             badge.badgeProgress?.takeIf { it.isAcquired }?.let { BadgeState(badge.badge.badgeId, it.hasBeenShown()) }
         }
-    }
+    }.distinctUntilChanged()
 
     /** The badge as its congratulations show it, once. */
     fun observeBadgeModel(badgeId: Long): Maybe<GamificationBaseModel> =

@@ -1,0 +1,132 @@
+package com.cyvodex.ad
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cyvodex.domain.model.DrinkWithType
+import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.WaterApplication
+import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
+import com.cyvodex.waterdrinking.ui.components.gamification.GamificationBaseModel
+import com.cyvodex.waterdrinking.ui.components.gamification.challenges.details.ChallengeDetailsActivity
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GamificationScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<WaterApplication>()
+    private val db get() = app.waterDatabase
+    private val badges: BadgeRepository
+        get() = BadgeRepositoryImpl(db.badgeDao(), BadgeMapper(), db.badgeProgressDao(), BadgeProgressMapper(), BadgeWithProgressMapper(BadgeMapper()))
+
+    /** What the application does at start in its main process (Robolectric's process has another name). */
+    @Before
+    fun startTheAppsGamification() {
+        app.loadDefaultCsvData()
+        app.badgeEarnedController.attach(app)
+        app.challengesController.start()
+    }
+
+    private fun <T> onIo(read: () -> T): T = Single.fromCallable(read).subscribeOn(Schedulers.io()).blockingGet()
+
+    /** Runs the main looper until [condition] holds (the database and the monitors work on their own threads). */
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun seeded() = onIo { badges.getBadgesWithProgress().blockingFirst().size == 12 } &&
+        onIo { db.challengeDao().observeAll().blockingFirst().size == 3 } && onIo { DrinkRepository(db.drinkDao(), DrinkMapper()).getAll().isNotEmpty() }
+
+    private fun drinkAGlassOfWater() {
+        val water = onIo { db.drinkTypeDao().getAll().single { it.originalName == "WATER" } }
+        val drinks = DrinkRepository(db.drinkDao(), DrinkMapper())
+        val cup = onIo { drinks.getAll().first { it.type == water.typeId } }
+        DrinkADrinkUseCase(DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper()), drinks).execute(DrinkWithType(cup, water), "OZ")
+    }
+
+    private fun acquiredBadges() = onIo { badges.getBadgesWithProgress().blockingFirst().count { it.badgeProgress?.isAcquired == true } }
+
+    private fun RecyclerView.summaryText(): String? {
+        scrollToPosition(adapter!!.itemCount - 1)
+        measure(1080, 100_000)
+        layout(0, 0, 1080, 100_000)
+        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.summaryValue)?.text?.toString() }.firstOrNull()
+    }
+
+    @Test
+    fun theBadgesTabShowsTheEarnedCountAfterABadgeIsEarned() {
+        val intent = Intent(app, GamificationActivity::class.java).putExtra(GamificationActivity.TAB_TO_OPEN_EXTRA, 1)
+        val activity = Robolectric.buildActivity(GamificationActivity::class.java, intent).setup().get()
+        await("the seed data") { seeded() }
+        val recycler = activity.findViewById<RecyclerView>(R.id.badgesRecycler)
+        await("the badges tab to list the badges") { recycler.adapter?.itemCount == 13 }
+        assertEquals("0/12", recycler.summaryText())
+
+        drinkAGlassOfWater()
+        await("a badge to be earned") { acquiredBadges() >= 1 }
+        await("the badges tab to count it") { recycler.summaryText() == "${acquiredBadges()}/12" }
+        assertTrue(recycler.summaryText()!!.substringBefore('/').toInt() >= 1)
+    }
+
+    @Test
+    fun theChallengeDetailsStartAChallengeAndGiveItUp() {
+        await("the seed data") { seeded() }
+        app.initializeAdSdk() // the screen's banner needs the ad companion, which the app starts after consent
+        val intent = Intent(app, ChallengeDetailsActivity::class.java).putExtra(ChallengeDetailsActivity.EXTRA_CHALLENGE_ID, 1L)
+        val activity = Robolectric.buildActivity(ChallengeDetailsActivity::class.java, intent).setup().get()
+        fun state() = onIo { db.challengeDao().observeById(1).blockingFirst().single().state }
+        val title = activity.findViewById<TextView>(R.id.challengeDetailsTitle)
+        await("the challenge to be shown") { title.text.toString() == "Three days of hydration" }
+        assertEquals(ChallengeStatus.NOT_STARTED, state())
+
+        activity.findViewById<Button>(R.id.challengeDetailStartBtn).performClick()
+        await("the challenge to start") { state() == ChallengeStatus.STARTED }
+        await("the give-up button to show") { activity.findViewById<Button>(R.id.challengeDetailGiveupBtn).visibility == android.view.View.VISIBLE }
+
+        activity.findViewById<Button>(R.id.challengeDetailGiveupBtn).performClick()
+        await("the challenge to be given up") { state() == ChallengeStatus.NOT_STARTED }
+    }
+
+    @Test
+    fun theCongratulationsShowOnceForANewlyEarnedBadge() {
+        await("the seed data") { seeded() }
+        val controller = Robolectric.buildActivity(GamificationActivity::class.java).setup()
+        val activity = controller.get()
+        BadgeEarnedDialogObserver(app.badgeEarnedController, activity.supportFragmentManager, activity.lifecycle)
+        fun congrats() = activity.supportFragmentManager.fragments.filterIsInstance<GamificationCongratsDialog>()
+
+        drinkAGlassOfWater()
+        await("the congratulations") { congrats().isNotEmpty() }
+        await("the earned badges to be marked shown") {
+            app.badgeEarnedController.getBadgesSubject().blockingFirst().let { it.isNotEmpty() && it.all { badge -> badge.isAcquired } }
+        }
+        val shown = congrats().map { it.requireArguments().getParcelable<GamificationBaseModel>("GAMIFICATION_EXTRA")!!.gamificationId }
+        assertEquals(shown.distinct(), shown)
+        assertTrue(1L in shown)
+        assertEquals(acquiredBadges(), shown.size)
+
+        congrats().forEach { it.dismiss() }
+        await("the dialogs to close") { congrats().isEmpty() }
+        controller.pause().resume()
+        Thread.sleep(500)
+        await("a second resume to settle") { true }
+        assertEquals(emptyList<GamificationCongratsDialog>(), congrats())
+    }
+}
