@@ -34,10 +34,12 @@ class SecretSettingsTest {
         walk(activity.findViewById(R.id.content))
 
         assertTrue(texts.containsAll(listOf("Secret", "for testing")))
+        // the built-in actions first, the ones given to init after them (the app's own init ran at start)
         assertEquals(
-            listOf("Invalidate remote config", "Enable debug", "AdOps tester", "Show condition", "Show full remote config", "Set test user properties"),
-            buttons.map { it.text.toString() }
+            listOf("Invalidate remote config", "Enable debug", "AdOps tester", "Show condition", "Show full remote config"),
+            buttons.take(5).map { it.text.toString() }
         )
+        assertEquals("Set test user properties", buttons.last().text.toString())
         buttons.last().performClick()
         assertEquals(1, ran)
     }

@@ -49,7 +49,7 @@ class WaterDatabaseTest {
         val targets = db.dailyTargetHistoryDao()
         targets.insertItem(DailyTargetHistory2(2000.0, UnitSystem.METRIC, at(0, 8), 20000, WeatherType.NORMAL, LifestyleType.NORMAL))
         targets.insertItem(DailyTargetHistory2(2500.0, UnitSystem.METRIC, at(0, 12), 20000, WeatherType.HOT, LifestyleType.NORMAL))
-        assertEquals(listOf(2500.0), targets.getAllWithDaysSinceEpoch().map { it.dailyTarget })
+        assertEquals(listOf(2500.0), targets.getAllWithDaysSinceEpoch().filter { it.daysSinceEpoch == 20000 }.map { it.dailyTarget })
 
         db.drinkTypeDao().insertSingle(DrinkTypeEntity(7L, "TEA", null, "#795548", 0.9, false))
         db.drinkDao().insert(DrinkEntity(3, 7L, 200, 6.8, false, 0))

@@ -10,12 +10,12 @@ import com.google.firebase.installations.InstallationTokenResult
 import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.AppPreferences
 import com.cyvodex.ad.BaseActivity
-import com.cyvodex.ad.EdgeToEdgeSupport
+import androidx.activity.EdgeToEdge
 import com.cyvodex.ad.EventLogger
-import com.cyvodex.ad.ItemDataSource
-import com.cyvodex.ad.LifecycleFlows
-import com.cyvodex.ad.UiSchedulers
-import com.cyvodex.ad.WorkSchedulers
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.ad.analytics.AnalyticsHolder
 import com.cyvodex.ad.analytics.mmp.MMPHolder
 import com.cyvodex.ad.analytics.mmp.SingularSDKInitData
@@ -26,9 +26,9 @@ import com.cyvodex.waterdrinking.ui.components.webview.WebViewActivity
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class StartUpActivity : BaseActivity<ItemDataSource>() {
-    override val viewModel by viewModels<ItemDataSource>()
+@AndroidEntryPoint(BaseActivity::class)
+class StartUpActivity : Hilt_StartUpActivity<StartUpActivityViewModel>() {
+    override val viewModel by viewModels<StartUpActivityViewModel>()
 
     @Inject
     lateinit var pref: AppPreferences
@@ -41,7 +41,7 @@ class StartUpActivity : BaseActivity<ItemDataSource>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            EdgeToEdgeSupport.enable(this)
+            EdgeToEdge.enable(this)
         }
         setContentView(R.layout.activity_start_up)
 
@@ -103,11 +103,11 @@ class StartUpActivity : BaseActivity<ItemDataSource>() {
     }
 
     fun checkLaunchState() {
-        viewModel.shouldShowOnboarding()
-            .subscribeOn(WorkSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
+        viewModel.isOnboardingNeeded()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .delay(1, TimeUnit.SECONDS)
-            .to(LifecycleFlows.autoDisposable(this))
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe { openNextScreen(it) }
     }
 }

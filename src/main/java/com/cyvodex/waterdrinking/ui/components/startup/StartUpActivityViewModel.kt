@@ -1,21 +1,21 @@
 package com.cyvodex.waterdrinking.ui.components.startup
 
-import com.cyvodex.ad.InjectedViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cyvodex.ad.IsOnboardingNeededUseCase
-import com.cyvodex.ad.bf6
-import com.cyvodex.ad.eq4
+import androidx.lifecycle.ViewModel
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
  * Its only job is to tell the startup screen whether onboarding is needed.
  */
-@InjectedViewModel
-internal class StartUpActivityViewModel
+@HiltViewModel
+class StartUpActivityViewModel
     @Inject constructor(
         private val isOnboardingNeededUseCase: IsOnboardingNeededUseCase
-    ) : bf6() {
+    ) : ViewModel() {
 
-        fun isOnboardingNeeded(): eq4<Boolean> {
-            return isOnboardingNeededUseCase.execute()
+        fun isOnboardingNeeded(): Single<Boolean> {
+            return isOnboardingNeededUseCase.execute().firstOrError()
         }
     }
