@@ -5,17 +5,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import com.cyvodex.waterdrinking.ui.components.onboarding.genderselection.GenderSelectionViewModel
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDisposable
+import dagger.hilt.android.AndroidEntryPoint
 
-class OnboardingGenderSelectionFragment : BaseViewModelFragment<OnboardingViewModel, OnboardingGenderSelectionViewModel>() {
+@AndroidEntryPoint(Fragment::class)
+class OnboardingGenderSelectionFragment : Hilt_OnboardingGenderSelectionFragment() {
 
     companion object {
         fun newInstance() = OnboardingGenderSelectionFragment()
     }
 
-    override val viewModel: OnboardingViewModel by activityViewModels()
-    override val sharedViewModel: OnboardingGenderSelectionViewModel by viewModels()
+    val viewModel: OnboardingViewModel by activityViewModels()
+    private val sharedViewModel: GenderSelectionViewModel by viewModels()
     private var _binding: FragmentOnboardingGenderSelectionBinding? = null
     /**
      * Throws if read before onCreateView sets the backing field.
@@ -65,13 +72,13 @@ class OnboardingGenderSelectionFragment : BaseViewModelFragment<OnboardingViewMo
         super.onResume()
         viewModel.emitIntValue(-2)
         // Click handlers are subscribed again on every resume, after the -2 emission above.
-        binding.optionOneButton.clicks().bindToLifecycle(lifecycleScopeProvider(this)).subscribe { onOptionOneClicked() }
-        binding.optionTwoButton.clicks().bindToLifecycle(lifecycleScopeProvider(this)).subscribe { onOptionTwoClicked() }
-        binding.skipButton.clicks().bindToLifecycle(lifecycleScopeProvider(this)).subscribe { onOptionThreeClicked() }
-        binding.nextButton.clicks().bindToLifecycle(lifecycleScopeProvider(this)).subscribe { onNextClicked() }
+        binding.optionOneButton.clicks().autoDisposable(scope()).subscribe { onOptionOneClicked() }
+        binding.optionTwoButton.clicks().autoDisposable(scope()).subscribe { onOptionTwoClicked() }
+        binding.skipButton.clicks().autoDisposable(scope()).subscribe { onOptionThreeClicked() }
+        binding.nextButton.clicks().autoDisposable(scope()).subscribe { onNextClicked() }
         // Button selection and the next button's enabled state follow this observed count, not the
         // click handlers directly.
-        viewModel.observeSelectedCount().bindToScope(lifecycleScopeProvider(this)).subscribe { onSelectionChanged(it) }
+        viewModel.observeSelectedCount().autoDisposable(scope()).subscribe { onSelectionChanged(it) }
     }
 
     private fun onSelectionChanged(integer: Int?) {

@@ -8,20 +8,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.ui.components.onboarding.jumpin.JumpInViewModel
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDisposable
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-@Pd
+@AndroidEntryPoint(Fragment::class)
 class OnboardingJumpInFragment :
-    BaseViewModelFragment3<OnboardingViewModel, JumpInViewModel>() {
+    Hilt_OnboardingJumpInFragment() {
 
     private var _binding: FragmentOnboardingJumpInBinding? = null
 
     private val mainViewModelLazy: Lazy<OnboardingViewModel> =
         activityViewModels<OnboardingViewModel>()
-    override val mainViewModel: OnboardingViewModel
+    val mainViewModel: OnboardingViewModel
         get() = this.mainViewModelLazy.value
 
     /**
@@ -48,7 +57,7 @@ class OnboardingJumpInFragment :
     private val jumpInViewModel: Lazy<JumpInViewModel> =
         viewModels<JumpInViewModel>()
 
-    override val viewModel: JumpInViewModel
+    private val viewModel: JumpInViewModel
         get() = this.jumpInViewModel.value
 
     override fun onCreateView(
@@ -85,17 +94,17 @@ class OnboardingJumpInFragment :
         this.screenHeight = this.resources.displayMetrics.heightPixels.toFloat()
         mainViewModel.emitIntValue(-1)
         mainViewModel.observeLabel()
-            .o6(Cr3.d())
-            .t4(je.c())
-            .r(Yx0.b(this)).e { onDailyGoalChanged(it) }
-        Dg3.e(binding.targetButton).p(Yx0.b(this))
-            .e {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDisposable(scope()).subscribe { onDailyGoalChanged(it) }
+        binding.targetButton.clicks().autoDisposable(scope())
+            .subscribe {
                 this.onTargetButtonClicked(
                     it
                 )
             }
-        Dg3.e(binding.manualTargetButton).p(Yx0.b(this))
-            .e { this.onManualTargetButtonClicked(it) }
+        binding.manualTargetButton.clicks().autoDisposable(scope())
+            .subscribe { this.onManualTargetButtonClicked(it) }
         // Order matters: resetViews reads tipHeader and tipTexts[0], so the tips must be loaded
         // first.
         loadTipTexts()
@@ -142,7 +151,7 @@ class OnboardingJumpInFragment :
         super.onViewCreated(view, bundle)
         // Set once per view creation, because the button text depends only on the context, not on
         // the observed label.
-        binding.targetButton.text = viewModel.getTargetButtonText(this.requireContext())
+        binding.targetButton.text = viewModel.getButtonText(this.requireContext())
     }
 
     private fun createTopPaddingOutAnimator(): ValueAnimator {
@@ -248,9 +257,9 @@ class OnboardingJumpInFragment :
      * to MAX_PROGRESS. INTRO_DELAY plus PROGRESS_DURATION is 6000 ms.
      */
     private fun startProgressAnimation() {
-        binding.progressView.resetProgress()
+        binding.progressView.clearSegments()
         binding.progressView.setMaxProgress(MAX_PROGRESS)
-        binding.progressView.animateProgress(
+        binding.progressView.addValue(
             0.1,
             ContextCompat.getColor(requireContext(), R.color.R0),
             "",
@@ -261,10 +270,10 @@ class OnboardingJumpInFragment :
     }
 
     private fun scheduleProgress(delay: Long, progress: Double) {
-        m72.H1(delay, TimeUnit.MILLISECONDS)
-            .W0(je.c())
-            .n(Yx0.b(this))
-            .e { updateProgress(progress, it) }
+        Maybe.timer(delay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDisposable(scope())
+            .subscribe { updateProgress(progress, it) }
     }
 
     /**
@@ -272,7 +281,7 @@ class OnboardingJumpInFragment :
      */
     private fun updateProgress(progress: Double, time: Long?) {
         binding.progressView.setAnimationDuration(PROGRESS_DURATION)
-        binding.progressView.animateProgress(
+        binding.progressView.addValue(
             progress,
             ContextCompat.getColor(requireContext(), R.color.R0),
             "",

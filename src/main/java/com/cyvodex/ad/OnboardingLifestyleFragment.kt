@@ -6,26 +6,30 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.cyvodex.domain.utils.enums.Adjustment
 import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch
+import com.cyvodex.waterdrinking.ui.components.onboarding.lifestyle.LifestyleViewModel
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDisposable
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 import kotlin.math.roundToInt
 
-@AndroidEntryPoint
-class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsViewModel>() {
+@AndroidEntryPoint(Fragment::class)
+class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
 
     @Inject
     @Named("LIFESTYLE_TYPE")
     lateinit var lifestyleBottomDialog: LifestyleBottomSheetDialog
 
-    override val lifestyleViewModel: OnboardingViewModel by activityViewModels()
-    override val settingsViewModel: SettingsViewModel by viewModels()
+    val lifestyleViewModel: OnboardingViewModel by activityViewModels()
+    private val settingsViewModel: LifestyleViewModel by viewModels()
 
     private var _metricBinding: OnboardingMetricBinding? = null
     /**
@@ -86,13 +90,13 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
         // it.
         lifestyleViewModel.emitIntValue(-2)
         lifestyleViewModel.observeMeasurementSystem()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { applyMeasurementSystem(it) }
         lifestyleViewModel.observeLifestyle()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { applyLifestyleSelection(it) }
         lifestyleViewModel.observeCustomValue()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { applyWeightUpdate(it) }
         if (gender == 2 || gender == 0) {
             observeGoalToggles()
@@ -103,7 +107,7 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
     private fun setupClickHandlers() {
         val switchButton =
             if (gender == 1) metricBinding.unitSwitch else imperialBinding.unitSwitch
-        switchButton.setSwitchChange(object : CyvodexLabeledSwitch.SwitchChangeListener {
+        switchButton.switchChange = object : CyvodexLabeledSwitch.SwitchChangeListener {
 
             override fun onChecked() {
                 lifestyleViewModel.setMeasurementSystem(UnitSystem.METRIC)
@@ -112,23 +116,23 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
             override fun onUnchecked() {
                 lifestyleViewModel.setMeasurementSystem(UnitSystem.IMPERIAL)
             }
-        })
+        }
         (if (gender == 1) metricBinding.lifestyleButton else imperialBinding.lifestyleButton)
             .clicks()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { showLifestyleDialog(it) }
         // The filter must run before the map, because castAdjustmentToLifestyle throws
         // ClassCastException on any other Adjustment.
         lifestyleBottomDialog.adjustments()
             .filter { it.isLifestyleAdjustment() }
             .map { it.castAdjustmentToLifestyle() }
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { applyLifestyleType(it) }
         (if (gender == 1) metricBinding.customValueButton else imperialBinding.customValueButton).clicks()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe(::observeWeightValue)
         (if (gender == 1) metricBinding.nextButton else imperialBinding.nextButton).clicks()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe(::applyDefaultGoal)
         if (gender == 2 || gender == 0) {
             setupToggleListeners()
@@ -151,7 +155,7 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
         // click acts once.
         lifestyleViewModel.observeCustomValue()
             .first(0.0)
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe(::handleWeightChange)
     }
 
@@ -168,7 +172,7 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
         } else {
             lifestyleViewModel.observeWater()
                 .first(0.0)
-                .to(bind())
+                .autoDisposable(scope())
                 .subscribe { showCustomValueDialog(it) }
         }
     }
@@ -262,7 +266,7 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
             lifestyleViewModel.emitWater(d)
         }
         lifestyleViewModel.observeMeasurementSystem()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { convertAndApplyWeight(d, it) }
     }
 
@@ -272,10 +276,10 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
 
     private fun observeGoalToggles() {
         lifestyleViewModel.observeFlag()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { bindMetricSwitchState(it) }
         lifestyleViewModel.observeSurveyFlag()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { bindImperialSwitchState(it) }
     }
 
@@ -307,17 +311,17 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
 
     private fun setupToggleListeners() {
         imperialBinding.plus750Button.clicks()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { observeMetricToggle(it) }
         imperialBinding.plus700Button.clicks()
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { observeImperialToggle(it) }
     }
 
     private fun observeMetricToggle(value: Any) {
         lifestyleViewModel.observeFlag()
             .first(false)
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { applyMetricGoal(it) }
     }
 
@@ -336,7 +340,7 @@ class OnboardingLifestyleFragment : BaseFragment<OnboardingViewModel, SettingsVi
     private fun observeImperialToggle(value: Any) {
         lifestyleViewModel.observeSurveyFlag()
             .first(false)
-            .to(bind())
+            .autoDisposable(scope())
             .subscribe { applyImperialGoal(it) }
     }
 

@@ -4,21 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.cyvodex.waterdrinking.ui.components.onboarding.survey.SurveyViewModel
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDisposable
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Fragment showing the survey screen of the onboarding process.
  */
-@Pd
-class OnboardingSurveyFragment : BaseFragment<OnboardingViewModel, SurveyViewModel>(), SurveyItemListener {
+@AndroidEntryPoint(Fragment::class)
+class OnboardingSurveyFragment : Hilt_OnboardingSurveyFragment(), SurveyItemListener {
     private lateinit var adapter: SurveyListAdapter
 
     private var binding: FragmentOnboardingSurveyBinding? = null
 
-    override val activityViewModel: OnboardingViewModel by activityViewModels()
-    override val surveyViewModel: SurveyViewModel by viewModels()
+    val activityViewModel: OnboardingViewModel by activityViewModels()
+    private val surveyViewModel: SurveyViewModel by viewModels()
 
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
@@ -36,13 +42,13 @@ class OnboardingSurveyFragment : BaseFragment<OnboardingViewModel, SurveyViewMod
 
         // The initial list has one item per SurveyAnswer value, in declaration order.
         adapter.setItems(
-            SurveyAnswer.values().map { SurveyItem(it) }
+            SurveyAnswerType.values().map { SurveyAnswer(it) }
         )
 
         viewBinding.surveyList.adapter = adapter
     }
 
-    override fun onItemToggled(item: SurveyItem) {
+    override fun onItemToggled(item: SurveyAnswer) {
         activityViewModel.emitAnswers(
             adapter.getItems().map {
                 // Only the item whose id matches is copied with its selection flipped; the full
@@ -75,9 +81,9 @@ class OnboardingSurveyFragment : BaseFragment<OnboardingViewModel, SurveyViewMod
     }
 
     private fun observeLoading() {
-        Dg3.e(viewBinding.surveyButton)
-            .p(Yx0.b(this))
-            .e {
+        viewBinding.surveyButton.clicks()
+            .autoDisposable(scope())
+            .subscribe {
                 activityViewModel.emitIntValue(100)
 
                 // Selected answers are read from the adapter's list at click time.
@@ -89,8 +95,8 @@ class OnboardingSurveyFragment : BaseFragment<OnboardingViewModel, SurveyViewMod
 
     private fun observeAnswers() {
         activityViewModel.observeAnswers()
-            .r(Yx0.b(this))
-            .e {
+            .autoDisposable(scope())
+            .subscribe {
                 adapter.setItems(it)
             }
     }

@@ -3,8 +3,8 @@ package com.cyvodex.ad
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cyvodex.domain.utils.enums.LifestyleType
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.BackpressureStrategy
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function5
@@ -13,6 +13,9 @@ import io.reactivex.rxkotlin.Flowables
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import kotlin.Unit
+import kotlin.math.roundToInt
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -32,7 +35,7 @@ class OnboardingViewModel @Inject constructor(
     private val setCustomValueUseCase: SetCustomValueUseCase,
     private val setIsOnboardingNeededUseCase: SetIsOnboardingNeededUseCase,
     private val validateUserWeightUseCase: ValidateUserWeightUseCase,
-    private val observeManualDailyTargetUseCase: DailyTargetUseCase,
+    private val observeManualDailyTargetUseCase: ObserveManualDailyTargetUseCase,
     setIsIntroPaywallNeededUseCase: SetIsIntroPaywallNeededUseCase,
     resetValuesForOnboardingUseCase: ResetValuesForOnboardingUseCase,
     var eventLogger: EventLogger
@@ -67,7 +70,7 @@ class OnboardingViewModel @Inject constructor(
     private val dailyCountSubject = BehaviorSubject.createDefault<Int>(0)
 
 
-    var pendingAction: Lx0? = null
+    var pendingAction: Disposable? = null
 
 
     init {
@@ -96,8 +99,8 @@ class OnboardingViewModel @Inject constructor(
 
     }
 
-    fun logLifestyleOption(isChecked: Boolean) {
-        eventLogger.logLifestyleOption(isChecked)
+    fun logFlag(isChecked: Boolean) {
+        eventLogger.logLifestylePregnant(isChecked)
 
     }
 
@@ -128,11 +131,11 @@ class OnboardingViewModel @Inject constructor(
         setUserWeightUseCase.execute(weight, userMeasurementSystem)
     }
 
-    fun emitAnswers(answers: MutableList<SurveyAnswer>) {
+    fun emitAnswers(answers: List<SurveyAnswer>) {
         answersSubject.onNext(answers)
     }
 
-    fun surveyButtonClicked(answers: MutableList<SurveyAnswer>) {
+    fun surveyButtonClicked(answers: List<SurveyAnswer>) {
         // Logs every selected reason, half a second apart
         viewModelScope.launch {
             // This logs one event per list element. The list is read across suspensions, so it
@@ -141,11 +144,11 @@ class OnboardingViewModel @Inject constructor(
                 // The when has no else branch, so a new SurveyAnswerType won't compile until it is
                 // mapped here.
                 val reason = when (it.type) {
-                    SurveyAnswerType.HEALTHY_LIFESTYLE -> EventParams.OnboardingReason.HEALTH
-                    SurveyAnswerType.BETTER_MOOD -> EventParams.OnboardingReason.MOOD
-                    SurveyAnswerType.WEIGHT_LOSS -> EventParams.OnboardingReason.WEIGHT
-                    SurveyAnswerType.BODY_DETOX -> EventParams.OnboardingReason.DETOX
-                    SurveyAnswerType.DOCTORS_ADVICE -> EventParams.OnboardingReason.DOCTOR
+                    SurveyAnswerType.HEALTHY_LIFESTYLE -> EventLoggerImpl.OnboardingReason.HEALTH
+                    SurveyAnswerType.BETTER_MOOD -> EventLoggerImpl.OnboardingReason.MOOD
+                    SurveyAnswerType.WEIGHT_LOSS -> EventLoggerImpl.OnboardingReason.WEIGHT
+                    SurveyAnswerType.BODY_DETOX -> EventLoggerImpl.OnboardingReason.DETOX
+                    SurveyAnswerType.DOCTORS_ADVICE -> EventLoggerImpl.OnboardingReason.DOCTOR
                 }
                 eventLogger.logOnboardingReasonChoose(
                     reason
@@ -213,12 +216,12 @@ class OnboardingViewModel @Inject constructor(
 
     /**
      * The inputs are cast unchecked, so t1 must be a DailyTarget and t2 a String. The result is
-     * the target's toString, a space, then the lowercased unit. For example, a unit of "ML" ends
-     * the label with " ml".
+     * the target in the user's unit, rounded, a space, then the lowercased unit. For example, a
+     * unit of "ML" ends the label with " ml".
      */
     class LabelCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
         override fun apply(t1: T1, t2: T2): R =
-            ((t1 as DailyTarget).toString() + " " + (t2 as String).lowercase()) as R
+            ((t1 as DailyTarget).displayValue.roundToInt().toString() + " " + (t2 as String).lowercase()) as R
     }
 
     fun observeSurveyFlag() = surveyFlagSubject.toFlowable(BackpressureStrategy.BUFFER)
@@ -256,7 +259,7 @@ class OnboardingViewModel @Inject constructor(
         getUserMeasurementSystemUseCase.execute()
     )
 
-    fun observeManualDailyTarget() = observeManualDailyTargetUseCase.getDailyTargetStream()
+    fun observeManualDailyTarget() = observeManualDailyTargetUseCase.execute()
 
     fun observeMeasurementSystem() = getUserMeasurementSystemUseCase.execute()
 
@@ -272,11 +275,11 @@ class OnboardingViewModel @Inject constructor(
     class OnboardingDataCombiner<T1, T2, T3, T4, T5, R> : Function5<T1, T2, T3, T4, T5, R> {
         override fun apply(t1: T1, t2: T2, t3: T3, t4: T4, t5: T5): R {
             return UserOnboardingData(
-                selectedGender = t1 as Int,
+                gender = t1 as Int,
                 measurementSystem = t2 as UnitSystem,
                 lifestyleType = (t3 as Pair<*, *>).first as LifestyleType,
-                isLogEnabled = t4 as Boolean,
-                isOnList = t5 as Boolean
+                isPregnant = t4 as Boolean,
+                isBreastfeeding = t5 as Boolean
             )
             as R
         }
@@ -308,5 +311,35 @@ class OnboardingViewModel @Inject constructor(
 
     fun setFlag(isChecked: Boolean) {
         flagSubject.onNext(isChecked)
+    }
+
+    // The names OnboardingActivity subscribes to, each the stream of the step that leads there.
+    fun genderSelectionRequests() = observeStart()
+
+    fun weightRequests() = observeResets()
+
+    fun lifestyleStepRequests() = observeValid()
+
+    fun surveyRequests() = observeSteps()
+
+    fun jumpInRequests() = observeSurvey()
+
+    /** The target button's clicks; the first one also marks the onboarding as done. */
+    fun onboardingFinishRequests() = observeDone().doOnNext { markOnboardingNotNeeded() }
+
+    fun dailyTargetUpdates() = observeManualDailyTarget()
+
+    fun manualTargetRequests() = observeFinish()
+
+    fun progressUpdates() = observeIntValue()
+
+    fun userDataUpdates() = observeOnboardingData()
+
+    fun actionBarStateUpdates() = observeDailyTargetCount()
+
+    fun lifestyleLevelUpdates() = observeSelectedCount()
+
+    /** The streams replay their latest values to the new subscribers; nothing else is refreshed. */
+    fun onScreenResumed() {
     }
 }

@@ -7,26 +7,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.jakewharton.rxbinding4.view.clicks
-import com.jakewharton.rxbinding4.widget.textChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch
+import com.cyvodex.waterdrinking.ui.components.onboarding.weigh.WeightViewModel
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDisposable
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class WeightFragment :
-    InjectableFragment<OnboardingViewModel, WeightSharedViewModel>() {
+    Hilt_WeightFragment() {
 
     private var binding: InputSwitchLayoutBinding? = null
 
-    override val weightViewModel: OnboardingViewModel by activityViewModels()
-    override val viewModel: WeightSharedViewModel by viewModels()
+    val weightViewModel: OnboardingViewModel by activityViewModels()
+    private val viewModel: WeightViewModel by viewModels()
 
     /**
      * This throws if used before onCreateView has assigned binding.
@@ -82,7 +86,7 @@ class WeightFragment :
     }
 
     fun setupSwitch() {
-        _binding.labeledSwitch?.setSwitchChange(object : CyvodexLabeledSwitch.SwitchChangeListener {
+        _binding.labeledSwitch.switchChange = object : CyvodexLabeledSwitch.SwitchChangeListener {
             override fun onChecked() {
                switchToMetric()
 
@@ -92,7 +96,7 @@ class WeightFragment :
                 switchToImperial()
             }
 
-        })
+        }
 
     }
 
@@ -109,7 +113,7 @@ class WeightFragment :
     @SuppressLint("CheckResult")
     fun observeInput() {
         _binding.inputField.textChanges()
-            .to(LifecycleFlows.autoDisposable(this))
+            .autoDisposable(scope())
             .subscribe(this::onTextChanged)
     }
 
@@ -118,7 +122,7 @@ class WeightFragment :
     fun setupInputFilter() {
         // onWeightChanged ignores the seed 0f, so the field is filled only once a positive stored
         // weight arrives.
-        weightViewModel.observeWeight().startWithItem(0f).to(LifecycleFlows.autoDisposable(this)).subscribe(this::onWeightChanged)
+        weightViewModel.observeWeight().startWith(0f).autoDisposable(scope()).subscribe(this::onWeightChanged)
         _binding.inputField.filters = arrayOf(DecimalInputFilter())
     }
 
@@ -203,18 +207,18 @@ class WeightFragment :
     }
 
     fun observeUnit() {
-        weightViewModel.observeMeasurementSystem().to(LifecycleFlows.autoDisposable(this)).subscribe(this::onUnitChanged)
+        weightViewModel.observeMeasurementSystem().autoDisposable(scope()).subscribe(this::onUnitChanged)
     }
 
     fun observeSaveClicks() {
-        _binding.confirmButton.clicks().to(LifecycleFlows.autoDisposable(this)).subscribe(this::onSubmitClick)
+        _binding.confirmButton.clicks().autoDisposable(scope()).subscribe(this::onSubmitClick)
     }
 
     /**
      * submitWeight runs once for each unit the stream emits while this subscription lives.
      */
     private fun onSubmitClick(o: Any) {
-        weightViewModel.observeMeasurementSystem().to(LifecycleFlows.autoDisposable(this))
+        weightViewModel.observeMeasurementSystem().autoDisposable(scope())
             .subscribe { unit ->
 
                 submitWeight(unit)

@@ -1,19 +1,19 @@
 package com.cyvodex.waterdrinking.ui.components.onboarding
 
 import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.EdgeToEdge
 import androidx.activity.viewModels
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.cyvodex.ad.ActivityOnboardingBinding
 import com.cyvodex.ad.BaseActivity
-import com.cyvodex.ad.Cr3
 import com.cyvodex.ad.DailyTarget
 import com.cyvodex.ad.EventLoggerImpl
-import com.cyvodex.ad.JI2
-import com.cyvodex.ad.LifecycleFlows
 import com.cyvodex.ad.ManualDailyTargetDialog
 import com.cyvodex.ad.OnboardingGenderSelectionFragment
 import com.cyvodex.ad.OnboardingJumpInFragment
@@ -21,24 +21,23 @@ import com.cyvodex.ad.OnboardingLifestyleFragment
 import com.cyvodex.ad.OnboardingSurveyFragment
 import com.cyvodex.ad.OnboardingViewModel
 import com.cyvodex.ad.OnboardingWelcomeFragment
-import com.cyvodex.ad.Pd
 import com.cyvodex.ad.UserOnboardingData
-import com.cyvodex.ad.ViewUtils
-import com.cyvodex.ad.WT0
-import com.cyvodex.ad.WU3
 import com.cyvodex.ad.WeightFragment
-import com.cyvodex.ad.je
-import com.cyvodex.ad.nF0
-import com.cyvodex.ad.q31
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDisposable
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Hosts the onboarding screens in one container, drives the progress bar, and hands over to
  * HomeActivity once a daily target is resolved.
  */
-@Pd
-public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>() {
     lateinit var binding: ActivityOnboardingBinding
 
     /**
@@ -53,71 +52,71 @@ public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
      */
     fun bindViewModelStreams() {
         this.viewModel.genderSelectionRequests()
-            .t4(je.c())
-            .o6(Cr3.d())
-            .r(LifecycleFlows.a(this))
-            .e {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .autoDisposable(scope())
+            .subscribe {
                 this.onGenderRequested(it)
             }
 
         this.viewModel.weightRequests()
-            .t4(je.c())
-            .o6(Cr3.d())
-            .r(LifecycleFlows.a(this))
-            .e {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .autoDisposable(scope())
+            .subscribe {
                 this.onWeightRequested(it)
             }
 
         this.viewModel.lifestyleStepRequests()
-            .r(LifecycleFlows.a(this))
-            .e {
+            .autoDisposable(scope())
+            .subscribe {
                 this.onLifestyleToggled(it)
             }
 
         this.viewModel.surveyRequests()
-            .r(LifecycleFlows.a(this))
-            .e {
+            .autoDisposable(scope())
+            .subscribe {
                 this.onSurveyAnswered(it)
             }
 
         this.viewModel.jumpInRequests()
-            .r(LifecycleFlows.a(this))
-            .e {
+            .autoDisposable(scope())
+            .subscribe {
                 this.onJumpInRequested(it)
             }
 
         // Fires when either stream emits; the handler reads f() of the result as a DailyTarget.
-        q31.b(
+        Flowables.combineLatest(
             this.viewModel.onboardingFinishRequests(),
             this.viewModel.dailyTargetUpdates(),
         )
-            .r(LifecycleFlows.a(this))
-            .e {
+            .autoDisposable(scope())
+            .subscribe {
                 this.onDailyTargetResolved(it)
             }
 
         this.viewModel.manualTargetRequests()
-            .r(LifecycleFlows.a(this))
-            .e {
+            .autoDisposable(scope())
+            .subscribe {
                 this.onManualTargetRequested(it)
             }
     }
 
     public fun hideActionBar(): Unit {
-        this.supportActionBar?.X(false)
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?): Unit {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= 35) {
-            nF0.d(this)
+            EdgeToEdge.enable(this)
         }
 
         this.binding = ActivityOnboardingBinding.inflate(this.layoutInflater)
         this.setContentView(this.binding.root)
         // Registered before the first fragment is added, so every later back-stack change updates
         // the view model.
-        this.supportFragmentManager.r {
+        this.supportFragmentManager.addOnBackStackChangedListener {
             this.onBackStackChanged()
         }
 
@@ -138,7 +137,7 @@ public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
         return handled
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     public override fun onResume() {
         super.onResume()
         this.bindViewModelStreams()
@@ -146,152 +145,152 @@ public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
         // Subscribed after onScreenResumed so updates from the resume reach the progress bar and
         // profile handlers.
         this.viewModel.progressUpdates()
-            .o6(Cr3.d())
-            .t4(je.c())
-            .r(LifecycleFlows.a(this))
-            .e {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDisposable(scope())
+            .subscribe {
                 this.onProgressChanged(it)
             }
 
         this.viewModel.userDataUpdates()
-            .o6(Cr3.d())
-            .t4(je.c())
-            .r(LifecycleFlows.a(this))
-            .e {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDisposable(scope())
+            .subscribe {
                 this.onProfileUpdated(it)
             }
 
         this.viewModel.actionBarStateUpdates()
-            .r(LifecycleFlows.a(this))
-            .e {
+            .autoDisposable(scope())
+            .subscribe {
                 this.onActionBarVisibilityChanged(it)
             }
     }
 
     public fun showActionBar(): Unit {
-        this.supportActionBar?.X(true)
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     public fun showGenderSelectionFragment(): Unit {
         // Gender, weight and lifestyle entries are named by their tags; jump-in and survey entries
         // have a null name.
-        this.supportFragmentManager.w()
-            .O(
+        this.supportFragmentManager.beginTransaction()
+            .setCustomAnimations(
                 R.anim.gender_fragment_enter,
                 R.anim.gender_fragment_exit,
                 R.anim.fragment_pop_enter,
                 R.anim.fragment_pop_exit,
             )
-            .D(
+            .replace(
                 R.id.containerView,
                 OnboardingGenderSelectionFragment.Companion.newInstance(),
                 "GENDER_SELECTION_FRAGMENT",
             )
-            .o("GENDER_SELECTION_FRAGMENT")
-            .q()
+            .addToBackStack("GENDER_SELECTION_FRAGMENT")
+            .commit()
     }
 
     public fun showJumpInFragment(): Unit {
-        this.supportFragmentManager.w()
-            .O(
+        this.supportFragmentManager.beginTransaction()
+            .setCustomAnimations(
                 R.anim.fragment_enter,
                 R.anim.fragment_exit,
                 R.anim.fragment_pop_enter,
                 R.anim.fragment_pop_exit,
             )
-            .D(
+            .replace(
                 R.id.containerView,
                 OnboardingJumpInFragment.Companion.newInstance(),
                 "JUMP_IN_FRAGMENT",
             )
-            .o(null)
-            .q()
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun showLifestyleFragment(level: Int): Unit {
-        this.supportFragmentManager.w()
-            .O(
+        this.supportFragmentManager.beginTransaction()
+            .setCustomAnimations(
                 R.anim.fragment_enter,
                 R.anim.fragment_exit,
                 R.anim.fragment_pop_enter,
                 R.anim.fragment_pop_exit,
             )
-            .D(
+            .replace(
                 R.id.containerView,
                 OnboardingLifestyleFragment.Companion.newInstance(level),
                 "LIFESTYLE_FRAGMENT",
             )
-            .o("LIFESTYLE_FRAGMENT")
-            .q()
+            .addToBackStack("LIFESTYLE_FRAGMENT")
+            .commit()
     }
 
     public fun showLifestyleStep(): Unit {
         this.viewModel.lifestyleLevelUpdates()
-            .w2(1)
-            .o(LifecycleFlows.a(this))
-            .e {
+            .first(1)
+            .autoDisposable(scope())
+            .subscribe {
                 this.showLifestyleFragment(it)
             }
     }
 
     public fun showSurveyFragment(): Unit {
-        this.supportFragmentManager.w()
-            .O(
+        this.supportFragmentManager.beginTransaction()
+            .setCustomAnimations(
                 R.anim.fragment_enter,
                 R.anim.fragment_exit,
                 R.anim.fragment_pop_enter,
                 R.anim.fragment_pop_exit,
             )
-            .D(
+            .replace(
                 R.id.containerView,
                 OnboardingSurveyFragment.Companion.newInstance(),
                 "SURVEY_FRAGMENT",
             )
-            .o(null)
-            .q()
+            .addToBackStack(null)
+            .commit()
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     public fun showWeightFragment(): Unit {
         // Kept in a local only to pass into the transaction.
         val fragment: WeightFragment = WeightFragment.Companion.newInstance()
-        this.supportFragmentManager.w()
-            .O(
+        this.supportFragmentManager.beginTransaction()
+            .setCustomAnimations(
                 R.anim.fragment_enter,
                 R.anim.fragment_exit,
                 R.anim.fragment_pop_enter,
                 R.anim.fragment_pop_exit,
             )
-            .D(
+            .replace(
                 R.id.containerView,
                 fragment,
                 "WEIGHT_FRAGMENT",
             )
-            .o("WEIGHT_FRAGMENT")
-            .q()
+            .addToBackStack("WEIGHT_FRAGMENT")
+            .commit()
     }
 
     public fun showWelcomeFragment(): Unit {
-        this.supportFragmentManager.w()
-            .g(
+        this.supportFragmentManager.beginTransaction()
+            .add(
                 R.id.containerView,
                 OnboardingWelcomeFragment.Companion.newInstance(),
                 "WELCOME_FRAGMENT",
             )
-            .q()
+            .commit()
     }
 
     /**
      * Each handler logs the step just completed, so arriving at lifestyle logs the weight event.
      */
     private fun onLifestyleToggled(selected: Boolean): Unit {
-        this.viewModel.getEventLogger().logOnboardingWeightSet()
+        this.viewModel.eventLogger.logOnboardingWeightSet()
         this.showLifestyleStep()
     }
 
     private fun onWeightRequested(unit: Unit): Unit {
         // Arriving at weight logs the gender event.
-        this.viewModel.getEventLogger().logOnboardingGenderSet()
+        this.viewModel.eventLogger.logOnboardingGenderSet()
         this.showWeightFragment()
     }
 
@@ -305,7 +304,7 @@ public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
 
     private fun onSurveyAnswered(unit: Unit): Unit {
         // Arriving at the survey logs the lifestyle event.
-        this.viewModel.getEventLogger().logOnboardingLifestyleSet()
+        this.viewModel.eventLogger.logOnboardingLifestyleSet()
         this.showSurveyFragment()
     }
 
@@ -313,7 +312,7 @@ public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
         this.showJumpInFragment()
     }
 
-    private fun onDailyTargetResolved(result: JI2<*, *>): Unit {
+    private fun onDailyTargetResolved(result: Pair<*, *>): Unit {
         // Home is started first; this activity finishes only after the goal event is logged.
         this.startActivity(
             Intent(
@@ -321,13 +320,13 @@ public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
                 HomeActivity::class.java,
             ),
         )
-        val selectedTarget: DailyTarget = result.f() as DailyTarget
+        val selectedTarget: DailyTarget = result.second as DailyTarget
 
         // Any positive manual target counts as manual; zero or below logs automatic.
-        if (selectedTarget.getManualTarget() > 0.0) {
-            this.viewModel.getEventLogger().logOnboardingGoalSet(EventLoggerImpl.ReminderSetting.MANUAL)
+        if (selectedTarget.value > 0.0) {
+            this.viewModel.eventLogger.logOnboardingGoalSet(EventLoggerImpl.GoalType.MANUAL)
         } else {
-            this.viewModel.getEventLogger().logOnboardingGoalSet(EventLoggerImpl.ReminderSetting.AUTOMATIC)
+            this.viewModel.eventLogger.logOnboardingGoalSet(EventLoggerImpl.GoalType.AUTOMATIC)
         }
 
         this.finish()
@@ -358,20 +357,20 @@ public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
                 if (this.binding.onboardProgress
                         .getVisibility() == View.GONE
                 ) {
-                    ViewUtils.show(this.binding.onboardProgress)
+                    this.binding.onboardProgress.visibility = View.VISIBLE
                 }
 
                 this.animateProgress(integer!!)
             } else {
-                ViewUtils.hide(this.binding.onboardProgress)
+                this.binding.onboardProgress.visibility = View.GONE
             }
         } else {
-            ViewUtils.show(this.binding.onboardProgress)
+            this.binding.onboardProgress.visibility = View.VISIBLE
         }
     }
 
     private fun onBackStackChanged(): Unit {
-        this.viewModel.setDailyCount(this.supportFragmentManager.G0())
+        this.viewModel.setDailyCount(this.supportFragmentManager.backStackEntryCount)
     }
 
     fun animateProgress(progress: Int): Unit {
@@ -390,7 +389,7 @@ public class OnboardingActivity : BaseActivity<OnboardingViewModel>() {
             .setProgress(currentProgress)
         animation.setDuration(1000L)
         animation.setStartDelay(250L)
-        animation.setInterpolator(WT0())
+        animation.setInterpolator(FastOutSlowInInterpolator())
         animation.start()
         // Updated at once, so a call made mid-animation starts from this target, not the value on
         // screen.

@@ -1,16 +1,16 @@
 package com.cyvodex.waterdrinking.ui.components.onboarding.jumpin
 
 import android.content.Context
-import com.cyvodex.ad.InjectedViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cyvodex.ad.RemoteConfigManager
-import com.cyvodex.ad.bf6
+import androidx.lifecycle.ViewModel
 import com.cyvodex.waterdrinking.R
 import javax.inject.Inject
 
-@InjectedViewModel
+@HiltViewModel
 internal class JumpInViewModel
     @Inject
-    constructor(private val remoteConfigManager: RemoteConfigManager) : bf6() {
+    constructor(private val remoteConfigManager: RemoteConfigManager) : ViewModel() {
         // Falls back to the bundled text when remote config has no value for the key.
         fun getButtonText(context: Context): String = remoteConfigManager.getString(buttonTextKey) ?: context.getString(R.string.R6)
 
