@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import com.cyvodex.waterdrinking.ui.components.onboarding.genderselection.GenderSelectionViewModel
 import com.jakewharton.rxbinding3.view.clicks
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(Fragment::class)
@@ -72,13 +72,13 @@ class OnboardingGenderSelectionFragment : Hilt_OnboardingGenderSelectionFragment
         super.onResume()
         viewModel.emitIntValue(-2)
         // Click handlers are subscribed again on every resume, after the -2 emission above.
-        binding.optionOneButton.clicks().autoDisposable(scope()).subscribe { onOptionOneClicked() }
-        binding.optionTwoButton.clicks().autoDisposable(scope()).subscribe { onOptionTwoClicked() }
-        binding.skipButton.clicks().autoDisposable(scope()).subscribe { onOptionThreeClicked() }
-        binding.nextButton.clicks().autoDisposable(scope()).subscribe { onNextClicked() }
+        binding.optionOneButton.clicks().autoDispose(scope()).subscribe { onOptionOneClicked() }
+        binding.optionTwoButton.clicks().autoDispose(scope()).subscribe { onOptionTwoClicked() }
+        binding.skipButton.clicks().autoDispose(scope()).subscribe { onOptionThreeClicked() }
+        binding.nextButton.clicks().autoDispose(scope()).subscribe { onNextClicked() }
         // Button selection and the next button's enabled state follow this observed count, not the
         // click handlers directly.
-        viewModel.observeSelectedCount().autoDisposable(scope()).subscribe { onSelectionChanged(it) }
+        viewModel.observeSelectedCount().autoDispose(scope()).subscribe { onSelectionChanged(it) }
     }
 
     private fun onSelectionChanged(integer: Int?) {

@@ -15,7 +15,7 @@ import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.onboarding.jumpin.JumpInViewModel
 import com.jakewharton.rxbinding3.view.clicks
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -96,14 +96,14 @@ class OnboardingJumpInFragment :
         mainViewModel.observeLabel()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(scope()).subscribe { onDailyGoalChanged(it) }
-        binding.targetButton.clicks().autoDisposable(scope())
+            .autoDispose(scope()).subscribe { onDailyGoalChanged(it) }
+        binding.targetButton.clicks().autoDispose(scope())
             .subscribe {
                 this.onTargetButtonClicked(
                     it
                 )
             }
-        binding.manualTargetButton.clicks().autoDisposable(scope())
+        binding.manualTargetButton.clicks().autoDispose(scope())
             .subscribe { this.onManualTargetButtonClicked(it) }
         // Order matters: resetViews reads tipHeader and tipTexts[0], so the tips must be loaded
         // first.
@@ -272,7 +272,7 @@ class OnboardingJumpInFragment :
     private fun scheduleProgress(delay: Long, progress: Double) {
         Maybe.timer(delay, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { updateProgress(progress, it) }
     }
 

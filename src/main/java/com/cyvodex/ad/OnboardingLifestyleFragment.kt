@@ -15,7 +15,7 @@ import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch
 import com.cyvodex.waterdrinking.ui.components.onboarding.lifestyle.LifestyleViewModel
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
@@ -90,13 +90,13 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
         // it.
         lifestyleViewModel.emitIntValue(-2)
         lifestyleViewModel.observeMeasurementSystem()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { applyMeasurementSystem(it) }
         lifestyleViewModel.observeLifestyle()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { applyLifestyleSelection(it) }
         lifestyleViewModel.observeCustomValue()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { applyWeightUpdate(it) }
         if (gender == 2 || gender == 0) {
             observeGoalToggles()
@@ -119,20 +119,20 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
         }
         (if (gender == 1) metricBinding.lifestyleButton else imperialBinding.lifestyleButton)
             .clicks()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { showLifestyleDialog(it) }
         // The filter must run before the map, because castAdjustmentToLifestyle throws
         // ClassCastException on any other Adjustment.
         lifestyleBottomDialog.adjustments()
             .filter { it.isLifestyleAdjustment() }
             .map { it.castAdjustmentToLifestyle() }
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { applyLifestyleType(it) }
         (if (gender == 1) metricBinding.customValueButton else imperialBinding.customValueButton).clicks()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe(::observeWeightValue)
         (if (gender == 1) metricBinding.nextButton else imperialBinding.nextButton).clicks()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe(::applyDefaultGoal)
         if (gender == 2 || gender == 0) {
             setupToggleListeners()
@@ -155,7 +155,7 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
         // click acts once.
         lifestyleViewModel.observeCustomValue()
             .first(0.0)
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe(::handleWeightChange)
     }
 
@@ -172,7 +172,7 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
         } else {
             lifestyleViewModel.observeWater()
                 .first(0.0)
-                .autoDisposable(scope())
+                .autoDispose(scope())
                 .subscribe { showCustomValueDialog(it) }
         }
     }
@@ -266,7 +266,7 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
             lifestyleViewModel.emitWater(d)
         }
         lifestyleViewModel.observeMeasurementSystem()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { convertAndApplyWeight(d, it) }
     }
 
@@ -276,10 +276,10 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
 
     private fun observeGoalToggles() {
         lifestyleViewModel.observeFlag()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { bindMetricSwitchState(it) }
         lifestyleViewModel.observeSurveyFlag()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { bindImperialSwitchState(it) }
     }
 
@@ -311,17 +311,17 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
 
     private fun setupToggleListeners() {
         imperialBinding.plus750Button.clicks()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { observeMetricToggle(it) }
         imperialBinding.plus700Button.clicks()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { observeImperialToggle(it) }
     }
 
     private fun observeMetricToggle(value: Any) {
         lifestyleViewModel.observeFlag()
             .first(false)
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { applyMetricGoal(it) }
     }
 
@@ -340,7 +340,7 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
     private fun observeImperialToggle(value: Any) {
         lifestyleViewModel.observeSurveyFlag()
             .first(false)
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { applyImperialGoal(it) }
     }
 

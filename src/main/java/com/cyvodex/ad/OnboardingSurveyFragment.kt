@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvodex.waterdrinking.ui.components.onboarding.survey.SurveyViewModel
 import com.jakewharton.rxbinding3.view.clicks
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -82,7 +82,7 @@ class OnboardingSurveyFragment : Hilt_OnboardingSurveyFragment(), SurveyItemList
 
     private fun observeLoading() {
         viewBinding.surveyButton.clicks()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 activityViewModel.emitIntValue(100)
 
@@ -95,7 +95,7 @@ class OnboardingSurveyFragment : Hilt_OnboardingSurveyFragment(), SurveyItemList
 
     private fun observeAnswers() {
         activityViewModel.observeAnswers()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 adapter.setItems(it)
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.jakewharton.rxbinding3.view.clicks
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -41,7 +41,7 @@ class OnboardingWelcomeFragment : Hilt_OnboardingWelcomeFragment() {
         super.onResume()
         viewModel.emitIntValue(-1)
         binding.startButton.clicks()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe { viewModel.emitStart() }
     }
 

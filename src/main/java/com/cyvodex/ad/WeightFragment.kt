@@ -16,7 +16,7 @@ import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch
 import com.cyvodex.waterdrinking.ui.components.onboarding.weigh.WeightViewModel
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -113,7 +113,7 @@ class WeightFragment :
     @SuppressLint("CheckResult")
     fun observeInput() {
         _binding.inputField.textChanges()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe(this::onTextChanged)
     }
 
@@ -122,7 +122,7 @@ class WeightFragment :
     fun setupInputFilter() {
         // onWeightChanged ignores the seed 0f, so the field is filled only once a positive stored
         // weight arrives.
-        weightViewModel.observeWeight().startWith(0f).autoDisposable(scope()).subscribe(this::onWeightChanged)
+        weightViewModel.observeWeight().startWith(0f).autoDispose(scope()).subscribe(this::onWeightChanged)
         _binding.inputField.filters = arrayOf(DecimalInputFilter())
     }
 
@@ -207,18 +207,18 @@ class WeightFragment :
     }
 
     fun observeUnit() {
-        weightViewModel.observeMeasurementSystem().autoDisposable(scope()).subscribe(this::onUnitChanged)
+        weightViewModel.observeMeasurementSystem().autoDispose(scope()).subscribe(this::onUnitChanged)
     }
 
     fun observeSaveClicks() {
-        _binding.confirmButton.clicks().autoDisposable(scope()).subscribe(this::onSubmitClick)
+        _binding.confirmButton.clicks().autoDispose(scope()).subscribe(this::onSubmitClick)
     }
 
     /**
      * submitWeight runs once for each unit the stream emits while this subscription lives.
      */
     private fun onSubmitClick(o: Any) {
-        weightViewModel.observeMeasurementSystem().autoDisposable(scope())
+        weightViewModel.observeMeasurementSystem().autoDispose(scope())
             .subscribe { unit ->
 
                 submitWeight(unit)

@@ -26,7 +26,7 @@ import com.cyvodex.ad.WeightFragment
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
 import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Flowables
@@ -54,7 +54,7 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
         this.viewModel.genderSelectionRequests()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onGenderRequested(it)
             }
@@ -62,25 +62,25 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
         this.viewModel.weightRequests()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onWeightRequested(it)
             }
 
         this.viewModel.lifestyleStepRequests()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onLifestyleToggled(it)
             }
 
         this.viewModel.surveyRequests()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onSurveyAnswered(it)
             }
 
         this.viewModel.jumpInRequests()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onJumpInRequested(it)
             }
@@ -90,13 +90,13 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
             this.viewModel.onboardingFinishRequests(),
             this.viewModel.dailyTargetUpdates(),
         )
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onDailyTargetResolved(it)
             }
 
         this.viewModel.manualTargetRequests()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onManualTargetRequested(it)
             }
@@ -147,7 +147,7 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
         this.viewModel.progressUpdates()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onProgressChanged(it)
             }
@@ -155,13 +155,13 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
         this.viewModel.userDataUpdates()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onProfileUpdated(it)
             }
 
         this.viewModel.actionBarStateUpdates()
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.onActionBarVisibilityChanged(it)
             }
@@ -227,7 +227,7 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
     public fun showLifestyleStep(): Unit {
         this.viewModel.lifestyleLevelUpdates()
             .first(1)
-            .autoDisposable(scope())
+            .autoDispose(scope())
             .subscribe {
                 this.showLifestyleFragment(it)
             }
