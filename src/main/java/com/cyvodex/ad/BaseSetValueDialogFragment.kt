@@ -6,12 +6,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import com.cyvodex.waterdrinking.R
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.text.NumberFormat
 import java.util.Locale
 
-abstract class BaseSetValueDialogFragment<VM : ProgressViewModel> : BaseViewModelDialogFragment<VM>(),
+abstract class BaseSetValueDialogFragment<VM : ProgressViewModel> : DialogFragment(),
     SetValueView.Presenter {
+
+    abstract val viewModel: VM
 
     private var showClearButton: Boolean = false
     private var selectedValue: UnitSystem? = null
@@ -21,12 +28,12 @@ abstract class BaseSetValueDialogFragment<VM : ProgressViewModel> : BaseViewMode
 
     fun subscribeToValue() {
         viewModel.observeItems()
-            .o6(
-                Cr3.d(),
+            .subscribeOn(
+                Schedulers.io(),
             )
-            .t4(je.c()).r(
-                LifecycleFlows.bind(this),
-            ).e {
+            .observeOn(AndroidSchedulers.mainThread()).autoDispose(
+                scope(),
+            ).subscribe {
                 selectedValue = it
             }
     }
@@ -71,12 +78,12 @@ abstract class BaseSetValueDialogFragment<VM : ProgressViewModel> : BaseViewMode
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return getBinding().viewBinding().root
+        return getBinding().binding.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         // Deactivated before super so the view stops before the dialog is torn down.
-        getBinding().setActive(false)
+        getBinding().setKeyboardVisible(false)
 
         super.onDismiss(dialog)
     }
@@ -84,28 +91,28 @@ abstract class BaseSetValueDialogFragment<VM : ProgressViewModel> : BaseViewMode
     override fun onResume() {
         super.onResume()
 
-        getBinding().prepare()
+        getBinding().setupViews()
         // Subscribes again on every resume, bound to this fragment's lifecycle.
         subscribeToValue()
-        getBinding().show()
-        getBinding().setActive(true)
+        getBinding().requestInputFocus()
+        getBinding().setKeyboardVisible(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         getBinding().setTitle(getTitle())
-        getBinding().setShowClearButton(showClearButton)
+        getBinding().setClearVisible(showClearButton)
 
         viewModel.observeStatus()
-            .o(LifecycleFlows.bind(this))
-            .e {
-                getBinding().setValueText(
+            .autoDispose(scope())
+            .subscribe {
+                getBinding().setValue(
                     NumberFormat.getNumberInstance(Locale.getDefault()).format(
-                        it.e(),
+                        it.first,
                     ),
                 )
-                getBinding().setUnitText(it.f())
+                getBinding().setUnit(it.second)
             }
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -223,6 +224,31 @@ class FragmentOnboardingJumpInBinding private constructor(
             view.requireChild(R.id.dailyGoalText),
             view.requireChild(R.id.targetButton),
             view.requireChild(R.id.manualTargetButton)
+        )
+    }
+}
+
+class DialogManualDailyTargetBinding private constructor(
+    private val rootView: LinearLayout,
+    val targetValueText: TextView,
+    val targetSeekBar: SeekBar,
+    val cancelButton: MaterialButton,
+    val saveButton: MaterialButton
+) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+            bind(inflateLayout(inflater, R.layout.dialog_manual_daily_target, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(view: View) = DialogManualDailyTargetBinding(
+            view as LinearLayout,
+            view.requireChild(R.id.targetValueText),
+            view.requireChild(R.id.targetSeekBar),
+            view.requireChild(R.id.cancelButton),
+            view.requireChild(R.id.saveButton)
         )
     }
 }

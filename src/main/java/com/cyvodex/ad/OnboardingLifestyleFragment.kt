@@ -173,7 +173,7 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
             lifestyleViewModel.observeWater()
                 .first(0.0)
                 .autoDispose(scope())
-                .subscribe { showCustomValueDialog(it) }
+                .subscribe(::showCustomValueDialog)
         }
     }
 
@@ -322,7 +322,7 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
         lifestyleViewModel.observeFlag()
             .first(false)
             .autoDispose(scope())
-            .subscribe { applyMetricGoal(it) }
+            .subscribe(::applyMetricGoal)
     }
 
     private fun applyMetricGoal(b: Boolean) {
@@ -341,7 +341,7 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
         lifestyleViewModel.observeSurveyFlag()
             .first(false)
             .autoDispose(scope())
-            .subscribe { applyImperialGoal(it) }
+            .subscribe(::applyImperialGoal)
     }
 
     /**

@@ -219,7 +219,7 @@ class OnboardingViewModel @Inject constructor(
      * the target in the user's unit, rounded, a space, then the lowercased unit. For example, a
      * unit of "ML" ends the label with " ml".
      */
-    class LabelCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
+    class LabelCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
         override fun apply(t1: T1, t2: T2): R =
             ((t1 as DailyTarget).displayValue.roundToInt().toString() + " " + (t2 as String).lowercase()) as R
     }
@@ -272,7 +272,7 @@ class OnboardingViewModel @Inject constructor(
      * The argument order must match the sources in observeOnboardingData, or the casts throw
      * ClassCastException. Only the lifestyle half of the pair is used.
      */
-    class OnboardingDataCombiner<T1, T2, T3, T4, T5, R> : Function5<T1, T2, T3, T4, T5, R> {
+    class OnboardingDataCombiner<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, R : Any> : Function5<T1, T2, T3, T4, T5, R> {
         override fun apply(t1: T1, t2: T2, t3: T3, t4: T4, t5: T5): R {
             return UserOnboardingData(
                 gender = t1 as Int,

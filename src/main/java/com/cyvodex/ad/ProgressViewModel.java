@@ -1,20 +1,27 @@
 package com.cyvodex.ad;
 
-public abstract class ProgressViewModel extends Uy1 {
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModel;
 
-	public abstract void updateProgress(float newProgress, @Fs2 UnitSystem executor);
+import io.reactivex.Flowable;
+import kotlin.Pair;
 
-	public abstract boolean isEnabledFor(@Wt2 Float progress, @Fs2 UnitSystem executor);
+public abstract class ProgressViewModel extends ViewModel {
 
-	@Fs2
-	public abstract S11<UnitSystem> observeItems();
+	public abstract void updateProgress(float newProgress, @NonNull UnitSystem executor);
 
-	@Fs2
-	public abstract String formatItem(@Fs2 UnitSystem planet);
+	public abstract boolean isEnabledFor(@Nullable Float progress, @NonNull UnitSystem executor);
+
+	@NonNull
+	public abstract Flowable<UnitSystem> observeItems();
+
+	@NonNull
+	public abstract String formatItem(@NonNull UnitSystem planet);
 
 	/**
 	 * Each status pairs a Float with a String, as the type arguments give.
 	 */
-	@Fs2
-	public abstract iH3<ChallengeProgressHolder<Float, String>> observeStatus();
+	@NonNull
+	public abstract Flowable<Pair<Float, String>> observeStatus();
 }

@@ -3,16 +3,20 @@ package com.cyvodex.ad
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.ui.components.valuepicker.impl.other.SetOtherDialogViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
 
-@InjectedFragment
-class SetOtherDialogFragment : BaseMvvmDialogFragment<SetOtherViewModel>() {
+@AndroidEntryPoint(BaseSetValueDialogFragment::class)
+class SetOtherDialogFragment : Hilt_SetOtherDialogFragment<SetOtherDialogViewModel>() {
     @Inject
     @Named("SET_VALUE_OTHER_DIALOG")
-    override lateinit var mvvmView: SetValueView
+    lateinit var mvvmView: SetValueView
 
-    override val viewModel: SetOtherViewModel by viewModels()
+    override fun getBinding(): SetValueView = mvvmView
+
+    override val viewModel: SetOtherDialogViewModel by viewModels()
 
     /**
      * Falls back to a fixed English title when the fragment has no context.

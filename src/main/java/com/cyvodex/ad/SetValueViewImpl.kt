@@ -18,7 +18,7 @@ internal class SetValueViewImpl(
      * ClassCastException only when a listener fires, not at construction.
      */
     private val presenter: SetValueView.Presenter
-        get() = (fragment as? BaseSetValueDialogFragment)
+        get() = (fragment as? BaseSetValueDialogFragment<*>)
             ?: throw ClassCastException("${fragment.javaClass.simpleName} cannot be cast to BaseSetValueDialogFragment")
 
     /**

@@ -168,7 +168,7 @@ class WeightFragment :
     fun updateSubmitState(isInvalid: Boolean) {
 
         // Empty text clears the error but leaves the button state and the timer as they are.
-        if (_binding.inputField.text.isNotEmpty()) {
+        if (_binding.inputField.text.toString().isNotEmpty()) {
             startTimer()
 
             when (isInvalid) {

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.cyvodex.ad.ActivityOnboardingBinding
@@ -109,7 +109,7 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
     public override fun onCreate(savedInstanceState: Bundle?): Unit {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= 35) {
-            EdgeToEdge.enable(this)
+            this.enableEdgeToEdge()
         }
 
         this.binding = ActivityOnboardingBinding.inflate(this.layoutInflater)
@@ -228,9 +228,7 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
         this.viewModel.lifestyleLevelUpdates()
             .first(1)
             .autoDispose(scope())
-            .subscribe {
-                this.showLifestyleFragment(it)
-            }
+            .subscribe(this::showLifestyleFragment)
     }
 
     public fun showSurveyFragment(): Unit {

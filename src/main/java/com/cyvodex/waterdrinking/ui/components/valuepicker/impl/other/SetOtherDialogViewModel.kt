@@ -2,14 +2,13 @@ package com.cyvodex.waterdrinking.ui.components.valuepicker.impl.other
 
 import com.cyvodex.ad.GetCustomValueUseCase
 import com.cyvodex.ad.GetUserMeasurementSystemUseCase
-import com.cyvodex.ad.MeasurementFlows
 import com.cyvodex.ad.MeasurementSystem
-import com.cyvodex.ad.MeasurementSystemFormatter
 import com.cyvodex.ad.SetCustomValueUseCase
+import com.cyvodex.ad.UnitLabels
 import com.cyvodex.ad.ValuePickerViewModel
-import com.cyvodex.ad.eq4
-import com.cyvodex.ad.nhc
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.Flowable
+import io.reactivex.rxkotlin.Flowables
 import javax.inject.Inject
 
 @HiltViewModel
@@ -19,20 +18,20 @@ class SetOtherDialogViewModel @Inject constructor(
     private val setCustomValueUseCase: SetCustomValueUseCase
 ) : ValuePickerViewModel() {
 
-    override val measurementSystemFlow: eq4<MeasurementSystem> = getUserMeasurementSystemUseCase.execute()
+    override val measurementSystemFlow: Flowable<MeasurementSystem> = getUserMeasurementSystemUseCase.execute()
 
     /**
      * The custom value is a Double narrowed to Float for the picker, which keeps about seven
      * significant digits: 1234.5678901 shows as about 1234.5679.
      */
-    override val valueFlow: nhc<Pair<Float, String>> = MeasurementFlows.combine(
+    override val valueFlow: Flowable<Pair<Float, String>> = Flowables.combineLatest(
         getCustomValueUseCase.execute(),
         measurementSystemFlow
-    ).S3 { it.first.toFloat() to label(it.second)  }
-        .w2(0f  to "")
+    ).map { it.first.toFloat() to label(it.second)  }
+        .startWith(0f  to "")
 
     override fun label(userMeasurementSystem: MeasurementSystem): String {
-        return MeasurementSystemFormatter.formatOther(userMeasurementSystem)
+        return UnitLabels.forSystem(userMeasurementSystem)
     }
 
     /**
