@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.cyvodex.ad.MvvmActivity
+import com.cyvodex.ad.BaseActivity
 import com.cyvodex.ad.WebViewActivityLayoutBinding
 import com.cyvodex.ad.WebViewActivityMvvmView
 import com.cyvodex.ad.WebViewActivityViewModel
@@ -13,12 +13,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WebViewActivity : MvvmActivity<WebViewActivityViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class WebViewActivity : Hilt_WebViewActivity<WebViewActivityViewModel>() {
     @Inject
     lateinit var webViewActivityMvvmView: WebViewActivityMvvmView
-    private val viewModel: WebViewActivityViewModel by viewModels()
-    override fun getViewModel(): WebViewActivityViewModel = viewModel
+    override val viewModel: WebViewActivityViewModel by viewModels()
 
     companion object {
         fun start(source: Context, content: Int, formLink: String = "") {
