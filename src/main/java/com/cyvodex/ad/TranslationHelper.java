@@ -14,6 +14,8 @@ import com.cyvodex.translate.R;
 
 import java.util.Date;
 
+import kotlin.text.StringsKt;
+
 public final class TranslationHelper {
     public static final TranslationHelper INSTANCE = new TranslationHelper();
 
@@ -111,6 +113,6 @@ public final class TranslationHelper {
         lang = config.getLocales().get(0).toString();
 
         // Turns underscores into hyphens, e.g. "en_US" becomes "en-US".
-        return StringFunctions.replace(lang, "_", "-", false, 4, null);
+        return StringsKt.replace(lang, "_", "-", false);
     }
 }

@@ -7,17 +7,19 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.cyvodex.ad.ActivityHelpUsTranslateBinding
-import com.cyvodex.ad.ActivityMarker
 import com.cyvodex.ad.BaseActivity
-import com.cyvodex.ad.ContextColors
 import com.cyvodex.ad.HelpUsTranslateFragmentFactory
-import com.cyvodex.ad.HelpUsTranslateViewModel
+import androidx.core.content.ContextCompat
 import com.cyvodex.waterdrinking.R
+import dagger.hilt.android.AndroidEntryPoint
 
-@ActivityMarker
-class HelpUsTranslateActivity : BaseActivity<HelpUsTranslateViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class HelpUsTranslateActivity : Hilt_HelpUsTranslateActivity<HelpUsTranslateViewModel>() {
 
-    private val translateViewModel: HelpUsTranslateViewModel by viewModels()
+    /**
+     * The viewModels() instance is created on first access and kept across configuration changes.
+     */
+    override val viewModel: HelpUsTranslateViewModel by viewModels()
 
     lateinit var binding: ActivityHelpUsTranslateBinding
 
@@ -30,8 +32,8 @@ class HelpUsTranslateActivity : BaseActivity<HelpUsTranslateViewModel>() {
         // Needs the inflated binding. Until an action bar is set, supportActionBar is null and the
         // calls below are skipped.
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.X(true)
-        supportActionBar?.c0(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setupToolbar()
 
         showTranslateFragment()
@@ -49,32 +51,27 @@ class HelpUsTranslateActivity : BaseActivity<HelpUsTranslateViewModel>() {
     fun showTranslateFragment() {
         val fragment = HelpUsTranslateFragmentFactory.create()
         fragment.setOnTranslateListener {
-            getViewModel().onTranslateRequested()
+            viewModel.logTranslateClick()
         }
-        supportFragmentManager.w()
-            .D(R.id.h, fragment, "help_us_translate")
-            .q()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.h, fragment, "help_us_translate")
+            .commit()
     }
-
-    /**
-     * The viewModels() instance is created on first access and kept across configuration changes.
-     */
-    override fun getViewModel(): HelpUsTranslateViewModel = translateViewModel
 
     // Tints the up-navigation icon and sets it on the action bar
     fun setupToolbar() {
         val icon: Drawable? =
-            ContextColors.getDrawable(
+            ContextCompat.getDrawable(
                 this,
-                androidx.appcompat.R.drawable.v
+                androidx.appcompat.R.drawable.abc_ic_ab_back_material
             )
         // SRC_ATOP keeps the icon's shape and alpha and replaces its colour. A null drawable gets
         // no tint.
         icon?.setColorFilter(
-            ContextColors.getColor(this, R.color.l),
+            ContextCompat.getColor(this, R.color.l),
             PorterDuff.Mode.SRC_ATOP
         )
-        supportActionBar?.k0(icon)
+        supportActionBar?.setHomeAsUpIndicator(icon)
     }
 
     companion object {

@@ -1,18 +1,18 @@
 package com.cyvodex.waterdrinking.ui.components.helpustranslate
 
 import com.cyvodex.ad.EventLogger
-import com.cyvodex.ad.bf6
-import com.cyvodex.ad.ds5
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
 /**
  * Only forwards the translate click to the event logger.
  */
-@ds5
+@HiltViewModel
 class HelpUsTranslateViewModel @Inject constructor(
     private val eventLogger: EventLogger
-) : bf6() {
+) : ViewModel() {
 
-    fun logTranslateClick() = eventLogger.logTranslateClick()
+    fun logTranslateClick() = eventLogger.logLeftMenuTranslateJoin()
 }
