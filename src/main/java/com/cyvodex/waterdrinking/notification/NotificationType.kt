@@ -2,6 +2,8 @@ package com.cyvodex.waterdrinking.notification
 
 /**
  * The kind of notification the user did not allow, reported by EventLogger.logNotificationNotAllowed
- * through toString(). No code of this version raises that event, so no kind is listed yet.
+ * through toString(). MessagingService raises it for a push message.
  */
-enum class NotificationType
+enum class NotificationType {
+    PUSH
+}

@@ -2,19 +2,19 @@ package com.cyvodex.waterdrinking.ui.custom
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.cyvodex.ad.AppNotificationManager
-import com.cyvodex.ad.ContextHelper
 import com.cyvodex.ad.EventLogger
-import com.cyvodex.ad.InjectableEntryPoint
-import com.cyvodex.ad.InjectableMessagingService
 import com.cyvodex.ad.NotificationFactory
 import com.cyvodex.ad.PushTokenHolder
 import com.cyvodex.waterdrinking.notification.NotificationType
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@InjectableEntryPoint
-class MessagingService: InjectableMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class MessagingService: Hilt_MessagingService() {
 
     @Inject
     lateinit var notificationFactory: NotificationFactory
@@ -29,12 +29,12 @@ class MessagingService: InjectableMessagingService() {
         super.onMessageReceived(message)
         // This only logs. Whether anything is shown depends on the permission check below.
         if (!notificationManager.areNotificationsEnabled()) {
-            eventLogger.logNotificationsDisabled(notificationType = NotificationType.PUSH)
+            eventLogger.logNotificationNotAllowed(NotificationType.PUSH)
         }
 
         // Without POST_NOTIFICATIONS granted, return before building anything. The
         // disabled-notifications event is still logged first.
-        if (ContextHelper.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
@@ -43,7 +43,7 @@ class MessagingService: InjectableMessagingService() {
         // Every push uses id 1.
         notificationManager.showNotification(
             1,
-            notificationFactory.buildInAppNotification(remoteMessage = message)
+            notificationFactory.buildInAppNotification(message = message)
         )
     }
 

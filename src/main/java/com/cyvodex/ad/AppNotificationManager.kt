@@ -1,0 +1,21 @@
+package com.cyvodex.ad
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+
+/**
+ * Posts the app's notifications through the system notification manager.
+ */
+class AppNotificationManager @Inject constructor(
+    @ApplicationContext private val context: Context
+) {
+    fun areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    fun showNotification(id: Int, notification: Notification) {
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, notification)
+    }
+}
