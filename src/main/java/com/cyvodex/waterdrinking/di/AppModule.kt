@@ -27,6 +27,8 @@ import com.cyvodex.ad.DrinkTypeDao
 import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.EventLoggerImpl
 import com.cyvodex.ad.ManualNotificationDaoApi
+import com.cyvodex.ad.NextNotificationTimeAndVolumeCallback
+import com.cyvodex.ad.NextNotificationTimeAndVolumeCallbackImpl
 import com.cyvodex.ad.NotificationPrefImpl
 import com.cyvodex.ad.NotificationRepository
 import com.cyvodex.ad.OctopusDrawablesDataRepository
@@ -43,6 +45,9 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import javax.inject.Named
@@ -95,6 +100,11 @@ object AppModule {
     fun provideContext(application: Application): Context = application
 
     @Provides
+    @Singleton
+    @Named("ApplicationScope")
+    fun provideApplicationScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @Provides
     @Named("AppLifecycle")
     fun provideAppLifecycle(): Lifecycle = ProcessLifecycleOwner.get().lifecycle
 
@@ -112,6 +122,9 @@ abstract class AppBindings {
 
     @Binds
     abstract fun eventLogger(impl: EventLoggerImpl): EventLogger
+
+    @Binds
+    abstract fun nextNotificationTimeAndVolumeCallback(impl: NextNotificationTimeAndVolumeCallbackImpl): NextNotificationTimeAndVolumeCallback
 
     @Binds
     abstract fun notificationRepository(impl: NotificationPrefImpl): NotificationRepository
