@@ -9,14 +9,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.waterdrinking.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@Ignore("Hilt entry point: runs once the Hilt root WaterApplication (issue 6) is in the build")
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
