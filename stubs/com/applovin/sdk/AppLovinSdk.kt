@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK (not served by a registry): only the members the app calls.
+// Stand-in for the AppLovin SDK (served, but closed, and its mediation debugger needs AppLovin's servers): only the members the app calls.
 package com.applovin.sdk
 
 import android.content.Context
