@@ -6,14 +6,23 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import com.cyvodex.waterdrinking.ui.components.alertsettings.AlertSettingsViewModel
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.advancedalertsettings.AdvancedSettingsActivity
 import java.util.concurrent.TimeUnit
 
-@Pd
-class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class AlertSettingsDialog : Hilt_AlertSettingsDialog<AlertSettingsViewModel>() {
 
     companion object {
         fun newInstance(): AlertSettingsDialog {
@@ -47,7 +56,7 @@ class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.h)
-        viewModel.load()
+        viewModel.logNotificationChanged()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -71,23 +80,23 @@ class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
         super.onResume()
         ViewAttributesHelper.lock(4)
 
-        viewModel.switchStates()
-            .o6(Cr3.d())
-            .t4(je.c())
-            .r(Yx0.b(this))
-            .e { isOn: Boolean -> requireBinding.c.d.setOn(isOn) }
+        viewModel.getVibrationsOn()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { isOn: Boolean -> requireBinding.c.d.setInitialState(isOn) }
 
-        viewModel.timeCheckedStates()
-            .o6(Cr3.d())
-            .t4(je.c())
-            .r(Yx0.b(this))
-            .e { time: Long -> requireBinding.d.b.isChecked = time > System.currentTimeMillis() }
+        viewModel.getTurnOffUntilTomorrowTime()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { time: Long -> requireBinding.d.b.isChecked = time > System.currentTimeMillis() }
 
-        viewModel.remainingTimes()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e { time: Long ->
+        viewModel.getSnoozeTime()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { time: Long ->
                 if (time > 0) {
                     // Only a positive time starts a countdown. Zero or negative values leave the
                     // current panel and timer untouched.
@@ -96,21 +105,21 @@ class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
                 }
             }
 
-        viewModel.modes()
-            .o6(Cr3.d())
-            .t4(je.c())
-            .r(Yx0.b(this))
-            .e { mode: Int ->
+        viewModel.getNotificationMode()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { mode: Int ->
                 selectedMode = mode
                 // Every emitted mode is passed back to the view model as well as stored locally.
-                viewModel.setMode(mode)
+                viewModel.emitInt(mode)
             }
 
-        viewModel.alertTypes()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e { type: Int? ->
+        viewModel.observeIntValues()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { type: Int? ->
                 when (type) {
                     // 1 is snooze, 2 is on-today and 0 is off. Null and any other value change
                     // nothing.
@@ -125,9 +134,9 @@ class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
     }
 
     private fun bindTimeOptionClicks() {
-        viewModel.snoozeSelections()
-        .r(Yx0.b(this))
-        .e { value: Long ->
+        viewModel.observeLongValues()
+        .autoDispose(scope())
+        .subscribe { value: Long ->
             // Selecting the already chosen snooze time again deselects it
             selectedSnoozeMillis = if (selectedSnoozeMillis == value) {
                 requireBinding.c.b.b.clearCheck()
@@ -140,67 +149,67 @@ class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
         requireBinding.c.b.d.setOnClickListener {
             // Each snooze option clears pending state before selecting, so only the latest choice
             // is kept.
-            viewModel.clearPending()
-            viewModel.selectSnooze(TimeUnit.MINUTES.toMillis(30))
+            viewModel.markUpdated()
+            viewModel.emitLong(TimeUnit.MINUTES.toMillis(30))
         }
         requireBinding.c.b.e.setOnClickListener {
-            viewModel.clearPending()
-            viewModel.selectSnooze(TimeUnit.HOURS.toMillis(1))
+            viewModel.markUpdated()
+            viewModel.emitLong(TimeUnit.HOURS.toMillis(1))
         }
         requireBinding.c.b.g.setOnClickListener {
-            viewModel.clearPending()
-            viewModel.selectSnooze(TimeUnit.HOURS.toMillis(2))
+            viewModel.markUpdated()
+            viewModel.emitLong(TimeUnit.HOURS.toMillis(2))
         }
         requireBinding.c.b.c.setOnClickListener {
-            viewModel.clearPending()
-            viewModel.selectSnooze(TimeUnit.HOURS.toMillis(5))
+            viewModel.markUpdated()
+            viewModel.emitLong(TimeUnit.HOURS.toMillis(5))
         }
         requireBinding.c.b.f.setOnClickListener {
-            viewModel.clearPending()
+            viewModel.markUpdated()
             // 12 hours is 43,200,000 ms.
-            viewModel.selectSnooze(TimeUnit.HOURS.toMillis(12))
+            viewModel.emitLong(TimeUnit.HOURS.toMillis(12))
         }
     }
 
     private fun bindListeners() {
-        viewModel.resetRequests()
-            .r(Yx0.b(this))
-            .e { resetTimer() }
+        viewModel.observeAnyValues()
+            .autoDispose(scope())
+            .subscribe { resetTimer() }
 
-        requireBinding.d.b.setOnClickListener { viewModel.clearPending() }
-        requireBinding.c.d.setOnClickListener { viewModel.clearPending() }
+        requireBinding.d.b.setOnClickListener { viewModel.markUpdated() }
+        requireBinding.c.d.setOnClickListener { viewModel.markUpdated() }
 
         // The buttons map to modes as b to 0, i to 2 and g to 1.
         requireBinding.b.setOnClickListener {
-            viewModel.setMode(0)
-            viewModel.clearPending()
+            viewModel.emitInt(0)
+            viewModel.markUpdated()
         }
         requireBinding.i.setOnClickListener {
-            viewModel.setMode(2)
-            viewModel.clearPending()
+            viewModel.emitInt(2)
+            viewModel.markUpdated()
         }
-        Dg3.e(requireBinding.g)
-            .p(Yx0.b(this))
-            .e {
-                viewModel.setMode(1)
-                viewModel.clearPending()
+        requireBinding.g.clicks()
+            .autoDispose(scope())
+            .subscribe {
+                viewModel.emitInt(1)
+                viewModel.markUpdated()
             }
 
         requireBinding.c.c.b.setOnClickListener {
-            viewModel.clearPending()
+            viewModel.markUpdated()
             resetTimer()
         }
 
         requireBinding.h.b.setOnClickListener {
             // Throws if the fragment is detached from its context.
             AdvancedSettingsActivity.start(context!!)
-            viewModel.setAction(AlertSettingsViewModel.Action.ADVANCED_SETTINGS, null)
+            viewModel.handleEvent(AlertSettingsViewModel.EventType.ADVANCED_SETTINGS, null)
         }
-        Dg3.e(requireBinding.h.c)
-            .H7(viewModel.alertTypes()) { _: Any, mode: Int -> mode }
-            .o2(0)
-            .o(Yx0.b(this))
-            .e { mode: Int? ->
+        requireBinding.h.c.clicks()
+            .withLatestFrom(viewModel.observeIntValues()) { _: Any, mode: Int -> mode }
+            .first(0)
+            .autoDispose(scope())
+            .subscribe { mode: Int? ->
                 // A running countdown for the current mode is kept, otherwise the chosen snooze time is used
                 val time = if (selectedMode != mode || remainingMillis == 0L) {
                     selectedSnoozeMillis
@@ -209,21 +218,21 @@ class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
                 }
                 // A time of zero records no snooze action.
                 if (time > 0) {
-                    viewModel.setAction(
-                        AlertSettingsViewModel.Action.SNOOZE,
+                    viewModel.handleEvent(
+                        AlertSettingsViewModel.EventType.SNOOZE,
                         formatDuration(time, resources.getString(R.string.cb))
                     )
                 }
                 if (requireBinding.d.b.isChecked) {
-                    viewModel.setAction(AlertSettingsViewModel.Action.OFF_TODAY, null)
+                    viewModel.handleEvent(AlertSettingsViewModel.EventType.OFF_TODAY, null)
                 }
-                viewModel.confirm(
+                viewModel.saveSettings(
                     mode!!,
                     time,
-                    requireBinding.c.d.isOn(),
+                    requireBinding.c.d.switch.isChecked,
                     requireBinding.d.b.isChecked
                 )
-                viewModel.close()
+                viewModel.logScreenClosed()
                 dismiss()
             }
     }
@@ -255,10 +264,10 @@ class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
         countDownTimer?.cancel()
         // The view model is stopped and sent 0 as well, because remainingTimes ignores zero and
         // would not restore the panel by itself.
-        viewModel.stopCountdown()
+        viewModel.setSnoozeTime(0)
         remainingMillis = 0
         showNormalTimerPanel()
-        viewModel.setRemainingTime(0)
+        viewModel.setSnoozeTime(0)
     }
 
     private fun showOffState() {
@@ -322,10 +331,10 @@ class AlertSettingsDialog : BaseDialogFragment<AlertSettingsViewModel>() {
      * Exactly one button is left selected for 0, 1 or 2.
      */
     private fun applyAlertColors(bgDrawableId: Int, iconColorId: Int, alertType: Int) {
-        requireBinding.g.background = T40.getDrawable(context!!, bgDrawableId)
-        requireBinding.i.background = T40.getDrawable(context!!, bgDrawableId)
-        requireBinding.b.background = T40.getDrawable(context!!, bgDrawableId)
-        requireBinding.e.setBackgroundColor(V93.e(resources, iconColorId, null))
+        requireBinding.g.background = ContextCompat.getDrawable(context!!, bgDrawableId)
+        requireBinding.i.background = ContextCompat.getDrawable(context!!, bgDrawableId)
+        requireBinding.b.background = ContextCompat.getDrawable(context!!, bgDrawableId)
+        requireBinding.e.setBackgroundColor(ResourcesCompat.getColor(resources, iconColorId, null))
 
         when (alertType) {
             0 -> {

@@ -11,7 +11,7 @@ class SnoozeCountDownTimer(
     private val timeFormat: String
 ) : CountDownTimer(millisInFuture, 1000) {
     override fun onFinish() {
-        dialog.viewModel.stopCountdown()
+        dialog.viewModel.setSnoozeTime(0)
     }
 
     override fun onTick(millisUntilFinished: Long) {

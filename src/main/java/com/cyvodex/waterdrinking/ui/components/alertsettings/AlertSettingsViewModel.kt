@@ -1,17 +1,17 @@
 package com.cyvodex.waterdrinking.ui.components.alertsettings
 
-import com.cyvodex.ad.AnalyticsParams
+import com.cyvodex.ad.EventLoggerImpl
 import com.cyvodex.ad.BaseViewModel
 import com.cyvodex.ad.EventLogger
-import com.cyvodex.ad.Flowable
-import com.cyvodex.ad.FlowableSubject
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor as FlowableSubject
 import com.cyvodex.ad.GetNotificationModeUseCase
 import com.cyvodex.ad.GetNotificationSnoozeTimeUseCase
 import com.cyvodex.ad.GetTurnOffUntilTomorrowTimeUseCase
-import com.cyvodex.ad.InjectedViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel as InjectedViewModel
 import com.cyvodex.ad.IsNotificationVibrationsOnUseCase
-import com.cyvodex.ad.Observable
-import com.cyvodex.ad.ObservableSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject as ObservableSubject
 import com.cyvodex.ad.SetNotificationModeUseCase
 import com.cyvodex.ad.SetNotificationOffUntilTomorrowUseCase
 import com.cyvodex.ad.SetNotificationVibrationOnUseCase
@@ -112,14 +112,14 @@ class AlertSettingsViewModel @Inject constructor(
     fun handleEvent(eventType: EventType, value: String?) {
         when (eventType) {
             // A missing snooze value is logged as "1".
-            EventType.SNOOZE -> eventLogger.logSnooze(value ?: "1")
-            EventType.OFF_TODAY -> eventLogger.logOffToday()
-            EventType.ADVANCED_SETTINGS -> eventLogger.logAdvancedSettingsOpened(AnalyticsParams.Source.SHORTVIEW)
+            EventType.SNOOZE -> eventLogger.logAlarmsShortviewSnoozeSet(value ?: "1")
+            EventType.OFF_TODAY -> eventLogger.logAlarmsShortviewOffTodaySet()
+            EventType.ADVANCED_SETTINGS -> eventLogger.logAlarmsFullviewDisplay(EventLoggerImpl.EnterType.SHORTVIEW)
         }
     }
 
     fun logScreenClosed() {
-        eventLogger.logAlertSettingsClosed()
+        eventLogger.logAlarmsShortviewDisplay()
 
     }
 
@@ -127,7 +127,7 @@ class AlertSettingsViewModel @Inject constructor(
         // Logs only after markUpdated; shouldRefresh is never reset here, so every later call logs
         // too.
         if (shouldRefresh) {
-            eventLogger.logNotificationSettingsChanged()
+            eventLogger.logAlarmsShortviewChange()
         }
     }
 
