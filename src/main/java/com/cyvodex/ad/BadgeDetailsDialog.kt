@@ -22,8 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(BaseDialogFragment::class)
 class BadgeDetailsDialog : Hilt_BadgeDetailsDialog<BadgeDetailsViewModel>() {
 
-    @get:JvmName("viewModelByDelegate")
-    private val viewModel: BadgeDetailsViewModel by viewModels()
+    override val viewModel: BadgeDetailsViewModel by viewModels()
 
     private var binding: DialogBadgeDetailsBinding? = null
     private var badge: BadgeModel? = null
@@ -41,8 +40,6 @@ class BadgeDetailsDialog : Hilt_BadgeDetailsDialog<BadgeDetailsViewModel>() {
             return dialog
         }
     }
-
-    override fun getViewModel() = viewModel
 
     override fun onDetach() {
         super.onDetach()

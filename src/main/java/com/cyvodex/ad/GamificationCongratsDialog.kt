@@ -46,10 +46,7 @@ class GamificationCongratsDialog : Hilt_GamificationCongratsDialog<GamificationD
     }
 
     private var binding: DialogGamificationCongratsBinding? = null
-    @get:JvmName("viewModelByDelegate")
-    private val viewModel: GamificationDialogViewModel by viewModels()
-
-    override fun getViewModel(): GamificationDialogViewModel = viewModel
+    override val viewModel: GamificationDialogViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -15,8 +15,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.domain.model.ChallengeWithProgress
@@ -31,11 +29,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import javax.inject.Inject
-
-/** Base of the app's dialogs: each dialog names the view model it works with. */
-abstract class BaseDialogFragment<VM : ViewModel> : DialogFragment() {
-    abstract fun getViewModel(): VM
-}
 
 /** The congratulations dialog's work: marks what it showed and logs what the user does. */
 @HiltViewModel
