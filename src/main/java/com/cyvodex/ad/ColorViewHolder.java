@@ -1,10 +1,16 @@
 package com.cyvodex.ad;
 
+import android.annotation.SuppressLint;
 import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvodex.waterdrinking.R;
+import com.jakewharton.rxbinding3.view.RxView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
 
 public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
@@ -33,7 +39,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
             this.binding.selectedIndicator.setAlpha(0.0f);
         }
         // The click hands this item's own color string to the callback.
-        ClickObservables.clicks(this.binding.colorImage).subscribe(click -> ColorViewHolder.bind$lambda$0(callback, color, click));
+        RxView.clicks(this.binding.colorImage).subscribe(click -> ColorViewHolder.bind$lambda$0(callback, color, click));
     }
 
     public static final void bind$lambda$0(ColorCallback callback, String color, Object click) {

@@ -11,11 +11,19 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.annotation.SuppressLint
+import com.cyvodex.waterdrinking.ui.components.createdrinktype.CreateDrinkTypeDialogViewModel
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlin.Unit
 import com.cyvodex.waterdrinking.R
 import javax.inject.Inject
 
-@Pd
-class CreateDrinkTypeDialog : BaseMvvmDialogFragment<CreateDrinkTypeViewModel>() {
+@AndroidEntryPoint(BaseMvvmDialogFragment::class)
+class CreateDrinkTypeDialog : Hilt_CreateDrinkTypeDialog<CreateDrinkTypeDialogViewModel>() {
 
     companion object {
         fun newInstance(): CreateDrinkTypeDialog = CreateDrinkTypeDialog()
@@ -36,7 +44,7 @@ class CreateDrinkTypeDialog : BaseMvvmDialogFragment<CreateDrinkTypeViewModel>()
 
     private lateinit var binding: DialogCreateDrinkTypeBinding
 
-    override val viewModel: CreateDrinkTypeViewModel by viewModels()
+    override val viewModel: CreateDrinkTypeDialogViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,19 +62,19 @@ class CreateDrinkTypeDialog : BaseMvvmDialogFragment<CreateDrinkTypeViewModel>()
         return binding.root
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     override fun onResume() {
         // Subscriptions are made on every resume, and mvvmView.bind() runs only after both streams
         // are listened to.
         super.onResume()
-        viewModel.dismissEvents()
-            .p(Yx0.b(this))
-            .e { onDismissEvent(it) }
+        viewModel.getDismissEvents()
+            .autoDispose(scope())
+            .subscribe { onDismissEvent(it) }
         callback.colorSelections()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e { onColorSelected(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { onColorSelected(it) }
         mvvmView.bind()
     }
 
@@ -80,7 +88,7 @@ class CreateDrinkTypeDialog : BaseMvvmDialogFragment<CreateDrinkTypeViewModel>()
      */
     private fun onColorSelected(color: String) {
         recycleViewAdapter.setSelectedColor(color)
-        viewModel.setColor(color)
+        viewModel.setIcon(color)
         hideKeyboard()
     }
 
@@ -126,8 +134,8 @@ class CreateDrinkTypeDialog : BaseMvvmDialogFragment<CreateDrinkTypeViewModel>()
             }
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                viewModel.setPercentage(spinnerAdapter.getItem(position))
-                spinnerAdapter.setSelectedIndex(position)
+                viewModel.setHydration(spinnerAdapter.getItem(position))
+                spinnerAdapter.selectedIndex = position
             }
 
         }

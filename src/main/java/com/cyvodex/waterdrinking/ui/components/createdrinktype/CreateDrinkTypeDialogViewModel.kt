@@ -2,24 +2,24 @@ package com.cyvodex.waterdrinking.ui.components.createdrinktype
 
 import com.cyvodex.ad.DrinkTypeDraft
 import com.cyvodex.ad.InsertDrinkTypeUseCase
-import com.cyvodex.ad.bf6
-import com.cyvodex.ad.ds5
-import com.cyvodex.ad.eq4
-import com.cyvodex.ad.gq0
-import com.cyvodex.ad.ska
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import com.cyvodex.domain.model.DrinkType
 
 import javax.inject.Inject
 
-@ds5
+@HiltViewModel
 class CreateDrinkTypeDialogViewModel @Inject constructor(
     private val insertDrinkTypeUseCase: InsertDrinkTypeUseCase
-) : bf6() {
+) : ViewModel() {
 
-    private val nameSubject = gq0.S8<CharSequence>("")
-    private val dismissSubject = ska.m8<Unit>()
-    private val hydrationSubject = gq0.S8(100.0)
-    private val iconSubject = gq0.S8("")
+    private val nameSubject = BehaviorSubject.createDefault<CharSequence>("")
+    private val dismissSubject = PublishSubject.create<Unit>()
+    private val hydrationSubject = BehaviorSubject.createDefault(100.0)
+    private val iconSubject = BehaviorSubject.createDefault("")
     /**
      * Starts with empty text and hydration 100.0, the same values the subjects start with.
      */
@@ -29,7 +29,7 @@ class CreateDrinkTypeDialogViewModel @Inject constructor(
      * Besides computing the flag, this lambda is the only writer of drinkTypeDraft, so save()
      * stores whatever it copied in on its last run.
      */
-    private val saveEnabled: eq4<Boolean> = eq4.o0(
+    private val saveEnabled: Observable<Boolean> = Observable.combineLatest(
         nameSubject, hydrationSubject, iconSubject
     ) { name, hydration, iconName ->
         drinkTypeDraft.name = name.toString()
@@ -40,9 +40,9 @@ class CreateDrinkTypeDialogViewModel @Inject constructor(
         // hydration value is never checked.
         name.isNotEmpty() && name.isNotBlank() && iconName.isNotBlank() && iconName.isNotEmpty()
     }
-        .Y1()
+        .share()
 
-    fun getSaveEnabled(): eq4<Boolean> = saveEnabled
+    fun getSaveEnabled(): Observable<Boolean> = saveEnabled
 
     fun getDismissEvents() = dismissSubject
 
@@ -54,7 +54,7 @@ class CreateDrinkTypeDialogViewModel @Inject constructor(
         insertDrinkTypeUseCase.execute(type)
     }
 
-    fun setIcon(iconName: String?) {
+    fun setIcon(iconName: String) {
         iconSubject.onNext(iconName)
     }
 
@@ -73,11 +73,11 @@ class CreateDrinkTypeDialogViewModel @Inject constructor(
     fun save() {
         insertDrinkType(
             DrinkType(
-                name = drinkTypeDraft.name,
-                localizedName = null,
-                iconName = drinkTypeDraft.iconName,
-                hydrationRate = drinkTypeDraft.hydrationRate,
-                isCustom = true
+                originalName = drinkTypeDraft.name,
+                resourceKey = null,
+                color = drinkTypeDraft.iconName,
+                hydration = drinkTypeDraft.hydrationRate,
+                custom = true
             )
         )
         dismissSubject.onNext(Unit)
