@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvodex.waterdrinking.R
+import javax.inject.Inject
 
-internal class ContentAdapter(private val contentAdapterCallback: ContentAdapterCallback): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ContentAdapter @Inject constructor(private val contentAdapterCallback: ContentAdapterCallback): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<ContentAdapterItem> = listOf()
         set(value) {
@@ -29,9 +30,9 @@ internal class ContentAdapter(private val contentAdapterCallback: ContentAdapter
         }
 
     fun indexOfItem(item: ContentAdapterItemContent): Int {
-        // Items match by content, not identity. The first match wins, and -1 means absent.
+        // Items match by type id, not identity. The first match wins, and -1 means absent.
         items.forEachIndexed { position, w ->
-            if (w is ContentAdapterItemContent && w.content == item.content) {
+            if (w is ContentAdapterItemContent && w.typeId == item.typeId) {
                 return position
             }
         }

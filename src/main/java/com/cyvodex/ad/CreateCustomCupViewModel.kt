@@ -3,7 +3,7 @@ package com.cyvodex.ad
 import androidx.lifecycle.ViewModel
 import com.cyvodex.domain.model.Drink
 import com.cyvodex.domain.model.DrinkType
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -11,6 +11,7 @@ import io.reactivex.functions.Function4
 import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale
 import javax.inject.Inject
+import kotlin.Unit
 import kotlin.math.roundToInt
 
 @HiltViewModel
@@ -18,7 +19,7 @@ class CreateCustomCupViewModel @Inject constructor(
     private val getAllDrinkIconsUseCase: GetAllDrinkIconsUseCase,
     private val getAllDrinkTypesUseCase: GetAllDrinkTypesUseCase,
     private val getUserMeasurementSystemUseCase: UserMeasurementSystemUseCase,
-    private val deleteDrinkTypeUseCase: DeleteDrinkTypeUseCase,
+    private val deleteDrinkTypeUseCase: DeleteDrinkTypesByTypeIdUseCase,
     private val adsParametersCallback: AdsParametersCallback,
     private val insertDrinkUseCase: InsertDrinkUseCase,
     private val typeNamesMapper: TypeNamesMapper,
@@ -72,7 +73,7 @@ class CreateCustomCupViewModel @Inject constructor(
 
     /**
      * This emits nothing until the measurement system has also been set through
-     * setUserMeasurementSystem. When the content has no localId, typeId is -1.
+     * setUserMeasurementSystem. When the content has no typeId, the cup's type is -1.
      */
     fun getDrinkToSave(): Observable<Drink> =
         Observable.combineLatest(
@@ -82,18 +83,18 @@ class CreateCustomCupViewModel @Inject constructor(
             userMeasurementSubject,
             Function4<ContentAdapterItemContent, ValueResult, Double, UnitSystem, Drink> { content, icon, capacity, userMeasurement ->
                 Drink(
-                    typeName = icon.value,
-                    typeId = content.localId ?: -1,
-                    sizeOZ = convertVolume(userMeasurement, capacity.roundToInt()),
-                    sizeMLValue = convertVolumeDouble(userMeasurement, capacity),
+                    icon = icon.value,
+                    type = content.typeId ?: -1,
+                    sizeML = convertVolume(userMeasurement, capacity.roundToInt()),
+                    sizeOZ = convertVolumeDouble(userMeasurement, capacity),
                     isCustom = true
                 )
             }
         )
 
     /**
-     * Types are sorted by typeIdValue in ascending order, and the footer always comes last. An
-     * item is marked isEdit when its typeIdValue is in the selected list. The selection starts
+     * Types are sorted by typeId in ascending order, and the footer always comes last. An
+     * item is marked isEdit when its typeId is in the selected list. The selection starts
      * empty, so the list emits as soon as the types arrive.
      */
     fun getContentItems(): Observable<List<ContentAdapterItem>> =
@@ -107,15 +108,15 @@ class CreateCustomCupViewModel @Inject constructor(
                 val items: List<ContentAdapterItemContent> = types.sortedWith(DrinkTypeIdComparator())
                     .map { type ->
                         ContentAdapterItemContent(
-                            localId = type.localIdValue,
-                            color = type.drinkColor,
-                            name = typeNamesMapper.map(type.resourceKeyValue)
-                                ?: type.nameValue,
-                            mlDescription = type.resourceKeyValue,
-                            typeId = type.typeIdValue,
-                            hydration = type.hydrationValue,
-                            userAdded = type.customDrinkValue,
-                            isEdit = !selectedTypeIds.none { it == type.typeIdValue }
+                            localId = type.localId,
+                            color = type.color,
+                            name = typeNamesMapper.map(type.resourceKey)
+                                ?: type.originalName,
+                            mlDescription = type.resourceKey,
+                            typeId = type.typeId,
+                            hydration = type.hydration,
+                            userAdded = type.custom,
+                            isEdit = !selectedTypeIds.none { it == type.typeId }
                         )
                     }.toMutableList()
 
@@ -123,7 +124,7 @@ class CreateCustomCupViewModel @Inject constructor(
             }
         )
 
-    fun getIconItems(): Observable<List<IconAdapterItem>> =
+    fun getIconItems(): Observable<List<AdapterItem>> =
         getAllDrinkIconsUseCase.execute().map {
             it.toIconItems()
         }
@@ -138,7 +139,7 @@ class CreateCustomCupViewModel @Inject constructor(
     /**
      * Only the first emitted icon list is used. Later updates are ignored.
      */
-    fun getFirstIconItems(): Maybe<List<IconAdapterItem>> =
+    fun getFirstIconItems(): Maybe<List<AdapterItem>> =
         getAllDrinkIconsUseCase.execute().map {
             it.toIconItemsWithAddButton()
         }.firstElement()
@@ -155,25 +156,28 @@ class CreateCustomCupViewModel @Inject constructor(
         getUserMeasurementSystemUseCase.execute().toObservable()
 
     fun onContentSelected(it: ContentAdapterItemContent) {
-        eventLogger.logContentSelected()
+        eventLogger.logDrinkCustomContentSet()
         contentSubject.onNext(it)
     }
 
     fun onIconSelected(item: ValueResult) {
-        eventLogger.logIconSelected()
+        eventLogger.logDrinkCustomIconSet()
         iconItemSubject.onNext(item)
     }
 
     fun saveDrink(drink: Drink, content: ContentAdapterItemContent) {
         // The event is logged after the insert call returns, so an insert that throws logs
         // nothing.
-        insertDrinkUseCase.insert(drink)
-        eventLogger.logDrinkSaved(
-            content.localId,
-            drink.sizeMLValue,
-            content.typeId
+        insertDrinkUseCase.execute(drink)
+        eventLogger.logDrinkCustomCreate(
+            content.name,
+            drink.sizeOZ,
+            content.hydration
         )
     }
+
+    /** A capacity typed and confirmed (saved while still being typed). */
+    fun confirmCapacity() = eventLogger.logDrinkCustomCapacitySet()
 
     fun setCapacity(capacity: List<Char>) {
         capacitySubject.onNext(capacity.parseCapacity())
@@ -187,7 +191,7 @@ class CreateCustomCupViewModel @Inject constructor(
     }
 
     fun deleteDrinkTypes(list: List<Long>) =
-        deleteDrinkTypeUseCase.delete(list)
+        deleteDrinkTypeUseCase.execute(list)
 
     fun setBusy(busy: Boolean) {
         busySubject.onNext(busy)
@@ -197,15 +201,15 @@ class CreateCustomCupViewModel @Inject constructor(
         userMeasurementSubject.onNext(userMeasurementSystem)
     }
 
-    fun trackScreenShown() = eventLogger.logScreenShown()
+    fun trackScreenShown() = eventLogger.logDrinkCustomTap()
 
     /**
-     * Metric volumes come back unchanged. Imperial ones go through UnitConverter.toOz and are
-     * rounded to the nearest whole number.
+     * The volume in ml: metric volumes come back unchanged, imperial ones go through
+     * UnitConverter.toMl and are rounded to the nearest whole number.
      */
     fun convertVolume(userMeasurementSystem: UnitSystem, volume: Int): Int =
         if (userMeasurementSystem == UnitSystem.IMPERIAL) {
-            UnitConverter.toOz(volume.toDouble()).roundToInt()
+            UnitConverter.toMl(volume.toDouble()).roundToInt()
         } else {
             volume
         }
@@ -214,7 +218,7 @@ class CreateCustomCupViewModel @Inject constructor(
         if (userMeasurementSystem == UnitSystem.IMPERIAL) {
             volume
         } else {
-            UnitConverter.toMl(volume)
+            UnitConverter.toOz(volume)
         }
 
     /**
@@ -236,24 +240,24 @@ class CreateCustomCupViewModel @Inject constructor(
     companion object {
 
         /**
-         * This is true when at least one type has customDrinkValue set, and false for an empty
+         * This is true when at least one type has custom set, and false for an empty
          * list.
          */
         private fun List<DrinkType>.isAnyTypeSelected(): Boolean =
-            this.firstOrNull { it.customDrinkValue }?.customDrinkValue ?: false
+            this.firstOrNull { it.custom }?.custom ?: false
 
-        private fun List<Int>.toIconItems(): List<IconAdapterItem> =
+        private fun List<Int>.toIconItems(): List<AdapterItem> =
             this.map { ValueResult(it) }.toList()
 
         /**
          * Only the first six icons are kept, then the add button is appended, so the result holds
          * seven items.
          */
-        private fun List<Int>.toIconItemsWithAddButton(): List<IconAdapterItem> =
+        private fun List<Int>.toIconItemsWithAddButton(): List<AdapterItem> =
             (this.map { ValueResult(it) }.toList().subList(0, 6))
-                .toMutableList<IconAdapterItem>()
+                .toMutableList<AdapterItem>()
                 .apply {
-                    add(IconAddButtonItem)
+                    add(FooterItem)
                 }.toList()
 
         // Keeps every character that is neither a letter nor whitespace
@@ -289,7 +293,7 @@ class CreateCustomCupViewModel @Inject constructor(
 
     private class DrinkTypeIdComparator : Comparator<DrinkType> {
         override fun compare(o1: DrinkType, o2: DrinkType): Int {
-            return compareValues(o1.typeIdValue, o2.typeIdValue)
+            return compareValues(o1.typeId, o2.typeId)
         }
     }
 

@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvodex.waterdrinking.R
+import javax.inject.Inject
 
-class IconAdapter(
+class IconAdapter @Inject constructor(
     private val callback: IconsAdapterCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -54,11 +55,10 @@ class IconAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
-        // This when has no else branch, so adding an AdapterItem subtype stops this from compiling
-        // until the subtype is mapped.
+        // Every item that is not an icon is the footer.
         return when (val item = items[position]) {
             is ValueResult -> VIEW_TYPE_ICON
-            is FooterItem -> VIEW_TYPE_FOOTER
+            else -> VIEW_TYPE_FOOTER
         }
     }
 
@@ -72,8 +72,8 @@ class IconAdapter(
             )
 
             is SpecialActionViewHolder -> holder.bind(
-                titleId = R.string.na,
-                isLoading = isLoading
+                R.string.na,
+                isLoading
             )
         }
     }

@@ -2,6 +2,7 @@ package com.cyvodex.ad
 
 import android.graphics.drawable.GradientDrawable
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvodex.waterdrinking.R
 
@@ -16,7 +17,7 @@ class IconViewHolder(
         // take clicks but ignore them.
         binding.iconImage.setOnClickListener {
             if (!locked) {
-                iconsAdapterCallback.onIconSelected(iconItem)
+                iconsAdapterCallback.onIconAdded(iconItem)
             }
         }
         // Both branches set alpha so that a recycled holder does not keep the dim state from an
@@ -29,10 +30,10 @@ class IconViewHolder(
         binding.iconImage.setImageResource(IconResourceMapper.getResId(iconItem.value))
         (binding.iconImage.background as GradientDrawable).apply {
             if (selected) {
-                setColor(T40.getColor(itemView.context, R.color.Z))
+                setColor(ContextCompat.getColor(itemView.context, R.color.Z))
                 binding.iconImage.elevation = itemView.context.resources.getDimensionPixelSize(R.dimen.M).toFloat()
             } else {
-                setColor(T40.getColor(itemView.context, R.color.R0))
+                setColor(ContextCompat.getColor(itemView.context, R.color.R0))
                 // Elevation is reset so that a recycled holder loses the raised look.
                 binding.iconImage.elevation = 0f
             }
@@ -46,19 +47,19 @@ class IconViewHolder(
         selected: Boolean,
         iconsCount: Int
     ) {
-        val pathFinder = lq4(
+        val pathFinder = VectorPathFinder(
             itemView.context,
             IconResourceMapper.getResId(iconItem.value),
             view
         )
         pathFinder
-            .b("content")
-            .v(iconsCount)
+            .findPathByName("content")
+            .setFillColor(iconsCount)
         // The two colours are swapped between the selected and unselected states.
         if (selected) {
-            pathFinder.c("#000b2a", "#FFFFFF")
+            pathFinder.setOtherPathColors("#000b2a", "#FFFFFF")
         } else {
-            pathFinder.c("#FFFFFF", "#000b2a")
+            pathFinder.setOtherPathColors("#FFFFFF", "#000b2a")
         }
         // Forces a redraw so the new tooltip settings show at once.
         view.invalidate()

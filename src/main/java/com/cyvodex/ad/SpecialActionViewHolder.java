@@ -6,6 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvodex.waterdrinking.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
 public final class SpecialActionViewHolder extends RecyclerView.ViewHolder {
     @NotNull
     public final SpecialActionHolderCallback callback;

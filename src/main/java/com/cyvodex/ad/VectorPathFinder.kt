@@ -17,6 +17,12 @@ class VectorPathFinder(context: Context, @DrawableRes drawableRes: Int, private 
 
     fun findPathByName(name: String): Path = Path()
 
+    /**
+     * Colours the paths other than "content" with the first colour and their outlines with the
+     * second. The drawables here have only the content path, so nothing else is recoloured.
+     */
+    fun setOtherPathColors(fillColor: String, strokeColor: String) {}
+
     inner class Path {
         fun setFillColor(color: Int) {
             imageView.drawable?.let { DrawableCompat.setTint(it, color) }

@@ -16,33 +16,35 @@ import com.cyvodex.ad.ActivityCreateCustomCupBinding
 import com.cyvodex.ad.BaseActivity
 import com.cyvodex.ad.ContentAdapter
 import com.cyvodex.ad.ContentAdapterItemContent
-import com.cyvodex.ad.CreateCustomCupDialog
+import com.cyvodex.ad.CreateDrinkTypeDialog
 import com.cyvodex.ad.CreateCustomCupViewModel
-import com.cyvodex.ad.Cr3
-import com.cyvodex.ad.Dg3
 import com.cyvodex.ad.DrinkInputFilters
 import com.cyvodex.ad.IconAdapter
-import com.cyvodex.ad.Pd
 import com.cyvodex.ad.UnitSystem
-import com.cyvodex.ad.WU3
-import com.cyvodex.ad.Yx0
-import com.cyvodex.ad.Z4
-import com.cyvodex.ad.c00
+import android.annotation.SuppressLint
+import androidx.appcompat.view.ActionMode
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import io.reactivex.disposables.CompositeDisposable
 import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
 import com.cyvodex.ad.hideKeyboard
-import com.cyvodex.ad.iC4
-import com.cyvodex.ad.je
-import com.cyvodex.ad.mu4
 import com.cyvodex.ad.toInvertedVisibility
 import com.cyvodex.ad.toVisibility
-import com.cyvodex.ad.vy2
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.withLatestFrom
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.waterdrinking.R
 import javax.inject.Inject
 
-@Pd
-class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class CreateCustomCupActivity : Hilt_CreateCustomCupActivity<CreateCustomCupViewModel>() {
 
-    private val viewModel: CreateCustomCupViewModel by viewModels()
+    override val viewModel: CreateCustomCupViewModel by viewModels()
 
     @Inject
     lateinit var iconAdapter: IconAdapter
@@ -54,9 +56,7 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
 
     private var adPresenter: DisplayAdPresenter? = null
 
-    private val disposables = c00()
-
-    override fun getViewModel(): CreateCustomCupViewModel = viewModel
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,19 +93,19 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
 
     private fun observeCupSelection() {
         // Each save click takes the latest drink and content
-        Dg3.e(binding.saveButton)
-            .I7(viewModel.drink(), viewModel.currentContent()) { _, drink, content ->
+        binding.saveButton.clicks()
+            .withLatestFrom(viewModel.getDrinkToSave(), viewModel.getContentSubject()) { _, drink, content ->
                 Pair(drink, content)
             }
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { (drink, selectedContent) ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { (drink, selectedContent) ->
                 if (binding.capacityEdit.hasFocus()) {
                     // A capacity still being typed has not gone through the done action yet, so it
                     // is confirmed before the cup is saved with the latest drink and content.
                     viewModel.confirmCapacity()
                 }
-                viewModel.saveCustomCup(drink, selectedContent)
+                viewModel.saveDrink(drink, selectedContent)
                 // The screen closes right after every save click, with no wait for the save
                 // result.
                 finish()
@@ -113,65 +113,65 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
     }
 
     private fun observeIconSelectionResult() {
-        viewModel.iconRefreshes()
-            .H7(viewModel.latestIcons()) { _, updatedIcons ->
+        viewModel.getIconStream()
+            .withLatestFrom(viewModel.getIconItems()) { _, updatedIcons ->
                 updatedIcons
             }
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { icons -> iconAdapter.setItems(icons) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { icons -> iconAdapter.items = icons }
     }
 
     private fun observeSelectedContent() {
-        viewModel.selectedContent()
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { content ->
-                contentAdapter.setSelectedPosition(contentAdapter.indexOfItem(content))
+        viewModel.getContentEvents()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { content ->
+                contentAdapter.selectedPosition = contentAdapter.indexOfItem(content)
                 // Color.parseColor throws IllegalArgumentException if the content's color string
                 // is not in a format it accepts.
-                iconAdapter.setColorIndex(Color.parseColor(content.getColor()))
+                iconAdapter.colorIndex = Color.parseColor(content.color)
                 viewModel.onContentSelected(content)
             }
     }
 
     private fun observeEnabledState() {
-        viewModel.saveEnabledState()
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { enabled ->
+        viewModel.getCanSaveStream()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { enabled ->
                 binding.saveButton.setEnabled(enabled)
             }
     }
 
     private fun observeDialogRequests() {
-        viewModel.dialogRequests()
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e {
-                CreateCustomCupDialog.newInstance().show(supportFragmentManager, null)
+        viewModel.getIconEvents()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe {
+                CreateDrinkTypeDialog.newInstance().show(supportFragmentManager, null)
             }
     }
 
     private fun observeContentList() {
-        viewModel.contentItems()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { contents ->
-                val oldSize = contentAdapter.getItems().size
+        viewModel.getContentItems()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { contents ->
+                val oldSize = contentAdapter.items.size
                 val newSize = contents.size
-                contentAdapter.setItems(contents)
+                contentAdapter.items = contents
 
                 val positions = contents
                     .filterIsInstance<ContentAdapterItemContent>()
                 var atLeastOneSelected = false
                 if (positions.isNotEmpty()) {
                     for (position in positions) {
-                        if (position.isCustom()) {
+                        if (position.userAdded) {
                             atLeastOneSelected = true
                             break
                         }
@@ -192,56 +192,56 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
     }
 
     private fun observeIconChanges() {
-        viewModel.selectedIcon()
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { selectedIcon ->
-                iconAdapter.setSelectedIndex(iconAdapter.indexOfItem(selectedIcon))
+        viewModel.getIconClicks()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { selectedIcon ->
+                iconAdapter.selectedIndex = iconAdapter.indexOfItem(selectedIcon)
                 viewModel.onIconSelected(selectedIcon)
             }
     }
 
     private fun observeIconList() {
-        viewModel.iconItems()
-            .u1(Cr3.a())
-            .W0(je.c())
-            .n(Yx0.a(this))
-            .e { drinks -> iconAdapter.setItems(drinks) }
+        viewModel.getFirstIconItems()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { drinks -> iconAdapter.items = drinks }
     }
 
     private fun observeEmptyState() {
-        viewModel.editButtonVisibility()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { isVisible ->
+        viewModel.getAnyTypeSelectedStream()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { isVisible ->
                 binding.editButton.visibility = isVisible.toVisibility()
             }
     }
 
     private fun observeUnit() {
-        viewModel.unitSystem()
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { unit ->
+        viewModel.getUserMeasurementSystemStream()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { unit ->
                 applyUnit(unit)
             }
     }
 
     private fun observeSaveState() {
-        viewModel.loadingState()
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { loadingInProgress ->
+        viewModel.getBusyState()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { loadingInProgress ->
                 setLoading(loadingInProgress)
                 // When loading ends, the selection is cleared and every subscription held in
                 // disposables is disposed.
                 if (!loadingInProgress) {
                     // An empty list clears every selected content id.
-                    viewModel.setSelectedContentIds(emptyList())
+                    viewModel.setSelectedTypeIds(emptyList())
                     disposables.dispose()
                 }
             }
@@ -249,32 +249,32 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
 
     private fun observeDrinkAndSelection() {
         // Toggles the clicked content's id in the current selection
-        vy2.a(viewModel.contentClicks(), viewModel.selectedContentIds())
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { (clickedContent, selectedIds) ->
+        Observables.combineLatest(viewModel.getContentClicks(), viewModel.getSelectedTypeIds())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { (clickedContent, selectedIds) ->
                 val content = selectedIds.toMutableList()
 
                 // Toggle example: with ids [3, 7], clicking selected 7 gives [3], and clicking
                 // unselected 9 gives [3, 7, 9]. A null id is stored as -1.
-                if (clickedContent.isSelected()) {
-                    content.remove(clickedContent.getId())
+                if (clickedContent.isEdit) {
+                    content.remove(clickedContent.typeId)
                 } else {
-                    content.add(clickedContent.getId() ?: -1L)
+                    content.add(clickedContent.typeId ?: -1L)
                 }
 
-                viewModel.setSelectedContentIds(content)
+                viewModel.setSelectedTypeIds(content)
             }
     }
 
     private fun setupWindowInsets() {
-        mu4.k2(binding.root) { v, windowInsets ->
-            val insets = windowInsets.f(iC4.m.h() or iC4.m.i())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             // Only top and bottom padding take the insets, and left and right keep their layout
             // values.
-            v.setPadding(v.paddingLeft, insets.b, v.paddingRight, insets.d)
-            iC4.c
+            v.setPadding(v.paddingLeft, insets.top, v.paddingRight, insets.bottom)
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -284,16 +284,16 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
             "choose_cup",
             binding.crateCustomCupBannerAdContainer,
             this,
-            viewModel.getAdParameters()
+            viewModel.getAdsParameters()
         )
     }
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
-            it.l0(true)
-            it.X(true)
-            it.c0(false)
+            it.setHomeButtonEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -317,10 +317,10 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
     private fun applyUnit(unit: UnitSystem) {
         updateCapacityLayoutHint()
         setupCapacityInput(unit)
-        viewModel.onUnitSystemChanged(unit)
+        viewModel.setUserMeasurementSystem(unit)
     }
 
-    @WU3("DefaultLocale")
+    @SuppressLint("DefaultLocale")
     private fun updateCapacityLayoutHint() {
         binding.capacityLayout.hint = getString(R.string.capacity).capitalize()
     }
@@ -329,13 +329,13 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
         startSupportActionMode(createActionModeCallback())
     }
 
-    private fun createActionModeCallback(): Z4.a {
-        return object : Z4.a {
-            override fun a(mode: Z4?, menu: Menu?): Boolean {
+    private fun createActionModeCallback(): ActionMode.Callback {
+        return object : ActionMode.Callback {
+            override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
                 return true
             }
 
-            override fun e(mode: Z4?, menu: Menu?): Boolean {
+            override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
                 // Without both a menu and a mode, no menu is inflated and no action-mode state is
                 // set.
                 if (menu == null || mode == null) {
@@ -344,64 +344,64 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
                 setupActionMode(menu, mode)
                 // The view model is told action mode is active only after the menu and its
                 // observers exist, and inactive again when the mode is destroyed.
-                viewModel.setActionModeActive(true)
+                viewModel.setBusy(true)
                 return true
             }
 
-            override fun f(mode: Z4?, item: MenuItem?): Boolean {
+            override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
                 return false
             }
 
-            override fun g(mode: Z4?) {
-                viewModel.setActionModeActive(false)
+            override fun onDestroyActionMode(mode: ActionMode?) {
+                viewModel.setBusy(false)
             }
         }
     }
 
     private fun setupActionMode(
         menu: Menu,
-        mode: Z4
+        mode: ActionMode
     ) {
-        mode.f()?.inflate(R.menu.create_custom_cup_action_mode, menu)
+        mode.menuInflater.inflate(R.menu.create_custom_cup_action_mode, menu)
         // The title shows "0" until the first count arrives from observeSelectedCount.
-        mode.s(ZERO_COUNT)
+        mode.title = ZERO_COUNT
 
         observeActionMenu(menu, mode)
         observeSelectedCount(menu, mode)
     }
 
-    private fun observeActionMenu(menu: Menu, mode: Z4) {
+    private fun observeActionMenu(menu: Menu, mode: ActionMode) {
         menu.findItem(R.id.delete).actionView
             ?.let { actionView ->
-                Dg3.e(actionView)
-                    .H7(viewModel.selectedContentIds()) { _, items -> items }
-                    .h4(je.c())
-                    .p(Yx0.a(this))
-                    .e { selected ->
-                        viewModel.deleteContents(selected)
+                actionView.clicks()
+                    .withLatestFrom(viewModel.getSelectedTypeIds()) { _, items -> items }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .autoDispose(scope())
+                    .subscribe { selected ->
+                        viewModel.deleteDrinkTypes(selected)
                         // After the selected ids are handed over for deletion, the action mode is
                         // closed.
-                        mode.c()
+                        mode.finish()
                     }
             }
     }
 
     private fun observeSelectedCount(
         menu: Menu,
-        mode: Z4
+        mode: ActionMode
     ) {
-        viewModel.contentItems()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { selectedContent ->
+        viewModel.getContentItems()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { selectedContent ->
                 val selectedSize = selectedContent.filterIsInstance<ContentAdapterItemContent>()
-                    .count { it.isSelected() }
+                    .count { it.isEdit }
 
                 // Delete is hidden while nothing is selected, and the title shows the selected
                 // count.
                 menu.findItem(R.id.delete).setVisible(selectedSize > 0)
-                mode.s(selectedSize.toString())
+                mode.title = selectedSize.toString()
             }
     }
 
@@ -417,7 +417,7 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.onCapacityTextChanged(s?.toList() ?: emptyList())
+                    viewModel.setCapacity(s?.toList() ?: emptyList())
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -451,7 +451,7 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
     }
 
     private fun TextInputEditText.applyUnitToCapacity(unit: UnitSystem) {
-        setText(viewModel.convertCapacity(text.toString(), unit))
+        setText(viewModel.replaceUnitLabel(text.toString(), unit))
     }
 
     private fun TextInputEditText.updateCapacityHint(unit: UnitSystem, hasFocus: Boolean) {
@@ -471,7 +471,7 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
         // The capacity filters are lifted while the formatted value is set
         binding.capacityEdit.filters = DrinkInputFilters.defaultFilters()
         binding.capacityEdit.setText(
-            viewModel.formatCapacity(
+            viewModel.appendUnitLabel(
                 binding.capacityEdit.text.toString(),
                 unit
             )
@@ -481,8 +481,8 @@ class CreateCustomCupActivity : BaseActivity<CreateCustomCupViewModel>() {
     }
 
     private fun setLoading(loading: Boolean) {
-        contentAdapter.setEnabled(loading)
-        iconAdapter.setLoading(loading)
+        contentAdapter.enabled = loading
+        iconAdapter.isLoading = loading
 
         // The capacity field is read-only while loading.
         binding.capacityEdit.isEnabled = !loading
