@@ -200,16 +200,6 @@ class ChallengesFragmentRecyclerAdapterCallbackImpl @Inject constructor() : Chal
     override fun challengeResults(): Observable<ChallengeCombinedResults> = clicks
 }
 
-/** The targeting a screen adds to its ads. */
-interface AdsParametersCallback {
-    fun getAdsParameters(): HashMap<String, String>
-}
-
-/** The app adds no targeting of its own. */
-class AdsParametersCallbackImpl @Inject constructor() : AdsParametersCallback {
-    override fun getAdsParameters(): HashMap<String, String> = HashMap()
-}
-
 /**
  * The challenges and their summary row. The native-ad row (view type 1234) is not filled in:
  * the feed gets no ads here.
@@ -275,9 +265,6 @@ abstract class GamificationListModule {
 
     @Binds
     abstract fun bindChallengesCallback(callback: ChallengesFragmentRecyclerAdapterCallbackImpl): ChallengesFragmentRecyclerAdapterCallback
-
-    @Binds
-    abstract fun bindAdsParametersCallback(callback: AdsParametersCallbackImpl): AdsParametersCallback
 }
 
 @Module
