@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import com.cyvodex.waterdrinking.ui.components.settings.SettingsViewModel
 import com.cyvodex.waterdrinking.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ResetDataDialog : BaseDialogFragment<SettingsViewModel>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class ResetDataDialog : Hilt_ResetDataDialog<SettingsViewModel>() {
 
     @Inject
     lateinit var mvvmView: ResetDialogView
@@ -21,9 +22,8 @@ class ResetDataDialog : BaseDialogFragment<SettingsViewModel>() {
      */
     private val settingsViewModel: SettingsViewModel by activityViewModels()
 
-    override fun getViewModel(): SettingsViewModel {
-        return settingsViewModel
-    }
+    override val viewModel: SettingsViewModel
+        get() = settingsViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,13 +37,13 @@ class ResetDataDialog : BaseDialogFragment<SettingsViewModel>() {
         savedInstanceState: Bundle?
     ): View? {
         // The layout comes from the injected ResetDialogView binding rather than the inflater.
-        return mvvmView.binding().root
+        return mvvmView.binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // start runs only once the view exists.
-        mvvmView.start()
+        mvvmView.bindViews()
     }
 
     companion object {

@@ -4,6 +4,9 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import com.cyvodex.waterdrinking.R
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import com.uber.autodispose.autoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ResetDataDialogPresenter(
     private val fragment: Fragment
@@ -20,18 +23,18 @@ class ResetDataDialogPresenter(
     val dialog: ResetDataDialog
         get() = fragment as ResetDataDialog
 
-    private fun <T> createAutoDisposable(): kp<T> {
-        return dp.b(Wd.f(fragment.lifecycle))
+    private fun createAutoDisposable(): AndroidLifecycleScopeProvider {
+        return AndroidLifecycleScopeProvider.from(fragment.lifecycle)
     }
 
     /**
-     * The dialog is dismissed only after resetData() emits, not when the button is pressed.
+     * The dialog is dismissed only after clearAllDrinkHistory() emits, not when the button is pressed.
      */
     private fun onResetConfirmed(view: View) {
-        dialog.viewModel.resetData()
-            .t4(je.c())
-            .r(createAutoDisposable())
-            .e { onResetComplete(it) }
+        dialog.viewModel.clearAllDrinkHistory()
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(createAutoDisposable())
+            .subscribe(::onResetComplete)
     }
 
     private fun onResetComplete(t: Any?) {

@@ -13,11 +13,17 @@ import androidx.core.content.res.ResourcesCompat
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.advancedalertsettings.AdvancedSettingsActivity
 import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileActivity
-import com.cyvodex.waterdrinking.ui.custom.widget.labeledSwitch.LabeledSwitch
+import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch as LabeledSwitch
+import com.cyvodex.waterdrinking.ui.components.settings.SettingsViewModel
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import kotlin.Unit
 import java.util.Locale
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 
 /**
  * Implements settings screen ui in mvvm way.
@@ -64,13 +70,13 @@ class SettingsMvvmViewImpl(
     }
 
     private fun onRateAppClicked(unit: Unit) {
-        viewModel.onRateApp()
+        viewModel.logSettingsWithPremiumState()
         val link = binding.root.context
         DialogLauncher.showLauncher(link)
     }
 
     private fun onAdvancedClicked(unit: Unit) {
-        viewModel.onAdvancedSettingsOpened()
+        viewModel.logSettingsOpened()
         AdvancedSettingsActivity.start(activity)
     }
 
@@ -91,11 +97,11 @@ class SettingsMvvmViewImpl(
     }
 
     private fun onPremiumToggled(ls: LabeledSwitch, isOn: Boolean) {
-        viewModel.setPremium(isOn)
+        viewModel.setInformationalPushState(isOn)
     }
 
-    private fun <T> lifecycleFlow(): LifecycleFlow<T> =
-        LifecycleFlows.of(activity)
+    private fun lifecycleFlow() =
+        activity.scope()
 
     override fun markReady() {
         ready = true
@@ -103,27 +109,27 @@ class SettingsMvvmViewImpl(
 
     private fun bindClicks() {
         binding.premiumRow.clicks()
-            .lifecycle(lifecycleFlow())
+            .autoDispose(lifecycleFlow())
             .subscribe { onRateAppClicked(it) }
 
         binding.advancedSettingsRow.clicks()
-            .lifecycle(lifecycleFlow())
+            .autoDispose(lifecycleFlow())
             .subscribe { onAdvancedClicked(it) }
 
         binding.userProfileRow.clicks()
-            .lifecycle(lifecycleFlow())
+            .autoDispose(lifecycleFlow())
             .subscribe { onProfileClicked(it) }
 
         binding.notificationsRow.clicks()
-            .lifecycle(lifecycleFlow())
+            .autoDispose(lifecycleFlow())
             .subscribe { onNotificationsClicked(it) }
 
         binding.resetRow.clicks()
-            .lifecycle(lifecycleFlow())
+            .autoDispose(lifecycleFlow())
             .subscribe { onResetClicked(it) }
 
         binding.consentRow.clicks()
-            .lifecycle(lifecycleFlow())
+            .autoDispose(lifecycleFlow())
             .subscribe { onConsentClicked(it) }
 
         binding.switchRow.labeledSwitch.setOnToggledListener(::onPremiumToggled)
@@ -163,7 +169,7 @@ class SettingsMvvmViewImpl(
                 // callback.
                 if (ready) {
                     selectedIndex = index
-                    callback.onUnitSystemSelected(units[index])
+                    callback.setUserMeasurementSystem(units[index])
                 }
             }
         }
@@ -191,7 +197,7 @@ class SettingsMvvmViewImpl(
         // collectLatest drops handling of a value once a newer one arrives, so the row ends on the
         // latest premium state.
         MainScope().launch {
-            viewModel.premiumMenuItemChange().collectLatest {
+            viewModel.observePremiumLibraryState().map { it.isPremiumActive() }.collectLatest {
                 onPremiumStateChanged(it)
             }
         }
@@ -200,11 +206,11 @@ class SettingsMvvmViewImpl(
     private fun onPremiumStateChanged(isPremium: Boolean) {
         // Title and subtitle are always set as a pair from the same premium state.
         if (isPremium) {
-            binding.premiumRow.title = binding.root.resources.getString(com.cyvodex.premium.core.R.string.premium_active_title)
-            binding.premiumRow.subtitle = binding.root.resources.getString(com.cyvodex.premium.core.R.string.premium_active_subtitle)
+            binding.premiumRow.setTitle(binding.root.resources.getString(com.cyvodex.premium.core.R.string.premium_active_title))
+            binding.premiumRow.setSubtitle(binding.root.resources.getString(com.cyvodex.premium.core.R.string.premium_active_subtitle))
         } else {
-            binding.premiumRow.title = binding.root.resources.getString(com.cyvodex.premium.core.R.string.premium_inactive_title)
-            binding.premiumRow.subtitle = binding.root.resources.getString(com.cyvodex.premium.core.R.string.premium_inactive_subtitle)
+            binding.premiumRow.setTitle(binding.root.resources.getString(com.cyvodex.premium.core.R.string.premium_inactive_title))
+            binding.premiumRow.setSubtitle(binding.root.resources.getString(com.cyvodex.premium.core.R.string.premium_inactive_subtitle))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.cyvodex.waterdrinking.di
 
 import android.app.Application
+import com.cyvodex.ad.PremiumLibraryInitializer
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -112,6 +113,11 @@ object AppModule {
     @Singleton
     @Named("DISC_EXECUTOR_NAME")
     fun provideDiscExecutor(): Executor = Executors.newSingleThreadExecutor()
+
+    /** The one premium library instance (made here if the start-up initializer has not made it yet). */
+    @Provides
+    fun providePremiumLibraryInitializer(application: Application): PremiumLibraryInitializer =
+        PremiumLibraryInitializer.getInstance() ?: PremiumLibraryInitializer.create(application, "")
 }
 
 @Module

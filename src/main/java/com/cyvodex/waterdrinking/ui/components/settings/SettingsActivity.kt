@@ -5,17 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import com.cyvodex.ad.BaseMvvmActivity
-import com.cyvodex.ad.LayoutSettingsBinding
-import com.cyvodex.ad.LifecycleFlows
+import com.cyvodex.ad.BaseActivity
+import com.cyvodex.ad.SettingsBinding
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
 import com.cyvodex.ad.SettingsView
-import com.cyvodex.ad.SettingsViewModel
 import com.cyvodex.ad.UnitSystem
 import com.cyvodex.waterdrinking.R
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SettingsActivity : BaseMvvmActivity<SettingsViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>() {
     override val viewModel by viewModels<SettingsViewModel>()
 
     @Inject
@@ -24,7 +24,7 @@ class SettingsActivity : BaseMvvmActivity<SettingsViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(settingsMvvmView.binding.root)
-        (settingsMvvmView.binding as LayoutSettingsBinding).apply {
+        (settingsMvvmView.binding as SettingsBinding).apply {
             setSupportActionBar(toolbar)
             supportActionBar?.apply {
                 setDisplayHomeAsUpEnabled(true)
@@ -32,12 +32,12 @@ class SettingsActivity : BaseMvvmActivity<SettingsViewModel>() {
             }
         }
 
-        viewModel.unitSystemUpdates()
-            .to(LifecycleFlows.autoDisposable(this))
+        viewModel.getUserMeasurementSystem()
+            .autoDispose(scope())
             .subscribe { handleDialogEvent(it) }
 
-        viewModel.autoTrackUpdates()
-            .to(LifecycleFlows.autoDisposable(this))
+        viewModel.getInformationalPushState()
+            .autoDispose(scope())
             .subscribe { handleAutoTrack(it) }
     }
 
@@ -48,13 +48,13 @@ class SettingsActivity : BaseMvvmActivity<SettingsViewModel>() {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        settingsMvvmView.onUserInteraction()
+        settingsMvvmView.markReady()
     }
 
 
-    private fun handleDialogEvent(it: UnitSystem) = settingsMvvmView.applyUnitSystem(it)
+    private fun handleDialogEvent(it: UnitSystem) = settingsMvvmView.showMeasurementSystem(it)
 
-    private fun handleAutoTrack(it: Boolean) = settingsMvvmView.setAutoTrackEnabled(it)
+    private fun handleAutoTrack(it: Boolean) = settingsMvvmView.setPremiumToggle(it)
 
     companion object {
         fun start(source: Context) = source.startActivity(Intent(source, SettingsActivity::class.java))

@@ -1,31 +1,32 @@
 package com.cyvodex.waterdrinking.ui.components.settings
 
-import com.cyvodex.ad.AnalyticsEvent
+import com.cyvodex.ad.EventLoggerImpl
 import com.cyvodex.ad.ClearAllDrinkHistoryUseCase
 import com.cyvodex.ad.DrinkHistoryActions
 import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.GetInformationalPushStateUseCase
 import com.cyvodex.ad.GetUserMeasurementSystemUseCase
-import com.cyvodex.ad.InjectedViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cyvodex.ad.MeasurementSystem
 import com.cyvodex.ad.MeasurementSystemActions
 import com.cyvodex.ad.PremiumLibraryInitializer
-import com.cyvodex.ad.PremiumLibraryState
+import com.cyvodex.ad.PremiumState2
 import com.cyvodex.ad.PremiumWatcher
 import com.cyvodex.ad.SetInformationalPushStateUseCase
 import com.cyvodex.ad.SetUserMeasurementSystemUseCase
-import com.cyvodex.ad.bf6
-import com.cyvodex.ad.eq4
-import com.cyvodex.ad.k59
-import com.cyvodex.ad.ysb
+import androidx.lifecycle.ViewModel
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 
 /**
  * Backs the settings screen and also serves as the DrinkHistoryActions and
  * MeasurementSystemActions implementation.
  */
-@InjectedViewModel
-internal class SettingsViewModel
+@HiltViewModel
+class SettingsViewModel
     @Inject
     constructor(
         private val setUserMeasurementSystemUseCase: SetUserMeasurementSystemUseCase,
@@ -36,7 +37,7 @@ internal class SettingsViewModel
         private val eventLogger: EventLogger,
         private val premiumLibraryInitializer: PremiumLibraryInitializer,
         private val premiumWatcher: PremiumWatcher
-    ) : bf6(), DrinkHistoryActions, MeasurementSystemActions {
+    ) : ViewModel(), DrinkHistoryActions, MeasurementSystemActions {
 
         // The result of the use case is not returned, so callers cannot observe whether the change
         // was saved.
@@ -44,20 +45,20 @@ internal class SettingsViewModel
             setUserMeasurementSystemUseCase.execute(measurementSystem)
         }
 
-        fun getUserMeasurementSystem(): eq4<MeasurementSystem> {
+        fun getUserMeasurementSystem(): Flowable<MeasurementSystem> {
             return getUserMeasurementSystemUseCase.execute()
         }
 
         // The clear-history event is logged on every call, whatever the outcome of the returned
         // eq4.
-        override fun clearAllDrinkHistory(): eq4<Any?> {
-            eventLogger.logClearHistory()
-            // The use case result passes through o6 with ysb.d() before it reaches the caller.
-            return clearAllDrinkHistoryUseCase.execute()
-                .o6(ysb.d())
+        override fun clearAllDrinkHistory(): Single<Any> {
+            eventLogger.logSettingsClearDataTap()
+            // The use case runs on Schedulers.io() before its result reaches the caller.
+            return Single.fromCallable<Any> { clearAllDrinkHistoryUseCase.execute() }
+                .subscribeOn(Schedulers.io())
         }
 
-        fun getInformationalPushState(): eq4<Boolean> {
+        fun getInformationalPushState(): Flowable<Boolean> {
             return getInformationalPushStateUseCase.execute()
         }
 
@@ -65,17 +66,17 @@ internal class SettingsViewModel
             setInformationalPushStateUseCase.execute(state)
         }
 
-        fun observePremiumLibraryState(): k59<PremiumLibraryState> {
-            return premiumLibraryInitializer.observe()
+        fun observePremiumLibraryState(): Flow<PremiumState2> {
+            return premiumLibraryInitializer.observePremiumState()
         }
 
         // Premium state is read at the moment of logging, so the event reflects the state at that
         // time.
         fun logSettingsWithPremiumState() {
-            eventLogger.logButton(AnalyticsEvent.Button.SETTINGS, premiumWatcher.isPremium())
+            eventLogger.logPremiumViewTap(EventLoggerImpl.PremiumEnterType.SETTINGS, premiumWatcher.isPremium())
         }
 
         fun logSettingsOpened() {
-            eventLogger.logScreen(AnalyticsEvent.Screen.SETTINGS)
+            eventLogger.logAlarmsFullviewDisplay(EventLoggerImpl.EnterType.SETTINGS)
         }
     }

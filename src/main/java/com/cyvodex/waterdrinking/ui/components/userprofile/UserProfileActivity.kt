@@ -7,14 +7,14 @@ import androidx.activity.viewModels
 import com.cyvodex.ad.BaseActivity
 import com.cyvodex.ad.BadgeEarnedDialogObserver
 import com.cyvodex.ad.ChallengesPassedDialogObserver
-import com.cyvodex.ad.Pd
 import com.cyvodex.ad.UnitMapper
 import com.cyvodex.ad.UnitSystem
-import com.cyvodex.ad.Units
+import com.cyvodex.ad.UnitConverter
 import com.cyvodex.ad.UserProfileMvvmView
-import com.cyvodex.ad.UserProfileViewModel
-import com.cyvodex.ad.rv2
-import com.cyvodex.ad.toLifecycle
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.Observable
 import com.cyvodex.domain.utils.enums.Adjustment
 import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.waterdrinking.R
@@ -22,8 +22,8 @@ import com.cyvodex.waterdrinking.databinding.LayoutUserProfileBinding
 import java.util.Locale
 import javax.inject.Inject
 
-@Pd
-class UserProfileActivity : BaseActivity<UserProfileViewModel>(), UserProfileMvvmView.Listener {
+@AndroidEntryPoint(BaseActivity::class)
+class UserProfileActivity : Hilt_UserProfileActivity<UserProfileViewModel>(), UserProfileMvvmView.Listener {
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, UserProfileActivity::class.java)
@@ -42,12 +42,11 @@ class UserProfileActivity : BaseActivity<UserProfileViewModel>(), UserProfileMvv
 
     private val profileViewModel: UserProfileViewModel by viewModels()
 
-    override fun getViewModel(): UserProfileViewModel {
-        return profileViewModel
-    }
+    override val viewModel: UserProfileViewModel
+        get() = profileViewModel
 
     override fun onAdditionalStatusChanged(status: Boolean) {
-        getViewModel().updateAdditionalStatus(status)
+        viewModel.setBreastfeeding(status)
     }
     override fun onSettingsClicked() {
         mvvmView.showSettings()
@@ -66,7 +65,7 @@ class UserProfileActivity : BaseActivity<UserProfileViewModel>(), UserProfileMvv
     }
 
     override fun onStatusChanged(status: Boolean){
-        getViewModel().updateStatus(status)
+        viewModel.setPregnant(status)
     }
 
 
@@ -77,19 +76,19 @@ class UserProfileActivity : BaseActivity<UserProfileViewModel>(), UserProfileMvv
             // Both sides are uppercased with Locale.US, as in setGenderOptions, so matching does
             // not depend on the device locale's case rules. Any text that matches neither of the
             // first two labels, including the third option, maps to 2.
-            getString(R.string.L3).uppercase(Locale.US) -> getViewModel().setGender(0)
-            getString(R.string.K3).uppercase(Locale.US) -> getViewModel().setGender(1)
-            else -> getViewModel().setGender(2)
+            getString(R.string.L3).uppercase(Locale.US) -> viewModel.setGender(0)
+            getString(R.string.K3).uppercase(Locale.US) -> viewModel.setGender(1)
+            else -> viewModel.setGender(2)
         }
 
     }
-    override fun observeAdjustments(observeButtonWithSelectedItem: rv2<Adjustment>) {
+    override fun observeAdjustments(observeButtonWithSelectedItem: Observable<Adjustment>) {
         val lifestyleTypes = observeButtonWithSelectedItem
-            .n2 { it is LifestyleType }
-            .G3 { it as LifestyleType }
-            .p(this.toLifecycle())
+            .filter { it is LifestyleType }
+            .map { it as LifestyleType }
+            .autoDispose(scope())
         lifestyleTypes
-            .e { getViewModel().setLifestyleType(it) }
+            .subscribe { viewModel.setLifestyleType(it) }
     }
 
     fun setupObservers() {
@@ -100,8 +99,8 @@ class UserProfileActivity : BaseActivity<UserProfileViewModel>(), UserProfileMvv
                 getString(R.string.I3).uppercase(Locale.US)
             )
         )
-        getViewModel().observeGender().r(this.toLifecycle())
-            .e { item ->
+        viewModel.genderFlow.autoDispose(scope())
+            .subscribe { item ->
                 when (item) {
                     // Only 1 hides the gender-specific options; 0 and 2 show them. Values outside
                     // 0..2 leave the view unchanged.
@@ -120,8 +119,8 @@ class UserProfileActivity : BaseActivity<UserProfileViewModel>(), UserProfileMvv
                 }
             }
 
-        getViewModel().observeWeight().r(this.toLifecycle())
-            .e { pair ->
+        viewModel.weightFlow.autoDispose(scope())
+            .subscribe { pair ->
                 mvvmView.setWeight(
                     pair.first.toFloat(),
                     UnitMapper.weightUnit(pair.second)
@@ -129,49 +128,49 @@ class UserProfileActivity : BaseActivity<UserProfileViewModel>(), UserProfileMvv
             }
 
 
-        getViewModel().observeVolume().r(this.toLifecycle())
-            .e { pair ->
-                getViewModel().setVolume(pair.first.toDouble())
+        viewModel.customValueFlow.autoDispose(scope())
+            .subscribe { pair ->
+                viewModel.logCustomValue(pair.first.toDouble())
                 mvvmView.setVolume(
                     pair.first.toDouble().toFloat(),
                     UnitMapper.volumeUnit(pair.second)
                 )
             }
 
-        getViewModel().observeDailyTarget().r(this.toLifecycle())
-            .e { pair ->
+        viewModel.dailyTargetFlow.autoDispose(scope())
+            .subscribe { pair ->
                 mvvmView.setDailyTarget(
-                    pair.first.value,
+                    pair.first.displayValue,
                     UnitMapper.volumeUnit(pair.second)
                 )
             }
 
-        getViewModel().observeLifestyleType().r(this.toLifecycle())
-            .e { item -> mvvmView.setLifestyleType(item) }
+        viewModel.lifestyleTypeFlow.autoDispose(scope())
+            .subscribe { item -> mvvmView.setLifestyleType(item) }
 
 
-        getViewModel().observeStatus().r(this.toLifecycle())
-            .e { item -> mvvmView.setStatus(item) }
+        viewModel.pregnantFlow.autoDispose(scope())
+            .subscribe { item -> mvvmView.setStatus(item) }
 
-        getViewModel().observeAdditionalStatus().r(this.toLifecycle())
-            .e { item -> mvvmView.setAdditionalStatus(item) }
+        viewModel.breastfeedingFlow.autoDispose(scope())
+            .subscribe { item -> mvvmView.setAdditionalStatus(item) }
     }
 
     fun observeUnits(){
         mvvmView.let {
-            getViewModel().observeUnitSystem()
-                .r(this.toLifecycle())
-                .e {
+            viewModel.measurementSystemFlow
+                .autoDispose(scope())
+                .subscribe {
                     mvvmView.setUnitSystem(it)
                     // The preset amounts stay fixed at 750 and 700. Metric uses them as they are,
-                    // and any other system converts them with Units.toImperialVolume, so the
+                    // and any other system converts them with UnitConverter.mlToFlOz, so the
                     // number and the unit label come from the same system.
                     mvvmView.setLargePresetVolume(
-                        (if(it == UnitSystem.METRIC)(750).toFloat() else Units.toImperialVolume(750).toFloat()),
+                        (if(it == UnitSystem.METRIC)(750).toFloat() else UnitConverter.mlToFlOz(750f)),
                         UnitMapper.volumeUnit(it)
                     )
                     mvvmView.setSmallPresetVolume(
-                        (if(it == UnitSystem.METRIC)(700).toFloat() else Units.toImperialVolume(700).toFloat()),
+                        (if(it == UnitSystem.METRIC)(700).toFloat() else UnitConverter.mlToFlOz(700f)),
                         UnitMapper.volumeUnit(it)
                     )
                 }
@@ -186,8 +185,8 @@ class UserProfileActivity : BaseActivity<UserProfileViewModel>(), UserProfileMvv
         // This cast assumes the injected view's binding is a LayoutUserProfileBinding. Any other
         // binding throws ClassCastException here.
         setSupportActionBar((mvvmView.getBinding() as LayoutUserProfileBinding).toolbar)
-        supportActionBar?.X(true)
-        supportActionBar?.c0(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // Units are observed before the other observers are set up, so the unit system and presets
         // are subscribed first.
         observeUnits()

@@ -10,15 +10,15 @@ import com.cyvodex.ad.GetUserMeasurementSystemUseCase
 import com.cyvodex.ad.GetUserWeightUseCase
 import com.cyvodex.ad.IsUserBreastfeedingUseCase
 import com.cyvodex.ad.IsUserPregnantUseCase
-import com.cyvodex.ad.MeasurementFlows
 import com.cyvodex.ad.MeasurementSystem
 import com.cyvodex.ad.ObserveLifestyleTypeUseCase
 import com.cyvodex.ad.SetGenderUseCase
 import com.cyvodex.ad.SetLifestyleTypeUseCase
 import com.cyvodex.ad.SetUserBreastfeedingUseCase
 import com.cyvodex.ad.SetUserPregnantUseCase
-import com.cyvodex.ad.bf6
-import com.cyvodex.ad.eq4
+import androidx.lifecycle.ViewModel
+import io.reactivex.Flowable
+import io.reactivex.rxkotlin.Flowables
 import com.cyvodex.domain.utils.enums.LifestyleType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -39,44 +39,44 @@ class UserProfileViewModel @Inject constructor(
     private val setGenderUseCase: SetGenderUseCase,
     getUserGenderUseCase: GetUserGenderUseCase,
     private val eventLogger: EventLogger,
-) : bf6() {
+) : ViewModel() {
 
     /**
      * Declared before the flows below because Kotlin runs property initializers in order. Moving
      * it lower would hand them a null field.
      */
-    val measurementSystemFlow: eq4<MeasurementSystem> =
+    val measurementSystemFlow: Flowable<MeasurementSystem> =
         getUserMeasurementSystem.execute()
 
     /**
      * Height is paired with the measurement system, so the number and the system it is read in
      * arrive together.
      */
-    val heightFlow: eq4<Pair<Float, MeasurementSystem>> =
-        MeasurementFlows.combine(getUserHeightUseCase.execute(), measurementSystemFlow)
+    val heightFlow: Flowable<Pair<Float, MeasurementSystem>> =
+        Flowables.combineLatest(getUserHeightUseCase.execute(), measurementSystemFlow)
 
-    val weightFlow: eq4<Pair<Float, MeasurementSystem>> =
-        MeasurementFlows.combine(getUserWeightUseCase.execute(), measurementSystemFlow)
+    val weightFlow: Flowable<Pair<Float, MeasurementSystem>> =
+        Flowables.combineLatest(getUserWeightUseCase.execute(), measurementSystemFlow)
 
-    val customValueFlow: eq4<Pair<Double, MeasurementSystem>> =
-        MeasurementFlows.combine(getCustomValueUseCase.execute(), measurementSystemFlow)
+    val customValueFlow: Flowable<Pair<Double, MeasurementSystem>> =
+        Flowables.combineLatest(getCustomValueUseCase.execute(), measurementSystemFlow)
 
-    val dailyTargetFlow: eq4<Pair<DailyTarget, MeasurementSystem>> =
-        MeasurementFlows.combine(
+    val dailyTargetFlow: Flowable<Pair<DailyTarget, MeasurementSystem>> =
+        Flowables.combineLatest(
             getDailyTargetWithoutModificationsUseCase.execute(),
             measurementSystemFlow
         )
 
-    val lifestyleTypeFlow: eq4<LifestyleType> = observeLifestyleTypeUseCase.execute()
+    val lifestyleTypeFlow: Flowable<LifestyleType> = observeLifestyleTypeUseCase.execute()
 
-    val pregnantFlow: eq4<Boolean> = isUserPregnantUseCase.execute()
+    val pregnantFlow: Flowable<Boolean> = isUserPregnantUseCase.execute()
 
-    val breastfeedingFlow: eq4<Boolean> = isUserBreastfeedingUseCase.execute()
+    val breastfeedingFlow: Flowable<Boolean> = isUserBreastfeedingUseCase.execute()
 
     /**
      * Gender is a plain Int, the same form setGender takes. No range is checked here.
      */
-    val genderFlow: eq4<Int> = getUserGenderUseCase.execute()
+    val genderFlow: Flowable<Int> = getUserGenderUseCase.execute()
 
     fun setLifestyleType(lifestyleType: LifestyleType) {
         setLifestyleTypeUseCase.execute(lifestyleType)
@@ -86,7 +86,7 @@ class UserProfileViewModel @Inject constructor(
      * The event is logged before saving, so it is logged even if the save throws.
      */
     fun setGender(gender: Int) {
-        eventLogger.logGender(gender)
+        eventLogger.logLocalGender(gender)
         setGenderUseCase.execute(gender)
     }
 
@@ -94,19 +94,19 @@ class UserProfileViewModel @Inject constructor(
      * This only logs. The custom value is never stored by this class.
      */
     fun logCustomValue(value: Double) {
-        eventLogger.logCustomValue(value)
+        eventLogger.logLifestyleOther(value)
     }
 
     /**
      * Logging comes before saving here too, matching setGender and setPregnant.
      */
     fun setBreastfeeding(breastfeeding: Boolean) {
-        eventLogger.logBreastfeeding(breastfeeding)
+        eventLogger.logLifestyleBreastfeeding(breastfeeding)
         setUserBreastfeedingUseCase.execute(breastfeeding)
     }
 
     fun setPregnant(pregnant: Boolean) {
-        eventLogger.logPregnant(pregnant)
+        eventLogger.logLifestylePregnant(pregnant)
         setUserPregnantUseCase.execute(pregnant)
     }
 }

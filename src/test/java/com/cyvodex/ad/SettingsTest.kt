@@ -1,0 +1,83 @@
+package com.cyvodex.ad
+
+import android.app.Application
+import android.content.Context
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.waterdrinking.ui.components.settings.SettingsViewModel
+import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileViewModel
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.GregorianCalendar
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(app, WaterDatabase::class.java).allowMainThreadQueries().build()
+    private val prefs: PreferenceStore =
+        UserSettingsRepository(RxSharedPreferences.create(app.getSharedPreferences("settings_test", Context.MODE_PRIVATE)))
+    private val targets = DailyTargetRepositoryImpl(prefs, DefaultDailyTargetStrategy())
+    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
+    private val eventLogger = EventLoggerImpl(AnalyticsTracker(app))
+    private val premium = PremiumLibraryInitializer.create(app, "")
+
+    private val settings = SettingsViewModel(
+        SetUserMeasurementSystemUseCase(prefs), GetUserMeasurementSystemUseCase(prefs),
+        ClearAllDrinkHistoryUseCase(history), GetInformationalPushStateUseCase(prefs),
+        SetInformationalPushStateUseCase(prefs), eventLogger, premium, PremiumWatcher(premium)
+    )
+
+    private fun profile() = UserProfileViewModel(
+        GetUserHeightUseCase(prefs), GetUserWeightUseCase(prefs), GetUserMeasurementSystemUseCase(prefs),
+        GetCustomValueUseCase(prefs), GetDailyTargetWithoutModificationsUseCase(targets, prefs),
+        ObserveLifestyleTypeUseCase(targets), IsUserPregnantUseCase(prefs), IsUserBreastfeedingUseCase(prefs),
+        SetLifestyleTypeUseCase(targets), SetUserPregnantUseCase(prefs), SetUserBreastfeedingUseCase(prefs),
+        SetGenderUseCase(prefs), GetUserGenderUseCase(prefs), eventLogger
+    )
+
+    @Before
+    fun writeAtOnce() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun close() {
+        RxJavaPlugins.reset()
+        db.close()
+    }
+
+    @Test
+    fun switchingToImperialIsStoredAndTheProfileShowsOunces() {
+        SetUserWeightUseCase(prefs).execute(70f, UnitSystem.METRIC)
+        settings.setUserMeasurementSystem(UnitSystem.METRIC)
+        val metricTarget = profile().dailyTargetFlow.blockingFirst()
+        assertEquals("ml", UnitMapper.volumeUnit(metricTarget.second))
+
+        settings.setUserMeasurementSystem(UnitSystem.IMPERIAL)
+
+        assertEquals(UnitSystem.IMPERIAL, settings.getUserMeasurementSystem().blockingFirst())
+        val (target, unitSystem) = profile().dailyTargetFlow.blockingFirst()
+        assertEquals("oz", UnitMapper.volumeUnit(unitSystem))
+        // the same target, now in fluid ounces
+        assertEquals(UnitConverter.mlToFlOz(metricTarget.first.displayValue.toFloat()).toDouble(), target.displayValue, 1.0)
+    }
+
+    @Test
+    fun resetDataClearsTheDrinkHistory() {
+        repeat(2) {
+            db.drinkHistoryDao().insertItem(DrinkHistoryEntity(8.0, 1.0, 0, "#2196F3", GregorianCalendar(), "WATER", null))
+        }
+        assertEquals(2, history.observeAll().blockingFirst().size)
+
+        settings.clearAllDrinkHistory().blockingGet()
+
+        assertTrue(history.observeAll().blockingFirst().isEmpty())
+    }
+}
