@@ -1,10 +1,8 @@
 package com.cyvodex.ad
 
 /**
- * The unit labels the profile shows beside weights and volumes.
+ * The weight unit label the profile and the weight dialog show (volumes: UnitLabels).
  */
 object UnitMapper {
     fun weightUnit(unitSystem: UnitSystem): String = if (unitSystem == UnitSystem.METRIC) "kg" else "lb"
-
-    fun volumeUnit(unitSystem: UnitSystem): String = if (unitSystem == UnitSystem.METRIC) "ml" else "oz"
 }

@@ -7,11 +7,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.data.database.WaterDatabase
 import com.cyvodex.waterdrinking.ui.components.settings.SettingsViewModel
 import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileViewModel
+import com.cyvodex.waterdrinking.ui.components.valuepicker.impl.weight.SetWeightDialogViewModel
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,13 +60,13 @@ class SettingsTest {
         SetUserWeightUseCase(prefs).execute(70f, UnitSystem.METRIC)
         settings.setUserMeasurementSystem(UnitSystem.METRIC)
         val metricTarget = profile().dailyTargetFlow.blockingFirst()
-        assertEquals("ml", UnitMapper.volumeUnit(metricTarget.second))
+        assertEquals("ml", UnitLabels.forSystem(metricTarget.second))
 
         settings.setUserMeasurementSystem(UnitSystem.IMPERIAL)
 
         assertEquals(UnitSystem.IMPERIAL, settings.getUserMeasurementSystem().blockingFirst())
         val (target, unitSystem) = profile().dailyTargetFlow.blockingFirst()
-        assertEquals("oz", UnitMapper.volumeUnit(unitSystem))
+        assertEquals("oz", UnitLabels.forSystem(unitSystem))
         // the same target, now in fluid ounces
         assertEquals(UnitConverter.mlToFlOz(metricTarget.first.displayValue.toFloat()).toDouble(), target.displayValue, 1.0)
     }
@@ -79,5 +81,24 @@ class SettingsTest {
         settings.clearAllDrinkHistory().blockingGet()
 
         assertTrue(history.observeAll().blockingFirst().isEmpty())
+    }
+
+    @Test
+    fun theProfileSavesAChangedWeightThroughTheWeightDialog() {
+        settings.setUserMeasurementSystem(UnitSystem.METRIC)
+        SetUserWeightUseCase(prefs).execute(70f, UnitSystem.METRIC)
+        val weightDialog = SetWeightDialogViewModel(
+            GetUserWeightUseCase(prefs), GetUserMeasurementSystemUseCase(prefs),
+            SetUserWeightUseCase(prefs), ValidateUserWeightUseCase()
+        )
+        assertFalse(weightDialog.isValid(null, UnitSystem.METRIC))
+        assertTrue(weightDialog.isValid(82f, UnitSystem.METRIC))
+
+        weightDialog.saveValue(82f, UnitSystem.METRIC)
+
+        val (weight, unitSystem) = profile().weightFlow.blockingFirst()
+        assertEquals(82f, weight, 0.5f)
+        assertEquals("kg", UnitMapper.weightUnit(unitSystem))
+        assertEquals(82f to "kg", weightDialog.valueFlow.skip(1).blockingFirst())
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import com.cyvodex.ad.BaseActivity
 import com.cyvodex.ad.BadgeEarnedDialogObserver
 import com.cyvodex.ad.ChallengesPassedDialogObserver
+import com.cyvodex.ad.UnitLabels
 import com.cyvodex.ad.UnitMapper
 import com.cyvodex.ad.UnitSystem
 import com.cyvodex.ad.UnitConverter
@@ -133,7 +134,7 @@ class UserProfileActivity : Hilt_UserProfileActivity<UserProfileViewModel>(), Us
                 viewModel.logCustomValue(pair.first.toDouble())
                 mvvmView.setVolume(
                     pair.first.toDouble().toFloat(),
-                    UnitMapper.volumeUnit(pair.second)
+                    UnitLabels.forSystem(pair.second)
                 )
             }
 
@@ -141,7 +142,7 @@ class UserProfileActivity : Hilt_UserProfileActivity<UserProfileViewModel>(), Us
             .subscribe { pair ->
                 mvvmView.setDailyTarget(
                     pair.first.displayValue,
-                    UnitMapper.volumeUnit(pair.second)
+                    UnitLabels.forSystem(pair.second)
                 )
             }
 
@@ -167,11 +168,11 @@ class UserProfileActivity : Hilt_UserProfileActivity<UserProfileViewModel>(), Us
                     // number and the unit label come from the same system.
                     mvvmView.setLargePresetVolume(
                         (if(it == UnitSystem.METRIC)(750).toFloat() else UnitConverter.mlToFlOz(750f)),
-                        UnitMapper.volumeUnit(it)
+                        UnitLabels.forSystem(it)
                     )
                     mvvmView.setSmallPresetVolume(
                         (if(it == UnitSystem.METRIC)(700).toFloat() else UnitConverter.mlToFlOz(700f)),
-                        UnitMapper.volumeUnit(it)
+                        UnitLabels.forSystem(it)
                     )
                 }
         }

@@ -2,15 +2,14 @@ package com.cyvodex.waterdrinking.ui.components.valuepicker.impl.weight
 
 import com.cyvodex.ad.GetUserMeasurementSystemUseCase
 import com.cyvodex.ad.GetUserWeightUseCase
-import com.cyvodex.ad.MeasurementFlows
 import com.cyvodex.ad.MeasurementSystem
-import com.cyvodex.ad.MeasurementSystemFormatter
 import com.cyvodex.ad.SetUserWeightUseCase
+import com.cyvodex.ad.UnitMapper
 import com.cyvodex.ad.ValidateUserWeightUseCase
 import com.cyvodex.ad.ValuePickerViewModel
-import com.cyvodex.ad.eq4
-import com.cyvodex.ad.nhc
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.Flowable
+import io.reactivex.rxkotlin.Flowables
 import javax.inject.Inject
 
 @HiltViewModel
@@ -21,19 +20,19 @@ class SetWeightDialogViewModel @Inject constructor(
     private val validateUserWeightUseCase: ValidateUserWeightUseCase
 ) : ValuePickerViewModel() {
 
-    override val measurementSystemFlow: eq4<MeasurementSystem> = getUserMeasurementSystemUseCase.execute()
+    override val measurementSystemFlow: Flowable<MeasurementSystem> = getUserMeasurementSystemUseCase.execute()
 
     /**
      * Weight is already a Float, so unlike the custom value it needs no narrowing.
      */
-    override val valueFlow: nhc<Pair<Float, String>> = MeasurementFlows.combine(
+    override val valueFlow: Flowable<Pair<Float, String>> = Flowables.combineLatest(
         getUserWeightUseCase.execute(),
         measurementSystemFlow
-    ).S3 { it.first to label(it.second) }
-        .w2(0f to "")
+    ).map { it.first to label(it.second) }
+        .startWith(0f to "")
 
     override fun label(userMeasurementSystem: MeasurementSystem): String {
-        return MeasurementSystemFormatter.formatWeight(userMeasurementSystem)
+        return UnitMapper.weightUnit(userMeasurementSystem)
     }
 
     override fun isValid(input: Float?, userMeasurementSystem: MeasurementSystem): Boolean {
