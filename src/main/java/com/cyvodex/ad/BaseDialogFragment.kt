@@ -3,9 +3,7 @@ package com.cyvodex.ad
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModel
 
-/**
- * Base of the app's dialogs: each dialog names the view model it works with.
- */
+/** A dialog screen with its view model (the dialog names the one it uses). */
 abstract class BaseDialogFragment<VM : ViewModel> : DialogFragment() {
     abstract val viewModel: VM
 }
