@@ -1,23 +1,15 @@
 package com.cyvodex.ad
 
-import android.app.Activity
 import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import com.cyvodex.ad.AnalyticsTypes.EnterType
-import com.cyvodex.ad.AnalyticsTypes.PremiumEnterType
-import com.cyvodex.ad.GetDrinkHistoryByDateUseCase.Period
-import com.cyvodex.ad.SideMenu.ItemType
-import com.cyvodex.ad.UpdateEventBadgeProgressUseCase.BadgeProgressType
 import com.cyvodex.domain.model.ChallengeWithProgress
 import com.cyvodex.domain.model.DrinkWithType
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.text.DateFormatSymbols
@@ -25,50 +17,28 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asObservable
 
 @HiltViewModel
 class HomeViewModel @Inject constructor(
     private val drinkADrinkUseCase: DrinkADrinkUseCase,
     private val getDailyModificatorsUseCase: GetDailyModificatorsUseCase,
-    private val getRateUsStateUseCase: GetRateUsStateUseCase,
-    private val setRateUsStateUseCase: SetRateUsStateUseCase,
     private val getDrinkHistoryByDateUseCase: GetDrinkHistoryByDateUseCase,
     private val getOldestDrinkFromHistoryUseCase: GetOldestDrinkFromHistoryUseCase,
     private val getDailyTargetHistoryByDateUseCase: GetDailyTargetHistoryByDateUseCase,
     private val getLatestDrinksUseCase: GetLatestDrinksUseCase,
     private val getUnitOfDrinkUseCase: GetUnitOfDrinkUseCase,
     private val getActualHydratingVolumeByDateUseCase: GetActualHydratingVolumeByDateUseCase,
-    private val sendUserToRatingUseCase: SendUserToRatingUseCase,
-    private val sendUserToFeedbackEmailUseCase: SendUserToFeedbackEmailUseCase,
-    private val eventLogger: EventLogger,
     private val setManageNotificationsCardAlreadyAppearedUseCase: SetManageNotificationsCardAlreadyAppearedUseCase,
     private val getShowManageNotificationsCardUseCase: GetShowManageNotificationsCardUseCase,
     private val getDailyTargetWithoutModificationsUseCase: GetDailyTargetWithoutModificationsUseCase,
-    private val updateEventBadgeProgressUseCase: UpdateEventBadgeProgressUseCase,
     private val observeChallengesForHomeUseCase: ObserveChallengesForHomeUseCase,
-    private val wakeUpTimeUseCase: WakeUpTimeUseCase,
-    private val percentOfPassedDayUseCase: PercentOfPassedDayUseCase,
     private val changeChallengeStateUseCase: ChangeChallengeStateUseCase,
     private val deleteDrinkHistoryUseCase: DeleteDrinkHistoryUseCase,
-    private val drinkClickCallback: DrinkClickCallback,
-    private val switchAutoWeatherUseCase: SwitchAutoWeatherUseCase,
-    private val adsParametersCallback: AdsParametersCallback,
-    private val nextNotificationTimeAndVolumeCallback: NextNotificationTimeAndVolumeCallback,
-    private val makeMalePregnantForDebugUseCase: MakeMalePregnantForDebugUseCase,
-    private val snackBarActionCallback: ChallengeSnackbar.ActionCallback,
-    private val triggersIncrementManager: TriggersIncrementManager,
     private val premiumWatcher: PremiumWatcher,
-    private val octopusHolderInterfaceImpl: OctopusHolderInterfaceImpl,
     private val getIsIntroPaywallNeededUseCase: GetIsIntroPaywallNeededUseCase,
     private val setIsOnboardingNeededUseCase: SetIsOnboardingNeededUseCase,
-    private val premiumTriggersManager: PremiumTriggersManager,
-) : ViewModel(), ChallengeSnackbar.ActionCallback by snackBarActionCallback,
-    AdsParametersCallback by adsParametersCallback,
-    DrinkClickCallback by drinkClickCallback,
-    NextNotificationTimeAndVolumeCallback by nextNotificationTimeAndVolumeCallback,
-    OctopusHolderInterface by octopusHolderInterfaceImpl {
+) : ViewModel() {
 
     private val selectedDateSubject = BehaviorSubject.create<Long>()
     // The default of 0 puts the tracking start at the epoch, so every day counts as tracked until
@@ -78,72 +48,41 @@ class HomeViewModel @Inject constructor(
     // The PublishSubjects here do not replay, so values sent before an observer subscribes are
     // lost. selectedDateSubject, weekDaysSubject and the other BehaviorSubjects replay the latest
     // value.
-    private val isLoadingSubject = PublishSubject.create<Boolean>()
     private val menuTypeSubject = PublishSubject.create<MenuType>()
-    private val dailyCounterSubject = PublishSubject.create<Int>()
     private val progressVisibleSubject = BehaviorSubject.createDefault(false)
-    private val dayChangedSubject = PublishSubject.create<Long>()
     private val challengeEnteredSubject = PublishSubject.create<ChallengeWithProgress>()
-    // Stays unset until setUndoCandidateChallenge is called; undoChallengeChange checks this
-    // before reading it.
-    private lateinit var undoCandidateChallenge: ChallengeWithProgress
-    private val isAddingDrinkSubject = BehaviorSubject.createDefault(false)
 
     // selectedDateSubject has no default, so this and the two streams below stay silent until a
     // date is set. switchMap drops the query for the previously selected date.
     private val drinkHistory: Observable<List<DrinkRecord>> = selectedDateSubject.switchMap {
-        getDrinkHistoryByDateUseCase.invoke(GregorianCalendar().apply {
+        getDrinkHistoryByDateUseCase.execute(GregorianCalendar().apply {
             timeInMillis = it
-        }, Period.DAY).toObservable()
+        }, GetDrinkHistoryByDateUseCase.Period.DAY).toObservable()
     }
 
-    private val dailyTargetHistory: Observable<List<DailyTarget>> = selectedDateSubject.switchMap {
-        getDailyTargetHistoryByDateUseCase.invoke(GregorianCalendar().apply {
+    private val dailyTargetHistory: Observable<List<DailyTargetHistory>> = selectedDateSubject.switchMap {
+        getDailyTargetHistoryByDateUseCase.execute(GregorianCalendar().apply {
             timeInMillis = it
         }).toObservable()
     }
 
     private val observeAmountOfDrinkForSelectedDay = selectedDateSubject.switchMap {
-        getActualHydratingVolumeByDateUseCase.invoke(GregorianCalendar().apply {
+        getActualHydratingVolumeByDateUseCase.observe(GregorianCalendar().apply {
             timeInMillis = it
         }).toObservable()
     }
 
-    // Rebuilt whenever the day's drinks, the next notification or the adding flag change. The
-    // header goes first and drinks follow newest first.
+    // Rebuilt whenever the day's drinks change; drinks are listed newest first.
     private val homeItems: Observable<ArrayList<HomeItem>> =
-        Observables.combineLatest(
-            drinkHistory,
-            observeNextNotificationTimeAndVolume(),
-            isAddingDrinkSubject
-        ) { drinks, notification, isAddingDrink ->
-            DrinkHistoryState(drinks, notification, isAddingDrink)
-        }.map { state ->
+        drinkHistory.map { drinks ->
             val homeItems = ArrayList<HomeItem>()
-            if (state.notification.isVisible) {
-                homeItems.add(0, createHeaderItem(state.notification, state.isAddingDrink))
-            }
-            state.drinks.sortedByDescending { it.timestamp }.forEach { drinkRecord ->
+            drinks.sortedByDescending { it.date.timeInMillis }.forEach { drinkRecord ->
                 homeItems.add(
                     DrinkItem(drinkRecord)
                 )
             }
-            // withLatestFrom needs a selected date, which drinkHistory already requires before it
-            // emits anything.
-            homeItems
-        }.withLatestFrom(selectedDateSubject)
-            .map { pair ->
-                // The header is only kept for today
-                if (!DateUtils.isToday(pair.second) &&
-                    pair.first.isNotEmpty() &&
-                    pair.first.first() is HeaderItem
-                ) {
-                    // The header only makes sense for today, so it is dropped for any other
-                    // selected day.
-                    pair.first.removeAt(0)
-                }
-                addDefaultMenuItems(pair.first)
-            }
+            addDefaultMenuItems(homeItems)
+        }
 
     private val uiState: Observable<SelectedDayState> = Observables.combineLatest(
         dailyTargetHistory.filter { it.isNotEmpty() },
@@ -153,112 +92,40 @@ class HomeViewModel @Inject constructor(
         SelectedDayState(dailyTargets.first(), hydratingVolume, unit)
     }
 
-    // An empty list gets an EmptyItem. A list holding only the header gets a FooterItem after it.
-    // Lists with drinks are returned unchanged.
+    // An empty list gets an EmptyItem. Lists with drinks are returned unchanged.
     fun addDefaultMenuItems(homeItems: ArrayList<HomeItem>): ArrayList<HomeItem> {
-        if (homeItems.size == 0){
+        if (homeItems.size == 0) {
             homeItems.add(0, EmptyItem())
-        } else if (homeItems.size ==1 && homeItems[0] is HeaderItem){
-            homeItems.add(1, FooterItem())
         }
         return homeItems
     }
 
-    fun createHeaderItem(notification: NotificationTimeAndVolume, isAddingDrink: Boolean): HeaderItem {
-        // Uses today's date with the notification's hour and minute. Seconds and milliseconds keep
-        // the current time's values.
-        val calendar = GregorianCalendar()
-        calendar.set(Calendar.HOUR_OF_DAY, notification.hour)
-        calendar.set(Calendar.MINUTE, notification.minute)
-        // Any unit system other than METRIC is shown as "OZ".
-        val unit = if (notification.unitSystem == UnitSystem.METRIC) "ML" else "OZ"
-        return HeaderItem(
-            calendar,
-            notification.volume,
-            notification.dailyTarget,
-            unit,
-            isAddingDrink,
-            notification.isActive
-        )
-    }
-
-    // The trigger increment runs in viewModelScope without waiting. The adding flag is cleared
-    // before the drink is recorded.
     fun drinkADrink(drinkWithType: DrinkWithType, unitOfDrinks: String) {
-        viewModelScope.launch {
-            triggersIncrementManager.increment(drinkWithType.drink.amount)
-        }
-        clearAddingDrink()
-        drinkADrinkUseCase.invoke(drinkWithType, unitOfDrinks)
-    }
-
-    fun openPremium(enterType: PremiumEnterType){
-        eventLogger.logPremiumOpened(enterType, premiumWatcher.isPremium())
-    }
-
-    fun openPremiumFromMainCard(){
-        openPremium(PremiumEnterType.MAIN_CARD)
-    }
-
-    fun openKebabMenu(){
-        eventLogger.logMenuOpened(EnterType.KEBAB)
-    }
-
-    fun openScreenByEnterType(enterType: EnterType){
-        eventLogger.logScreenOpened(enterType)
-    }
-
-    fun setAddingDrink(){
-        isAddingDrinkSubject.onNext(true)
-    }
-
-    fun clearAddingDrink(){
-        isAddingDrinkSubject.onNext(false)
+        drinkADrinkUseCase.execute(drinkWithType, unitOfDrinks)
     }
 
     fun isPremium() = premiumWatcher.isPremium()
 
-    fun isIntroPaywallNeeded() = getIsIntroPaywallNeededUseCase.invoke()
+    fun isIntroPaywallNeeded() = getIsIntroPaywallNeededUseCase.execute()
 
     fun getTrackingStartMillis() = trackingStartMillis
 
     fun setTrackingStartMillis(startMillis: Long) {trackingStartMillis = startMillis}
 
-    fun setDayChanged(time: Long) { dayChangedSubject.onNext(time) }
-
     fun setProgressVisible(value: Boolean) {progressVisibleSubject.onNext(value)}
 
     fun setMenuType(menuType: MenuType) {menuTypeSubject.onNext(menuType)}
 
-    fun setRateUsState(boolean: Boolean) { setRateUsStateUseCase.invoke(boolean) }
-
-    fun setChallengeEntered(challengeWithProgress: ChallengeWithProgress, enterType: EnterType) {
+    fun setChallengeEntered(challengeWithProgress: ChallengeWithProgress) {
         challengeEnteredSubject.onNext(challengeWithProgress)
-        eventLogger.logChallengeOpened(challengeWithProgress.challenge.name, enterType)
-    }
-
-    fun setUndoCandidateChallenge(challenge: ChallengeWithProgress) {
-        undoCandidateChallenge = challenge
     }
 
     fun setManageNotificationsCardAlreadyAppeared() {
-        setManageNotificationsCardAlreadyAppearedUseCase.invoke(true)
+        setManageNotificationsCardAlreadyAppearedUseCase.execute(true)
     }
 
     fun markOnboardingNotNeeded() {
-        setIsOnboardingNeededUseCase.invoke(false)
-    }
-
-    fun sendUserToRating() {
-        sendUserToRatingUseCase.invoke()
-    }
-
-    fun sendUserToFeedbackEmail() {
-        sendUserToFeedbackEmailUseCase.invoke(premiumWatcher.isPremium())
-    }
-
-    fun resetDailyCounter() {
-        dailyCounterSubject.onNext(0)
+        setIsOnboardingNeededUseCase.execute(false)
     }
 
     // Loads the seven days ending one week after currentDay.
@@ -275,10 +142,6 @@ class HomeViewModel @Inject constructor(
             timeInMillis = currentDay - TimeUnit.DAYS.toMillis(7)
         }
         loadWeekDays(subtractWeekFromCurrent)
-    }
-
-    fun loadWeekDaysFrom(firstDayOfNewWeek : GregorianCalendar){
-        loadWeekDays(firstDayOfNewWeek)
     }
 
     // Builds the seven days that end on the given day, oldest first. For example, a calendar on
@@ -322,61 +185,33 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeChallenges(): Flowable<List<ChallengeWithProgress>> {
-        return observeChallengesForHomeUseCase.invoke()
-    }
-
-    fun observeDailyCounter(): Observable<Int> {
-        return dailyCounterSubject
+        return observeChallengesForHomeUseCase.execute()
     }
 
     // Emits nothing until a challenge is entered after subscribing, because
     // challengeEnteredSubject does not replay.
-    fun observeChallengeProgress(): Observable<Pair<ChallengeWithProgress, Double>> {
-        return Observables.combineLatest(
-            challengeEnteredSubject,
-            percentOfPassedDayUseCase.invoke()
-        ) { challenge, percentOfPassedDay -> challenge to percentOfPassedDay }
-    }
+    fun observeChallengeEntered(): Observable<ChallengeWithProgress> = challengeEnteredSubject
 
     // Each source is deduplicated, so a stats value is emitted only when one of the inputs
     // actually changes. The hydrating volume is for the date at call time and does not move to the
     // next day.
     fun observeDailyStats(): Flowable<DailyStats> {
         return Flowables.combineLatest(
-            getDailyTargetWithoutModificationsUseCase.invoke().distinctUntilChanged(),
-            getDailyModificatorsUseCase.invoke().distinctUntilChanged(),
-            getActualHydratingVolumeByDateUseCase.invoke(GregorianCalendar()).distinctUntilChanged(),
-            getUnitOfDrinkUseCase.invoke().distinctUntilChanged()
+            getDailyTargetWithoutModificationsUseCase.execute().distinctUntilChanged(),
+            getDailyModificatorsUseCase.execute().distinctUntilChanged(),
+            getActualHydratingVolumeByDateUseCase.observe(GregorianCalendar()).distinctUntilChanged(),
+            getUnitOfDrinkUseCase.execute().distinctUntilChanged()
         ) { dailyTarget, modificators, hydratingVolume, unit ->
             DailyStats(
-                dailyTarget.target,
-                dailyTarget.hydratingTarget,
-                modificators.modification,
-                modificators.hydratingModification,
-                hydratingVolume.volume,
-                hydratingVolume.hydratingVolume,
+                dailyTarget.value,
+                dailyTarget.displayValue,
+                modificators.value,
+                modificators.displayValue,
+                hydratingVolume.value,
+                hydratingVolume.displayValue,
                 unit
             )
         }
-    }
-
-    // Emits the value after five minutes while a drink is being added, at once otherwise
-    fun delayWhenAddingDrink(isAddingDrink: Boolean): Observable<Boolean> {
-        return if (isAddingDrink) {
-            Observable.just(isAddingDrink).delay(5, TimeUnit.MINUTES)
-        } else {
-            Observable.just(isAddingDrink)
-        }
-    }
-
-    fun observeDelayedNotificationTimeAndVolume(): Observable<NotificationTimeAndVolume> {
-        // switchMap drops a pending five-minute delay when a newer notification value arrives, so
-        // only the latest value is delivered. isAddingDrinkSubject starts as false, so
-        // withLatestFrom always has a value to pair with.
-        return observeNextNotificationTimeAndVolume().withLatestFrom(isAddingDrinkSubject)
-            .switchMap { pair ->
-                delayWhenAddingDrink(pair.second).switchMap { Observable.just(pair.first) }
-            }
     }
 
     fun observeIsOutdated(): Observable<Boolean> {
@@ -397,23 +232,15 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeOldestDrink(): Maybe<DrinkRecord> {
-        return getOldestDrinkFromHistoryUseCase.invoke()
+        return getOldestDrinkFromHistoryUseCase.observeState()
     }
 
     fun observeUnitOfDrink(): Observable<String> {
-        return getUnitOfDrinkUseCase.invoke().toObservable()
-    }
-
-    fun observeWakeUpTime(): Observable<Long> {
-        // Tomorrow is fixed when this is called, not when the stream emits.
-        val tomorrow = GregorianCalendar().apply {
-            this.add(Calendar.DAY_OF_YEAR, 1)
-        }
-        return wakeUpTimeUseCase.invoke(tomorrow)
+        return getUnitOfDrinkUseCase.execute().toObservable()
     }
 
     fun observeLatestDrinks(): Flowable<List<DrinkWithType>> {
-        return getLatestDrinksUseCase.invoke()
+        return getLatestDrinksUseCase.execute()
     }
 
     fun observeProgressVisible(): Observable<Boolean> {
@@ -424,30 +251,12 @@ class HomeViewModel @Inject constructor(
         return selectedDateSubject
     }
 
-    fun observeDayChanged(): Observable<Long> {
-        return dayChangedSubject
-    }
-
-    fun observeRateUsState(): Flowable<Boolean> {
-        return getRateUsStateUseCase.invoke()
-    }
-
-    // Shown only when triggered, not blocked and not premium. distinctUntilChanged keeps repeated
-    // equal results from reaching the observer.
-    fun observeShouldShowCard(): Observable<Boolean> =
-        Observables.combineLatest(
-            premiumTriggersManager.observeTriggered(),
-            HomeCardBlocker.observeIsBlocked(),
-            premiumWatcher.observePremium().asObservable()
-        ) { isTriggered, isBlocked, isPremium -> !isBlocked && !isPremium && isTriggered }
-            .distinctUntilChanged()
-
     fun observePremium(): Observable<Boolean> {
         return premiumWatcher.observePremium().asObservable()
     }
 
     fun observeShowManageNotificationsCard(): Flowable<Boolean> {
-        return getShowManageNotificationsCardUseCase.invoke()
+        return getShowManageNotificationsCardUseCase.execute()
     }
 
     fun getWeekDaysSubject(): Observable<List<DayItem>> {
@@ -462,10 +271,6 @@ class HomeViewModel @Inject constructor(
     // selected-day stream.
     fun getSelectedDateSubject(): BehaviorSubject<Long> {
         return selectedDateSubject
-    }
-
-    fun getSnackBarActionCallback(): ChallengeSnackbar.ActionCallback {
-        return snackBarActionCallback
     }
 
     fun getUiState(): Observable<SelectedDayState> {
@@ -501,127 +306,18 @@ class HomeViewModel @Inject constructor(
         }.get(Calendar.YEAR)
     }
 
-    // Does nothing if no undo candidate has been set. Otherwise it sets the challenge back to
-    // FAILED_RECOVERABLE and passes its stored stateChangeDate.
-    fun undoChallengeChange() {
-        if (::undoCandidateChallenge.isInitialized) {
-            changeChallengeState(
-                undoCandidateChallenge,
-                ChallengeStatus.FAILED_RECOVERABLE,
-                false,
-                undoCandidateChallenge.challenge.stateChangeDate
-            )
-        }
-    }
-
     fun changeChallengeState(
         challenge: ChallengeWithProgress,
-        newChallengeState: ChallengeStatus,
-        undoUpdate: Boolean,
-        calendar: GregorianCalendar? = null
+        newChallengeState: ChallengeStatus
     ) {
-        changeChallengeStateUseCase.invoke(challenge.challenge.id, newChallengeState, undoUpdate, calendar)
+        changeChallengeStateUseCase.execute(challenge.challenge.id, newChallengeState)
     }
 
-    // Badge progress is recorded against the current date, whatever day the deleted drink was on.
     fun deleteDrinkHistory(id: Long) {
-        deleteDrinkHistoryUseCase.invoke(id)
-        updateEventBadgeProgressUseCase.invoke(GregorianCalendar(), BadgeProgressType.DELETE_DRINK)
-    }
-
-    fun onMenuItemClicked(itemType: ItemType) {
-        when (itemType) {
-            ItemType.ALARMS -> {
-                eventLogger.logAlarmsClicked()
-                eventLogger.logAlarmsOpened(EnterType.LEFTMENU)
-            }
-            ItemType.STATISTICS -> eventLogger.logStatisticsClicked()
-            ItemType.PROFILE -> eventLogger.logProfileClicked()
-            ItemType.CHALLENGES_AND_BADGES -> {
-                eventLogger.logChallengesOpened(EnterType.LEFTMENU)
-                eventLogger.logChallengesAndBadgesClicked()
-            }
-            ItemType.PREMIUM -> openPremium(PremiumEnterType.LEFTMENU)
-            ItemType.SETTINGS -> eventLogger.logSettingsClicked()
-            ItemType.RATE_US -> eventLogger.logRateUsClicked()
-            ItemType.HELP_AND_FEEDBACK -> eventLogger.logHelpAndFeedbackClicked()
-            ItemType.TRANSLATE -> eventLogger.logTranslateClicked()
-        }
-    }
-
-    fun logUndoClicked(){
-        eventLogger.logUndoClicked()
+        deleteDrinkHistoryUseCase.execute(id)
     }
 
     companion object {
         const val ONBOARDING_PAYWALL_VERSION = "OnboardingPaywallVersion"
     }
-
-    fun doNothing() {
-    }
-
-    fun logAddDrinkClicked() {
-        eventLogger.logAddDrinkClicked()
-    }
-
-    fun logChallengeCardClicked() {
-        eventLogger.logChallengeCardClicked()
-    }
-
-    fun logBadgesOpened() {
-        eventLogger.logBadgesOpened()
-    }
-
-    fun logFeedbackSent() {
-        eventLogger.logFeedbackSent()
-    }
-
-    fun logNotificationCardClicked() {
-        eventLogger.logNotificationCardClicked()
-    }
-
-    fun logRateUsShown() {
-        eventLogger.logRateUsShown()
-    }
-
-    fun logManageNotificationsShown() {
-        eventLogger.logManageNotificationsShown()
-    }
-
-    fun logManageNotificationsClicked() {
-        eventLogger.logManageNotificationsClicked()
-    }
-
-    fun logCalendarOpened() {
-        eventLogger.logCalendarOpened()
-    }
-
-    fun logWeekChanged() {
-        eventLogger.logWeekChanged()
-    }
-
-    fun logDrinkHistoryOpened() {
-        eventLogger.logDrinkHistoryOpened()
-    }
-
-    fun logScreenView(activity : Activity, screenName : String) {
-        eventLogger.logScreenView(activity, screenName)
-    }
-
-    fun logBooleanEvent ( value: Boolean) {
-        eventLogger.logBooleanEvent(value)
-    }
-
-    fun logNumberEvent(
-        valueFour: Int
-    ) {
-        eventLogger.logNumberEvent(valueFour)
-    }
-
-    fun logEnterType(
-        enterType: EnterType
-    ) {
-        eventLogger.logChallengesOpened(enterType)
-    }
-
 }

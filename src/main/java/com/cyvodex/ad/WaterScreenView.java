@@ -1,25 +1,29 @@
 package com.cyvodex.ad;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.cyvodex.waterdrinking.ui.custom.widget.TimerTextButton;
 
 /**
  * Methods a screen implements so callers can switch what it displays.
  */
-public interface WaterScreenView extends BaseView {
+public interface WaterScreenView {
 
-    void hideLoader();
+    ViewBinding getViewBinding();
 
-    void refreshStats();
+    void setupHistorySheet();
 
-    void setTimerButton(final @NullabilityMarker TimerTextButton button);
+    void openMenu();
 
-    void showContent();
+    void showAlertSettings();
 
-    void showDialog();
+    void bindTimer(final @androidx.annotation.NonNull TimerTextButton timer);
 
-    void showLoader();
+    void refresh();
 
-    void showOffline();
+    void openStatistics();
 
-    void showRetry();
+    void scrollHistoryToTop();
+
+    void collapseHistory();
 }
