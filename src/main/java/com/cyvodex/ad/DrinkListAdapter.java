@@ -6,6 +6,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvodex.domain.model.DrinkWithType;
+import com.cyvodex.waterdrinking.R;
+
+import androidx.annotation.NonNull;
+import javax.inject.Inject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,24 +21,24 @@ import java.util.List;
  */
 public final class DrinkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    @NotNullValue
+    @NonNull
     public static final Companion Companion = new Companion(null);
     public static final int VIEW_TYPE_HEADER = 0;
     public static final int VIEW_TYPE_ITEM = 1;
 
-    @NotNullValue
-    public E8Callback callback;
+    @NonNull
+    public DrinkingAdapterEvents callback;
 
-    @NotNullValue
+    @NonNull
     public List<DrinkWithType> drinks;
     public boolean empty;
     public float fontScale;
 
-    @NotNullValue
+    @NonNull
     public String unit;
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -40,8 +46,9 @@ public final class DrinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public DrinkListAdapter(@NotNullValue E8Callback callback) {
-        NullChecks.checkParameter(callback, "callback");
+    @Inject
+    public DrinkListAdapter(@NonNull DrinkingAdapterEvents callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
         // Starts with no drinks and empty true, so the item count is 1: just the header.
         this.drinks = new ArrayList();
@@ -50,8 +57,13 @@ public final class DrinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.empty = true;
     }
 
-    @NotNullValue
-    public final E8Callback getCallback() {
+    @NonNull
+    public final DrinkingAdapterEvents getEvents() {
+        return this.callback;
+    }
+
+    @NonNull
+    public final DrinkingAdapterEvents getCallback() {
         return this.callback;
     }
 
@@ -69,7 +81,7 @@ public final class DrinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public long getItemId(int position) {
         // Only positions 1 to 3 map to a drink id; the header and every row after position 3
         // return -1.
-        return position != 1 ? position != 2 ? position != 3 ? -1L : this.drinks.get(position - 1).getDrinkValue().getId() : this.drinks.get(position - 1).getDrinkValue().getId() : this.drinks.get(position - 1).getDrinkValue().getId();
+        return position != 1 ? position != 2 ? position != 3 ? -1L : this.drinks.get(position - 1).getDrink().getLocalId() : this.drinks.get(position - 1).getDrink().getLocalId() : this.drinks.get(position - 1).getDrink().getLocalId();
     }
 
     @Override
@@ -77,7 +89,7 @@ public final class DrinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
-    @NotNullValue
+    @NonNull
     public final List<DrinkWithType> getDrinks() {
         return this.drinks;
     }
@@ -86,13 +98,13 @@ public final class DrinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return this.empty;
     }
 
-    @NotNullValue
+    @NonNull
     public final String getUnit() {
         return this.unit;
     }
 
-    public final void setCallback(@NotNullValue E8Callback callback) {
-        NullChecks.checkParameter(callback, "<set-?>");
+    public final void setCallback(@NonNull DrinkingAdapterEvents callback) {
+        Intrinsics.checkNotNullParameter(callback, "<set-?>");
         this.callback = callback;
     }
 
@@ -102,8 +114,8 @@ public final class DrinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
     }
 
-    public final void setDrinks(@NotNullValue List<DrinkWithType> value) {
-        NullChecks.checkParameter(value, "value");
+    public final void setDrinks(@NonNull List<DrinkWithType> value) {
+        Intrinsics.checkNotNullParameter(value, "value");
         // The list is kept by reference; later outside changes show only after another notify.
         this.drinks = value;
         notifyDataSetChanged();
@@ -121,39 +133,34 @@ public final class DrinkListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * No refresh here; visible rows keep the old unit until rebound.
      */
-    public final void setUnit(@NotNullValue String str) {
-        NullChecks.checkParameter(str, "<set-?>");
+    public final void setUnit(@NonNull String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.unit = str;
     }
 
     @Override
-    public void onBindViewHolder(@NotNullValue RecyclerView.ViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
-        if (holder instanceof DrinkItemViewHolder) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        if (holder instanceof DrinkViewHolder2) {
             DrinkWithType drinkWithType = this.drinks.get(position - 1);
             // Upper-cased with the default locale on each bind, so "ml" shows as "ML".
             String upperCase = this.unit.toUpperCase();
-            NullChecks.checkExpressionValue(upperCase, "toUpperCase(...)");
-            ((DrinkItemViewHolder) holder).bind(drinkWithType, upperCase, this.fontScale);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+            ((DrinkViewHolder2) holder).bind(drinkWithType, upperCase, this.fontScale);
             return;
-        }
-        if (holder instanceof DrinkHeaderViewHolder) {
-            ((DrinkHeaderViewHolder) holder).bind(this.drinks.isEmpty(), this.fontScale, this.empty);
         }
     }
 
     @Override
-    @NotNullValue
-    public RecyclerView.ViewHolder onCreateViewHolder(@NotNullValue ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Any view type other than 0 inflates an item row.
         if (viewType == VIEW_TYPE_HEADER) {
-            DrinkHeaderBinding headerBinding = DrinkHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            NullChecks.checkExpressionValue(headerBinding, "inflate(...)");
-            return new DrinkHeaderViewHolder(headerBinding, this.callback);
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_cup_header, parent, false)) { };
         }
-        DrinkItemBinding itemBinding = DrinkItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        NullChecks.checkExpressionValue(itemBinding, "inflate(...)");
-        return new DrinkItemViewHolder(itemBinding, this.callback);
+        HomeCupItemBinding itemBinding = HomeCupItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(...)");
+        return new DrinkViewHolder2(itemBinding, this.callback);
     }
 }

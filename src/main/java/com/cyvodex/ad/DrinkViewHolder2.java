@@ -8,6 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvodex.domain.model.DrinkWithType;
+import com.cyvodex.waterdrinking.R;
+
+import android.annotation.SuppressLint;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one drink, with its amount, colored icon and click handler.
@@ -15,7 +20,7 @@ import com.cyvodex.domain.model.DrinkWithType;
 public final class DrinkViewHolder2 extends RecyclerView.ViewHolder {
 
     @NotNull
-    public final DrinkItemBinding binding;
+    public final HomeCupItemBinding binding;
 
     @NotNull
     public DrinkClickCallback callback;
@@ -30,11 +35,8 @@ public final class DrinkViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     public final void applyColor(int color, int iconRes) {
-        // Edits the drawable shown by drinkIcon; invalidate is needed for the change to be drawn.
-        VectorPathColorizer colorizer = new VectorPathColorizer(this.itemView.getContext(), iconRes, this.binding.drinkIcon);
-        colorizer.findPathByName("content").setFillColor(color);
-        // Recolors one fixed icon color to white.
-        colorizer.replaceColor("#000b2a", "#FFFFFF");
+        this.binding.drinkIcon.setImageResource(iconRes);
+        this.binding.drinkIcon.setColorFilter(color);
         this.binding.drinkIcon.invalidate();
     }
 
@@ -59,25 +61,25 @@ public final class DrinkViewHolder2 extends RecyclerView.ViewHolder {
         // Other units go through VolumeFormatter with the fractional amount.
         if (Intrinsics.areEqual(unitOfDrink, "ML")) {
             TextView amountText = this.binding.amountText;
-            int amount = drinkWithType.getDrinkValue().getAmountMl();
+            int amount = drinkWithType.getDrink().getSizeML();
             // Lowercasing uses the default locale.
             String lowerCase = unitOfDrink.toLowerCase();
             Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             amountText.setText(amount + " " + lowerCase);
         } else {
             TextView amountText2 = this.binding.amountText;
-            double amountInUnit = drinkWithType.getDrinkValue().getAmountInUnit();
+            double amountInUnit = drinkWithType.getDrink().getSizeOZ();
             String lowerCase2 = unitOfDrink.toLowerCase();
             Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
             Context context = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            amountText2.setText(VolumeFormatter.format(amountInUnit, lowerCase2, context));
+            amountText2.setText(String.format(java.util.Locale.getDefault(), "%.1f %s", amountInUnit, lowerCase2));
         }
         // The listener is replaced on every bind, so a recycled holder reports the drink of its
         // latest bind.
         this.binding.clickArea.setOnClickListener(view -> bindClick$lambda$0(this, drinkWithType, view));
         // parseColor throws IllegalArgumentException for a color string it cannot parse.
-        applyColor(Color.parseColor(drinkWithType.getDrinkTypeValue().getColor()), IconResourceMapper.INSTANCE.getIconRes(drinkWithType.getDrinkValue().getIconName()));
+        applyColor(Color.parseColor(drinkWithType.getDrinkType().getColor()), R.drawable.home_cup);
     }
 
     public final void setCallback(@NotNull DrinkClickCallback callback) {
@@ -85,7 +87,7 @@ public final class DrinkViewHolder2 extends RecyclerView.ViewHolder {
         this.callback = callback;
     }
 
-    public DrinkViewHolder2(@NotNull DrinkItemBinding binding, @NotNull DrinkClickCallback callback) {
+    public DrinkViewHolder2(@NotNull HomeCupItemBinding binding, @NotNull DrinkClickCallback callback) {
         super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(callback, "callback");

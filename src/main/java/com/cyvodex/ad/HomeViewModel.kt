@@ -310,7 +310,7 @@ class HomeViewModel @Inject constructor(
         challenge: ChallengeWithProgress,
         newChallengeState: ChallengeStatus
     ) {
-        changeChallengeStateUseCase.execute(challenge.challenge.id, newChallengeState)
+        changeChallengeStateUseCase.execute(challenge.challenge.localId, newChallengeState)
     }
 
     fun deleteDrinkHistory(id: Long) {
