@@ -1,5 +1,17 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.math.MathKt;
+
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -22,7 +34,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     @NonNull
     public static final Companion Companion;
     @NonNull
-    public final DailyTargetUseCase observeManualDailyTargetUseCase;
+    public final ObserveManualDailyTargetUseCase observeManualDailyTargetUseCase;
     @NonNull
     public final ObserveDefaultDailyTargetUseCase observeDefaultDailyTargetUseCase;
     @NonNull
@@ -35,18 +47,16 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     public final ResetAllDailyTargetModifiersUseCase resetAllDailyTargetModifiersUseCase;
     @NonNull
     public final UpdateEventBadgeProgressUseCase updateEventBadgeProgressUseCase;
-    @NonNull
-    public final EventLogger eventLogger;
     public int maxTarget;
     public int baseTarget;
     public int stepSize;
     public int reminderOffset;
     // Must be set before updateTargetChangeEvent or saveManualTarget runs, because reading it
     // unset throws.
-    public HydrationContext previousActiveDailyTarget;
+    public DailyTargetHistory previousActiveDailyTarget;
     // Stays null until a save differs from the previous target. Nothing clears it, so a later
     // equal amount keeps the last type and sends it again.
-    @Nullable2
+    @Nullable
     public UpdateEventBadgeProgressUseCase.BadgeProgressType pendingChange;
 
     static {
@@ -54,7 +64,8 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     }
 
     @Inject
-    public ManualDailyTargetViewModel(@NonNull GetUnitOfDrinkUseCase getUnitOfDrinkUseCase, @NonNull ObserveDefaultDailyTargetUseCase observeDefaultDailyTargetUseCase, @NonNull SetManualDailyTargetUseCase setManualDailyTargetUseCase, @NonNull GetDailyTargetHistoryByDateUseCase getDailyTargetHistoryByDateUseCase, @NonNull DailyTargetUseCase observeManualDailyTargetUseCase, @NonNull ResetAllDailyTargetModifiersUseCase resetAllDailyTargetModifiersUseCase, @NonNull UpdateEventBadgeProgressUseCase updateEventBadgeProgressUseCase, @NonNull EventLogger eventLogger) {
+    public ManualDailyTargetViewModel(@NonNull GetUnitOfDrinkUseCase getUnitOfDrinkUseCase, @NonNull ObserveDefaultDailyTargetUseCase observeDefaultDailyTargetUseCase, @NonNull SetManualDailyTargetUseCase setManualDailyTargetUseCase, @NonNull GetDailyTargetHistoryByDateUseCase getDailyTargetHistoryByDateUseCase, @NonNull ObserveManualDailyTargetUseCase observeManualDailyTargetUseCase, @NonNull ResetAllDailyTargetModifiersUseCase resetAllDailyTargetModifiersUseCase, @NonNull UpdateEventBadgeProgressUseCase updateEventBadgeProgressUseCase) {
+        super();
         Intrinsics.checkNotNullParameter(getUnitOfDrinkUseCase, "getUnitOfDrinkUseCase");
         Intrinsics.checkNotNullParameter(observeDefaultDailyTargetUseCase, "observeDefaultDailyTargetUseCase");
         Intrinsics.checkNotNullParameter(setManualDailyTargetUseCase, "setManualDailyTargetUseCase");
@@ -62,8 +73,6 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(observeManualDailyTargetUseCase, "observeManualDailyTargetUseCase");
         Intrinsics.checkNotNullParameter(resetAllDailyTargetModifiersUseCase, "resetAllDailyTargetModifiersUseCase");
         Intrinsics.checkNotNullParameter(updateEventBadgeProgressUseCase, "updateEventBadgeProgressUseCase");
-        Intrinsics.checkNotNullParameter(eventLogger, "eventLogger");
-        super();
         this.getUnitOfDrinkUseCase = getUnitOfDrinkUseCase;
         this.observeDefaultDailyTargetUseCase = observeDefaultDailyTargetUseCase;
         this.setManualDailyTargetUseCase = setManualDailyTargetUseCase;
@@ -71,7 +80,6 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         this.observeManualDailyTargetUseCase = observeManualDailyTargetUseCase;
         this.resetAllDailyTargetModifiersUseCase = resetAllDailyTargetModifiersUseCase;
         this.updateEventBadgeProgressUseCase = updateEventBadgeProgressUseCase;
-        this.eventLogger = eventLogger;
         this.baseTarget = ManualDailyTargetViewModel.DEFAULT_BASE_TARGET;
         this.maxTarget = ManualDailyTargetViewModel.MAX_TARGET;
         this.stepSize = 50;
@@ -82,7 +90,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     // (800 − 650) / 50 = 3 and 820 gives 3.4, which rounds to 3. Amounts below the base give
     // negative indexes.
     public final int amountToIndex(double d) {
-        return NumberRounding.roundToInt((d - baseTarget) / stepSize);
+        return MathKt.roundToInt((d - baseTarget) / stepSize);
     }
 
     // Index 3 with base 650 and step 50 gives 3 × 50 + 650 = 800. The result is not clamped to
@@ -94,10 +102,10 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     // Compares against the previous target's getHumidityValue: a higher amount means increase and
     // a lower one means decrease.
     public final void updateTargetChangeEvent(double d) {
-        if (d > getPreviousActiveDailyTarget().getHumidityValue()) {
+        if (d > getPreviousActiveDailyTarget().getDailyTarget()) {
             pendingChange = UpdateEventBadgeProgressUseCase.BadgeProgressType.INCREASE_DAILY_GOAL;
         }
-        if (d < getPreviousActiveDailyTarget().getHumidityValue()) {
+        if (d < getPreviousActiveDailyTarget().getDailyTarget()) {
             pendingChange = UpdateEventBadgeProgressUseCase.BadgeProgressType.DECREASE_DAILY_GOAL;
         }
         // This reads the field, so an equal amount reports whatever type an earlier call left
@@ -112,10 +120,9 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     // whenever any of them emits.
     @NonNull
     public final Flowable<DailyTargets> observeDailyTargets() {
-        RxSchedulers schedulers = RxSchedulers.INSTANCE;
-        Flowable combined = Flowable.combineLatest(getUnitOfDrinkUseCase.execute(), observeDefaultDailyTargetUseCase.execute(), observeManualDailyTargetUseCase.execute(), getDailyTargetHistoryByDateUseCase.execute(new GregorianCalendar()), new Combiner4() {
+        Flowable combined = Flowable.combineLatest(getUnitOfDrinkUseCase.execute(), observeDefaultDailyTargetUseCase.execute(), observeManualDailyTargetUseCase.execute(), getDailyTargetHistoryByDateUseCase.execute(new GregorianCalendar()), new Function4<String, DailyTarget, DailyTarget, List<DailyTargetHistory>, Object>() {
             @Override
-            public final Object combine(Object unitOfDrinks, Object defaultDailyTarget, Object activeDailyTarget, Object history) {
+            public final Object apply(String unitOfDrinks, DailyTarget defaultDailyTarget, DailyTarget activeDailyTarget, List<DailyTargetHistory> history) {
                 List list = (List) history;
                 DailyTarget manualTarget = (DailyTarget) activeDailyTarget;
                 DailyTarget defaultTarget = (DailyTarget) defaultDailyTarget;
@@ -130,7 +137,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
                 }
                 // A manual amount of 0 or less means no manual target is set, so the default fills
                 // both slots. The history list must not be empty, or get(0) throws.
-                return manualTarget.getAmount() > 0.0 ? new ManualDailyTargetViewModel.DailyTargets(manualTarget, defaultTarget, unit, (HydrationContext) list.get(0)) : new ManualDailyTargetViewModel.DailyTargets(defaultTarget, defaultTarget, unit, (HydrationContext) list.get(0));
+                return manualTarget.getDisplayValue() > 0.0 ? new ManualDailyTargetViewModel.DailyTargets(manualTarget, defaultTarget, unit, (DailyTargetHistory) list.get(0)) : new ManualDailyTargetViewModel.DailyTargets(defaultTarget, defaultTarget, unit, (DailyTargetHistory) list.get(0));
             }
         });
         // Guards the non-null return type.
@@ -156,13 +163,9 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         resetAllDailyTargetModifiersUseCase.execute();
     }
 
-    public final void logEvent(int eventId) {
-        eventLogger.log(eventId);
-    }
-
     @NonNull
-    public final HydrationContext getPreviousActiveDailyTarget() {
-        HydrationContext previousActiveDailyTarget = this.previousActiveDailyTarget;
+    public final DailyTargetHistory getPreviousActiveDailyTarget() {
+        DailyTargetHistory previousActiveDailyTarget = this.previousActiveDailyTarget;
         if (previousActiveDailyTarget != null) {
             return previousActiveDailyTarget;
         }
@@ -170,7 +173,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         return null;
     }
 
-    public final void setPreviousActiveDailyTarget(@NonNull HydrationContext previousActiveDailyTarget) {
+    public final void setPreviousActiveDailyTarget(@NonNull DailyTargetHistory previousActiveDailyTarget) {
         Intrinsics.checkNotNullParameter(previousActiveDailyTarget, "<set-?>");
         this.previousActiveDailyTarget = previousActiveDailyTarget;
     }
@@ -226,9 +229,9 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         @NonNull
         public String unitOfDrinks;
         @NonNull
-        public HydrationContext dailyTargetHistory;
+        public DailyTargetHistory dailyTargetHistory;
 
-        public DailyTargets(@NonNull DailyTarget activeDailyTarget, @NonNull DailyTarget defaultDailyTarget, @NonNull String unitOfDrinks, @NonNull HydrationContext dailyTargetHistory) {
+        public DailyTargets(@NonNull DailyTarget activeDailyTarget, @NonNull DailyTarget defaultDailyTarget, @NonNull String unitOfDrinks, @NonNull DailyTargetHistory dailyTargetHistory) {
             Intrinsics.checkNotNullParameter(activeDailyTarget, "activeDailyTarget");
             Intrinsics.checkNotNullParameter(defaultDailyTarget, "defaultDailyTarget");
             Intrinsics.checkNotNullParameter(unitOfDrinks, "unitOfDrinks");
@@ -255,7 +258,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         }
 
         @NonNull
-        public final HydrationContext getDailyTargetHistory() {
+        public final DailyTargetHistory getDailyTargetHistory() {
             return this.dailyTargetHistory;
         }
 
@@ -274,7 +277,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
             this.unitOfDrinks = unitOfDrinks;
         }
 
-        public final void setDailyTargetHistory(@NonNull HydrationContext dailyTargetHistory) {
+        public final void setDailyTargetHistory(@NonNull DailyTargetHistory dailyTargetHistory) {
             Intrinsics.checkNotNullParameter(dailyTargetHistory, "<set-?>");
             this.dailyTargetHistory = dailyTargetHistory;
         }
@@ -295,12 +298,12 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         }
 
         @NonNull
-        public final HydrationContext component4() {
+        public final DailyTargetHistory component4() {
             return this.dailyTargetHistory;
         }
 
         @NonNull
-        public final DailyTargets copy(@NonNull DailyTarget activeDailyTarget, @NonNull DailyTarget defaultDailyTarget, @NonNull String unitOfDrinks, @NonNull HydrationContext dailyTargetHistory) {
+        public final DailyTargets copy(@NonNull DailyTarget activeDailyTarget, @NonNull DailyTarget defaultDailyTarget, @NonNull String unitOfDrinks, @NonNull DailyTargetHistory dailyTargetHistory) {
             Intrinsics.checkNotNullParameter(activeDailyTarget, "activeDailyTarget");
             Intrinsics.checkNotNullParameter(defaultDailyTarget, "defaultDailyTarget");
             Intrinsics.checkNotNullParameter(unitOfDrinks, "unitOfDrinks");
@@ -313,7 +316,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
          * n = 5 it keeps active and unit and takes the given default and history. object is
          * ignored.
          */
-        public static DailyTargets copyWithDefaults(DailyTargets dailyTargets, DailyTarget activeDailyTarget, DailyTarget defaultDailyTarget, String unitOfDrinks, HydrationContext dailyTargetHistory, int n, Object object) {
+        public static DailyTargets copyWithDefaults(DailyTargets dailyTargets, DailyTarget activeDailyTarget, DailyTarget defaultDailyTarget, String unitOfDrinks, DailyTargetHistory dailyTargetHistory, int n, Object object) {
             return dailyTargets.copy((n & 1) != 0 ? dailyTargets.activeDailyTarget : activeDailyTarget, (n & 2) != 0 ? dailyTargets.defaultDailyTarget : defaultDailyTarget, (n & 4) != 0 ? dailyTargets.unitOfDrinks : unitOfDrinks, (n & 8) != 0 ? dailyTargets.dailyTargetHistory : dailyTargetHistory);
         }
 
@@ -323,7 +326,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
             DailyTarget activeDailyTarget = this.activeDailyTarget;
             DailyTarget defaultDailyTarget = this.defaultDailyTarget;
             String unitOfDrinks = this.unitOfDrinks;
-            HydrationContext dailyTargetHistory = this.dailyTargetHistory;
+            DailyTargetHistory dailyTargetHistory = this.dailyTargetHistory;
             return "DailyTargets(activeDailyTarget=" + activeDailyTarget + ", defaultDailyTarget=" + defaultDailyTarget + ", unitOfDrinks=" + unitOfDrinks + ", dailyTargetHistory=" + dailyTargetHistory + ")";
         }
 
@@ -334,7 +337,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
                 return true;
             }
