@@ -1,0 +1,132 @@
+package com.cyvodex.ad
+
+import android.app.Application
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.domain.utils.enums.LifestyleType
+import com.cyvodex.domain.utils.enums.WeatherType
+import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.GregorianCalendar
+import java.util.concurrent.TimeUnit
+
+/** The home screen's view model and cup strip over a seeded database (the screen itself waits for HomeActivity). */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = Room.inMemoryDatabaseBuilder(context, WaterDatabase::class.java).allowMainThreadQueries().build()
+    private val rxPrefs = RxSharedPreferences.create(context.getSharedPreferences("home_test", Context.MODE_PRIVATE))
+    private val prefs: PreferenceStore = UserSettingsRepository(rxPrefs)
+    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
+    private val drinks = DrinkRepository(db.drinkDao(), DrinkMapper())
+    private val targets: DailyTargetHistoryStore = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
+    private val targetRepository = DailyTargetRepositoryImpl(prefs, DefaultDailyTargetStrategy())
+    private val byDate = GetDrinkHistoryByDateUseCase(history, prefs)
+    private val unit = GetUnitOfDrinkUseCase(prefs)
+    private val targetHistoryByDate = GetDailyTargetHistoryByDateUseCase(targets)
+    private val withoutModifications = GetDailyTargetWithoutModificationsUseCase(targetRepository, prefs)
+    private val notifications = NotificationPrefImpl(rxPrefs)
+    private val challenges = ChallengesRepositoryImpl(db.challengeDao(), ChallengesMapper(), history, targets)
+
+    private fun homeViewModel() = HomeViewModel(
+        DrinkADrinkUseCase(history, drinks),
+        GetDailyModificatorsUseCase(GetDailyTargetUseCase(DailyTargetUseCase(targetRepository, prefs)), withoutModifications),
+        byDate,
+        GetOldestDrinkFromHistoryUseCase(history, prefs),
+        targetHistoryByDate,
+        GetLatestDrinksUseCase(drinks),
+        unit,
+        GetActualHydratingVolumeByDateUseCase(byDate, prefs),
+        SetManageNotificationsCardAlreadyAppearedUseCase(notifications),
+        GetShowManageNotificationsCardUseCase(notifications),
+        withoutModifications,
+        ObserveChallengesForHomeUseCase(challenges),
+        ChangeChallengeStateUseCase(challenges),
+        DeleteDrinkHistoryUseCase(history),
+        PremiumWatcher(PremiumLibraryInitializer.create(context as Application, "en")),
+        GetIsIntroPaywallNeededUseCase(rxPrefs),
+        SetIsOnboardingNeededUseCase(prefs)
+    )
+
+    @Before
+    fun seed() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        prefs.setMeasurementSystem(UnitSystem.METRIC)
+        InsertDefaultDataFromCSVUseCase(db.drinkTypeDao(), db.drinkDao())
+            .execute(context.assets.open("drinkTypes.csv"), context.assets.open("drinks.csv"))
+        // A returning user: the strip shows the cups drunk before, latest first.
+        drinks.getAll().first().let { drinks.update(it.copy(lastDrinkingDate = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))) }
+        targets.insert(DailyTargetHistory(0, 67.6, UnitSystem.METRIC, GregorianCalendar(), WeatherType.NORMAL, LifestyleType.NORMAL))
+    }
+
+    @After
+    fun close() {
+        RxJavaPlugins.reset()
+        db.close()
+    }
+
+    @Test
+    fun tappingACupRecordsADrinkNowThatTheDaysHistoryShowsUntilItIsDeleted() {
+        val viewModel = homeViewModel()
+        val events = DrinkingAdapterEvents()
+        val adapter = DrinkListAdapter(events)
+        adapter.setDrinks(viewModel.observeLatestDrinks().blockingFirst())
+        val cup = adapter.drinks.first()
+        events.drinkClicks().subscribe { viewModel.drinkADrink(it, "ML") }
+        viewModel.getSelectedDateSubject().onNext(System.currentTimeMillis())
+        val items = viewModel.getHomeItems().test()
+        val day = viewModel.getUiState().test()
+        assertTrue(items.awaitCount(1).values().last().single() is EmptyItem)
+
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), DrinkListAdapter.VIEW_TYPE_ITEM)
+        adapter.onBindViewHolder(holder, 1)
+        (holder as DrinkViewHolder2).binding.clickArea.performClick()
+
+        val row = history.observeAll().blockingFirst().single()
+        assertEquals(cup.drink.sizeOZ, row.size, 1e-9)
+        assertTrue(System.currentTimeMillis() - row.date.timeInMillis < TimeUnit.MINUTES.toMillis(1))
+        items.awaitCount(2)
+        val drinkItem = items.values().last().single() as DrinkItem
+        assertEquals(UnitConverter.toMetric(cup.drink.sizeOZ), drinkItem.drinkRecord.alcoholPercent, 1e-9)
+        day.awaitCount(2)
+        assertEquals(Math.round(UnitConverter.toMetric(cup.drink.sizeOZ * cup.drinkType.hydration)).toDouble(),
+            day.values().last().hydratingVolume.displayValue, 0.0)
+
+        viewModel.deleteDrinkHistory(row.localId)
+
+        items.awaitCount(3)
+        assertTrue(items.values().last().single() is EmptyItem)
+        assertTrue(history.observeAll().blockingFirst().isEmpty())
+    }
+
+    @Test
+    fun aManualTargetReplacesTheDefaultAndTheDefaultClearsIt() {
+        val manual = ObserveManualDailyTargetUseCase(targetRepository, prefs)
+        val viewModel = ManualDailyTargetViewModel(
+            unit, ObserveDefaultDailyTargetUseCase(targetRepository, prefs), SetManualDailyTargetUseCase(prefs),
+            targetHistoryByDate, manual, ResetAllDailyTargetModifiersUseCase(targetRepository),
+            UpdateEventBadgeProgressUseCase(BadgeRepositoryImpl(db.badgeDao(), BadgeMapper(), db.badgeProgressDao(), BadgeProgressMapper(), BadgeWithProgressMapper(BadgeMapper())))
+        )
+        val targets = viewModel.observeDailyTargets().blockingFirst()
+        viewModel.setPreviousActiveDailyTarget(targets.dailyTargetHistory)
+
+        viewModel.saveManualTarget(viewModel.indexToAmount(10).toDouble(), targets.defaultDailyTarget.displayValue, "ML")
+
+        val saved = viewModel.observeDailyTargets().blockingFirst()
+        assertEquals(1150.0, saved.activeDailyTarget.displayValue, 1.0)
+
+        viewModel.saveManualTarget(targets.defaultDailyTarget.displayValue, targets.defaultDailyTarget.displayValue, "ML")
+        assertEquals(0.0, manual.execute().blockingFirst().value, 0.0)
+    }
+}
