@@ -1,7 +1,14 @@
 package com.cyvodex.ad
 
+import android.app.Activity
 import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.cyvodex.ad.EventLoggerImpl.EnterType
+import com.cyvodex.ad.EventLoggerImpl.PremiumEnterType
+import com.cyvodex.ad.GetDrinkHistoryByDateUseCase.Period
+import com.cyvodex.ad.SideMenu.ItemType
+import com.cyvodex.ad.UpdateEventBadgeProgressUseCase.BadgeProgressType
 import com.cyvodex.domain.model.ChallengeWithProgress
 import com.cyvodex.domain.model.DrinkWithType
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -10,6 +17,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.text.DateFormatSymbols
@@ -17,28 +25,50 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asObservable
 
 @HiltViewModel
 class HomeViewModel @Inject constructor(
     private val drinkADrinkUseCase: DrinkADrinkUseCase,
     private val getDailyModificatorsUseCase: GetDailyModificatorsUseCase,
+    private val getRateUsStateUseCase: GetRateUsStateUseCase,
+    private val setRateUsStateUseCase: SetRateUsStateUseCase,
     private val getDrinkHistoryByDateUseCase: GetDrinkHistoryByDateUseCase,
     private val getOldestDrinkFromHistoryUseCase: GetOldestDrinkFromHistoryUseCase,
     private val getDailyTargetHistoryByDateUseCase: GetDailyTargetHistoryByDateUseCase,
     private val getLatestDrinksUseCase: GetLatestDrinksUseCase,
     private val getUnitOfDrinkUseCase: GetUnitOfDrinkUseCase,
     private val getActualHydratingVolumeByDateUseCase: GetActualHydratingVolumeByDateUseCase,
+    private val sendUserToRatingUseCase: SendUserToRatingUseCase,
+    private val sendUserToFeedbackEmailUseCase: SendUserToFeedbackEmailUseCase,
+    private val eventLogger: EventLogger,
     private val setManageNotificationsCardAlreadyAppearedUseCase: SetManageNotificationsCardAlreadyAppearedUseCase,
     private val getShowManageNotificationsCardUseCase: GetShowManageNotificationsCardUseCase,
     private val getDailyTargetWithoutModificationsUseCase: GetDailyTargetWithoutModificationsUseCase,
+    private val updateEventBadgeProgressUseCase: UpdateEventBadgeProgressUseCase,
     private val observeChallengesForHomeUseCase: ObserveChallengesForHomeUseCase,
+    private val wakeUpTimeUseCase: WakeUpTimeUseCase,
+    private val percentOfPassedDayUseCase: PercentOfPassedDayUseCase,
     private val changeChallengeStateUseCase: ChangeChallengeStateUseCase,
     private val deleteDrinkHistoryUseCase: DeleteDrinkHistoryUseCase,
+    private val drinkClickCallback: DrinkClickCallback,
+    private val switchAutoWeatherUseCase: SwitchAutoWeatherUseCase,
+    private val adsParametersCallback: AdsParametersCallback,
+    private val nextNotificationTimeAndVolumeCallback: NextNotificationTimeAndVolumeCallback,
+    private val makeMalePregnantForDebugUseCase: MakeMalePregnantForDebugUseCase,
+    private val snackBarActionCallback: ChallengeSnackbar.ActionCallback,
+    private val triggersIncrementManager: TriggersIncrementManager,
     private val premiumWatcher: PremiumWatcher,
+    private val octopusHolderInterfaceImpl: OctopusHolderInterfaceImpl,
     private val getIsIntroPaywallNeededUseCase: GetIsIntroPaywallNeededUseCase,
     private val setIsOnboardingNeededUseCase: SetIsOnboardingNeededUseCase,
-) : ViewModel() {
+    private val premiumTriggersManager: PremiumTriggersManager,
+) : ViewModel(), ChallengeSnackbar.ActionCallback by snackBarActionCallback,
+    AdsParametersCallback by adsParametersCallback,
+    DrinkClickCallback by drinkClickCallback,
+    NextNotificationTimeAndVolumeCallback by nextNotificationTimeAndVolumeCallback,
+    OctopusHolderInterface by octopusHolderInterfaceImpl {
 
     private val selectedDateSubject = BehaviorSubject.create<Long>()
     // The default of 0 puts the tracking start at the epoch, so every day counts as tracked until
@@ -48,19 +78,26 @@ class HomeViewModel @Inject constructor(
     // The PublishSubjects here do not replay, so values sent before an observer subscribes are
     // lost. selectedDateSubject, weekDaysSubject and the other BehaviorSubjects replay the latest
     // value.
+    private val isLoadingSubject = PublishSubject.create<Boolean>()
     private val menuTypeSubject = PublishSubject.create<MenuType>()
+    private val dailyCounterSubject = PublishSubject.create<Int>()
     private val progressVisibleSubject = BehaviorSubject.createDefault(false)
+    private val dayChangedSubject = PublishSubject.create<Long>()
     private val challengeEnteredSubject = PublishSubject.create<ChallengeWithProgress>()
+    // Stays unset until setUndoCandidateChallenge is called; undoChallengeChange checks this
+    // before reading it.
+    private lateinit var undoCandidateChallenge: ChallengeWithProgress
+    private val isAddingDrinkSubject = BehaviorSubject.createDefault(false)
 
     // selectedDateSubject has no default, so this and the two streams below stay silent until a
     // date is set. switchMap drops the query for the previously selected date.
     private val drinkHistory: Observable<List<DrinkRecord>> = selectedDateSubject.switchMap {
         getDrinkHistoryByDateUseCase.execute(GregorianCalendar().apply {
             timeInMillis = it
-        }, GetDrinkHistoryByDateUseCase.Period.DAY).toObservable()
+        }, Period.DAY).toObservable()
     }
 
-    private val dailyTargetHistory: Observable<List<DailyTargetHistory>> = selectedDateSubject.switchMap {
+    private val dailyTargetHistory: Observable<List<DailyTarget>> = selectedDateSubject.switchMap {
         getDailyTargetHistoryByDateUseCase.execute(GregorianCalendar().apply {
             timeInMillis = it
         }).toObservable()
@@ -72,17 +109,41 @@ class HomeViewModel @Inject constructor(
         }).toObservable()
     }
 
-    // Rebuilt whenever the day's drinks change; drinks are listed newest first.
+    // Rebuilt whenever the day's drinks, the next notification or the adding flag change. The
+    // header goes first and drinks follow newest first.
     private val homeItems: Observable<ArrayList<HomeItem>> =
-        drinkHistory.map { drinks ->
+        Observables.combineLatest(
+            drinkHistory,
+            observeNextNotificationTimeAndVolume(),
+            isAddingDrinkSubject
+        ) { drinks, notification, isAddingDrink ->
+            DrinkHistoryState(drinks, notification, isAddingDrink)
+        }.map { state ->
             val homeItems = ArrayList<HomeItem>()
-            drinks.sortedByDescending { it.date.timeInMillis }.forEach { drinkRecord ->
+            if (state.notification.isVisible) {
+                homeItems.add(0, createHeaderItem(state.notification, state.isAddingDrink))
+            }
+            state.drinks.sortedByDescending { it.timestamp }.forEach { drinkRecord ->
                 homeItems.add(
                     DrinkItem(drinkRecord)
                 )
             }
-            addDefaultMenuItems(homeItems)
-        }
+            // withLatestFrom needs a selected date, which drinkHistory already requires before it
+            // emits anything.
+            homeItems
+        }.withLatestFrom(selectedDateSubject)
+            .map { pair ->
+                // The header is only kept for today
+                if (!DateUtils.isToday(pair.second) &&
+                    pair.first.isNotEmpty() &&
+                    pair.first.first() is HeaderItem
+                ) {
+                    // The header only makes sense for today, so it is dropped for any other
+                    // selected day.
+                    pair.first.removeAt(0)
+                }
+                addDefaultMenuItems(pair.first)
+            }
 
     private val uiState: Observable<SelectedDayState> = Observables.combineLatest(
         dailyTargetHistory.filter { it.isNotEmpty() },
@@ -92,40 +153,112 @@ class HomeViewModel @Inject constructor(
         SelectedDayState(dailyTargets.first(), hydratingVolume, unit)
     }
 
-    // An empty list gets an EmptyItem. Lists with drinks are returned unchanged.
+    // An empty list gets an EmptyItem. A list holding only the header gets a FooterItem after it.
+    // Lists with drinks are returned unchanged.
     fun addDefaultMenuItems(homeItems: ArrayList<HomeItem>): ArrayList<HomeItem> {
-        if (homeItems.size == 0) {
+        if (homeItems.size == 0){
             homeItems.add(0, EmptyItem())
+        } else if (homeItems.size ==1 && homeItems[0] is HeaderItem){
+            homeItems.add(1, FooterItem())
         }
         return homeItems
     }
 
+    fun createHeaderItem(notification: NotificationTimeAndVolume, isAddingDrink: Boolean): HeaderItem {
+        // Uses today's date with the notification's hour and minute. Seconds and milliseconds keep
+        // the current time's values.
+        val calendar = GregorianCalendar()
+        calendar.set(Calendar.HOUR_OF_DAY, notification.hour)
+        calendar.set(Calendar.MINUTE, notification.minute)
+        // Any unit system other than METRIC is shown as "OZ".
+        val unit = if (notification.unitSystem == UnitSystem.METRIC) "ML" else "OZ"
+        return HeaderItem(
+            calendar,
+            notification.volume,
+            notification.dailyTarget,
+            unit,
+            isAddingDrink,
+            notification.isActive
+        )
+    }
+
+    // The trigger increment runs in viewModelScope without waiting. The adding flag is cleared
+    // before the drink is recorded.
     fun drinkADrink(drinkWithType: DrinkWithType, unitOfDrinks: String) {
+        viewModelScope.launch {
+            triggersIncrementManager.increment(drinkWithType.drink.amount)
+        }
+        clearAddingDrink()
         drinkADrinkUseCase.execute(drinkWithType, unitOfDrinks)
+    }
+
+    fun openPremium(enterType: PremiumEnterType){
+        eventLogger.logPremiumViewTap(enterType, premiumWatcher.isPremium())
+    }
+
+    fun openPremiumFromMainCard(){
+        openPremium(PremiumEnterType.MAIN_CARD)
+    }
+
+    fun openKebabMenu(){
+        eventLogger.logMenuOpened(EnterType.KEBAB)
+    }
+
+    fun openScreenByEnterType(enterType: EnterType){
+        eventLogger.logScreenOpened(enterType)
+    }
+
+    fun setAddingDrink(){
+        isAddingDrinkSubject.onNext(true)
+    }
+
+    fun clearAddingDrink(){
+        isAddingDrinkSubject.onNext(false)
     }
 
     fun isPremium() = premiumWatcher.isPremium()
 
-    fun isIntroPaywallNeeded() = getIsIntroPaywallNeededUseCase.execute()
+    fun isIntroPaywallNeeded() = getIsIntroPaywallNeededUseCase.invoke()
 
     fun getTrackingStartMillis() = trackingStartMillis
 
     fun setTrackingStartMillis(startMillis: Long) {trackingStartMillis = startMillis}
 
+    fun setDayChanged(time: Long) { dayChangedSubject.onNext(time) }
+
     fun setProgressVisible(value: Boolean) {progressVisibleSubject.onNext(value)}
 
     fun setMenuType(menuType: MenuType) {menuTypeSubject.onNext(menuType)}
 
-    fun setChallengeEntered(challengeWithProgress: ChallengeWithProgress) {
+    fun setRateUsState(boolean: Boolean) { setRateUsStateUseCase.execute(boolean) }
+
+    fun setChallengeEntered(challengeWithProgress: ChallengeWithProgress, enterType: EnterType) {
         challengeEnteredSubject.onNext(challengeWithProgress)
+        eventLogger.logChallengeOpened(challengeWithProgress.challenge.name, enterType)
+    }
+
+    fun setUndoCandidateChallenge(challenge: ChallengeWithProgress) {
+        undoCandidateChallenge = challenge
     }
 
     fun setManageNotificationsCardAlreadyAppeared() {
-        setManageNotificationsCardAlreadyAppearedUseCase.execute(true)
+        setManageNotificationsCardAlreadyAppearedUseCase.invoke(true)
     }
 
     fun markOnboardingNotNeeded() {
-        setIsOnboardingNeededUseCase.execute(false)
+        setIsOnboardingNeededUseCase.invoke(false)
+    }
+
+    fun sendUserToRating() {
+        sendUserToRatingUseCase.invoke()
+    }
+
+    fun sendUserToFeedbackEmail() {
+        sendUserToFeedbackEmailUseCase.invoke(premiumWatcher.isPremium())
+    }
+
+    fun resetDailyCounter() {
+        dailyCounterSubject.onNext(0)
     }
 
     // Loads the seven days ending one week after currentDay.
@@ -142,6 +275,10 @@ class HomeViewModel @Inject constructor(
             timeInMillis = currentDay - TimeUnit.DAYS.toMillis(7)
         }
         loadWeekDays(subtractWeekFromCurrent)
+    }
+
+    fun loadWeekDaysFrom(firstDayOfNewWeek : GregorianCalendar){
+        loadWeekDays(firstDayOfNewWeek)
     }
 
     // Builds the seven days that end on the given day, oldest first. For example, a calendar on
@@ -188,30 +325,58 @@ class HomeViewModel @Inject constructor(
         return observeChallengesForHomeUseCase.execute()
     }
 
+    fun observeDailyCounter(): Observable<Int> {
+        return dailyCounterSubject
+    }
+
     // Emits nothing until a challenge is entered after subscribing, because
     // challengeEnteredSubject does not replay.
-    fun observeChallengeEntered(): Observable<ChallengeWithProgress> = challengeEnteredSubject
+    fun observeChallengeProgress(): Observable<Pair<ChallengeWithProgress, Double>> {
+        return Observables.combineLatest(
+            challengeEnteredSubject,
+            percentOfPassedDayUseCase.invoke()
+        ) { challenge, percentOfPassedDay -> challenge to percentOfPassedDay }
+    }
 
     // Each source is deduplicated, so a stats value is emitted only when one of the inputs
     // actually changes. The hydrating volume is for the date at call time and does not move to the
     // next day.
     fun observeDailyStats(): Flowable<DailyStats> {
         return Flowables.combineLatest(
-            getDailyTargetWithoutModificationsUseCase.execute().distinctUntilChanged(),
-            getDailyModificatorsUseCase.execute().distinctUntilChanged(),
+            getDailyTargetWithoutModificationsUseCase.invoke().distinctUntilChanged(),
+            getDailyModificatorsUseCase.invoke().distinctUntilChanged(),
             getActualHydratingVolumeByDateUseCase.observe(GregorianCalendar()).distinctUntilChanged(),
-            getUnitOfDrinkUseCase.execute().distinctUntilChanged()
+            getUnitOfDrinkUseCase.invoke().distinctUntilChanged()
         ) { dailyTarget, modificators, hydratingVolume, unit ->
             DailyStats(
-                dailyTarget.value,
-                dailyTarget.displayValue,
-                modificators.value,
-                modificators.displayValue,
-                hydratingVolume.value,
-                hydratingVolume.displayValue,
+                dailyTarget.target,
+                dailyTarget.hydratingTarget,
+                modificators.modification,
+                modificators.hydratingModification,
+                hydratingVolume.volume,
+                hydratingVolume.hydratingVolume,
                 unit
             )
         }
+    }
+
+    // Emits the value after five minutes while a drink is being added, at once otherwise
+    fun delayWhenAddingDrink(isAddingDrink: Boolean): Observable<Boolean> {
+        return if (isAddingDrink) {
+            Observable.just(isAddingDrink).delay(5, TimeUnit.MINUTES)
+        } else {
+            Observable.just(isAddingDrink)
+        }
+    }
+
+    fun observeDelayedNotificationTimeAndVolume(): Observable<NotificationTimeAndVolume> {
+        // switchMap drops a pending five-minute delay when a newer notification value arrives, so
+        // only the latest value is delivered. isAddingDrinkSubject starts as false, so
+        // withLatestFrom always has a value to pair with.
+        return observeNextNotificationTimeAndVolume().withLatestFrom(isAddingDrinkSubject)
+            .switchMap { pair ->
+                delayWhenAddingDrink(pair.second).switchMap { Observable.just(pair.first) }
+            }
     }
 
     fun observeIsOutdated(): Observable<Boolean> {
@@ -236,7 +401,15 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeUnitOfDrink(): Observable<String> {
-        return getUnitOfDrinkUseCase.execute().toObservable()
+        return getUnitOfDrinkUseCase.invoke().toObservable()
+    }
+
+    fun observeWakeUpTime(): Observable<Long> {
+        // Tomorrow is fixed when this is called, not when the stream emits.
+        val tomorrow = GregorianCalendar().apply {
+            this.add(Calendar.DAY_OF_YEAR, 1)
+        }
+        return wakeUpTimeUseCase.invoke(tomorrow)
     }
 
     fun observeLatestDrinks(): Flowable<List<DrinkWithType>> {
@@ -251,12 +424,30 @@ class HomeViewModel @Inject constructor(
         return selectedDateSubject
     }
 
+    fun observeDayChanged(): Observable<Long> {
+        return dayChangedSubject
+    }
+
+    fun observeRateUsState(): Flowable<Boolean> {
+        return getRateUsStateUseCase.invoke()
+    }
+
+    // Shown only when triggered, not blocked and not premium. distinctUntilChanged keeps repeated
+    // equal results from reaching the observer.
+    fun observeShouldShowCard(): Observable<Boolean> =
+        Observables.combineLatest(
+            premiumTriggersManager.observeTriggered(),
+            HomeCardBlocker.observeIsBlocked(),
+            premiumWatcher.observePremium().asObservable()
+        ) { isTriggered, isBlocked, isPremium -> !isBlocked && !isPremium && isTriggered }
+            .distinctUntilChanged()
+
     fun observePremium(): Observable<Boolean> {
         return premiumWatcher.observePremium().asObservable()
     }
 
     fun observeShowManageNotificationsCard(): Flowable<Boolean> {
-        return getShowManageNotificationsCardUseCase.execute()
+        return getShowManageNotificationsCardUseCase.invoke()
     }
 
     fun getWeekDaysSubject(): Observable<List<DayItem>> {
@@ -271,6 +462,10 @@ class HomeViewModel @Inject constructor(
     // selected-day stream.
     fun getSelectedDateSubject(): BehaviorSubject<Long> {
         return selectedDateSubject
+    }
+
+    fun getSnackBarActionCallback(): ChallengeSnackbar.ActionCallback {
+        return snackBarActionCallback
     }
 
     fun getUiState(): Observable<SelectedDayState> {
@@ -306,18 +501,127 @@ class HomeViewModel @Inject constructor(
         }.get(Calendar.YEAR)
     }
 
-    fun changeChallengeState(
-        challenge: ChallengeWithProgress,
-        newChallengeState: ChallengeStatus
-    ) {
-        changeChallengeStateUseCase.execute(challenge.challenge.localId, newChallengeState)
+    // Does nothing if no undo candidate has been set. Otherwise it sets the challenge back to
+    // FAILED_RECOVERABLE and passes its stored stateChangeDate.
+    fun undoChallengeChange() {
+        if (::undoCandidateChallenge.isInitialized) {
+            changeChallengeState(
+                undoCandidateChallenge,
+                ChallengeStatus.FAILED_RECOVERABLE,
+                false,
+                undoCandidateChallenge.challenge.stateChangeDate
+            )
+        }
     }
 
+    fun changeChallengeState(
+        challenge: ChallengeWithProgress,
+        newChallengeState: ChallengeStatus,
+        undoUpdate: Boolean,
+        calendar: GregorianCalendar? = null
+    ) {
+        changeChallengeStateUseCase.invoke(challenge.challenge.id, newChallengeState, undoUpdate, calendar)
+    }
+
+    // Badge progress is recorded against the current date, whatever day the deleted drink was on.
     fun deleteDrinkHistory(id: Long) {
         deleteDrinkHistoryUseCase.execute(id)
+        updateEventBadgeProgressUseCase.invoke(GregorianCalendar(), BadgeProgressType.DELETE_DRINK)
+    }
+
+    fun onMenuItemClicked(itemType: ItemType) {
+        when (itemType) {
+            ItemType.ALARMS -> {
+                eventLogger.logLeftMenuAlarmsTap()
+                eventLogger.logAlarmsOpened(EnterType.LEFTMENU)
+            }
+            ItemType.STATISTICS -> eventLogger.logLeftMenuStatsTap()
+            ItemType.PROFILE -> eventLogger.logLeftMenuProfileTap()
+            ItemType.CHALLENGES_AND_BADGES -> {
+                eventLogger.logChallengesTabView(EnterType.LEFTMENU)
+                eventLogger.logLeftMenuChallengesTap()
+            }
+            ItemType.PREMIUM -> openPremium(PremiumEnterType.LEFTMENU)
+            ItemType.SETTINGS -> eventLogger.logLeftMenuSettingsTap()
+            ItemType.RATE_US -> eventLogger.logLeftMenuRateTap()
+            ItemType.HELP_AND_FEEDBACK -> eventLogger.logLeftMenuHelpTap()
+            ItemType.TRANSLATE -> eventLogger.logLeftMenuTranslateTap()
+        }
+    }
+
+    fun logUndoClicked(){
+        eventLogger.logUndoClicked()
     }
 
     companion object {
         const val ONBOARDING_PAYWALL_VERSION = "OnboardingPaywallVersion"
     }
+
+    fun doNothing() {
+    }
+
+    fun logAddDrinkClicked() {
+        eventLogger.logAddDrinkClicked()
+    }
+
+    fun logChallengeCardClicked() {
+        eventLogger.logChallengeCardClicked()
+    }
+
+    fun logBadgesOpened() {
+        eventLogger.logBadgesOpened()
+    }
+
+    fun logFeedbackSent() {
+        eventLogger.logFeedbackSent()
+    }
+
+    fun logNotificationCardClicked() {
+        eventLogger.logNotificationCardClicked()
+    }
+
+    fun logRateUsShown() {
+        eventLogger.logRateUsShown()
+    }
+
+    fun logManageNotificationsShown() {
+        eventLogger.logManageNotificationsShown()
+    }
+
+    fun logManageNotificationsClicked() {
+        eventLogger.logManageNotificationsClicked()
+    }
+
+    fun logCalendarOpened() {
+        eventLogger.logCalendarOpened()
+    }
+
+    fun logWeekChanged() {
+        eventLogger.logWeekChanged()
+    }
+
+    fun logDrinkHistoryOpened() {
+        eventLogger.logDrinkHistoryOpened()
+    }
+
+    fun logScreenView(activity : Activity, screenName : String) {
+        eventLogger.logScreenName(activity, screenName)
+    }
+
+    fun logBooleanEvent ( value: Boolean) {
+        eventLogger.logBooleanEvent(value)
+    }
+
+    fun logNumberEvent(
+        valueFour: Int
+    ) {
+        eventLogger.logNumberEvent(valueFour)
+    }
+
+    fun logEnterType(
+        enterType: EnterType
+    ) {
+        eventLogger.logChallengesTabView(enterType)
+    }
+
 }

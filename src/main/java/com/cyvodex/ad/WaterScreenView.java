@@ -1,29 +1,25 @@
 package com.cyvodex.ad;
 
-import androidx.viewbinding.ViewBinding;
-
 import com.cyvodex.waterdrinking.ui.custom.widget.TimerTextButton;
 
 /**
  * Methods a screen implements so callers can switch what it displays.
  */
-public interface WaterScreenView {
+public interface WaterScreenView extends BaseView {
 
-    ViewBinding getViewBinding();
+    void hideLoader();
 
-    void setupHistorySheet();
+    void refreshStats();
 
-    void openMenu();
+    void setTimerButton(final @NullabilityMarker TimerTextButton button);
 
-    void showAlertSettings();
+    void showContent();
 
-    void bindTimer(final @androidx.annotation.NonNull TimerTextButton timer);
+    void showDialog();
 
-    void refresh();
+    void showLoader();
 
-    void openStatistics();
+    void showOffline();
 
-    void scrollHistoryToTop();
-
-    void collapseHistory();
+    void showRetry();
 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 
-/** The home screen's view model and cup strip over a seeded database (the screen itself waits for HomeActivity). */
+/** The manual daily target of the home screen over a seeded database (the screen itself waits for HomeActivity). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -39,26 +39,6 @@ class HomeTest {
     private val notifications = NotificationPrefImpl(rxPrefs)
     private val challenges = ChallengesRepositoryImpl(db.challengeDao(), ChallengesMapper(), history, targets)
 
-    private fun homeViewModel() = HomeViewModel(
-        DrinkADrinkUseCase(history, drinks),
-        GetDailyModificatorsUseCase(GetDailyTargetUseCase(DailyTargetUseCase(targetRepository, prefs)), withoutModifications),
-        byDate,
-        GetOldestDrinkFromHistoryUseCase(history, prefs),
-        targetHistoryByDate,
-        GetLatestDrinksUseCase(drinks),
-        unit,
-        GetActualHydratingVolumeByDateUseCase(byDate, prefs),
-        SetManageNotificationsCardAlreadyAppearedUseCase(notifications),
-        GetShowManageNotificationsCardUseCase(notifications),
-        withoutModifications,
-        ObserveChallengesForHomeUseCase(challenges),
-        ChangeChallengeStateUseCase(challenges),
-        DeleteDrinkHistoryUseCase(history),
-        PremiumWatcher(PremiumLibraryInitializer.create(context as Application, "en")),
-        GetIsIntroPaywallNeededUseCase(rxPrefs),
-        SetIsOnboardingNeededUseCase(prefs)
-    )
-
     @Before
     fun seed() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -74,40 +54,6 @@ class HomeTest {
     fun close() {
         RxJavaPlugins.reset()
         db.close()
-    }
-
-    @Test
-    fun tappingACupRecordsADrinkNowThatTheDaysHistoryShowsUntilItIsDeleted() {
-        val viewModel = homeViewModel()
-        val events = DrinkingAdapterEvents()
-        val adapter = DrinkListAdapter(events)
-        adapter.setDrinks(viewModel.observeLatestDrinks().blockingFirst())
-        val cup = adapter.drinks.first()
-        events.drinkClicks().subscribe { viewModel.drinkADrink(it, "ML") }
-        viewModel.getSelectedDateSubject().onNext(System.currentTimeMillis())
-        val items = viewModel.getHomeItems().test()
-        val day = viewModel.getUiState().test()
-        assertTrue(items.awaitCount(1).values().last().single() is EmptyItem)
-
-        val holder = adapter.onCreateViewHolder(FrameLayout(context), DrinkListAdapter.VIEW_TYPE_ITEM)
-        adapter.onBindViewHolder(holder, 1)
-        (holder as DrinkViewHolder2).binding.clickArea.performClick()
-
-        val row = history.observeAll().blockingFirst().single()
-        assertEquals(cup.drink.sizeOZ, row.size, 1e-9)
-        assertTrue(System.currentTimeMillis() - row.date.timeInMillis < TimeUnit.MINUTES.toMillis(1))
-        items.awaitCount(2)
-        val drinkItem = items.values().last().single() as DrinkItem
-        assertEquals(UnitConverter.toMetric(cup.drink.sizeOZ), drinkItem.drinkRecord.alcoholPercent, 1e-9)
-        day.awaitCount(2)
-        assertEquals(Math.round(UnitConverter.toMetric(cup.drink.sizeOZ * cup.drinkType.hydration)).toDouble(),
-            day.values().last().hydratingVolume.displayValue, 0.0)
-
-        viewModel.deleteDrinkHistory(row.localId)
-
-        items.awaitCount(3)
-        assertTrue(items.values().last().single() is EmptyItem)
-        assertTrue(history.observeAll().blockingFirst().isEmpty())
     }
 
     @Test

@@ -14,41 +14,61 @@ import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import com.cyvodex.ad.BadgeEarnedDialogObserver
 import com.cyvodex.ad.BaseActivity
+import com.cyvodex.ad.ChallengesPassedDialogObserver
 import com.cyvodex.ad.ConsentFlowWrapper
+import com.cyvodex.ad.Cr3
+import com.cyvodex.ad.DisplayAdPresenter
+import com.cyvodex.ad.DisplayAdSettings
 import com.cyvodex.ad.HomeViewModel
 import com.cyvodex.ad.IntroductoryPriceFragment
 import com.cyvodex.ad.MenuType
 import com.cyvodex.ad.OctopusIndicatorFragment
+import com.cyvodex.ad.Pd
 import com.cyvodex.ad.PremiumLibraryInitializer
+import com.cyvodex.ad.RemoteConfigManager
+import com.cyvodex.ad.T40
+import com.cyvodex.ad.TriggersIncrementManager
 import com.cyvodex.ad.UiHomeDrawerLayoutBinding
+import com.cyvodex.ad.WU3
 import com.cyvodex.ad.WaterScreenView
-import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
-import android.annotation.SuppressLint
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import com.uber.autodispose.android.lifecycle.scope
-import com.uber.autodispose.autoDisposable
-import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import com.cyvodex.ad.Yx0
+import com.cyvodex.ad.h5
+import com.cyvodex.ad.iC4
+import com.cyvodex.ad.je
+import com.cyvodex.ad.mu4
+import com.cyvodex.updatelibrary.UpdateEvent
+import com.cyvodex.updatelibrary.UpdateLibrary
 import com.cyvodex.waterdrinking.R
 import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
-@AndroidEntryPoint(BaseActivity::class)
-class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
+@Pd
+class HomeActivity : BaseActivity<HomeViewModel>() {
 
     @Inject
     lateinit var homeActivityMvvmView: WaterScreenView
     @Inject
     lateinit var consentFlowWrapper: ConsentFlowWrapper
     @Inject
+    lateinit var challengesPassedDialogObserver: ChallengesPassedDialogObserver
+    @Inject
+    lateinit var badgeEarnedDialogObserver: BadgeEarnedDialogObserver
+    @Inject
+    lateinit var triggersIncrementManager: TriggersIncrementManager
+    @Inject
     lateinit var octopusIndicatorFragment: OctopusIndicatorFragment
+    @Inject
+    lateinit var remoteConfigManager: RemoteConfigManager
 
     private val homeViewModel: HomeViewModel by viewModels()
-    override val viewModel: HomeViewModel get() = homeViewModel
+    override fun getViewModel(): HomeViewModel = homeViewModel
 
     lateinit var binding: UiHomeDrawerLayoutBinding
 
@@ -75,10 +95,15 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
         bindMenuTimer()
         attachOctopusFragment()
 
+        // This runs in viewModelScope, so it outlives a configuration change and stops only when
+        // the view model is cleared.
+        homeViewModel.viewModelScope.launch {
+            triggersIncrementManager.incrementTriggers()
+        }
         handleNotificationIntent(intent)
         // Premium users, or users who need no intro paywall, go straight to the consent flow.
         // Otherwise only the introductory price dialog is shown and consent is not started here.
-        if (homeViewModel.isPremium() || !homeViewModel.isIntroPaywallNeeded()) {
+        if (homeViewModel.isPremium || !homeViewModel.isIntroPaywallNeeded()) {
             homeViewModel.markOnboardingNotNeeded()
             consentFlowWrapper.startConsentFlow()
         } else {
@@ -89,24 +114,25 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
         // The exact-alarm prompt is reached only after the notification permission is granted,
         // either now or in onRequestPermissionsResult.
         requestNotificationPermission()
+        initializeUpdateLibrary()
         setupInsets()
     }
 
     private fun setupInsets() {
         // Left and right padding are kept. Only top and bottom are replaced from the combined
         // statusBars-or-navigationBars value.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentContainer) { _, insets ->
-            val statusBars = WindowInsetsCompat.Type.statusBars()
-            val navigationBars = WindowInsetsCompat.Type.navigationBars()
-            val combinedInsets = insets.getInsets(statusBars or navigationBars)
+        mu4.k2(binding.contentContainer) { _, insets ->
+            val statusBars = iC4.m.h()
+            val navigationBars = iC4.m.i()
+            val combinedInsets = insets.f(statusBars or navigationBars)
 
             binding.contentContainer.setPadding(
                 binding.contentContainer.paddingLeft,
-                combinedInsets.top,
+                combinedInsets.b,
                 binding.contentContainer.paddingRight,
-                combinedInsets.bottom
+                combinedInsets.d
             )
-            WindowInsetsCompat.CONSUMED
+            iC4.c
         }
     }
 
@@ -117,14 +143,14 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
     override fun onBackPressed() {
         when (menuType) {
             MenuType.MENU_DAY_HISTORY_TYPE -> {
-                homeActivityMvvmView.scrollHistoryToTop()
-                homeActivityMvvmView.collapseHistory()
+                homeActivityMvvmView.showContent()
+                homeActivityMvvmView.showOffline()
             }
             else -> super.onBackPressed()
         }
     }
 
-    @SuppressLint("MissingSuperCall")
+    @WU3("MissingSuperCall")
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -133,7 +159,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
         // Only request code 1 is acted on. The permission is re-checked directly and grantResults
         // is not read.
         if (requestCode == NOTIFICATION_PERMISSION_REQUEST_CODE &&
-            ContextCompat.checkSelfPermission(
+            T40.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
@@ -178,13 +204,13 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
             // The Up button opens the drawer on home and goes back on day history. It does nothing
             // when the menu is disabled.
             android.R.id.home -> when (menuType) {
-                MenuType.MENU_HOME_TYPE -> homeActivityMvvmView.openMenu()
+                MenuType.MENU_HOME_TYPE -> homeActivityMvvmView.openDrawer()
                 MenuType.MENU_DAY_HISTORY_TYPE -> onBackPressed()
                 else -> {}
             }
             // Clicks on the item's custom action view are wired separately in setupMenuButton.
-            R.id.C6 -> homeActivityMvvmView.showAlertSettings()
-            R.id.A6 -> homeActivityMvvmView.openStatistics()
+            R.id.C6 -> homeActivityMvvmView.onToolbarButtonClick()
+            R.id.A6 -> homeActivityMvvmView.onSecondaryActionClick()
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -196,10 +222,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
         updateActionBar()
         openCurrentFragment()
         initializeBannerAd()
-        homeViewModel.getMenuTypeSubject().subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(scope())
-            .subscribe { newMenuType ->
+        homeViewModel.menuTypeSubject.K5(Cr3.a())
+            .h4(je.c())
+            .p(Yx0.a(this))
+            .e { newMenuType ->
                 menuType = newMenuType
                 // MENU_NOT_ENABLE keeps the current toolbar, but the menu is still rebuilt for
                 // every new type.
@@ -208,6 +234,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
                 }
                 invalidateOptionsMenu()
             }
+        homeViewModel.onScreenResumed()
         PremiumLibraryInitializer.getInstance()?.resume()
         PremiumLibraryInitializer.getInstance()?.setActive(false)
     }
@@ -223,6 +250,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
             && intent.getBooleanExtra("OPENED_FROM_NOTIFICATION", false)
             && (intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY
         ) {
+            homeViewModel.onOpenedFromNotification()
         }
     }
 
@@ -231,20 +259,20 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
         // If the item has no action view, or no B6 inside it, no listener is attached.
         menuItem.actionView
             ?.findViewById<AppCompatImageView>(R.id.B6)
-            ?.setOnClickListener { homeActivityMvvmView.showAlertSettings() }
+            ?.setOnClickListener { homeActivityMvvmView.onToolbarButtonClick() }
     }
 
     fun attachOctopusFragment() {
-        supportFragmentManager.beginTransaction()
-            .replace(binding.octopusIndicatorContainer.id, octopusIndicatorFragment)
-            .commit()
+        supportFragmentManager.w()
+            .C(binding.octopusIndicatorContainer.id, octopusIndicatorFragment)
+            .q()
     }
 
     fun bindMenuTimer() {
-        homeActivityMvvmView.bindTimer(binding.menuTimer)
+        homeActivityMvvmView.setTimerButton(binding.menuTimer)
     }
 
-    @SuppressLint("RestrictedApi")
+    @WU3("RestrictedApi")
     fun updateActionBar() {
         // Every type other than home, including MENU_NOT_ENABLE, uses the day history toolbar.
         if (menuType == MenuType.MENU_HOME_TYPE) {
@@ -252,10 +280,26 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
         } else {
             setSupportActionBar(binding.dayHistoryToolbar)
         }
-        supportActionBar?.setDisplayShowTitleEnabled(false)
-        supportActionBar?.setHomeButtonEnabled(true)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.show()
+        supportActionBar?.c0(false)
+        supportActionBar?.l0(true)
+        supportActionBar?.X(true)
+        supportActionBar?.C()
+    }
+
+    fun initializeUpdateLibrary() {
+        UpdateLibrary.init(this)
+        lifecycle.coroutineScope.launch {
+            // Events are collected only while resumed, and collection restarts on each resume. A
+            // downloaded update forces the install; a failed one closes the activity.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                UpdateLibrary.eventsFlow.collectLatest { event ->
+                    when (event) {
+                        is UpdateEvent.UpdateDownloaded -> UpdateLibrary.forceUpdate()
+                        is UpdateEvent.UpdateFailed -> finish()
+                    }
+                }
+            }
+        }
     }
 
     fun openCurrentFragment() {
@@ -272,18 +316,20 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
             displayAdPresenter = DisplayAdPresenter(
                 "home_page",
                 binding.homeBannerAdContainer,
-                this@HomeActivity
+                this@HomeActivity,
+                homeViewModel.getFullSlotsTargeting(),
+                settings = DisplayAdSettings(trackLoadEvent = false)
             )
         }
     }
 
     private fun observeHomeData() {
         homeViewModel.observePremium()
-            .distinctUntilChanged()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .autoDisposable(scope())
-            .subscribe { isPremium ->
+            .R1()
+            .K5(Cr3.d())
+            .h4(je.c())
+            .p(Yx0.a(this))
+            .e { isPremium ->
                 if (isPremium) {
                     // The container is hidden on premium and never shown again when the value
                     // turns false.
@@ -293,7 +339,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
     }
 
     fun requestNotificationPermission() {
-        if (ContextCompat.checkSelfPermission(
+        if (T40.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
@@ -301,7 +347,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
             // Below API 33 nothing is requested when the permission is missing, so the exact-alarm
             // step is skipped too.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ActivityCompat.requestPermissions(
+                h5.m(
                     this,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     NOTIFICATION_PERMISSION_REQUEST_CODE

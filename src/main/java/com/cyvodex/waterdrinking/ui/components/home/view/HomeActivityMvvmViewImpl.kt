@@ -1,7 +1,6 @@
 package com.cyvodex.waterdrinking.ui.components.home.view
 
-import android.content.Context
-import android.content.Intent
+import android.text.SpannableStringBuilder
 import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
@@ -12,36 +11,52 @@ import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import android.annotation.SuppressLint
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.cyvodex.ad.ActivityHomeBinding
+import com.cyvodex.ad.AdviceDialogFragment
+import com.cyvodex.ad.AlarmsSettingsSharedPrefs
+import com.cyvodex.ad.AppStateObserver
+import com.cyvodex.ad.AppVersion
+import com.cyvodex.ad.ChallengeSnackbar
+import com.cyvodex.ad.ChallengeStatus
 import com.cyvodex.ad.DayType
-import com.cyvodex.ad.DimensionUtils
-import com.cyvodex.ad.DrinkListAdapter
+import com.cyvodex.ad.DrinkAddedFeedback
+import com.cyvodex.ad.DrinkingAdapter
 import com.cyvodex.ad.DrinkingAdapterEvents
-import com.cyvodex.ad.ExceptionReporter
 import com.cyvodex.ad.HistoryOfTheDayFragment
-import com.cyvodex.ad.HomeViewModel
-import com.cyvodex.ad.MenuType
+import com.cyvodex.ad.HomeActivityMvvmView
+import com.cyvodex.ad.LintSuppression
+import com.cyvodex.ad.MainViewComponentMG
 import com.cyvodex.ad.OctopusIndicatorFragment
-import com.cyvodex.ad.UiHomeDrawerLayoutBinding
-import com.cyvodex.ad.WaterScreenView
+import com.cyvodex.ad.PremiumActivity
+import com.cyvodex.ad.ProfilePictureFactory
+import com.cyvodex.ad.Schedulers
+import com.cyvodex.ad.ScreenTracker
+import com.cyvodex.ad.VisibilityUtils
+import com.cyvodex.ad.ar
+import com.cyvodex.ad.ba0
+import com.cyvodex.ad.dpToPixels
+import com.cyvodex.ad.gi4
+import com.cyvodex.ad.nr
+import com.cyvodex.ad.ob9
 import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.ui.components.advancedalertsettings.AdvancedSettingsActivity
+import com.cyvodex.waterdrinking.ui.components.alertsettings.AlertSettingsDialog
+import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
+import com.cyvodex.waterdrinking.ui.components.helpustranslate.HelpUsTranslateActivity
 import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
+import com.cyvodex.waterdrinking.ui.components.home.HomeViewModel
+import com.cyvodex.waterdrinking.ui.components.settings.SettingsActivity
+import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
+import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileActivity
+import com.cyvodex.waterdrinking.ui.components.webview.WebViewActivity
 import com.cyvodex.waterdrinking.ui.custom.HardToBackFromExpandedBottomSheetBehavior
 import com.cyvodex.waterdrinking.ui.custom.widget.TimerTextButton
-import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.AutoDisposeConverter
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.withLatestFrom
-import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import kotlin.math.roundToInt
 
 class HomeActivityMvvmViewImpl(
     layoutInflater: LayoutInflater,
@@ -49,10 +64,15 @@ class HomeActivityMvvmViewImpl(
     private val activity: HomeActivity,
     private val lifecycle: Lifecycle,
     private val homeViewModel: HomeViewModel,
-    private val drinkingAdapter: DrinkListAdapter,
+    private val drinkingAdapter: DrinkingAdapter,
     private val historyOfTheDayFragment: HistoryOfTheDayFragment,
     private val octopusIndicatorFragment: OctopusIndicatorFragment
-) : WaterScreenView, LifecycleObserver {
+) : HomeActivityMvvmView, AppStateObserver {
+
+    /**
+     * Passed to logMenuClick to tell which drawer entry was tapped.
+     */
+    enum class Destination { ALARMS, STATISTICS, PROFILE, CHALLENGES_AND_BADGES, PREMIUM, SETTINGS, RATE_US, HELP_AND_FEEDBACK, TRANSLATE }
 
     // Last bottom sheet state, or a pending HISTORY_STATE_* transition
     var historyState = 0
@@ -62,14 +82,14 @@ class HomeActivityMvvmViewImpl(
     private lateinit var historyOfDaySheet: HardToBackFromExpandedBottomSheetBehavior<NestedScrollView>
 
     init {
-        lifecycle.addObserver(this)
+        lifecycle.a(this)
     }
 
     /**
      * Kotlin runs initializers in declaration order, so binding is still unset while the init
      * block runs. Nothing triggered synchronously from init may touch rootView.
      */
-    private val binding = UiHomeDrawerLayoutBinding.inflate(layoutInflater, container, false)
+    private val binding = ActivityHomeBinding.inflate(layoutInflater, container, false)
 
     /* LIFECYCLE */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -78,6 +98,12 @@ class HomeActivityMvvmViewImpl(
         setupHistorySheet()
         setupRecycler()
         bindClicks()
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
+        // Pairs with the onScreenShown(4) calls in openMenu and the drawer listener.
+        ScreenTracker.onScreenHidden(4)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -96,76 +122,138 @@ class HomeActivityMvvmViewImpl(
         // checked again here rather than in onResume.
         if (activity.lifecycle.currentState != Lifecycle.State.DESTROYED) {
             homeViewModel.apply {
-                observeUnitOfDrink()
+                observeUnit()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(nr.c())
                     .`as`(autoDisposable())
                     .subscribe {
                         // Only reports when the activity is already destroyed; the unit is still
                         // passed to the adapter.
                         reportWrongLifecycle("wrong lifecycle state when observing:")
-                        drinkingAdapter.setUnit(it)
+                        drinkingAdapter.updateUnit(it)
                     }
-                observeDailyStats()
+                observeProfileSummary()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(nr.c())
                     .`as`(autoDisposable())
                     .subscribe {
-                        rootView.menu.profileHeader.text =
-                            "${(it.displayTarget + it.displayModification).roundToInt()} ${it.unit.lowercase()}"
+                        val spannable = SpannableStringBuilder().apply {
+                            append(
+                                ProfilePictureFactory.create(
+                                    it.amount,
+                                    it.unit,
+                                    rootView.root.context
+                                )
+                            )
+                        }
+
+                        rootView.menu.profileHeader.text = spannable
                     }
 
-                observeProgressVisible()
-                    .subscribeOn(Schedulers.computation())
-                    .observeOn(AndroidSchedulers.mainThread())
+                observeIndicatorHeight()
+                    .subscribeOn(Schedulers.a())
+                    .observeOn(nr.c())
                     .`as`(autoDisposable())
                     .subscribe { adjustHistorySheetPeek() }
 
-                observeSelectedDate()
-                    .subscribeOn(Schedulers.computation())
-                    .observeOn(AndroidSchedulers.mainThread())
+                observeAdvice()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(nr.c())
+                    .filter { it != 0L }
+                    .`as`(autoDisposable())
+                    .subscribe {
+                        AdviceDialogFragment.newInstance(it).show(getFragmentManager(), null)
+                    }
+
+                observeSelectedDay()
+                    .subscribeOn(Schedulers.a())
+                    .observeOn(nr.c())
                     .`as`(autoDisposable())
                     .subscribe { date ->
                         rootView.dayTitle.text = buildDayLabel(getDayType(date), date)
                     }
+                observeRateUsVisibility()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(nr.c())
+                    .`as`(autoDisposable())
+                    .subscribe {
+                        // Only false changes anything; true leaves the item's current visibility
+                        // as it is.
+                        if (!it) hideTimerView()
+                    }
                 subscribeToHomeData()
+                observeChallenges()
+                observeDayChanges()
                 updateSubtitleAlignment()
             }
             addDrawerListener(rootView.drawerLayout)
         } else reportWrongLifecycle("wrong lifecycle state in onResume function after drawer.post:")
     }
 
+    private fun observeDayChanges() {
+        homeViewModel.timeProvider()
+            .dayChanges()
+            .subscribeOn(Schedulers.a())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.onDayChanged()
+            }
+    }
+
     private fun subscribeToHomeData() {
         observeDrinkList()
         observeDrinkUpdates(drinkingAdapter.events)
+        observeAdapterEvents(drinkingAdapter.events)
     }
 
     //RX
     private fun observeDrinkList() {
-        homeViewModel.observeLatestDrinks()
+        homeViewModel.observeDrinks()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .`as`(autoDisposable<List<com.cyvodex.domain.model.DrinkWithType>>())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
             .subscribe { list ->
-                drinkingAdapter.setDrinks(list)
+                drinkingAdapter.updateDrinks(list)
                 postBottomPadding(list.size)
             }
     }
 
     private fun observeDrinkUpdates(draggable: DrinkingAdapterEvents) {
         val drinkAdded = draggable.drinkClicks()
-        val unitUpdates = homeViewModel.observeUnitOfDrink()
+        val unitUpdates = homeViewModel.observeUnit()
             .subscribeOn(Schedulers.io())
-        // it.first is the clicked drink and it.second the unit, both passed on to drinkADrink.
-        drinkAdded.withLatestFrom(unitUpdates)
-            .throttleFirst(1L, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
+        // it.first is the clicked drink and it.second the unit, both passed on to addDrink.
+        ob9.a(drinkAdded, unitUpdates)
+            .p6(1L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.a())
+            .observeOn(nr.c())
             .`as`(autoDisposable())
             .subscribe {
-                homeViewModel.drinkADrink(it.first, it.second)
+                homeViewModel.addDrink(it.first, it.second)
+                // indexOf gives -1 when the drink is no longer in the adapter's current list.
+                homeViewModel.logDrinkPosition(drinkingAdapter.drinks.indexOf(it.first))
+                DrinkAddedFeedback.show(rootView.root.context)
+                homeViewModel.onDrinkAdded()
             }
 
+    }
+
+    private fun observeAdapterEvents(draggable: DrinkingAdapterEvents) {
+        draggable.primaryActionClicks()
+            .subscribeOn(Schedulers.a())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.onPrimaryAction()
+            }
+        draggable.secondaryActionClicks()
+            .subscribeOn(Schedulers.io())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.onSecondaryAction()
+            }
     }
 
     /* VIEW POSITION */
@@ -175,11 +263,11 @@ class HomeActivityMvvmViewImpl(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT
         )
-        val maxHistoryContainerMargin = DimensionUtils.dpToPx(33)
-        val maxBottomLayerHeight = DimensionUtils.dpToPx(CONTAINER_TOP_DP)
-        val maxMarginTop = DimensionUtils.dpToPx(MARGIN_TOP_DP)
+        val maxHistoryContainerMargin = 33.dpToPixels().toInt()
+        val maxBottomLayerHeight = CONTAINER_TOP_DP.dpToPixels().toInt()
+        val maxMarginTop = MARGIN_TOP_DP.dpToPixels().toInt()
 
-        historyOfDaySheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        historyOfDaySheet.V0(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // slideOffset runs from 0 when collapsed to 1 when expanded, so content fades out
@@ -192,7 +280,7 @@ class HomeActivityMvvmViewImpl(
                 rootView.content.drinksList.layoutParams?.let { params ->
                     params.height = maxBottomLayerHeight - (maxBottomLayerHeight * slideOffset).toInt()
                 }
-                drinkingAdapter.setFontScale(1f - slideOffset)
+                drinkingAdapter.updateAlpha(1f - slideOffset)
 
                 // One params object, created in setupHistorySheet, is reused for every slide
                 // event. Assigning it back to historyContainer is what applies the new top margin.
@@ -213,7 +301,7 @@ class HomeActivityMvvmViewImpl(
                         historyState = BottomSheetBehavior.STATE_COLLAPSED
                     }
                     BottomSheetBehavior.STATE_EXPANDED -> {
-                        historyOfDaySheet.setPeekHeight(0)
+                        historyOfDaySheet.g1(0)
                         // showHistoryOfDay reads the previous historyState. It goes straight in
                         // only from DRAGGING; otherwise it bounces through showMainView. EXPANDED
                         // is recorded afterwards in both cases.
@@ -233,59 +321,69 @@ class HomeActivityMvvmViewImpl(
 
     /* BINDING */
     private fun bindClicks() {
-        val context = rootView.root.context
-        rootView.menu.versionText.text = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        rootView.menu.versionText.text = AppVersion.getLabel(rootView.root.context)
 
-        // The drawer's screens come with their own issues; until then each entry starts its
-        // activity by name.
         rootView.menu.profileHeader.setOnClickListener {
-            startScreen(USER_PROFILE_ACTIVITY)
+            UserProfileActivity.start(rootView.root.context)
         }
 
         rootView.menu.alarmsItem.setOnClickListener {
-            startScreen(ADVANCED_SETTINGS_ACTIVITY)
+            homeViewModel.logMenuClick(Destination.ALARMS)
+            AdvancedSettingsActivity.start(rootView.root.context)
         }
 
         rootView.menu.statisticsItem.setOnClickListener {
-            startScreen(STATISTICS_ACTIVITY)
+            StatisticsActivity.start(rootView.root.context)
+            homeViewModel.logMenuClick(Destination.STATISTICS)
         }
 
         rootView.menu.profileItem.setOnClickListener {
-            startScreen(USER_PROFILE_ACTIVITY)
+            UserProfileActivity.start(rootView.root.context)
+            homeViewModel.logMenuClick(Destination.PROFILE)
         }
 
         rootView.menu.settingsItem.setOnClickListener {
-            startScreen(SETTINGS_ACTIVITY)
+            homeViewModel.logMenuClick(Destination.SETTINGS)
+            SettingsActivity.start(rootView.root.context)
         }
 
         rootView.menu.challengesItem.setOnClickListener {
-            startScreen(GAMIFICATION_ACTIVITY) { putExtra("GAMIFICATION_TAB_TO_OPEN", 0) }
+            homeViewModel.logMenuClick(Destination.CHALLENGES_AND_BADGES)
+            GamificationActivity.start(rootView.root.context, 0)
         }
 
         rootView.menu.premiumItem.setOnClickListener {
-            startScreen(PREMIUM_ACTIVITY)
+            homeViewModel.logMenuClick(Destination.PREMIUM)
+            PremiumActivity.open(rootView.root.context)
+        }
+
+        rootView.menu.rateUsItem.setOnClickListener {
+            homeViewModel.rateApp()
+            homeViewModel.setRateUsVisible(false)
+            homeViewModel.logMenuClick(Destination.RATE_US)
+        }
+
+        rootView.menu.helpItem.setOnClickListener {
+            homeViewModel.openHelpAndFeedback()
+            homeViewModel.logMenuClick(Destination.HELP_AND_FEEDBACK)
         }
 
         rootView.menu.secondLinkItem.setOnClickListener {
-            startScreen(WEB_VIEW_ACTIVITY) { putExtra("CONTENT", 2) }
+            WebViewActivity.start(rootView.root.context, 2)
         }
 
         rootView.menu.translateItem.setOnClickListener {
-            startScreen(HELP_US_TRANSLATE_ACTIVITY)
+            homeViewModel.logMenuClick(Destination.TRANSLATE)
+            HelpUsTranslateActivity.start(rootView.root.context)
         }
 
         rootView.menu.fourthLinkItem.setOnClickListener {
-            startScreen(WEB_VIEW_ACTIVITY) { putExtra("CONTENT", 4) }
+            WebViewActivity.start(rootView.root.context, 4)
         }
 
         rootView.menu.firstLinkItem.setOnClickListener {
-            startScreen(WEB_VIEW_ACTIVITY) { putExtra("CONTENT", 1) }
+            WebViewActivity.start(rootView.root.context, 1)
         }
-    }
-
-    private fun startScreen(className: String, extras: Intent.() -> Unit = {}) {
-        val context: Context = rootView.root.context
-        context.startActivity(Intent().setClassName(context, className).apply(extras))
     }
 
     private fun setupRecycler() {
@@ -301,14 +399,16 @@ class HomeActivityMvvmViewImpl(
     private fun handleHistoryBack() {
         when (historyState) {
             BottomSheetBehavior.STATE_DRAGGING -> {
-                if (historyOfDaySheet.peekHeight == 0) {
-                    homeViewModel.setMenuType(MenuType.MENU_HOME_TYPE)
+                if (historyOfDaySheet.A0() == 0) {
+                    homeViewModel.trackScreen(activity, "TodayFragment")
+                    homeViewModel.setMenuType(MainViewComponentMG.MENU_HOME_TYPE)
                     rootView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
-                    homeViewModel.setProgressVisible(false)
+                    homeViewModel.setHistoryVisible(false)
                 }
                 // Re-highlights the first drink once history has closed.
                 refreshDrinkAdapter(true)
-                rootView.dayHistoryToolbar.visibility = View.INVISIBLE
+                rootView.historyToolbar.visibility = View.INVISIBLE
+                homeViewModel.onHistoryClosed()
             }
             BottomSheetBehavior.STATE_EXPANDED -> {
                 setCloseState()
@@ -324,16 +424,44 @@ class HomeActivityMvvmViewImpl(
     }
 
     override fun openMenu() {
-        rootView.drawerLayout.openDrawer(GravityCompat.START)
+        ScreenTracker.onScreenShown(4)
+        homeViewModel.onMenuOpened()
+        rootView.drawerLayout.K(GravityCompat.START)
     }
 
     override fun showAlertSettings() {
-        startScreen(ADVANCED_SETTINGS_ACTIVITY)
+        showAlertSettingsDialog()
+        if (!AlarmsSettingsSharedPrefs.getInstance(rootView.root.context).areAlarmsEnabled()) {
+            activity.onAlarmsDisabled()
+        }
     }
 
     override fun bindTimer(timer: TimerTextButton) {
         timer.setIdleStateString(rootView.root.context.getString(R.string.main_view_timer_label))
         timer.setRunningStateString(rootView.root.context.getString(R.string.main_view_timer))
+        homeViewModel.timerState()
+            .observe()
+            .subscribeOn(Schedulers.io())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe { visitData ->
+                homeViewModel.onTimerUpdated()
+                timer.visibility = VisibilityUtils.toVisibility(visitData.isEnabled)
+
+                if (visitData.isEnabled) {
+                    // When enabled but not running, the idle label switches to the tomorrow text
+                    // instead of the default set above.
+                    if (!visitData.isRunning) {
+                        timer.stopTimer()
+                        timer.setIdleStateString(rootView.root.context.getString(R.string.stats_tomorrow_time_label))
+                        timer.text = rootView.root.context.getString(R.string.stats_tomorrow_time_label)
+                    } else {
+                        timer.setTimeRange(visitData.startTime, visitData.endTime)
+                        timer.startTimer()
+                    }
+                }
+            }
+        timer.clicks().`as`(autoDisposable()).subscribe { homeViewModel.onTimerClicked() }
     }
 
     override fun refresh() {
@@ -341,19 +469,20 @@ class HomeActivityMvvmViewImpl(
     }
 
     override fun openStatistics() {
-        startScreen(STATISTICS_ACTIVITY)
+        homeViewModel.logStatisticsOpened()
+        StatisticsActivity.start(rootView.root.context)
     }
 
     private fun showMainView() {
-        homeViewModel.setMenuType(MenuType.MENU_NOT_ENABLE)
+        homeViewModel.setMenuType(MainViewComponentMG.MENU_NOT_ENABLE)
         rootView.content.drinksList.visibility = View.VISIBLE
         rootView.homeToolbar.visibility = View.VISIBLE
-        rootView.dayHistoryToolbar.visibility = View.VISIBLE
+        rootView.historyToolbar.visibility = View.VISIBLE
         // The drawer stays locked closed while history is open or in transition. handleHistoryBack
         // unlocks it once the sheet is back.
         rootView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // Clears the first-item highlight that handleHistoryBack sets when history closes.
-        if (drinkingAdapter.isEmpty()) refreshDrinkAdapter(false)
+        if (drinkingAdapter.isFirstItemHighlighted()) refreshDrinkAdapter(false)
 
         // The negative pending values exist only for the length of this call: each is replaced by
         // STATE_DRAGGING before re-entering showHistoryOfDay or handleHistoryBack, so the bounce
@@ -373,11 +502,14 @@ class HomeActivityMvvmViewImpl(
     /* HISTORY */
     private fun showHistoryOfDay() {
         if (historyState == BottomSheetBehavior.STATE_DRAGGING) {
-            homeViewModel.setMenuType(MenuType.MENU_DAY_HISTORY_TYPE)
-            homeViewModel.setProgressVisible(true)
-            historyOfDaySheet.setPeekHeight(0)
+            homeViewModel.trackScreen(activity, "HistoryOfTheDayFragment")
+            homeViewModel.setMenuType(MainViewComponentMG.MENU_DAY_HISTORY_TYPE)
+            homeViewModel.setHistoryVisible(true)
+            historyOfDaySheet.g1(0)
             rootView.content.drinksList.visibility = View.GONE
             rootView.homeToolbar.visibility = View.INVISIBLE
+            homeViewModel.logHistoryShown()
+            homeViewModel.onHistoryOpened()
         } else {
             // When the sheet was not dragging, the main view is reset first. showMainView sees
             // OPENING, sets DRAGGING and calls back here, so the branch above then runs exactly
@@ -394,23 +526,27 @@ class HomeActivityMvvmViewImpl(
     override fun collapseHistory() {
         rootView.content.drinksList.visibility = View.VISIBLE
         rootView.homeToolbar.visibility = View.VISIBLE
-        rootView.dayHistoryToolbar.visibility = View.VISIBLE
+        rootView.historyToolbar.visibility = View.VISIBLE
         historyOfTheDayFragment.binding.topBar.visibility = View.VISIBLE
-        historyOfDaySheet.state = BottomSheetBehavior.STATE_COLLAPSED
+        historyOfDaySheet.b(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+
+    private fun showAlertSettingsDialog() {
+        AlertSettingsDialog.newInstance().show(getFragmentManager(), "AlertSettingsDialog")
     }
 
     private fun createBottomSheetBehavior(): HardToBackFromExpandedBottomSheetBehavior<NestedScrollView> =
         HardToBackFromExpandedBottomSheetBehavior.from(rootView.root.findViewById<View>(R.id.bottom_sheet_container))
 
     private fun showHistoryFragment() {
-        getFragmentManager().beginTransaction().replace(rootView.content.historyContainer.id, historyOfTheDayFragment).commit()
+        getFragmentManager().beginTransaction().C(rootView.content.historyContainer.id, historyOfTheDayFragment).q()
     }
 
     private fun adjustHistorySheetPeek() {
         if (historyOfDaySheet.state == BottomSheetBehavior.STATE_COLLAPSED) {
-            val octopusHeight = octopusIndicatorFragment.binding?.contentBinding?.root?.height ?: 0
+            val octopusHeight = octopusIndicatorFragment.binding?.indicator?.height ?: 0
 
-            val defaultPeekHeight = DimensionUtils.dpToPx(PEEK_HEIGHT_DP)
+            val defaultPeekHeight = PEEK_HEIGHT_DP.dpToPixels().toInt()
             // The peek is the smaller of 240 dp and the indicator height. At 3 px per dp, an
             // indicator 500 px tall gives 500 and one 900 px tall gives 720. A missing binding
             // gives 0. It is only changed while the sheet is collapsed.
@@ -423,7 +559,7 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun refreshDrinkAdapter(positiveDate: Boolean) {
-        drinkingAdapter.setEmpty(positiveDate)
+        drinkingAdapter.setFirstItemHighlighted(positiveDate)
         // Only the first item's highlight changes, so only position 0 is rebound.
         drinkingAdapter.notifyItemChanged(0)
     }
@@ -437,7 +573,7 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun setBottomLayerAlpha(alpha: Float) {
-        rootView.dayHistoryToolbar.alpha = alpha
+        rootView.historyToolbar.alpha = alpha
     }
 
     private fun setContainerTopPadding(padding: Int) {
@@ -459,8 +595,8 @@ class HomeActivityMvvmViewImpl(
         val widthWithoutTranslationX = rootView.content.drinksList.width - oldTranslation
 
         val paddingBig = when (size) {
-            0 -> widthWithoutTranslationX - DimensionUtils.dpToPx(85)
-            1, 2, 3 -> widthWithoutTranslationX - DimensionUtils.dpToPx(170)
+            0 -> widthWithoutTranslationX - 85.dpToPixels().toInt()
+            1, 2, 3 -> widthWithoutTranslationX - 170.dpToPixels().toInt()
             else -> 0
         }
 
@@ -468,7 +604,7 @@ class HomeActivityMvvmViewImpl(
         // paddingBig 1080 - 510 = 570 and paddingRight 570. The right padding is capped by the
         // current translationX, so with no translation it is 0. Size 0 gives a left padding of
         // 1080 - 255 = 825. Four or more drinks give 0.
-        val paddingRight = widthWithoutTranslationX - size * DimensionUtils.dpToPx(85)
+        val paddingRight = widthWithoutTranslationX - (size * 85.dpToPixels()).toInt()
         val newPadding = maxOf(paddingRight, 0)
 
         rootView.content.drinksList.setPadding(paddingBig, 0, minOf(newPadding, oldTranslation), 0)
@@ -483,7 +619,7 @@ class HomeActivityMvvmViewImpl(
         }
     }
 
-    @SuppressLint("SimpleDateFormat")
+    @LintSuppression("SimpleDateFormat")
     private fun buildDayLabel(dayType: DayType, date: Long): String {
         return when (dayType) {
             DayType.TODAY_TYPE -> rootView.root.context.getString(R.string.stats_today_title)
@@ -497,13 +633,54 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun getFragmentManager(): FragmentManager = activity.supportFragmentManager
-    private fun <T> autoDisposable(): AutoDisposeConverter<T> = AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))
+    private fun <T> autoDisposable() = ba0.autoDisposable<T>(ar.f(lifecycle))
     private fun reportWrongLifecycle(message: String) {
         if (activity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            ExceptionReporter.report(
+            gi4.d().g(
                 Exception("$message ${Lifecycle.State.DESTROYED}")
             )
         }
+    }
+
+    /** CHALLENGE */
+    private fun observeChallenges() {
+        ob9.a(
+            homeViewModel.observeChallenge(),
+            homeViewModel.observeProgressDays()
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(nr.c())
+            .`as`(autoDisposable())
+            .subscribe {
+                homeViewModel.markChallengeShown(it.first.first)
+                // Strictly above 0.5 picks START_POSTPONED, so 0.5 itself shows STARTED. This only
+                // selects the snackbar type; the stored state is STARTED either way.
+                val type = if (it.first.second > 0.5) {
+                    ChallengeStatus.START_POSTPONED
+                } else {
+                    ChallengeStatus.STARTED
+                }
+                // The challenge is marked shown before its state is updated and the snackbar
+                // appears.
+                homeViewModel.updateChallengeState(it.first.first, ChallengeStatus.STARTED, true)
+                showSnackbar(
+                    type,
+                    it.first.first.challenge.endDate,
+                    it.second
+                )
+            }
+    }
+
+    private fun showSnackbar(type: ChallengeStatus, finishingDate: Long, progressDays: Long) {
+        ChallengeSnackbar.make(
+            rootView.root.findViewById<View>(R.id.snackbar_container) as ViewGroup,
+            type,
+            finishingDate,
+            progressDays,
+            homeViewModel.timeProvider()
+        )
+            .c0(R.id.snackbar_anchor)
+            .m0()
     }
 
     private fun hideTimerView() {
@@ -529,18 +706,20 @@ class HomeActivityMvvmViewImpl(
             // on every slide frame. An offset of exactly 0.01 changes nothing.
             if (!isDrawerOpen && slideOffset > 0.01f) {
                 isDrawerOpen = true
+                ScreenTracker.onScreenShown(4)
             } else if (isDrawerOpen && slideOffset < 0.01f) {
                 isDrawerOpen = false
+                ScreenTracker.onScreenHidden(4)
             }
         }
     }
 
     private fun closeDrawer() {
-        rootView.drawerLayout.closeDrawer(GravityCompat.START)
+        rootView.drawerLayout.d(GravityCompat.START)
     }
 
     private fun addDrawerListener(layout: DrawerLayout) {
-        layout.addDrawerListener(drawerListener)
+        layout.a(drawerListener)
     }
 
     companion object {
@@ -556,20 +735,10 @@ class HomeActivityMvvmViewImpl(
         const val TAG_YEAR = "drinkwater_year"
         const val TAG_MONTH = "drinkwater_month"
         const val TAG_LIFETIME = "drinkwater_lifetime"
-        const val USER_PROFILE_ACTIVITY = "com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileActivity"
-        const val ADVANCED_SETTINGS_ACTIVITY = "com.cyvodex.waterdrinking.ui.components.advancedalertsettings.AdvancedSettingsActivity"
-        const val STATISTICS_ACTIVITY = "com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity"
-        const val SETTINGS_ACTIVITY = "com.cyvodex.waterdrinking.ui.components.settings.SettingsActivity"
-        const val GAMIFICATION_ACTIVITY = "com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity"
-        const val PREMIUM_ACTIVITY = "com.cyvodex.premiumlib.premium.PremiumActivity"
-        const val HELP_US_TRANSLATE_ACTIVITY = "com.cyvodex.waterdrinking.ui.components.helpustranslate.HelpUsTranslateActivity"
-        const val WEB_VIEW_ACTIVITY = "com.cyvodex.waterdrinking.ui.components.webview.WebViewActivity"
     }
 
     var isDrawerOpen = false
-    val rootView: UiHomeDrawerLayoutBinding
+    override val rootView: ActivityHomeBinding
         get() = binding
-
-    override fun getViewBinding(): UiHomeDrawerLayoutBinding = binding
 
 }
