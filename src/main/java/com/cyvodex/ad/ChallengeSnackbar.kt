@@ -10,6 +10,9 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
 import com.cyvodex.waterdrinking.R
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
 /**
@@ -35,7 +38,7 @@ class ChallengeSnackbar private constructor(parent: ViewGroup, private val bindi
                 setOnClickListener {
                     // Receives the action container view, not the label.
                     onClickListener.onClick(view)
-                    this@ChallengeSnackbar.A()
+                    this@ChallengeSnackbar.dismiss()
                 }
             }
             this@ChallengeSnackbar
@@ -109,12 +112,12 @@ class ChallengeSnackbar private constructor(parent: ViewGroup, private val bindi
             )
             val callback = ChallengeSnackbarContentCallback(binding)
             return ChallengeSnackbar(parent, binding, callback).apply {
-                h0(duration)
-                M().setBackgroundColor(ResourcesCompat.getColor(parent.resources, android.R.color.transparent, null))
-                M().setElevation(
+                setDuration(duration)
+                view.setBackgroundColor(ResourcesCompat.getColor(parent.resources, android.R.color.transparent, null))
+                view.setElevation(
                     20.toPx()
                 )
-                f0(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
+                setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
 
                 val layoutParams = getBinding(this).snackbarContainer.layoutParams
                 (layoutParams as FrameLayout.LayoutParams).bottomMargin = bottomMargin.toPx().toInt()
@@ -172,9 +175,9 @@ class ChallengeSnackbar private constructor(parent: ViewGroup, private val bindi
      */
     class PublishActionCallback @Inject constructor(
     ) : ActionCallback {
-        private val subject = EventSubject.create<Long>()
+        private val subject = PublishSubject.create<Long>()
         override val actionObservable: Observable<Long>
-            get() = subject.observeOn(RxSchedulers.background())
+            get() = subject.observeOn(Schedulers.io())
 
         override fun onActionSelected(actionId: Long) {
             subject.onNext(actionId)

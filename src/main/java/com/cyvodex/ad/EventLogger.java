@@ -220,4 +220,33 @@ public interface EventLogger {
     void logWeather(WeatherType weatherType, boolean auto);
 
     void logWeatherAutoSwitch(boolean on);
+
+    // Home screen events
+    void logMenuOpened(EventLoggerImpl.EnterType enterType);
+
+    void logScreenOpened(EventLoggerImpl.EnterType enterType);
+
+    void logAlarmsOpened(EventLoggerImpl.EnterType enterType);
+
+    void logUndoClicked();
+
+    void logBadgesOpened();
+
+    void logFeedbackSent();
+
+    void logNotificationCardClicked();
+
+    void logManageNotificationsShown();
+
+    void logManageNotificationsClicked();
+
+    void logCalendarOpened();
+
+    void logWeekChanged();
+
+    void logDrinkHistoryOpened();
+
+    void logBooleanEvent(boolean value);
+
+    void logNumberEvent(int value);
 }

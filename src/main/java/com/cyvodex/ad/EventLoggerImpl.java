@@ -992,6 +992,87 @@ public final class EventLoggerImpl implements EventLogger {
      * Constant names are lowercased and sent as enter_type values, so SHORTVIEW becomes
      * "shortview". Renaming a constant changes the reported value.
      */
+    // Home screen events
+    @Override
+    public void logMenuOpened(EnterType enterType) {
+        Bundle bundle = new Bundle();
+        bundle.putString(ENTER_TYPE, enterType.name().toLowerCase(Locale.US));
+        analytics.logEvent("menu_opened", bundle);
+    }
+
+    @Override
+    public void logScreenOpened(EnterType enterType) {
+        Bundle bundle = new Bundle();
+        bundle.putString(ENTER_TYPE, enterType.name().toLowerCase(Locale.US));
+        analytics.logEvent("screen_opened", bundle);
+    }
+
+    @Override
+    public void logAlarmsOpened(EnterType enterType) {
+        Bundle bundle = new Bundle();
+        bundle.putString(ENTER_TYPE, enterType.name().toLowerCase(Locale.US));
+        analytics.logEvent("alarms_opened", bundle);
+    }
+
+    @Override
+    public void logUndoClicked() {
+        analytics.logEvent("undo_clicked", null);
+    }
+
+    @Override
+    public void logBadgesOpened() {
+        analytics.logEvent("badges_opened", null);
+    }
+
+    @Override
+    public void logFeedbackSent() {
+        analytics.logEvent("feedback_sent", null);
+    }
+
+    @Override
+    public void logNotificationCardClicked() {
+        analytics.logEvent("notification_card_clicked", null);
+    }
+
+    @Override
+    public void logManageNotificationsShown() {
+        analytics.logEvent("manage_notifications_shown", null);
+    }
+
+    @Override
+    public void logManageNotificationsClicked() {
+        analytics.logEvent("manage_notifications_clicked", null);
+    }
+
+    @Override
+    public void logCalendarOpened() {
+        analytics.logEvent("calendar_opened", null);
+    }
+
+    @Override
+    public void logWeekChanged() {
+        analytics.logEvent("week_changed", null);
+    }
+
+    @Override
+    public void logDrinkHistoryOpened() {
+        analytics.logEvent("drink_history_opened", null);
+    }
+
+    @Override
+    public void logBooleanEvent(boolean value) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("value", value);
+        analytics.logEvent("boolean_event", bundle);
+    }
+
+    @Override
+    public void logNumberEvent(int value) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("value", value);
+        analytics.logEvent("number_event", bundle);
+    }
+
     public enum EnterType {
         POPUP,
         LEFTMENU,

@@ -52,6 +52,12 @@ class ChangeChallengeStateUseCase @Inject constructor(private val challengesRepo
             challengesRepository.updateState(challengeId, challengeState)
         }
     }
+
+    /** An undo puts the challenge back to [challengeState] with its former state-change date. */
+    fun execute(challengeId: Long, challengeState: ChallengeStatus, undoUpdate: Boolean, calendar: GregorianCalendar?) {
+        if (calendar == null) execute(challengeId, challengeState)
+        else writeOnDisc { challengesRepository.updateStateAndStartDate(challengeId, calendar, challengeState, undoUpdate) }
+    }
 }
 
 class UpdateChallengeShowedUseCase @Inject constructor(private val challengesRepository: ChallengesRepository) {

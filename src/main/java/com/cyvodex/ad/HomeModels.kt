@@ -35,3 +35,23 @@ data class DailyStats(
     val displayVolume: Double,
     val unit: String
 )
+
+/** The next reminder at the top of today's history: its time, the volume to drink then, the day's target, the unit label. */
+data class HeaderItem(
+    val calendar: java.util.GregorianCalendar,
+    val volume: Double,
+    val dailyTarget: Double,
+    val unit: String,
+    val isAddingDrink: Boolean,
+    val isActive: Boolean
+) : HomeItem()
+
+/** Closes a history that holds only the next reminder. */
+class FooterItem : HomeItem()
+
+/** What the day's history list is built from: the day's drinks, the next reminder, whether a drink is being added. */
+data class DrinkHistoryState(
+    val drinks: List<DrinkRecord>,
+    val notification: NotificationTimeAndVolume,
+    val isAddingDrink: Boolean
+)

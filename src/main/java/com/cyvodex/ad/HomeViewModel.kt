@@ -97,7 +97,7 @@ class HomeViewModel @Inject constructor(
         }, Period.DAY).toObservable()
     }
 
-    private val dailyTargetHistory: Observable<List<DailyTarget>> = selectedDateSubject.switchMap {
+    private val dailyTargetHistory: Observable<List<DailyTargetHistory>> = selectedDateSubject.switchMap {
         getDailyTargetHistoryByDateUseCase.execute(GregorianCalendar().apply {
             timeInMillis = it
         }).toObservable()
@@ -123,7 +123,7 @@ class HomeViewModel @Inject constructor(
             if (state.notification.isVisible) {
                 homeItems.add(0, createHeaderItem(state.notification, state.isAddingDrink))
             }
-            state.drinks.sortedByDescending { it.timestamp }.forEach { drinkRecord ->
+            state.drinks.sortedByDescending { it.date.timeInMillis }.forEach { drinkRecord ->
                 homeItems.add(
                     DrinkItem(drinkRecord)
                 )
@@ -186,7 +186,7 @@ class HomeViewModel @Inject constructor(
     // before the drink is recorded.
     fun drinkADrink(drinkWithType: DrinkWithType, unitOfDrinks: String) {
         viewModelScope.launch {
-            triggersIncrementManager.increment(drinkWithType.drink.amount)
+            triggersIncrementManager.increment(drinkWithType.drink.sizeML)
         }
         clearAddingDrink()
         drinkADrinkUseCase.execute(drinkWithType, unitOfDrinks)
@@ -218,7 +218,7 @@ class HomeViewModel @Inject constructor(
 
     fun isPremium() = premiumWatcher.isPremium()
 
-    fun isIntroPaywallNeeded() = getIsIntroPaywallNeededUseCase.invoke()
+    fun isIntroPaywallNeeded() = getIsIntroPaywallNeededUseCase.execute()
 
     fun getTrackingStartMillis() = trackingStartMillis
 
@@ -234,7 +234,7 @@ class HomeViewModel @Inject constructor(
 
     fun setChallengeEntered(challengeWithProgress: ChallengeWithProgress, enterType: EnterType) {
         challengeEnteredSubject.onNext(challengeWithProgress)
-        eventLogger.logChallengeOpened(challengeWithProgress.challenge.name, enterType)
+        eventLogger.logChallengeDetails(challengeWithProgress.challenge.originalName)
     }
 
     fun setUndoCandidateChallenge(challenge: ChallengeWithProgress) {
@@ -250,11 +250,11 @@ class HomeViewModel @Inject constructor(
     }
 
     fun sendUserToRating() {
-        sendUserToRatingUseCase.invoke()
+        sendUserToRatingUseCase.execute()
     }
 
     fun sendUserToFeedbackEmail() {
-        sendUserToFeedbackEmailUseCase.invoke(premiumWatcher.isPremium())
+        sendUserToFeedbackEmailUseCase.execute(premiumWatcher.isPremium())
     }
 
     fun resetDailyCounter() {
@@ -334,7 +334,7 @@ class HomeViewModel @Inject constructor(
     fun observeChallengeProgress(): Observable<Pair<ChallengeWithProgress, Double>> {
         return Observables.combineLatest(
             challengeEnteredSubject,
-            percentOfPassedDayUseCase.invoke()
+            percentOfPassedDayUseCase.execute()
         ) { challenge, percentOfPassedDay -> challenge to percentOfPassedDay }
     }
 
@@ -349,12 +349,12 @@ class HomeViewModel @Inject constructor(
             getUnitOfDrinkUseCase.invoke().distinctUntilChanged()
         ) { dailyTarget, modificators, hydratingVolume, unit ->
             DailyStats(
-                dailyTarget.target,
-                dailyTarget.hydratingTarget,
-                modificators.modification,
-                modificators.hydratingModification,
-                hydratingVolume.volume,
-                hydratingVolume.hydratingVolume,
+                dailyTarget.value,
+                dailyTarget.displayValue,
+                modificators.value,
+                modificators.displayValue,
+                hydratingVolume.value,
+                hydratingVolume.displayValue,
                 unit
             )
         }
@@ -429,7 +429,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeRateUsState(): Flowable<Boolean> {
-        return getRateUsStateUseCase.invoke()
+        return getRateUsStateUseCase.execute().toFlowable()
     }
 
     // Shown only when triggered, not blocked and not premium. distinctUntilChanged keeps repeated
@@ -509,7 +509,7 @@ class HomeViewModel @Inject constructor(
                 undoCandidateChallenge,
                 ChallengeStatus.FAILED_RECOVERABLE,
                 false,
-                undoCandidateChallenge.challenge.stateChangeDate
+                undoCandidateChallenge.challenge.startDate
             )
         }
     }
@@ -520,13 +520,13 @@ class HomeViewModel @Inject constructor(
         undoUpdate: Boolean,
         calendar: GregorianCalendar? = null
     ) {
-        changeChallengeStateUseCase.invoke(challenge.challenge.id, newChallengeState, undoUpdate, calendar)
+        changeChallengeStateUseCase.execute(challenge.challenge.challengeId, newChallengeState, undoUpdate, calendar)
     }
 
     // Badge progress is recorded against the current date, whatever day the deleted drink was on.
     fun deleteDrinkHistory(id: Long) {
         deleteDrinkHistoryUseCase.execute(id)
-        updateEventBadgeProgressUseCase.invoke(GregorianCalendar(), BadgeProgressType.DELETE_DRINK)
+        updateEventBadgeProgressUseCase.execute(GregorianCalendar(), BadgeProgressType.DELETE_DRINK)
     }
 
     fun onMenuItemClicked(itemType: ItemType) {
@@ -561,11 +561,11 @@ class HomeViewModel @Inject constructor(
     }
 
     fun logAddDrinkClicked() {
-        eventLogger.logAddDrinkClicked()
+        eventLogger.logDrinkButtonPlus()
     }
 
     fun logChallengeCardClicked() {
-        eventLogger.logChallengeCardClicked()
+        eventLogger.logTodayChallengesTap()
     }
 
     fun logBadgesOpened() {
@@ -581,7 +581,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun logRateUsShown() {
-        eventLogger.logRateUsShown()
+        eventLogger.logReviewCardDisplay()
     }
 
     fun logManageNotificationsShown() {

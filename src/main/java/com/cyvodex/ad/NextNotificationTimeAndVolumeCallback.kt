@@ -19,6 +19,9 @@ interface NextNotificationTimeAndVolumeCallback {
 
     /** Sets the alarm of the reminder that follows now (after one has fired). */
     fun scheduleNext()
+
+    /** The next reminder with today's target, for the home screen. */
+    fun observeNextNotificationTimeAndVolume(): Observable<NotificationTimeAndVolume>
 }
 
 /** Bound to [NextNotificationTimeAndVolumeCallback]. */
@@ -49,6 +52,11 @@ class NextNotificationTimeAndVolumeCallbackImpl @Inject constructor(
             )
         }
     }
+
+    override fun observeNextNotificationTimeAndVolume(): Observable<NotificationTimeAndVolume> =
+        Observables.combineLatest(observe(), getDailyTargetUseCase.execute().toObservable()) { data, target ->
+            NotificationTimeAndVolume.of(data, target.displayValue)
+        }
 
     override fun scheduleNext() {
         observe().firstElement().subscribe { data ->

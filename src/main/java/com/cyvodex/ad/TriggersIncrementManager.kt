@@ -21,8 +21,17 @@ class TriggersIncrementManager @Inject constructor(@ApplicationContext private v
         }
     }
 
+    /** A drink of [drinkSizeMl] ml was recorded: it adds to the drunk-volume trigger. */
+    suspend fun increment(drinkSizeMl: Int) {
+        TriggersManager.getInstance(context).incrementTriggerValue(DRINK_VOLUME_TRIGGER, drinkSizeMl)
+    }
+
     /** Ends the review trap's present stage: its counts start again from now. */
     fun reset(context: Context) {
         ReviewTrapTriggers.consume(context)
+    }
+
+    companion object {
+        const val DRINK_VOLUME_TRIGGER = "DrinkVolumeMl"
     }
 }

@@ -2,6 +2,7 @@ package com.cyvodex.ad
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import android.widget.FrameLayout
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -18,10 +19,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 
-/** The manual daily target of the home screen over a seeded database (the screen itself waits for HomeActivity). */
+/** The home screen's view model, cup strip and manual target over a seeded database (the screen itself waits for HomeActivity). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -39,6 +41,49 @@ class HomeTest {
     private val notifications = NotificationPrefImpl(rxPrefs)
     private val challenges = ChallengesRepositoryImpl(db.challengeDao(), ChallengesMapper(), history, targets)
 
+    private val manualReminders = ManualNotificationRepository(db.manualNotificationDao())
+    private val byDateVolume = GetActualHydratingVolumeByDateUseCase(byDate, prefs)
+    private val dailyTarget = GetDailyTargetUseCase(DailyTargetUseCase(targetRepository, prefs))
+    private val badges = UpdateEventBadgeProgressUseCase(BadgeRepositoryImpl(db.badgeDao(), BadgeMapper(), db.badgeProgressDao(), BadgeProgressMapper(), BadgeWithProgressMapper(BadgeMapper())))
+
+    private fun homeViewModel() = HomeViewModel(
+        DrinkADrinkUseCase(history, drinks),
+        GetDailyModificatorsUseCase(dailyTarget, withoutModifications),
+        GetRateUsStateUseCase(prefs),
+        SetRateUsStateUseCase(prefs),
+        byDate,
+        GetOldestDrinkFromHistoryUseCase(history, prefs),
+        targetHistoryByDate,
+        GetLatestDrinksUseCase(drinks),
+        unit,
+        byDateVolume,
+        SendUserToRatingUseCase(context),
+        SendUserToFeedbackEmailUseCase(context),
+        EventLoggerImpl(AnalyticsTracker(context as Application)),
+        SetManageNotificationsCardAlreadyAppearedUseCase(notifications),
+        GetShowManageNotificationsCardUseCase(notifications),
+        withoutModifications,
+        badges,
+        ObserveChallengesForHomeUseCase(challenges),
+        WakeUpTimeUseCase(notifications),
+        PercentOfPassedDayUseCase(),
+        ChangeChallengeStateUseCase(challenges),
+        DeleteDrinkHistoryUseCase(history),
+        DrinkingAdapterEvents(),
+        SwitchAutoWeatherUseCase(),
+        AdsParametersCallbackImpl(),
+        NextNotificationTimeAndVolumeCallbackImpl(context, notifications, GetAllManualNotificationUseCase(manualReminders),
+            dailyTarget, GetUserMeasurementSystemUseCase(prefs)),
+        MakeMalePregnantForDebugUseCase(),
+        ChallengeSnackbar.PublishActionCallback(),
+        TriggersIncrementManager(context),
+        PremiumWatcher(PremiumLibraryInitializer.create(context as Application, "en")),
+        OctopusHolderInterfaceImpl(),
+        GetIsIntroPaywallNeededUseCase(rxPrefs),
+        SetIsOnboardingNeededUseCase(prefs),
+        PremiumTriggersManager()
+    )
+
     @Before
     fun seed() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
@@ -54,6 +99,41 @@ class HomeTest {
     fun close() {
         RxJavaPlugins.reset()
         db.close()
+    }
+
+    @Test
+    fun tappingACupRecordsADrinkNowThatTheDaysHistoryShowsUntilItIsDeleted() {
+        val viewModel = homeViewModel()
+        val events = DrinkingAdapterEvents()
+        val adapter = DrinkListAdapter(events)
+        adapter.setDrinks(viewModel.observeLatestDrinks().blockingFirst())
+        val cup = adapter.drinks.first()
+        events.drinkClicks().subscribe { viewModel.drinkADrink(it, "ML") }
+        viewModel.getSelectedDateSubject().onNext(System.currentTimeMillis())
+        val items = viewModel.getHomeItems().test()
+        val day = viewModel.getUiState().test()
+        assertTrue(items.awaitCount(1).values().last().none { it is DrinkItem })
+
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), DrinkListAdapter.VIEW_TYPE_ITEM)
+        adapter.onBindViewHolder(holder, 1)
+        (holder as DrinkViewHolder2).binding.clickArea.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = history.observeAll().blockingFirst().single()
+        assertEquals(cup.drink.sizeOZ, row.size, 1e-9)
+        assertTrue(System.currentTimeMillis() - row.date.timeInMillis < TimeUnit.MINUTES.toMillis(1))
+        items.awaitCount(2)
+        val drinkItem = items.values().last().filterIsInstance<DrinkItem>().single()
+        assertEquals(UnitConverter.toMetric(cup.drink.sizeOZ), drinkItem.drinkRecord.alcoholPercent, 1e-9)
+        day.awaitCount(2)
+        assertEquals(Math.round(UnitConverter.toMetric(cup.drink.sizeOZ * cup.drinkType.hydration)).toDouble(),
+            day.values().last().hydratingVolume.displayValue, 0.0)
+
+        viewModel.deleteDrinkHistory(row.localId)
+
+        items.awaitCount(3)
+        assertTrue(items.values().last().none { it is DrinkItem })
+        assertTrue(history.observeAll().blockingFirst().isEmpty())
     }
 
     @Test

@@ -22,38 +22,39 @@ import com.cyvodex.ad.BadgeEarnedDialogObserver
 import com.cyvodex.ad.BaseActivity
 import com.cyvodex.ad.ChallengesPassedDialogObserver
 import com.cyvodex.ad.ConsentFlowWrapper
-import com.cyvodex.ad.Cr3
-import com.cyvodex.ad.DisplayAdPresenter
+import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
 import com.cyvodex.ad.DisplayAdSettings
 import com.cyvodex.ad.HomeViewModel
 import com.cyvodex.ad.IntroductoryPriceFragment
 import com.cyvodex.ad.MenuType
 import com.cyvodex.ad.OctopusIndicatorFragment
-import com.cyvodex.ad.Pd
 import com.cyvodex.ad.PremiumLibraryInitializer
 import com.cyvodex.ad.RemoteConfigManager
-import com.cyvodex.ad.T40
 import com.cyvodex.ad.TriggersIncrementManager
 import com.cyvodex.ad.UiHomeDrawerLayoutBinding
-import com.cyvodex.ad.WU3
-import com.cyvodex.ad.WaterScreenView
-import com.cyvodex.ad.Yx0
-import com.cyvodex.ad.h5
-import com.cyvodex.ad.iC4
-import com.cyvodex.ad.je
-import com.cyvodex.ad.mu4
+import com.cyvodex.ad.HomeActivityMvvmView
 import com.cyvodex.updatelibrary.UpdateEvent
+import android.annotation.SuppressLint
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.updatelibrary.UpdateLibrary
 import com.cyvodex.waterdrinking.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@Pd
-class HomeActivity : BaseActivity<HomeViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
 
     @Inject
-    lateinit var homeActivityMvvmView: WaterScreenView
+    lateinit var homeActivityMvvmView: HomeActivityMvvmView
     @Inject
     lateinit var consentFlowWrapper: ConsentFlowWrapper
     @Inject
@@ -68,7 +69,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
     lateinit var remoteConfigManager: RemoteConfigManager
 
     private val homeViewModel: HomeViewModel by viewModels()
-    override fun getViewModel(): HomeViewModel = homeViewModel
+    override val viewModel: HomeViewModel get() = homeViewModel
 
     lateinit var binding: UiHomeDrawerLayoutBinding
 
@@ -88,7 +89,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         // The binding comes from the injected view rather than being inflated here. It must be
         // assigned before updateActionBar, attachOctopusFragment and setupInsets, which all read
         // it.
-        binding = homeActivityMvvmView.getViewBinding() as UiHomeDrawerLayoutBinding
+        binding = homeActivityMvvmView.rootView
         setContentView(binding.root)
 
         updateActionBar()
@@ -103,7 +104,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         handleNotificationIntent(intent)
         // Premium users, or users who need no intro paywall, go straight to the consent flow.
         // Otherwise only the introductory price dialog is shown and consent is not started here.
-        if (homeViewModel.isPremium || !homeViewModel.isIntroPaywallNeeded()) {
+        if (homeViewModel.isPremium() || !homeViewModel.isIntroPaywallNeeded()) {
             homeViewModel.markOnboardingNotNeeded()
             consentFlowWrapper.startConsentFlow()
         } else {
@@ -121,18 +122,18 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
     private fun setupInsets() {
         // Left and right padding are kept. Only top and bottom are replaced from the combined
         // statusBars-or-navigationBars value.
-        mu4.k2(binding.contentContainer) { _, insets ->
-            val statusBars = iC4.m.h()
-            val navigationBars = iC4.m.i()
-            val combinedInsets = insets.f(statusBars or navigationBars)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentContainer) { _, insets ->
+            val statusBars = WindowInsetsCompat.Type.statusBars()
+            val navigationBars = WindowInsetsCompat.Type.navigationBars()
+            val combinedInsets = insets.getInsets(statusBars or navigationBars)
 
             binding.contentContainer.setPadding(
                 binding.contentContainer.paddingLeft,
-                combinedInsets.b,
+                combinedInsets.top,
                 binding.contentContainer.paddingRight,
-                combinedInsets.d
+                combinedInsets.bottom
             )
-            iC4.c
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -143,14 +144,14 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
     override fun onBackPressed() {
         when (menuType) {
             MenuType.MENU_DAY_HISTORY_TYPE -> {
-                homeActivityMvvmView.showContent()
-                homeActivityMvvmView.showOffline()
+                homeActivityMvvmView.scrollHistoryToTop()
+                homeActivityMvvmView.collapseHistory()
             }
             else -> super.onBackPressed()
         }
     }
 
-    @WU3("MissingSuperCall")
+    @SuppressLint("MissingSuperCall")
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -159,7 +160,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         // Only request code 1 is acted on. The permission is re-checked directly and grantResults
         // is not read.
         if (requestCode == NOTIFICATION_PERMISSION_REQUEST_CODE &&
-            T40.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
@@ -204,13 +205,13 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             // The Up button opens the drawer on home and goes back on day history. It does nothing
             // when the menu is disabled.
             android.R.id.home -> when (menuType) {
-                MenuType.MENU_HOME_TYPE -> homeActivityMvvmView.openDrawer()
+                MenuType.MENU_HOME_TYPE -> homeActivityMvvmView.openMenu()
                 MenuType.MENU_DAY_HISTORY_TYPE -> onBackPressed()
                 else -> {}
             }
             // Clicks on the item's custom action view are wired separately in setupMenuButton.
-            R.id.C6 -> homeActivityMvvmView.onToolbarButtonClick()
-            R.id.A6 -> homeActivityMvvmView.onSecondaryActionClick()
+            R.id.C6 -> homeActivityMvvmView.showAlertSettings()
+            R.id.A6 -> homeActivityMvvmView.openStatistics()
             else -> return super.onOptionsItemSelected(item)
         }
         return true
@@ -222,10 +223,10 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         updateActionBar()
         openCurrentFragment()
         initializeBannerAd()
-        homeViewModel.menuTypeSubject.K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { newMenuType ->
+        homeViewModel.getMenuTypeSubject().subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { newMenuType ->
                 menuType = newMenuType
                 // MENU_NOT_ENABLE keeps the current toolbar, but the menu is still rebuilt for
                 // every new type.
@@ -259,20 +260,20 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         // If the item has no action view, or no B6 inside it, no listener is attached.
         menuItem.actionView
             ?.findViewById<AppCompatImageView>(R.id.B6)
-            ?.setOnClickListener { homeActivityMvvmView.onToolbarButtonClick() }
+            ?.setOnClickListener { homeActivityMvvmView.showAlertSettings() }
     }
 
     fun attachOctopusFragment() {
-        supportFragmentManager.w()
-            .C(binding.octopusIndicatorContainer.id, octopusIndicatorFragment)
-            .q()
+        supportFragmentManager.beginTransaction()
+            .replace(binding.octopusIndicatorContainer.id, octopusIndicatorFragment)
+            .commit()
     }
 
     fun bindMenuTimer() {
-        homeActivityMvvmView.setTimerButton(binding.menuTimer)
+        homeActivityMvvmView.bindTimer(binding.menuTimer)
     }
 
-    @WU3("RestrictedApi")
+    @SuppressLint("RestrictedApi")
     fun updateActionBar() {
         // Every type other than home, including MENU_NOT_ENABLE, uses the day history toolbar.
         if (menuType == MenuType.MENU_HOME_TYPE) {
@@ -280,10 +281,10 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
         } else {
             setSupportActionBar(binding.dayHistoryToolbar)
         }
-        supportActionBar?.c0(false)
-        supportActionBar?.l0(true)
-        supportActionBar?.X(true)
-        supportActionBar?.C()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
     }
 
     fun initializeUpdateLibrary() {
@@ -317,7 +318,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
                 "home_page",
                 binding.homeBannerAdContainer,
                 this@HomeActivity,
-                homeViewModel.getFullSlotsTargeting(),
+                homeViewModel.getAdsParameters(),
                 settings = DisplayAdSettings(trackLoadEvent = false)
             )
         }
@@ -325,11 +326,11 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
 
     private fun observeHomeData() {
         homeViewModel.observePremium()
-            .R1()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(Yx0.a(this))
-            .e { isPremium ->
+            .distinctUntilChanged()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { isPremium ->
                 if (isPremium) {
                     // The container is hidden on premium and never shown again when the value
                     // turns false.
@@ -339,7 +340,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
     }
 
     fun requestNotificationPermission() {
-        if (T40.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
@@ -347,7 +348,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
             // Below API 33 nothing is requested when the permission is missing, so the exact-alarm
             // step is skipped too.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                h5.m(
+                ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     NOTIFICATION_PERMISSION_REQUEST_CODE

@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.cyvodex.ad.ActivityHomeBinding
+import com.cyvodex.ad.UiHomeDrawerLayoutBinding as ActivityHomeBinding
 import com.cyvodex.ad.AdviceDialogFragment
 import com.cyvodex.ad.AlarmsSettingsSharedPrefs
 import com.cyvodex.ad.AppStateObserver
@@ -24,31 +24,32 @@ import com.cyvodex.ad.ChallengeSnackbar
 import com.cyvodex.ad.ChallengeStatus
 import com.cyvodex.ad.DayType
 import com.cyvodex.ad.DrinkAddedFeedback
-import com.cyvodex.ad.DrinkingAdapter
+import com.cyvodex.ad.DrinkListAdapter as DrinkingAdapter
 import com.cyvodex.ad.DrinkingAdapterEvents
 import com.cyvodex.ad.HistoryOfTheDayFragment
 import com.cyvodex.ad.HomeActivityMvvmView
-import com.cyvodex.ad.LintSuppression
-import com.cyvodex.ad.MainViewComponentMG
+import android.annotation.SuppressLint
+import com.cyvodex.ad.MenuType
 import com.cyvodex.ad.OctopusIndicatorFragment
 import com.cyvodex.ad.PremiumActivity
 import com.cyvodex.ad.ProfilePictureFactory
-import com.cyvodex.ad.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.ad.ScreenTracker
+import com.cyvodex.ad.SideMenu
 import com.cyvodex.ad.VisibilityUtils
-import com.cyvodex.ad.ar
-import com.cyvodex.ad.ba0
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import com.uber.autodispose.AutoDispose
 import com.cyvodex.ad.dpToPixels
-import com.cyvodex.ad.gi4
-import com.cyvodex.ad.nr
-import com.cyvodex.ad.ob9
+import com.cyvodex.ad.ExceptionReporter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.advancedalertsettings.AdvancedSettingsActivity
 import com.cyvodex.waterdrinking.ui.components.alertsettings.AlertSettingsDialog
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
 import com.cyvodex.waterdrinking.ui.components.helpustranslate.HelpUsTranslateActivity
 import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
-import com.cyvodex.waterdrinking.ui.components.home.HomeViewModel
+import com.cyvodex.ad.HomeViewModel
 import com.cyvodex.waterdrinking.ui.components.settings.SettingsActivity
 import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
 import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileActivity
@@ -82,7 +83,7 @@ class HomeActivityMvvmViewImpl(
     private lateinit var historyOfDaySheet: HardToBackFromExpandedBottomSheetBehavior<NestedScrollView>
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     /**
@@ -122,9 +123,9 @@ class HomeActivityMvvmViewImpl(
         // checked again here rather than in onResume.
         if (activity.lifecycle.currentState != Lifecycle.State.DESTROYED) {
             homeViewModel.apply {
-                observeUnit()
+                observeUnitOfDrink()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(nr.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .`as`(autoDisposable())
                     .subscribe {
                         // Only reports when the activity is already destroyed; the unit is still
@@ -134,7 +135,7 @@ class HomeActivityMvvmViewImpl(
                     }
                 observeProfileSummary()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(nr.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .`as`(autoDisposable())
                     .subscribe {
                         val spannable = SpannableStringBuilder().apply {
@@ -151,30 +152,30 @@ class HomeActivityMvvmViewImpl(
                     }
 
                 observeIndicatorHeight()
-                    .subscribeOn(Schedulers.a())
-                    .observeOn(nr.c())
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .`as`(autoDisposable())
                     .subscribe { adjustHistorySheetPeek() }
 
                 observeAdvice()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(nr.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter { it != 0L }
                     .`as`(autoDisposable())
                     .subscribe {
                         AdviceDialogFragment.newInstance(it).show(getFragmentManager(), null)
                     }
 
-                observeSelectedDay()
-                    .subscribeOn(Schedulers.a())
-                    .observeOn(nr.c())
+                observeSelectedDate()
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .`as`(autoDisposable())
                     .subscribe { date ->
                         rootView.dayTitle.text = buildDayLabel(getDayType(date), date)
                     }
                 observeRateUsVisibility()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(nr.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .`as`(autoDisposable())
                     .subscribe {
                         // Only false changes anything; true leaves the item's current visibility
@@ -193,8 +194,8 @@ class HomeActivityMvvmViewImpl(
     private fun observeDayChanges() {
         homeViewModel.timeProvider()
             .dayChanges()
-            .subscribeOn(Schedulers.a())
-            .observeOn(nr.c())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe {
                 homeViewModel.onDayChanged()
@@ -209,9 +210,9 @@ class HomeActivityMvvmViewImpl(
 
     //RX
     private fun observeDrinkList() {
-        homeViewModel.observeDrinks()
+        homeViewModel.observeLatestDrinks()
             .subscribeOn(Schedulers.io())
-            .observeOn(nr.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe { list ->
                 drinkingAdapter.updateDrinks(list)
@@ -221,16 +222,16 @@ class HomeActivityMvvmViewImpl(
 
     private fun observeDrinkUpdates(draggable: DrinkingAdapterEvents) {
         val drinkAdded = draggable.drinkClicks()
-        val unitUpdates = homeViewModel.observeUnit()
+        val unitUpdates = homeViewModel.observeUnitOfDrink()
             .subscribeOn(Schedulers.io())
         // it.first is the clicked drink and it.second the unit, both passed on to addDrink.
-        ob9.a(drinkAdded, unitUpdates)
-            .p6(1L, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.a())
-            .observeOn(nr.c())
+        Observables.combineLatest(drinkAdded, unitUpdates)
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe {
-                homeViewModel.addDrink(it.first, it.second)
+                homeViewModel.drinkADrink(it.first, it.second)
                 // indexOf gives -1 when the drink is no longer in the adapter's current list.
                 homeViewModel.logDrinkPosition(drinkingAdapter.drinks.indexOf(it.first))
                 DrinkAddedFeedback.show(rootView.root.context)
@@ -241,15 +242,15 @@ class HomeActivityMvvmViewImpl(
 
     private fun observeAdapterEvents(draggable: DrinkingAdapterEvents) {
         draggable.primaryActionClicks()
-            .subscribeOn(Schedulers.a())
-            .observeOn(nr.c())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe {
                 homeViewModel.onPrimaryAction()
             }
         draggable.secondaryActionClicks()
             .subscribeOn(Schedulers.io())
-            .observeOn(nr.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe {
                 homeViewModel.onSecondaryAction()
@@ -267,7 +268,7 @@ class HomeActivityMvvmViewImpl(
         val maxBottomLayerHeight = CONTAINER_TOP_DP.dpToPixels().toInt()
         val maxMarginTop = MARGIN_TOP_DP.dpToPixels().toInt()
 
-        historyOfDaySheet.V0(object : BottomSheetBehavior.BottomSheetCallback() {
+        historyOfDaySheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // slideOffset runs from 0 when collapsed to 1 when expanded, so content fades out
@@ -328,44 +329,44 @@ class HomeActivityMvvmViewImpl(
         }
 
         rootView.menu.alarmsItem.setOnClickListener {
-            homeViewModel.logMenuClick(Destination.ALARMS)
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.ALARMS)
             AdvancedSettingsActivity.start(rootView.root.context)
         }
 
         rootView.menu.statisticsItem.setOnClickListener {
             StatisticsActivity.start(rootView.root.context)
-            homeViewModel.logMenuClick(Destination.STATISTICS)
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.STATISTICS)
         }
 
         rootView.menu.profileItem.setOnClickListener {
             UserProfileActivity.start(rootView.root.context)
-            homeViewModel.logMenuClick(Destination.PROFILE)
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.PROFILE)
         }
 
         rootView.menu.settingsItem.setOnClickListener {
-            homeViewModel.logMenuClick(Destination.SETTINGS)
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.SETTINGS)
             SettingsActivity.start(rootView.root.context)
         }
 
         rootView.menu.challengesItem.setOnClickListener {
-            homeViewModel.logMenuClick(Destination.CHALLENGES_AND_BADGES)
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.CHALLENGES_AND_BADGES)
             GamificationActivity.start(rootView.root.context, 0)
         }
 
         rootView.menu.premiumItem.setOnClickListener {
-            homeViewModel.logMenuClick(Destination.PREMIUM)
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.PREMIUM)
             PremiumActivity.open(rootView.root.context)
         }
 
         rootView.menu.rateUsItem.setOnClickListener {
-            homeViewModel.rateApp()
+            homeViewModel.sendUserToRating()
             homeViewModel.setRateUsVisible(false)
-            homeViewModel.logMenuClick(Destination.RATE_US)
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.RATE_US)
         }
 
         rootView.menu.helpItem.setOnClickListener {
-            homeViewModel.openHelpAndFeedback()
-            homeViewModel.logMenuClick(Destination.HELP_AND_FEEDBACK)
+            homeViewModel.sendUserToFeedbackEmail()
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.HELP_AND_FEEDBACK)
         }
 
         rootView.menu.secondLinkItem.setOnClickListener {
@@ -373,7 +374,7 @@ class HomeActivityMvvmViewImpl(
         }
 
         rootView.menu.translateItem.setOnClickListener {
-            homeViewModel.logMenuClick(Destination.TRANSLATE)
+            homeViewModel.onMenuItemClicked(SideMenu.ItemType.TRANSLATE)
             HelpUsTranslateActivity.start(rootView.root.context)
         }
 
@@ -400,8 +401,8 @@ class HomeActivityMvvmViewImpl(
         when (historyState) {
             BottomSheetBehavior.STATE_DRAGGING -> {
                 if (historyOfDaySheet.A0() == 0) {
-                    homeViewModel.trackScreen(activity, "TodayFragment")
-                    homeViewModel.setMenuType(MainViewComponentMG.MENU_HOME_TYPE)
+                    homeViewModel.logScreenView(activity, "TodayFragment")
+                    homeViewModel.setMenuType(MenuType.MENU_HOME_TYPE)
                     rootView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
                     homeViewModel.setHistoryVisible(false)
                 }
@@ -426,7 +427,7 @@ class HomeActivityMvvmViewImpl(
     override fun openMenu() {
         ScreenTracker.onScreenShown(4)
         homeViewModel.onMenuOpened()
-        rootView.drawerLayout.K(GravityCompat.START)
+        rootView.drawerLayout.openDrawer(GravityCompat.START)
     }
 
     override fun showAlertSettings() {
@@ -442,7 +443,7 @@ class HomeActivityMvvmViewImpl(
         homeViewModel.timerState()
             .observe()
             .subscribeOn(Schedulers.io())
-            .observeOn(nr.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe { visitData ->
                 homeViewModel.onTimerUpdated()
@@ -474,7 +475,7 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun showMainView() {
-        homeViewModel.setMenuType(MainViewComponentMG.MENU_NOT_ENABLE)
+        homeViewModel.setMenuType(MenuType.MENU_NOT_ENABLE)
         rootView.content.drinksList.visibility = View.VISIBLE
         rootView.homeToolbar.visibility = View.VISIBLE
         rootView.historyToolbar.visibility = View.VISIBLE
@@ -502,8 +503,8 @@ class HomeActivityMvvmViewImpl(
     /* HISTORY */
     private fun showHistoryOfDay() {
         if (historyState == BottomSheetBehavior.STATE_DRAGGING) {
-            homeViewModel.trackScreen(activity, "HistoryOfTheDayFragment")
-            homeViewModel.setMenuType(MainViewComponentMG.MENU_DAY_HISTORY_TYPE)
+            homeViewModel.logScreenView(activity, "HistoryOfTheDayFragment")
+            homeViewModel.setMenuType(MenuType.MENU_DAY_HISTORY_TYPE)
             homeViewModel.setHistoryVisible(true)
             historyOfDaySheet.g1(0)
             rootView.content.drinksList.visibility = View.GONE
@@ -528,7 +529,7 @@ class HomeActivityMvvmViewImpl(
         rootView.homeToolbar.visibility = View.VISIBLE
         rootView.historyToolbar.visibility = View.VISIBLE
         historyOfTheDayFragment.binding.topBar.visibility = View.VISIBLE
-        historyOfDaySheet.b(BottomSheetBehavior.STATE_COLLAPSED)
+        historyOfDaySheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun showAlertSettingsDialog() {
@@ -539,7 +540,7 @@ class HomeActivityMvvmViewImpl(
         HardToBackFromExpandedBottomSheetBehavior.from(rootView.root.findViewById<View>(R.id.bottom_sheet_container))
 
     private fun showHistoryFragment() {
-        getFragmentManager().beginTransaction().C(rootView.content.historyContainer.id, historyOfTheDayFragment).q()
+        getFragmentManager().beginTransaction().replace(rootView.content.historyContainer.id, historyOfTheDayFragment).commit()
     }
 
     private fun adjustHistorySheetPeek() {
@@ -619,7 +620,7 @@ class HomeActivityMvvmViewImpl(
         }
     }
 
-    @LintSuppression("SimpleDateFormat")
+    @SuppressLint("SimpleDateFormat")
     private fun buildDayLabel(dayType: DayType, date: Long): String {
         return when (dayType) {
             DayType.TODAY_TYPE -> rootView.root.context.getString(R.string.stats_today_title)
@@ -633,10 +634,10 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun getFragmentManager(): FragmentManager = activity.supportFragmentManager
-    private fun <T> autoDisposable() = ba0.autoDisposable<T>(ar.f(lifecycle))
+    private fun <T> autoDisposable() = AutoDispose.autoDisposable<T>(AndroidLifecycleScopeProvider.from(lifecycle))
     private fun reportWrongLifecycle(message: String) {
         if (activity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-            gi4.d().g(
+            ExceptionReporter.report(
                 Exception("$message ${Lifecycle.State.DESTROYED}")
             )
         }
@@ -644,12 +645,12 @@ class HomeActivityMvvmViewImpl(
 
     /** CHALLENGE */
     private fun observeChallenges() {
-        ob9.a(
+        Observables.combineLatest(
             homeViewModel.observeChallenge(),
             homeViewModel.observeProgressDays()
         )
             .subscribeOn(Schedulers.io())
-            .observeOn(nr.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe {
                 homeViewModel.markChallengeShown(it.first.first)
@@ -662,7 +663,7 @@ class HomeActivityMvvmViewImpl(
                 }
                 // The challenge is marked shown before its state is updated and the snackbar
                 // appears.
-                homeViewModel.updateChallengeState(it.first.first, ChallengeStatus.STARTED, true)
+                homeViewModel.changeChallengeState(it.first.first, ChallengeStatus.STARTED, true)
                 showSnackbar(
                     type,
                     it.first.first.challenge.endDate,
@@ -679,8 +680,8 @@ class HomeActivityMvvmViewImpl(
             progressDays,
             homeViewModel.timeProvider()
         )
-            .c0(R.id.snackbar_anchor)
-            .m0()
+            .setAnchorView(R.id.snackbar_anchor)
+            .show()
     }
 
     private fun hideTimerView() {
@@ -715,11 +716,11 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun closeDrawer() {
-        rootView.drawerLayout.d(GravityCompat.START)
+        rootView.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     private fun addDrawerListener(layout: DrawerLayout) {
-        layout.a(drawerListener)
+        layout.addDrawerListener(drawerListener)
     }
 
     companion object {

@@ -1,0 +1,14 @@
+package com.cyvodex.ad
+
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** Whether the premium offer's triggers have fired (the home screen then shows its premium card). */
+@Singleton
+class PremiumTriggersManager @Inject constructor() {
+    private val triggered = BehaviorSubject.createDefault(false)
+
+    fun observeTriggered(): Observable<Boolean> = triggered.hide()
+}
