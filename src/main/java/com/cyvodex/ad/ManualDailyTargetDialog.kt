@@ -4,61 +4,88 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.NumberPicker
+import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import com.cyvodex.waterdrinking.R
 import com.uber.autodispose.android.lifecycle.scope
 import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /**
- * Lets the user pick a daily target of their own, in their unit (ml in 50 ml steps, fl oz in
- * 1 oz steps). Saving the default target clears the manual one.
+ * Lets the user set the daily goal by hand: a slider over the view model's steps (from its base
+ * amount up to its maximum, in the user's unit), starting at the active goal. Saving stores the
+ * chosen amount as the manual target; choosing the default goal clears it.
  */
 @AndroidEntryPoint(DialogFragment::class)
 class ManualDailyTargetDialog : Hilt_ManualDailyTargetDialog() {
 
     private val viewModel: ManualDailyTargetViewModel by viewModels()
+
+    private var _binding: DialogManualDailyTargetBinding? = null
+
+    /**
+     * Valid only between onCreateView and onDestroyView.
+     */
+    private val binding get() = _binding!!
+
+    /** The latest targets; saving waits for the first. */
     private var dailyTargets: ManualDailyTargetViewModel.DailyTargets? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.manual_daily_target_dialog, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = DialogManualDailyTargetBinding.inflate(inflater, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val picker = view.findViewById<NumberPicker>(R.id.manual_daily_target_picker)
-        // The first value is enough: later emissions would move the picker under the user's finger.
+        binding.targetSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                showAmount(viewModel.indexToAmount(progress))
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        })
+        binding.cancelButton.setOnClickListener { dismiss() }
+        binding.saveButton.setOnClickListener { saveTarget() }
+    }
+
+    override fun onStart() {
+        super.onStart()
         viewModel.observeDailyTargets()
-            .firstElement()
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDispose(viewLifecycleOwner.scope())
-            .subscribe { targets ->
-                dailyTargets = targets
-                viewModel.setPreviousActiveDailyTarget(targets.dailyTargetHistory)
-                picker.minValue = 0
-                picker.maxValue = viewModel.reminderOffset
-                picker.displayedValues = Array(viewModel.reminderOffset + 1) { "${viewModel.indexToAmount(it)} ${targets.unitOfDrinks.lowercase()}" }
-                picker.value = viewModel.amountToIndex(targets.activeDailyTarget.displayValue).coerceIn(0, viewModel.reminderOffset)
-            }
-        view.findViewById<Button>(R.id.manual_daily_target_save).setOnClickListener {
-            dailyTargets?.let {
-                viewModel.saveManualTarget(
-                    viewModel.indexToAmount(picker.value).toDouble(),
-                    it.defaultDailyTarget.displayValue,
-                    it.unitOfDrinks
-                )
-            }
-            dismiss()
-        }
+            .autoDispose(scope())
+            .subscribe(::onDailyTargets)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    private fun onDailyTargets(targets: ManualDailyTargetViewModel.DailyTargets) {
+        dailyTargets = targets
+        viewModel.previousActiveDailyTarget = targets.dailyTargetHistory
+        binding.targetSeekBar.max = viewModel.amountToIndex(viewModel.maxTarget.toDouble())
+        binding.targetSeekBar.progress = viewModel.amountToIndex(targets.activeDailyTarget.displayValue)
+        showAmount(viewModel.indexToAmount(binding.targetSeekBar.progress))
+    }
+
+    private fun showAmount(amount: Int) {
+        binding.targetValueText.text = "$amount ${dailyTargets?.unitOfDrinks?.lowercase().orEmpty()}"
+    }
+
+    private fun saveTarget() {
+        val targets = dailyTargets ?: return
+        val amount = viewModel.indexToAmount(binding.targetSeekBar.progress)
+        viewModel.saveManualTarget(amount.toDouble(), targets.defaultDailyTarget.displayValue, targets.unitOfDrinks)
+        viewModel.logEvent(amount)
+        dismiss()
     }
 
     companion object {
-        @JvmStatic
-        fun newInstance() = ManualDailyTargetDialog()
+        fun newInstance(): ManualDailyTargetDialog = ManualDailyTargetDialog()
     }
 }

@@ -47,6 +47,8 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     public final ResetAllDailyTargetModifiersUseCase resetAllDailyTargetModifiersUseCase;
     @NonNull
     public final UpdateEventBadgeProgressUseCase updateEventBadgeProgressUseCase;
+    @NonNull
+    public final EventLogger eventLogger;
     public int maxTarget;
     public int baseTarget;
     public int stepSize;
@@ -64,8 +66,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     }
 
     @Inject
-    public ManualDailyTargetViewModel(@NonNull GetUnitOfDrinkUseCase getUnitOfDrinkUseCase, @NonNull ObserveDefaultDailyTargetUseCase observeDefaultDailyTargetUseCase, @NonNull SetManualDailyTargetUseCase setManualDailyTargetUseCase, @NonNull GetDailyTargetHistoryByDateUseCase getDailyTargetHistoryByDateUseCase, @NonNull ObserveManualDailyTargetUseCase observeManualDailyTargetUseCase, @NonNull ResetAllDailyTargetModifiersUseCase resetAllDailyTargetModifiersUseCase, @NonNull UpdateEventBadgeProgressUseCase updateEventBadgeProgressUseCase) {
-        super();
+    public ManualDailyTargetViewModel(@NonNull GetUnitOfDrinkUseCase getUnitOfDrinkUseCase, @NonNull ObserveDefaultDailyTargetUseCase observeDefaultDailyTargetUseCase, @NonNull SetManualDailyTargetUseCase setManualDailyTargetUseCase, @NonNull GetDailyTargetHistoryByDateUseCase getDailyTargetHistoryByDateUseCase, @NonNull ObserveManualDailyTargetUseCase observeManualDailyTargetUseCase, @NonNull ResetAllDailyTargetModifiersUseCase resetAllDailyTargetModifiersUseCase, @NonNull UpdateEventBadgeProgressUseCase updateEventBadgeProgressUseCase, @NonNull EventLogger eventLogger) {
         Intrinsics.checkNotNullParameter(getUnitOfDrinkUseCase, "getUnitOfDrinkUseCase");
         Intrinsics.checkNotNullParameter(observeDefaultDailyTargetUseCase, "observeDefaultDailyTargetUseCase");
         Intrinsics.checkNotNullParameter(setManualDailyTargetUseCase, "setManualDailyTargetUseCase");
@@ -73,6 +74,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(observeManualDailyTargetUseCase, "observeManualDailyTargetUseCase");
         Intrinsics.checkNotNullParameter(resetAllDailyTargetModifiersUseCase, "resetAllDailyTargetModifiersUseCase");
         Intrinsics.checkNotNullParameter(updateEventBadgeProgressUseCase, "updateEventBadgeProgressUseCase");
+        Intrinsics.checkNotNullParameter(eventLogger, "eventLogger");
         this.getUnitOfDrinkUseCase = getUnitOfDrinkUseCase;
         this.observeDefaultDailyTargetUseCase = observeDefaultDailyTargetUseCase;
         this.setManualDailyTargetUseCase = setManualDailyTargetUseCase;
@@ -80,6 +82,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         this.observeManualDailyTargetUseCase = observeManualDailyTargetUseCase;
         this.resetAllDailyTargetModifiersUseCase = resetAllDailyTargetModifiersUseCase;
         this.updateEventBadgeProgressUseCase = updateEventBadgeProgressUseCase;
+        this.eventLogger = eventLogger;
         this.baseTarget = ManualDailyTargetViewModel.DEFAULT_BASE_TARGET;
         this.maxTarget = ManualDailyTargetViewModel.MAX_TARGET;
         this.stepSize = 50;
@@ -120,9 +123,9 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     // whenever any of them emits.
     @NonNull
     public final Flowable<DailyTargets> observeDailyTargets() {
-        Flowable combined = Flowable.combineLatest(getUnitOfDrinkUseCase.execute(), observeDefaultDailyTargetUseCase.execute(), observeManualDailyTargetUseCase.execute(), getDailyTargetHistoryByDateUseCase.execute(new GregorianCalendar()), new Function4<String, DailyTarget, DailyTarget, List<DailyTargetHistory>, Object>() {
+        Flowable combined = Flowable.combineLatest(getUnitOfDrinkUseCase.execute(), observeDefaultDailyTargetUseCase.execute(), observeManualDailyTargetUseCase.execute(), getDailyTargetHistoryByDateUseCase.execute(new GregorianCalendar()), new Function4() {
             @Override
-            public final Object apply(String unitOfDrinks, DailyTarget defaultDailyTarget, DailyTarget activeDailyTarget, List<DailyTargetHistory> history) {
+            public final Object apply(Object unitOfDrinks, Object defaultDailyTarget, Object activeDailyTarget, Object history) {
                 List list = (List) history;
                 DailyTarget manualTarget = (DailyTarget) activeDailyTarget;
                 DailyTarget defaultTarget = (DailyTarget) defaultDailyTarget;
@@ -137,7 +140,7 @@ public final class ManualDailyTargetViewModel extends ViewModel {
                 }
                 // A manual amount of 0 or less means no manual target is set, so the default fills
                 // both slots. The history list must not be empty, or get(0) throws.
-                return manualTarget.getDisplayValue() > 0.0 ? new ManualDailyTargetViewModel.DailyTargets(manualTarget, defaultTarget, unit, (DailyTargetHistory) list.get(0)) : new ManualDailyTargetViewModel.DailyTargets(defaultTarget, defaultTarget, unit, (DailyTargetHistory) list.get(0));
+                return manualTarget.getValue() > 0.0 ? new ManualDailyTargetViewModel.DailyTargets(manualTarget, defaultTarget, unit, (DailyTargetHistory) list.get(0)) : new ManualDailyTargetViewModel.DailyTargets(defaultTarget, defaultTarget, unit, (DailyTargetHistory) list.get(0));
             }
         });
         // Guards the non-null return type.
@@ -161,6 +164,10 @@ public final class ManualDailyTargetViewModel extends ViewModel {
         }
         // Runs after every save, including one that clears the manual target.
         resetAllDailyTargetModifiersUseCase.execute();
+    }
+
+    public final void logEvent(int eventId) {
+        eventLogger.logLifestyleGoalCustom(eventId);
     }
 
     @NonNull

@@ -142,7 +142,7 @@ class HomeTest {
         val viewModel = ManualDailyTargetViewModel(
             unit, ObserveDefaultDailyTargetUseCase(targetRepository, prefs), SetManualDailyTargetUseCase(prefs),
             targetHistoryByDate, manual, ResetAllDailyTargetModifiersUseCase(targetRepository),
-            UpdateEventBadgeProgressUseCase(BadgeRepositoryImpl(db.badgeDao(), BadgeMapper(), db.badgeProgressDao(), BadgeProgressMapper(), BadgeWithProgressMapper(BadgeMapper())))
+            badges, EventLoggerImpl(AnalyticsTracker(context as Application))
         )
         val targets = viewModel.observeDailyTargets().blockingFirst()
         viewModel.setPreviousActiveDailyTarget(targets.dailyTargetHistory)
