@@ -10,6 +10,7 @@ import com.cyvodex.data.database.WaterDatabase
 import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.domain.utils.enums.WeatherType
 import com.f2prateek.rx.preferences2.RxSharedPreferences
+import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -101,6 +102,17 @@ class HomeTest {
         db.close()
     }
 
+    /** Waits (on the io threads' work) until the stream's latest value meets [condition], and returns it. */
+    private fun <T : Any> awaitLast(observer: TestObserver<T>, condition: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (observer.values().lastOrNull()?.let(condition) != true) {
+            check(System.currentTimeMillis() < end) { "timed out; last value ${observer.values().lastOrNull()}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return observer.values().last()
+    }
+
     @Test
     fun tappingACupRecordsADrinkNowThatTheDaysHistoryShowsUntilItIsDeleted() {
         val viewModel = homeViewModel()
@@ -122,17 +134,14 @@ class HomeTest {
         val row = history.observeAll().blockingFirst().single()
         assertEquals(cup.drink.sizeOZ, row.size, 1e-9)
         assertTrue(System.currentTimeMillis() - row.date.timeInMillis < TimeUnit.MINUTES.toMillis(1))
-        items.awaitCount(2)
-        val drinkItem = items.values().last().filterIsInstance<DrinkItem>().single()
+        val drinkItem = awaitLast(items) { it.any { item -> item is DrinkItem } }.filterIsInstance<DrinkItem>().single()
         assertEquals(UnitConverter.toMetric(cup.drink.sizeOZ), drinkItem.drinkRecord.alcoholPercent, 1e-9)
-        day.awaitCount(2)
         assertEquals(Math.round(UnitConverter.toMetric(cup.drink.sizeOZ * cup.drinkType.hydration)).toDouble(),
-            day.values().last().hydratingVolume.displayValue, 0.0)
+            awaitLast(day) { it.hydratingVolume.displayValue > 0.0 }.hydratingVolume.displayValue, 0.0)
 
         viewModel.deleteDrinkHistory(row.localId)
 
-        items.awaitCount(3)
-        assertTrue(items.values().last().none { it is DrinkItem })
+        awaitLast(items) { it.none { item -> item is DrinkItem } }
         assertTrue(history.observeAll().blockingFirst().isEmpty())
     }
 
