@@ -2,12 +2,12 @@ package com.cyvodex.ad
 
 import javax.inject.Inject
 
-/** Extra targeting the screens' display ads are requested with. */
+/** The extra targeting a screen hands to its banner. */
 interface AdsParametersCallback {
     fun getAdsParameters(): HashMap<String, String>
 }
 
-/** Bound to [AdsParametersCallback]: no extra targeting. */
-class AdsParametersCallbackImpl @Inject constructor() : AdsParametersCallback {
+/** No extra targeting is known for the app's banners, so every screen hands an empty map. */
+class AdsParametersProvider @Inject constructor() : AdsParametersCallback {
     override fun getAdsParameters(): HashMap<String, String> = HashMap()
 }

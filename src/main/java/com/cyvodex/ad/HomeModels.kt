@@ -1,7 +1,20 @@
 package com.cyvodex.ad
 
 /** A row of the day's history list: a drink, or the placeholder of an empty day. */
-sealed class HomeItem
+sealed class HomeItem {
+    /** The next reminder at the top of today's history: its time, the volume to drink then, the day's target, the unit label. */
+    data class HeaderItem(
+        val calendar: java.util.GregorianCalendar,
+        val volume: Double,
+        val dailyTarget: Double,
+        val unit: String,
+        val isAddingDrink: Boolean,
+        val isActive: Boolean
+    ) : HomeItem()
+
+    /** Closes a history that holds only the next reminder. */
+    class FooterItem : HomeItem()
+}
 
 /** A drink the user recorded on the selected day. */
 data class DrinkItem(val drinkRecord: DrinkRecord) : HomeItem()
@@ -36,18 +49,6 @@ data class DailyStats(
     val unit: String
 )
 
-/** The next reminder at the top of today's history: its time, the volume to drink then, the day's target, the unit label. */
-data class HeaderItem(
-    val calendar: java.util.GregorianCalendar,
-    val volume: Double,
-    val dailyTarget: Double,
-    val unit: String,
-    val isAddingDrink: Boolean,
-    val isActive: Boolean
-) : HomeItem()
-
-/** Closes a history that holds only the next reminder. */
-class FooterItem : HomeItem()
 
 /** What the day's history list is built from: the day's drinks, the next reminder, whether a drink is being added. */
 data class DrinkHistoryState(

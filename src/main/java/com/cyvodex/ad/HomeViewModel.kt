@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.cyvodex.ad.EventLoggerImpl.EnterType
 import com.cyvodex.ad.EventLoggerImpl.PremiumEnterType
 import com.cyvodex.ad.GetDrinkHistoryByDateUseCase.Period
+import com.cyvodex.ad.HomeItem.FooterItem
+import com.cyvodex.ad.HomeItem.HeaderItem
 import com.cyvodex.ad.SideMenu.ItemType
 import com.cyvodex.ad.UpdateEventBadgeProgressUseCase.BadgeProgressType
 import com.cyvodex.domain.model.ChallengeWithProgress

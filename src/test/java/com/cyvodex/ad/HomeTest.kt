@@ -72,7 +72,7 @@ class HomeTest {
         DeleteDrinkHistoryUseCase(history),
         DrinkingAdapterEvents(),
         SwitchAutoWeatherUseCase(),
-        AdsParametersCallbackImpl(),
+        AdsParametersProvider(),
         NextNotificationTimeAndVolumeCallbackImpl(context, notifications, GetAllManualNotificationUseCase(manualReminders),
             dailyTarget, GetUserMeasurementSystemUseCase(prefs)),
         MakeMalePregnantForDebugUseCase(),

@@ -1,7 +1,5 @@
 package com.cyvodex.waterdrinking.di
 
-import com.cyvodex.ad.AdsParametersCallback
-import com.cyvodex.ad.AdsParametersCallbackImpl
 import com.cyvodex.ad.ChallengeSnackbar
 import com.cyvodex.ad.DrinkClickCallback
 import com.cyvodex.ad.DrinkingAdapterEvents
@@ -18,9 +16,6 @@ import java.util.Locale
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class HomeModule {
-    @Binds
-    abstract fun adsParametersCallback(impl: AdsParametersCallbackImpl): AdsParametersCallback
-
     @Binds
     abstract fun drinkClickCallback(impl: DrinkingAdapterEvents): DrinkClickCallback
 
