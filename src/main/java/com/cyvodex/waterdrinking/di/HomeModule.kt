@@ -1,6 +1,5 @@
 package com.cyvodex.waterdrinking.di
 
-import com.cyvodex.ad.ChallengeSnackbar
 import com.cyvodex.ad.DrinkClickCallback
 import com.cyvodex.ad.DrinkingAdapterEvents
 import android.app.Application
@@ -18,9 +17,6 @@ import java.util.Locale
 abstract class HomeModule {
     @Binds
     abstract fun drinkClickCallback(impl: DrinkingAdapterEvents): DrinkClickCallback
-
-    @Binds
-    abstract fun challengeSnackbarActionCallback(impl: ChallengeSnackbar.PublishActionCallback): ChallengeSnackbar.ActionCallback
 
     companion object {
         /** The premium library the start-up made, or made now for the app. */
