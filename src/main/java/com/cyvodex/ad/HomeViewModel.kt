@@ -4,14 +4,16 @@ import android.app.Activity
 import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.cyvodex.ad.AnalyticsTypes.EnterType
-import com.cyvodex.ad.AnalyticsTypes.PremiumEnterType
+import com.cyvodex.ad.EventLoggerImpl.EnterType
+import com.cyvodex.ad.EventLoggerImpl.PremiumEnterType
 import com.cyvodex.ad.GetDrinkHistoryByDateUseCase.Period
+import com.cyvodex.ad.HomeItem.FooterItem
+import com.cyvodex.ad.HomeItem.HeaderItem
 import com.cyvodex.ad.SideMenu.ItemType
 import com.cyvodex.ad.UpdateEventBadgeProgressUseCase.BadgeProgressType
 import com.cyvodex.domain.model.ChallengeWithProgress
 import com.cyvodex.domain.model.DrinkWithType
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -92,19 +94,19 @@ class HomeViewModel @Inject constructor(
     // selectedDateSubject has no default, so this and the two streams below stay silent until a
     // date is set. switchMap drops the query for the previously selected date.
     private val drinkHistory: Observable<List<DrinkRecord>> = selectedDateSubject.switchMap {
-        getDrinkHistoryByDateUseCase.invoke(GregorianCalendar().apply {
+        getDrinkHistoryByDateUseCase.execute(GregorianCalendar().apply {
             timeInMillis = it
         }, Period.DAY).toObservable()
     }
 
-    private val dailyTargetHistory: Observable<List<DailyTarget>> = selectedDateSubject.switchMap {
-        getDailyTargetHistoryByDateUseCase.invoke(GregorianCalendar().apply {
+    private val dailyTargetHistory: Observable<List<DailyTargetHistory>> = selectedDateSubject.switchMap {
+        getDailyTargetHistoryByDateUseCase.execute(GregorianCalendar().apply {
             timeInMillis = it
         }).toObservable()
     }
 
     private val observeAmountOfDrinkForSelectedDay = selectedDateSubject.switchMap {
-        getActualHydratingVolumeByDateUseCase.invoke(GregorianCalendar().apply {
+        getActualHydratingVolumeByDateUseCase.observe(GregorianCalendar().apply {
             timeInMillis = it
         }).toObservable()
     }
@@ -123,7 +125,7 @@ class HomeViewModel @Inject constructor(
             if (state.notification.isVisible) {
                 homeItems.add(0, createHeaderItem(state.notification, state.isAddingDrink))
             }
-            state.drinks.sortedByDescending { it.timestamp }.forEach { drinkRecord ->
+            state.drinks.sortedByDescending { it.date.timeInMillis }.forEach { drinkRecord ->
                 homeItems.add(
                     DrinkItem(drinkRecord)
                 )
@@ -186,14 +188,14 @@ class HomeViewModel @Inject constructor(
     // before the drink is recorded.
     fun drinkADrink(drinkWithType: DrinkWithType, unitOfDrinks: String) {
         viewModelScope.launch {
-            triggersIncrementManager.increment(drinkWithType.drink.amount)
+            triggersIncrementManager.increment(drinkWithType.drink.sizeML)
         }
         clearAddingDrink()
-        drinkADrinkUseCase.invoke(drinkWithType, unitOfDrinks)
+        drinkADrinkUseCase.execute(drinkWithType, unitOfDrinks)
     }
 
     fun openPremium(enterType: PremiumEnterType){
-        eventLogger.logPremiumOpened(enterType, premiumWatcher.isPremium())
+        eventLogger.logPremiumViewTap(enterType, premiumWatcher.isPremium())
     }
 
     fun openPremiumFromMainCard(){
@@ -218,7 +220,7 @@ class HomeViewModel @Inject constructor(
 
     fun isPremium() = premiumWatcher.isPremium()
 
-    fun isIntroPaywallNeeded() = getIsIntroPaywallNeededUseCase.invoke()
+    fun isIntroPaywallNeeded() = getIsIntroPaywallNeededUseCase.execute()
 
     fun getTrackingStartMillis() = trackingStartMillis
 
@@ -230,11 +232,11 @@ class HomeViewModel @Inject constructor(
 
     fun setMenuType(menuType: MenuType) {menuTypeSubject.onNext(menuType)}
 
-    fun setRateUsState(boolean: Boolean) { setRateUsStateUseCase.invoke(boolean) }
+    fun setRateUsState(boolean: Boolean) { setRateUsStateUseCase.execute(boolean) }
 
     fun setChallengeEntered(challengeWithProgress: ChallengeWithProgress, enterType: EnterType) {
         challengeEnteredSubject.onNext(challengeWithProgress)
-        eventLogger.logChallengeOpened(challengeWithProgress.challenge.name, enterType)
+        eventLogger.logChallengeDetails(challengeWithProgress.challenge.originalName)
     }
 
     fun setUndoCandidateChallenge(challenge: ChallengeWithProgress) {
@@ -250,11 +252,11 @@ class HomeViewModel @Inject constructor(
     }
 
     fun sendUserToRating() {
-        sendUserToRatingUseCase.invoke()
+        sendUserToRatingUseCase.execute()
     }
 
     fun sendUserToFeedbackEmail() {
-        sendUserToFeedbackEmailUseCase.invoke(premiumWatcher.isPremium())
+        sendUserToFeedbackEmailUseCase.execute(premiumWatcher.isPremium())
     }
 
     fun resetDailyCounter() {
@@ -322,7 +324,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeChallenges(): Flowable<List<ChallengeWithProgress>> {
-        return observeChallengesForHomeUseCase.invoke()
+        return observeChallengesForHomeUseCase.execute()
     }
 
     fun observeDailyCounter(): Observable<Int> {
@@ -334,7 +336,7 @@ class HomeViewModel @Inject constructor(
     fun observeChallengeProgress(): Observable<Pair<ChallengeWithProgress, Double>> {
         return Observables.combineLatest(
             challengeEnteredSubject,
-            percentOfPassedDayUseCase.invoke()
+            percentOfPassedDayUseCase.execute()
         ) { challenge, percentOfPassedDay -> challenge to percentOfPassedDay }
     }
 
@@ -345,16 +347,16 @@ class HomeViewModel @Inject constructor(
         return Flowables.combineLatest(
             getDailyTargetWithoutModificationsUseCase.invoke().distinctUntilChanged(),
             getDailyModificatorsUseCase.invoke().distinctUntilChanged(),
-            getActualHydratingVolumeByDateUseCase.invoke(GregorianCalendar()).distinctUntilChanged(),
+            getActualHydratingVolumeByDateUseCase.observe(GregorianCalendar()).distinctUntilChanged(),
             getUnitOfDrinkUseCase.invoke().distinctUntilChanged()
         ) { dailyTarget, modificators, hydratingVolume, unit ->
             DailyStats(
-                dailyTarget.target,
-                dailyTarget.hydratingTarget,
-                modificators.modification,
-                modificators.hydratingModification,
-                hydratingVolume.volume,
-                hydratingVolume.hydratingVolume,
+                dailyTarget.value,
+                dailyTarget.displayValue,
+                modificators.value,
+                modificators.displayValue,
+                hydratingVolume.value,
+                hydratingVolume.displayValue,
                 unit
             )
         }
@@ -397,7 +399,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeOldestDrink(): Maybe<DrinkRecord> {
-        return getOldestDrinkFromHistoryUseCase.invoke()
+        return getOldestDrinkFromHistoryUseCase.observeState()
     }
 
     fun observeUnitOfDrink(): Observable<String> {
@@ -413,7 +415,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeLatestDrinks(): Flowable<List<DrinkWithType>> {
-        return getLatestDrinksUseCase.invoke()
+        return getLatestDrinksUseCase.execute()
     }
 
     fun observeProgressVisible(): Observable<Boolean> {
@@ -429,7 +431,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeRateUsState(): Flowable<Boolean> {
-        return getRateUsStateUseCase.invoke()
+        return getRateUsStateUseCase.execute().toFlowable()
     }
 
     // Shown only when triggered, not blocked and not premium. distinctUntilChanged keeps repeated
@@ -509,7 +511,7 @@ class HomeViewModel @Inject constructor(
                 undoCandidateChallenge,
                 ChallengeStatus.FAILED_RECOVERABLE,
                 false,
-                undoCandidateChallenge.challenge.stateChangeDate
+                undoCandidateChallenge.challenge.startDate
             )
         }
     }
@@ -520,32 +522,32 @@ class HomeViewModel @Inject constructor(
         undoUpdate: Boolean,
         calendar: GregorianCalendar? = null
     ) {
-        changeChallengeStateUseCase.invoke(challenge.challenge.id, newChallengeState, undoUpdate, calendar)
+        changeChallengeStateUseCase.execute(challenge.challenge.challengeId, newChallengeState, undoUpdate, calendar)
     }
 
     // Badge progress is recorded against the current date, whatever day the deleted drink was on.
     fun deleteDrinkHistory(id: Long) {
-        deleteDrinkHistoryUseCase.invoke(id)
-        updateEventBadgeProgressUseCase.invoke(GregorianCalendar(), BadgeProgressType.DELETE_DRINK)
+        deleteDrinkHistoryUseCase.execute(id)
+        updateEventBadgeProgressUseCase.execute(GregorianCalendar(), BadgeProgressType.DELETE_DRINK)
     }
 
     fun onMenuItemClicked(itemType: ItemType) {
         when (itemType) {
             ItemType.ALARMS -> {
-                eventLogger.logAlarmsClicked()
+                eventLogger.logLeftMenuAlarmsTap()
                 eventLogger.logAlarmsOpened(EnterType.LEFTMENU)
             }
-            ItemType.STATISTICS -> eventLogger.logStatisticsClicked()
-            ItemType.PROFILE -> eventLogger.logProfileClicked()
+            ItemType.STATISTICS -> eventLogger.logLeftMenuStatsTap()
+            ItemType.PROFILE -> eventLogger.logLeftMenuProfileTap()
             ItemType.CHALLENGES_AND_BADGES -> {
-                eventLogger.logChallengesOpened(EnterType.LEFTMENU)
-                eventLogger.logChallengesAndBadgesClicked()
+                eventLogger.logChallengesTabView(EnterType.LEFTMENU)
+                eventLogger.logLeftMenuChallengesTap()
             }
             ItemType.PREMIUM -> openPremium(PremiumEnterType.LEFTMENU)
-            ItemType.SETTINGS -> eventLogger.logSettingsClicked()
-            ItemType.RATE_US -> eventLogger.logRateUsClicked()
-            ItemType.HELP_AND_FEEDBACK -> eventLogger.logHelpAndFeedbackClicked()
-            ItemType.TRANSLATE -> eventLogger.logTranslateClicked()
+            ItemType.SETTINGS -> eventLogger.logLeftMenuSettingsTap()
+            ItemType.RATE_US -> eventLogger.logLeftMenuRateTap()
+            ItemType.HELP_AND_FEEDBACK -> eventLogger.logLeftMenuHelpTap()
+            ItemType.TRANSLATE -> eventLogger.logLeftMenuTranslateTap()
         }
     }
 
@@ -561,11 +563,11 @@ class HomeViewModel @Inject constructor(
     }
 
     fun logAddDrinkClicked() {
-        eventLogger.logAddDrinkClicked()
+        eventLogger.logDrinkButtonPlus()
     }
 
     fun logChallengeCardClicked() {
-        eventLogger.logChallengeCardClicked()
+        eventLogger.logTodayChallengesTap()
     }
 
     fun logBadgesOpened() {
@@ -581,7 +583,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun logRateUsShown() {
-        eventLogger.logRateUsShown()
+        eventLogger.logReviewCardDisplay()
     }
 
     fun logManageNotificationsShown() {
@@ -605,7 +607,7 @@ class HomeViewModel @Inject constructor(
     }
 
     fun logScreenView(activity : Activity, screenName : String) {
-        eventLogger.logScreenView(activity, screenName)
+        eventLogger.logScreenName(activity, screenName)
     }
 
     fun logBooleanEvent ( value: Boolean) {
@@ -621,7 +623,7 @@ class HomeViewModel @Inject constructor(
     fun logEnterType(
         enterType: EnterType
     ) {
-        eventLogger.logChallengesOpened(enterType)
+        eventLogger.logChallengesTabView(enterType)
     }
 
 }

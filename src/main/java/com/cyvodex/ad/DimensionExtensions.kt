@@ -1,0 +1,4 @@
+package com.cyvodex.ad
+
+/** This many dp in pixels of the device's screen. */
+fun Int.dpToPixels(): Float = toPx()
