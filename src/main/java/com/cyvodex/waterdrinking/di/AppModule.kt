@@ -117,7 +117,7 @@ object AppModule {
     /** The one premium library instance (made here if the start-up initializer has not made it yet). */
     @Provides
     fun providePremiumLibraryInitializer(application: Application): PremiumLibraryInitializer =
-        PremiumLibraryInitializer.getInstance() ?: PremiumLibraryInitializer.create(application, "")
+        PremiumLibraryInitializer.getInstance() ?: PremiumLibraryInitializer.create(application, java.util.Locale.getDefault().language)
 }
 
 @Module
