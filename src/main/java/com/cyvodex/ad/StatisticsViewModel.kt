@@ -1,36 +1,43 @@
 package com.cyvodex.ad
 
+import android.annotation.SuppressLint
 import android.graphics.Color
 import com.github.mikephil.charting.data.BarEntry
-import com.cyvodex.ad.GetDrinkHistoryByDateUseCase.PeriodType
+import com.cyvodex.ad.GetDrinkHistoryByDateUseCase.Period as PeriodType
 import com.cyvodex.waterdrinking.ui.custom.chart.BackgroundedBarEntry
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.Flowable
+import io.reactivex.functions.Function4
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@vm1
+@HiltViewModel
 class StatisticsViewModel @Inject constructor(
     private val getDrinkHistoryByDateUseCase: GetDrinkHistoryByDateUseCase,
-    private val getDailyTargetHistoryFromPeriodUseCase: DailyTargetHistoryFromPeriodUseCase,
+    private val getDailyTargetHistoryFromPeriodUseCase: GetDailyTargetHistoryFromPeriodUseCase,
     private val getAllDrinkHistoriesUseCase: GetAllDrinkHistoriesUseCase,
     private val getUnitOfDrinkUseCase: GetUnitOfDrinkUseCase,
     private val eventLogger: EventLogger,
-    private val getOldestDrinkFromHistoryUseCase: DrinkStateProvider,
-    private val observeTargetStreakAndCompletionUseCase: ObserveTargetStreakUseCase,
+    private val getOldestDrinkFromHistoryUseCase: GetOldestDrinkFromHistoryUseCase,
+    private val observeTargetStreakAndCompletionUseCase: ObserveTargetStreakAndCompletionUseCase,
     adsParametersCallback: AdsParametersCallback,
-) : Uy1(), AdsParametersCallback by adsParametersCallback {
-    private val weekDrinkCountSubject: qz<Int> = qz.m8()
-    private val weekAverageCountSubject: qz<Int> = qz.m8()
-    private val weekPercentageSubject: qz<Float> = qz.m8()
+) : BaseViewModel(), AdsParametersCallback by adsParametersCallback {
+    private val weekDrinkCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val weekAverageCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val weekPercentageSubject: BehaviorSubject<Float> = BehaviorSubject.create()
 
-    private val monthDrinkCountSubject: qz<Int> = qz.m8()
-    private val monthAverageCountSubject: qz<Int> = qz.m8()
-    private val monthPercentageSubject: qz<Float> = qz.m8()
+    private val monthDrinkCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val monthAverageCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val monthPercentageSubject: BehaviorSubject<Float> = BehaviorSubject.create()
 
-    private val yearDrinkCountSubject: qz<Int> = qz.m8()
-    private val yearAverageCountSubject: qz<Int> = qz.m8()
-    private val yearPercentageSubject: qz<Float> = qz.m8()
+    private val yearDrinkCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val yearAverageCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
+    private val yearPercentageSubject: BehaviorSubject<Float> = BehaviorSubject.create()
 
     /**
      * A snapshot of now, taken at construction and in resetPeriods. The three periods are clones,
@@ -41,115 +48,115 @@ class StatisticsViewModel @Inject constructor(
     var monthPeriod = currentDate.clone() as GregorianCalendar
     var yearPeriod = currentDate.clone() as GregorianCalendar
 
-    private val selectedDateSubject = qz.n8(GregorianCalendar())
+    private val selectedDateSubject = BehaviorSubject.createDefault(GregorianCalendar())
 
-    private val weekHasNextSubject: pz<Boolean> = pz.S8(false)
-    private val monthHasNextSubject: pz<Boolean> = pz.S8(false)
-    private val yearHasNextSubject: pz<Boolean> = pz.S8(false)
-    private val weekHasPreviousSubject: pz<Boolean> = pz.S8(true)
-    private val monthHasPreviousSubject: pz<Boolean> = pz.S8(true)
-    private val yearHasPreviousSubject: pz<Boolean> = pz.S8(true)
+    private val weekHasNextSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
+    private val monthHasNextSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
+    private val yearHasNextSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
+    private val weekHasPreviousSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(true)
+    private val monthHasPreviousSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(true)
+    private val yearHasPreviousSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(true)
 
-    private val weekPeriodSubject: pz<GregorianCalendar> =
-        pz.S8(weekPeriod)
-    private val monthPeriodSubject: pz<GregorianCalendar> =
-        pz.S8(monthPeriod)
-    private val yearPeriodSubject: pz<GregorianCalendar> =
-        pz.S8(yearPeriod)
+    private val weekPeriodSubject: BehaviorProcessor<GregorianCalendar> =
+        BehaviorProcessor.createDefault(weekPeriod)
+    private val monthPeriodSubject: BehaviorProcessor<GregorianCalendar> =
+        BehaviorProcessor.createDefault(monthPeriod)
+    private val yearPeriodSubject: BehaviorProcessor<GregorianCalendar> =
+        BehaviorProcessor.createDefault(yearPeriod)
 
-    private val weekPeriodChange: S11<DetailedStatisticsData> = weekPeriodSubject
-        .r6 { date -> buildWeekChart(date).g5(1).L8().o6(Cr3.d()) }
-    private val monthPeriodChange: S11<ArrayList<BarEntry>> = monthPeriodSubject
-        .r6 { date -> buildMonthChart(date).g5(1).L8().o6(Cr3.d()) }
-    private val yearPeriodChange: S11<ArrayList<BarEntry>> = yearPeriodSubject
-        .r6 { date -> buildYearChart(date).g5(1).L8().o6(Cr3.d()) }
+    private val weekPeriodChange: Flowable<DetailedStatisticsData> = weekPeriodSubject
+        .switchMap { date -> buildWeekChart(date).take(1).onBackpressureBuffer().subscribeOn(Schedulers.io()) }
+    private val monthPeriodChange: Flowable<ArrayList<BarEntry>> = monthPeriodSubject
+        .switchMap { date -> buildMonthChart(date).take(1).onBackpressureBuffer().subscribeOn(Schedulers.io()) }
+    private val yearPeriodChange: Flowable<ArrayList<BarEntry>> = yearPeriodSubject
+        .switchMap { date -> buildYearChart(date).take(1).onBackpressureBuffer().subscribeOn(Schedulers.io()) }
 
     /**
      * TimeFrame has only MONTHLY and YEARLY. Week data is reached through the getWeek* methods and
      * observeWeekPeriodChange.
      */
-    fun getDrinkCountSubject(type: SimpleStatisticsFragment.TimeFrame): qz<Int> {
+    fun getDrinkCountSubject(type: SimpleStatisticsFragment.TimeFrame): BehaviorSubject<Int> {
         return when (type) {
             SimpleStatisticsFragment.TimeFrame.MONTHLY -> monthDrinkCountSubject
             SimpleStatisticsFragment.TimeFrame.YEARLY -> yearDrinkCountSubject
         }
     }
 
-    fun getPercentageSubject(type: SimpleStatisticsFragment.TimeFrame): qz<Float> {
+    fun getPercentageSubject(type: SimpleStatisticsFragment.TimeFrame): BehaviorSubject<Float> {
         return when (type) {
             SimpleStatisticsFragment.TimeFrame.MONTHLY -> monthPercentageSubject
             SimpleStatisticsFragment.TimeFrame.YEARLY -> yearPercentageSubject
         }
     }
 
-    fun getPeriodChangeSubject(type: SimpleStatisticsFragment.TimeFrame): S11<ArrayList<BarEntry>> {
+    fun getPeriodChangeSubject(type: SimpleStatisticsFragment.TimeFrame): Flowable<ArrayList<BarEntry>> {
         return when (type) {
             SimpleStatisticsFragment.TimeFrame.MONTHLY -> observeMonthPeriodChange()
             SimpleStatisticsFragment.TimeFrame.YEARLY -> observeYearPeriodChange()
         }
     }
 
-    fun getAverageCountSubject(type: SimpleStatisticsFragment.TimeFrame): qz<Int> {
+    fun getAverageCountSubject(type: SimpleStatisticsFragment.TimeFrame): BehaviorSubject<Int> {
         return when (type) {
             SimpleStatisticsFragment.TimeFrame.MONTHLY -> monthAverageCountSubject
             SimpleStatisticsFragment.TimeFrame.YEARLY -> yearAverageCountSubject
         }
     }
 
-    fun getStreakAndCompletion(): S11<ObserveTargetStreakUseCase.StreakSnapshot> {
-        return observeTargetStreakAndCompletionUseCase.b()
+    fun getStreakAndCompletion(): Flowable<ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion> {
+        return observeTargetStreakAndCompletionUseCase.execute()
     }
 
-    fun observeWeekPeriodChange(): S11<DetailedStatisticsData> {
+    fun observeWeekPeriodChange(): Flowable<DetailedStatisticsData> {
         return weekPeriodChange
     }
 
-    private fun observeMonthPeriodChange(): S11<ArrayList<BarEntry>> {
+    private fun observeMonthPeriodChange(): Flowable<ArrayList<BarEntry>> {
         return monthPeriodChange
     }
 
-    private fun observeYearPeriodChange(): S11<ArrayList<BarEntry>> {
+    private fun observeYearPeriodChange(): Flowable<ArrayList<BarEntry>> {
         return yearPeriodChange
     }
 
-    fun getWeekDrinkCountSubject(): qz<Int> {
+    fun getWeekDrinkCountSubject(): BehaviorSubject<Int> {
         return weekDrinkCountSubject
     }
 
-    fun getWeekAverageCountSubject(): qz<Int> {
+    fun getWeekAverageCountSubject(): BehaviorSubject<Int> {
         return weekAverageCountSubject
     }
 
-    fun getWeekPercentageSubject(): qz<Float> {
+    fun getWeekPercentageSubject(): BehaviorSubject<Float> {
         return weekPercentageSubject
     }
 
-    fun getWeekHasNext(): pz<Boolean> {
+    fun getWeekHasNext(): BehaviorProcessor<Boolean> {
         return weekHasNextSubject
     }
 
-    fun getWeekHasPrevious(): pz<Boolean> {
+    fun getWeekHasPrevious(): BehaviorProcessor<Boolean> {
         return weekHasPreviousSubject
     }
 
-    fun getMonthHasNext(): pz<Boolean> {
+    fun getMonthHasNext(): BehaviorProcessor<Boolean> {
         return monthHasNextSubject
     }
 
-    fun getMonthHasPrevious(): pz<Boolean> {
+    fun getMonthHasPrevious(): BehaviorProcessor<Boolean> {
         return monthHasPreviousSubject
     }
 
-    fun getYearHasNext(): pz<Boolean> {
+    fun getYearHasNext(): BehaviorProcessor<Boolean> {
         return yearHasNextSubject
     }
 
-    fun getYearHasPrevious(): pz<Boolean> {
+    fun getYearHasPrevious(): BehaviorProcessor<Boolean> {
         return yearHasPreviousSubject
     }
 
-    fun observeUnitOfDrink(): S11<String> {
-        return getUnitOfDrinkUseCase.c()
+    fun observeUnitOfDrink(): Flowable<String> {
+        return getUnitOfDrinkUseCase.execute()
     }
 
     private fun updateWeekNavigation() {
@@ -191,10 +198,10 @@ class StatisticsViewModel @Inject constructor(
         }
     }
 
-    @WU3("CheckResult")
+    @SuppressLint("CheckResult")
     fun loadDrinkHistory() {
-        getAllDrinkHistoriesUseCase.c()
-            .e { list ->
+        getAllDrinkHistoriesUseCase.execute()
+            .subscribe { list ->
                 if (list.isNotEmpty()) {
                     // The first record's date becomes the lower bound for PREVIOUS navigation.
                     // With an empty list nothing is emitted and the navigation flags are not
@@ -262,7 +269,7 @@ class StatisticsViewModel @Inject constructor(
     }
 
     fun logSelectedUnit(unitType: Int) {
-        eventLogger.n0(unitType)
+        eventLogger.logStatsFullStatsView(unitType)
     }
 
     /**
@@ -300,13 +307,13 @@ class StatisticsViewModel @Inject constructor(
             PeriodDirection.PREVIOUS_PERIOD -> {
                 when (type) {
                     PeriodType.WEEK -> {
-                        selectedDateSubject.o8()!!.timeInMillis < DateRangeUtils.e(period).timeInMillis
+                        selectedDateSubject.value!!.timeInMillis < DateRangeUtils.startOfWeek(period).timeInMillis
                     }
                     PeriodType.MONTH -> {
-                        selectedDateSubject.o8()!!.timeInMillis < DateRangeUtils.d(period).timeInMillis
+                        selectedDateSubject.value!!.timeInMillis < DateRangeUtils.startOfMonth(period).timeInMillis
                     }
                     PeriodType.YEAR -> {
-                        selectedDateSubject.o8()!!.timeInMillis < DateRangeUtils.f(period).timeInMillis
+                        selectedDateSubject.value!!.timeInMillis < DateRangeUtils.startOfYear(period).timeInMillis
                     }
                     else -> false
                 }
@@ -314,23 +321,23 @@ class StatisticsViewModel @Inject constructor(
         }
     }
 
-    @WU3("CheckResult")
-    fun buildWeekChart(fromDate: GregorianCalendar): S11<DetailedStatisticsData> {
-        val startOfWeek = DateRangeUtils.e(fromDate)
-        val endOfWeek = DateRangeUtils.h(startOfWeek)
+    @SuppressLint("CheckResult")
+    fun buildWeekChart(fromDate: GregorianCalendar): Flowable<DetailedStatisticsData> {
+        val startOfWeek = DateRangeUtils.startOfWeek(fromDate)
+        val endOfWeek = DateRangeUtils.endOfWeek(startOfWeek)
 
-        return S11.y8(
-            getDailyTargetHistoryFromPeriodUseCase.d(startOfWeek, endOfWeek),
-            getDrinkHistoryByDateUseCase.d(startOfWeek, PeriodType.WEEK),
-            getUnitOfDrinkUseCase.c(),
-            getOldestDrinkFromHistoryUseCase.c().K1(),
-            Ra1 { targetHistory, currentDrinkHistory, unit, drinkHistoryFirst ->
+        return Flowable.zip(
+            getDailyTargetHistoryFromPeriodUseCase.execute(startOfWeek, endOfWeek),
+            getDrinkHistoryByDateUseCase.execute(startOfWeek, PeriodType.WEEK),
+            getUnitOfDrinkUseCase.execute(),
+            getOldestDrinkFromHistoryUseCase.observeState().toFlowable(),
+            Function4 { targetHistory, currentDrinkHistory, unit, drinkHistoryFirst ->
                 val chartData = ArrayList<BarEntry>()
-                val dateWeekList = DateRangeUtils.k(startOfWeek)
+                val dateWeekList = DateRangeUtils.daysOfWeek(startOfWeek)
 
                 for (i in dateWeekList.indices) {
                     val positionColor = ArrayList<Int>()
-                    val targetHistoryForDay = targetHistory.firstOrNull { sf -> sf.dateValue[Calendar.DAY_OF_YEAR] == dateWeekList[i][Calendar.DAY_OF_YEAR] }
+                    val targetHistoryForDay = targetHistory.firstOrNull { sf -> sf.date[Calendar.DAY_OF_YEAR] == dateWeekList[i][Calendar.DAY_OF_YEAR] }
 
                     if (targetHistoryForDay != null) {
                         val totalVolume = sumDayVolume(targetHistoryForDay, currentDrinkHistory)
@@ -351,20 +358,20 @@ class StatisticsViewModel @Inject constructor(
                         }
 
                         if (volume.isNotEmpty()) {
-                            chartData.add(BackgroundedBarEntry(i, ZU.V5(volume), positionColor, true))
+                            chartData.add(BackgroundedBarEntry(i.toFloat(), volume.toFloatArray(), positionColor, true))
                         } else {
                             // A target day with no drinks still gets an empty bar with the true
                             // flag.
-                            chartData.add(BackgroundedBarEntry(i, 0.0f, ArrayList(), true))
+                            chartData.add(BackgroundedBarEntry(i.toFloat(), 0.0f, ArrayList(), true))
                         }
                     } else {
                         // A day with no target record gets an empty bar. Its flag is true up to
                         // today's day-of-year and false for later days; only day-of-year is
                         // compared.
                         if (dateWeekList[i][Calendar.DAY_OF_YEAR] <= GregorianCalendar()[Calendar.DAY_OF_YEAR]) {
-                            chartData.add(BackgroundedBarEntry(i, 0.0f, ArrayList(), true))
+                            chartData.add(BackgroundedBarEntry(i.toFloat(), 0.0f, ArrayList(), true))
                         } else {
-                            chartData.add(BackgroundedBarEntry(i, 0.0f, ArrayList(), false))
+                            chartData.add(BackgroundedBarEntry(i.toFloat(), 0.0f, ArrayList(), false))
                         }
                     }
                 }
@@ -395,11 +402,11 @@ class StatisticsViewModel @Inject constructor(
         return dayList
     }
 
-    private fun sumDayVolume(sf: HydrationContext, currentDrinkHistory: List<DrinkRecord>): Double {
+    private fun sumDayVolume(sf: DailyTargetHistory, currentDrinkHistory: List<DrinkRecord>): Double {
         var sum = 0.0
         for (drink in currentDrinkHistory) {
-            if (sf.dateValue[Calendar.DAY_OF_YEAR] == drink.date[Calendar.DAY_OF_YEAR] &&
-                sf.dateValue[Calendar.YEAR] == drink.date[Calendar.YEAR]
+            if (sf.date[Calendar.DAY_OF_YEAR] == drink.date[Calendar.DAY_OF_YEAR] &&
+                sf.date[Calendar.YEAR] == drink.date[Calendar.YEAR]
             ) {
                 sum += drink.volume.toFloat() * drink.units
             }
@@ -408,13 +415,13 @@ class StatisticsViewModel @Inject constructor(
         // built on it add up to 100 only once the target is reached. Example: with a target of
         // 2000, drinks of 500 and 300 give a divisor of 2000 and shares of 25 and 15. Drinks of
         // 1500 and 1000 give a divisor of 2500 and shares of 60 and 40.
-        return if (sum > sf.temperatureValue) sum else sf.temperatureValue
+        return if (sum > sf.dailyTarget) sum else sf.dailyTarget
     }
 
     private fun extractUniqueTypes(drinkHistoryByDate: ArrayList<DrinkRecord>): ArrayList<String> {
         val drinkTypes = ArrayList<String>()
-        for (currentDrinkEntry in ZU.x5(drinkHistoryByDate) { a, b ->
-            wX.l(a.date, b.date)
+        for (currentDrinkEntry in drinkHistoryByDate.sortedWith { a, b ->
+            compareValues(a.date, b.date)
         }) {
             // First-seen order is kept, and it sets the order of the week bar's segments and
             // colors.
@@ -484,10 +491,10 @@ class StatisticsViewModel @Inject constructor(
                 if (entry.yVals.isEmpty()) {
                     continue
                 } else {
-                    Ol.iw(entry.yVals)
+                    entry.yVals.sum()
                 }
             } else {
-                entry.f()
+                entry.y
             }
         }
         return sum / count
@@ -498,21 +505,21 @@ class StatisticsViewModel @Inject constructor(
         val color: String,
     )
 
-    @WU3("CheckResult")
-    fun buildMonthChart(fromDate: GregorianCalendar): S11<ArrayList<BarEntry>> {
-        val startOfMonth = DateRangeUtils.d(fromDate)
-        val endOfMonth = DateRangeUtils.g(startOfMonth)
-        return S11.y8(
-            getDailyTargetHistoryFromPeriodUseCase.d(startOfMonth, endOfMonth),
-            getDrinkHistoryByDateUseCase.d(startOfMonth, PeriodType.MONTH),
-            getUnitOfDrinkUseCase.c(),
-            getOldestDrinkFromHistoryUseCase.c().K1(),
-            Ra1 { targetHistory, currentDrinkHistory, unit, drinkHistoryFirst ->
+    @SuppressLint("CheckResult")
+    fun buildMonthChart(fromDate: GregorianCalendar): Flowable<ArrayList<BarEntry>> {
+        val startOfMonth = DateRangeUtils.startOfMonth(fromDate)
+        val endOfMonth = DateRangeUtils.endOfMonth(startOfMonth)
+        return Flowable.zip(
+            getDailyTargetHistoryFromPeriodUseCase.execute(startOfMonth, endOfMonth),
+            getDrinkHistoryByDateUseCase.execute(startOfMonth, PeriodType.MONTH),
+            getUnitOfDrinkUseCase.execute(),
+            getOldestDrinkFromHistoryUseCase.observeState().toFlowable(),
+            Function4 { targetHistory, currentDrinkHistory, unit, drinkHistoryFirst ->
                 val barEntries = ArrayList<BarEntry>()
-                val datesBetween = DateRangeUtils.j(startOfMonth)
+                val datesBetween = DateRangeUtils.daysOfMonth(startOfMonth)
 
                 for (i in datesBetween.indices) {
-                    val targetHistoryForDay = targetHistory.firstOrNull { it.dateValue[Calendar.DAY_OF_YEAR] == datesBetween[i][Calendar.DAY_OF_YEAR] }
+                    val targetHistoryForDay = targetHistory.firstOrNull { it.date[Calendar.DAY_OF_YEAR] == datesBetween[i][Calendar.DAY_OF_YEAR] }
 
                     if (targetHistoryForDay != null) {
                         val totalDayVolume = sumDayVolume(targetHistoryForDay, currentDrinkHistory)
@@ -521,21 +528,21 @@ class StatisticsViewModel @Inject constructor(
                         // groups records by type with colors.
                         val volumePercentages = currentDrinkHistory
                             .asSequence()
-                            .filter { it.date.get(Calendar.DAY_OF_YEAR) == targetHistoryForDay.dateValue.get(Calendar.DAY_OF_YEAR) }
+                            .filter { it.date.get(Calendar.DAY_OF_YEAR) == targetHistoryForDay.date.get(Calendar.DAY_OF_YEAR) }
                             .map { drink ->
                                 calculatePercentage(drink.volume.toFloat() * drink.units, totalDayVolume).toFloat()
                             }
                             .toList()
 
-                        barEntries.add(BackgroundedBarEntry(i, ZU.E5(volumePercentages), true))
+                        barEntries.add(BackgroundedBarEntry(i.toFloat(), volumePercentages.sum(), true))
                     } else {
                         val currentDay = GregorianCalendar()
                         val currentDayOfYear = currentDay.get(Calendar.DAY_OF_YEAR)
 
                         if (datesBetween[i].get(Calendar.DAY_OF_YEAR) <= currentDayOfYear) {
-                            barEntries.add(BackgroundedBarEntry(i, 0.0f, true))
+                            barEntries.add(BackgroundedBarEntry(i.toFloat(), 0.0f, true))
                         } else {
-                            barEntries.add(BackgroundedBarEntry(i, 0.0f, false))
+                            barEntries.add(BackgroundedBarEntry(i.toFloat(), 0.0f, false))
                         }
                     }
                 }
@@ -553,16 +560,16 @@ class StatisticsViewModel @Inject constructor(
         )
     }
 
-    @WU3("CheckResult")
-    fun buildYearChart(fromDate: GregorianCalendar): S11<ArrayList<BarEntry>> {
-        val startOfYear: GregorianCalendar = DateRangeUtils.f(fromDate)
-        val endOfYear = DateRangeUtils.i(startOfYear)
-        return S11.y8(
-            getDailyTargetHistoryFromPeriodUseCase.d(startOfYear, endOfYear),
-            getDrinkHistoryByDateUseCase.d(startOfYear, PeriodType.YEAR),
-            getUnitOfDrinkUseCase.c(),
-            getOldestDrinkFromHistoryUseCase.c().K1(),
-            Ra1 { targetHistory, currentDrinkHistory, unit, drinkHistoryFirst ->
+    @SuppressLint("CheckResult")
+    fun buildYearChart(fromDate: GregorianCalendar): Flowable<ArrayList<BarEntry>> {
+        val startOfYear: GregorianCalendar = DateRangeUtils.startOfYear(fromDate)
+        val endOfYear = DateRangeUtils.endOfYear(startOfYear)
+        return Flowable.zip(
+            getDailyTargetHistoryFromPeriodUseCase.execute(startOfYear, endOfYear),
+            getDrinkHistoryByDateUseCase.execute(startOfYear, PeriodType.YEAR),
+            getUnitOfDrinkUseCase.execute(),
+            getOldestDrinkFromHistoryUseCase.observeState().toFlowable(),
+            Function4 { targetHistory, currentDrinkHistory, unit, drinkHistoryFirst ->
                 val barEntries = ArrayList<BarEntry>()
 
                 // Bars are indexed 0..11 to match Calendar.MONTH values.
@@ -574,15 +581,15 @@ class StatisticsViewModel @Inject constructor(
                     // with. In the current year, months after that one get a flat bar with the
                     // false flag.
                     if (fromDate[Calendar.YEAR] == currentDate[Calendar.YEAR] && i > fromDate[Calendar.MONTH]) {
-                        barEntries.add(BackgroundedBarEntry(i, 0.0f, false))
+                        barEntries.add(BackgroundedBarEntry(i.toFloat(), 0.0f, false))
                     } else {
-                        barEntries.add(BackgroundedBarEntry(i, monthlyPercentage.toFloat(), true))
+                        barEntries.add(BackgroundedBarEntry(i.toFloat(), monthlyPercentage.toFloat(), true))
                     }
                 }
 
-                val datesOfYear = DateRangeUtils.l(startOfYear)
+                val datesOfYear = DateRangeUtils.daysOfYear(startOfYear)
                 val dayIndex = calculateDayIndex(drinkHistoryFirst.date.timeInMillis, datesOfYear)
-                val weekIndex = calculateWeekIndex(fromDate, drinkHistoryFirst.date, ZU.s3(datesOfYear))
+                val weekIndex = calculateWeekIndex(fromDate, drinkHistoryFirst.date, datesOfYear.last())
 
                 yearDrinkCountSubject.onNext(calculateAverageVolume(currentDrinkHistory, dayIndex))
                 yearAverageCountSubject.onNext(calculateAverageCount(currentDrinkHistory, dayIndex))
@@ -623,7 +630,7 @@ class StatisticsViewModel @Inject constructor(
 
     /**
      * Counts days inclusively. The start is the first drink's midnight, or lastDate[0] if that is
-     * later. The end is today's midnight, or ZU.s3(lastDate) when that comes first. Example: for a
+     * later. The end is today's midnight, or lastDate.last() when that comes first. Example: for a
      * list starting Monday, a first drink on Wednesday and today Friday, the count is 2 + 1 = 3.
      * This count divides the averages, so days before the first drink are not counted.
      */
@@ -646,10 +653,10 @@ class StatisticsViewModel @Inject constructor(
             firstDateObj = lastDate[0]
         }
 
-        if (currentDate.before(ZU.s3(lastDate))) {
+        if (currentDate.before(lastDate.last())) {
             return daysBetween(firstDateObj, currentDate as GregorianCalendar) + 1
         } else {
-            return daysBetween(firstDateObj, ZU.s3(lastDate)) + 1
+            return daysBetween(firstDateObj, lastDate.last()) + 1
         }
     }
 
@@ -666,11 +673,11 @@ class StatisticsViewModel @Inject constructor(
      * Averages per-day goal completion for one zero-based month. Only days that have a target
      * record are counted.
      */
-    private fun calculateMonthlyPercentage(daysWithTargetHistory: List<HydrationContext>, currentDrinkHistory: List<DrinkRecord>, currentMonth: Int): Double {
-        val daysFilteredByMonths = ArrayList<HydrationContext>()
+    private fun calculateMonthlyPercentage(daysWithTargetHistory: List<DailyTargetHistory>, currentDrinkHistory: List<DrinkRecord>, currentMonth: Int): Double {
+        val daysFilteredByMonths = ArrayList<DailyTargetHistory>()
         val drinkHistoryFilteredByMonths = ArrayList<DrinkRecord>()
         for (history in daysWithTargetHistory) {
-            if (history.dateValue[Calendar.MONTH] == currentMonth) {
+            if (history.date[Calendar.MONTH] == currentMonth) {
                 daysFilteredByMonths.add(history)
             }
         }
@@ -685,18 +692,18 @@ class StatisticsViewModel @Inject constructor(
             sumDays++
             var sumDayVolume = 0.0
             for (drink in drinkHistoryFilteredByMonths) {
-                if (dayWithTargetHistory.dateValue[Calendar.DAY_OF_YEAR] == drink.date[Calendar.DAY_OF_YEAR] &&
-                    dayWithTargetHistory.dateValue[Calendar.YEAR] == drink.date[Calendar.YEAR]
+                if (dayWithTargetHistory.date[Calendar.DAY_OF_YEAR] == drink.date[Calendar.DAY_OF_YEAR] &&
+                    dayWithTargetHistory.date[Calendar.YEAR] == drink.date[Calendar.YEAR]
                 ) {
                     sumDayVolume += drink.volume.toFloat() * drink.units
                 }
             }
             // Each day is capped at 100. Example: days at 2500/2000 and 1000/2000 give 100 and 50,
             // which average to 75.
-            if (sumDayVolume >= dayWithTargetHistory.temperatureValue) {
+            if (sumDayVolume >= dayWithTargetHistory.dailyTarget) {
                 sumPercentage += 100.0
             } else {
-                sumPercentage += sumDayVolume / dayWithTargetHistory.temperatureValue * 100
+                sumPercentage += sumDayVolume / dayWithTargetHistory.dailyTarget * 100
             }
         }
         // With no target days in the month, sumDays is 0 and 0.0 / 0 is NaN, which is reported as

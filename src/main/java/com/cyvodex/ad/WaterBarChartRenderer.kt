@@ -11,7 +11,17 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.Typeface
 
+import com.github.mikephil.charting.animation.ChartAnimator as Animator
+import com.github.mikephil.charting.buffer.BarBuffer
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider as BarChartView
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.renderer.BarChartRenderer as BarDataRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import com.cyvodex.waterdrinking.ui.custom.chart.BackgroundedBarEntry
 import kotlin.math.abs
 import kotlin.math.ceil

@@ -6,6 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import androidx.room.Room
+import com.cyvodex.ad.AdsParametersCallback
+import com.cyvodex.ad.AdsParametersCallbackImpl
 import com.cyvodex.ad.BadgeDao
 import com.cyvodex.ad.BadgeProgressDao
 import com.cyvodex.ad.BadgeRepository
@@ -117,6 +119,9 @@ object AppModule {
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class AppBindings {
+    @Binds
+    abstract fun adsParametersCallback(impl: AdsParametersCallbackImpl): AdsParametersCallback
+
     @Binds
     abstract fun preferenceStore(impl: UserSettingsRepository): PreferenceStore
 
