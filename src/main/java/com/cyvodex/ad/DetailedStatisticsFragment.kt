@@ -7,14 +7,21 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.github.mikephil.charting.data.BarEntry
+import kotlin.Unit
+import com.cyvodex.waterdrinking.ui.components.statistics.detailed.DetailedStatisticViewModel as DetailedStatisticsViewModel
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.ad.companion.display.presenters.FallbackDisplayAdPresenter
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import java.util.GregorianCalendar
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class DetailedStatisticsFragment : BaseMvvmFragment<StatisticsViewModel, DetailedStatisticsViewModel>() {
+@AndroidEntryPoint(BaseMvvmFragment::class)
+class DetailedStatisticsFragment : Hilt_DetailedStatisticsFragment<StatisticsViewModel, DetailedStatisticsViewModel>() {
 
     @Inject
     lateinit var mvvmView: DetailedStatisticsView
@@ -23,10 +30,10 @@ class DetailedStatisticsFragment : BaseMvvmFragment<StatisticsViewModel, Detaile
 
     override val detailedViewModel: DetailedStatisticsViewModel by viewModels()
 
-    private fun populateChart(chartData: StatisticsViewModel.ChartData) = with(mvvmView) {
-        setChartEntries(chartData.barEntries)
+    private fun populateChart(chartData: StatisticsViewModel.DetailedStatisticsData) = with(mvvmView) {
+        setChartEntries(chartData.chartData)
         setWeekPeriod(statisticsViewModel.weekPeriod)
-        buildBarStates(chartData.barEntries, chartData.startDate).forEachIndexed { index, dayState ->
+        buildBarStates(chartData.chartData, chartData.firstDayDate).forEachIndexed { index, dayState ->
             setDayState(index, dayState)
         }
     }
@@ -41,11 +48,11 @@ class DetailedStatisticsFragment : BaseMvvmFragment<StatisticsViewModel, Detaile
 
     private fun bindClickListeners() {
         (mvvmView.binding() as FragmentLayoutDetailedStatisticsBinding).periodSwitcher.nextButton.clicks()
-            .autoDispose(LifecycleFlows.scopeOf(this))
+            .autoDispose(scope())
             .subscribe { onPrimaryButtonClick(it) }
 
         (mvvmView.binding() as FragmentLayoutDetailedStatisticsBinding).periodSwitcher.previousButton.clicks()
-            .autoDispose(LifecycleFlows.scopeOf(this))
+            .autoDispose(scope())
             .subscribe { onSecondaryButtonClick(it) }
     }
 
@@ -62,8 +69,7 @@ class DetailedStatisticsFragment : BaseMvvmFragment<StatisticsViewModel, Detaile
             "statistics_native",
             (mvvmView.binding() as FragmentLayoutDetailedStatisticsBinding).statisticsNativeAdContainer,
             this,
-            adHandler = StatisticsAdHandler(),
-            adLoadingCallback = StatisticsAdHandler().loadingCallback(),
+            StatisticsAdHandler().loadingCallback(),
         )
     }
 
@@ -83,9 +89,9 @@ class DetailedStatisticsFragment : BaseMvvmFragment<StatisticsViewModel, Detaile
         mvvmView.setHasPreviousWeek(value)
     }
 
-    private fun applyChartData(snapshot: ObserveTargetStreakUseCase.StreakSnapshot) {
-        mvvmView.setStreak(snapshot.streak())
-        mvvmView.setCompletion(snapshot.completion())
+    private fun applyChartData(snapshot: ObserveTargetStreakAndCompletionUseCase.TargetStreakAndCompletion) {
+        mvvmView.setStreak(snapshot.targetStreak)
+        mvvmView.setCompletion(snapshot.completion)
     }
 
     /**
@@ -147,9 +153,9 @@ class DetailedStatisticsFragment : BaseMvvmFragment<StatisticsViewModel, Detaile
         // the history loads.
         subscribeToViewModels()
         statisticsViewModel.observeUnitOfDrink()
-            .subscribeOn(BackgroundSchedulers.worker())
-            .observeOn(UiSchedulers.mainThread())
-            .autoDispose(LifecycleFlows.scopeOf(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe { setTitle(it) }
 
         statisticsViewModel.loadDrinkHistory()
@@ -157,40 +163,40 @@ class DetailedStatisticsFragment : BaseMvvmFragment<StatisticsViewModel, Detaile
     }
 
     private fun subscribeToViewModels() {
-        statisticsViewModel.streakAndCompletion
-            .observeOn(UiSchedulers.mainThread())
-            .autoDispose(LifecycleFlows.scopeOf(this))
+        statisticsViewModel.getStreakAndCompletion()
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe { applyChartData(it) }
 
-        statisticsViewModel.weekPeriodChange
-            .subscribeOn(BackgroundSchedulers.worker())
-            .observeOn(UiSchedulers.mainThread())
-            .autoDispose(LifecycleFlows.scopeOf(this))
+        statisticsViewModel.observeWeekPeriodChange()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe { populateChart(it) }
 
-        statisticsViewModel.weekDrinkCountSubject
-            .observeOn(UiSchedulers.mainThread())
-            .autoDispose(LifecycleFlows.scopeOf(this))
+        statisticsViewModel.getWeekDrinkCountSubject()
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe { setGoalProgress(it) }
 
-        statisticsViewModel.weekAverageCountSubject
-            .observeOn(UiSchedulers.mainThread())
-            .autoDispose(LifecycleFlows.scopeOf(this))
+        statisticsViewModel.getWeekAverageCountSubject()
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe { showAverageCount(it) }
 
-        statisticsViewModel.weekPercentageSubject
-            .observeOn(UiSchedulers.mainThread())
-            .autoDispose(LifecycleFlows.scopeOf(this))
+        statisticsViewModel.getWeekPercentageSubject()
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe { showPercentage(it) }
 
-        statisticsViewModel.weekHasNext
-            .observeOn(UiSchedulers.mainThread())
-            .autoDispose(LifecycleFlows.scopeOf(this))
+        statisticsViewModel.getWeekHasNext()
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe { showHasNextWeek(it) }
 
-        statisticsViewModel.weekHasPrevious
-            .observeOn(UiSchedulers.mainThread())
-            .autoDispose(LifecycleFlows.scopeOf(this))
+        statisticsViewModel.getWeekHasPrevious()
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe { showHasPreviousWeek(it) }
     }
 }

@@ -8,13 +8,17 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.databinding.FragmentLayoutSimpleStatisticsBinding
+import com.cyvodex.waterdrinking.ui.components.statistics.simple.SimpleStatisticViewModel as StatisticsViewModel2
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SimpleStatisticsFragment : BaseMvvmFragment2<StatisticsViewModel, StatisticsViewModel2>() {
+@AndroidEntryPoint(BaseMvvmFragment2::class)
+class SimpleStatisticsFragment : Hilt_SimpleStatisticsFragment<StatisticsViewModel, StatisticsViewModel2>() {
 
     @Inject
     lateinit var mvvmView: SimpleStatisticsView
@@ -49,7 +53,7 @@ class SimpleStatisticsFragment : BaseMvvmFragment2<StatisticsViewModel, Statisti
         // The view comes from the injected mvvmView, not from inflater. The casts below require
         // its binding to be FragmentLayoutSimpleStatisticsBinding, or they throw
         // ClassCastException.
-        return mvvmView.viewBinding().root
+        return mvvmView.binding.root
     }
 
     /**
@@ -65,9 +69,9 @@ class SimpleStatisticsFragment : BaseMvvmFragment2<StatisticsViewModel, Statisti
         model.observeUnitOfDrink()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(LifecycleFlows.bind(this))
+            .autoDispose(scope())
             .subscribe {
-                mvvmView.setTitle(it)
+                mvvmView.setUnitOfDrink(it)
             }
 
         // If the argument is missing or holds an unknown value, no branch matches. No time frame,
@@ -76,14 +80,14 @@ class SimpleStatisticsFragment : BaseMvvmFragment2<StatisticsViewModel, Statisti
 
         when (timeFrame) {
             TimeFrame.MONTHLY.toString() -> {
-                mvvmView.setTimeFrame(TimeFrame.MONTHLY)
-                mvvmView.setUnits(listOf(getString(R.string.monthly)))
+                mvvmView.setupChart(TimeFrame.MONTHLY)
+                mvvmView.setHeaderText(getString(R.string.monthly))
                 bindNavigationClicks(TimeFrame.MONTHLY)
                 observeStatistics(TimeFrame.MONTHLY)
             }
             TimeFrame.YEARLY.toString() -> {
-                mvvmView.setTimeFrame(TimeFrame.YEARLY)
-                mvvmView.setUnits(listOf(getString(R.string.yearly)))
+                mvvmView.setupChart(TimeFrame.YEARLY)
+                mvvmView.setHeaderText(getString(R.string.yearly))
                 bindNavigationClicks(TimeFrame.YEARLY)
                 observeStatistics(TimeFrame.YEARLY)
             }
@@ -100,25 +104,25 @@ class SimpleStatisticsFragment : BaseMvvmFragment2<StatisticsViewModel, Statisti
     fun bindNavigationClicks(timeFrame: TimeFrame) {
         when (timeFrame) {
             TimeFrame.MONTHLY -> {
-                clicks((mvvmView.viewBinding() as FragmentLayoutSimpleStatisticsBinding).periodNavigation.nextButton)
-                    .compose(LifecycleFlows.bind(this))
+                (mvvmView.binding as FragmentLayoutSimpleStatisticsBinding).periodSwitcher.nextButton.clicks()
+                    .autoDispose(scope())
                     .subscribe {
                         model.nextMonth()
                     }
-                clicks((mvvmView.viewBinding() as FragmentLayoutSimpleStatisticsBinding).periodNavigation.previousButton)
-                    .compose(LifecycleFlows.bind(this))
+                (mvvmView.binding as FragmentLayoutSimpleStatisticsBinding).periodSwitcher.previousButton.clicks()
+                    .autoDispose(scope())
                     .subscribe {
                         model.previousMonth()
                     }
             }
             TimeFrame.YEARLY -> {
-                clicks((mvvmView.viewBinding() as FragmentLayoutSimpleStatisticsBinding).periodNavigation.nextButton)
-                    .compose(LifecycleFlows.bind(this))
+                (mvvmView.binding as FragmentLayoutSimpleStatisticsBinding).periodSwitcher.nextButton.clicks()
+                    .autoDispose(scope())
                     .subscribe {
                         model.nextYear()
                     }
-                clicks((mvvmView.viewBinding() as FragmentLayoutSimpleStatisticsBinding).periodNavigation.previousButton)
-                    .compose(LifecycleFlows.bind(this))
+                (mvvmView.binding as FragmentLayoutSimpleStatisticsBinding).periodSwitcher.previousButton.clicks()
+                    .autoDispose(scope())
                     .subscribe {
                         model.previousYear()
                     }
@@ -132,34 +136,34 @@ class SimpleStatisticsFragment : BaseMvvmFragment2<StatisticsViewModel, Statisti
         model.getPeriodChangeSubject(timeFrame)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(LifecycleFlows.bind(this))
+            .autoDispose(scope())
             .subscribe {
-                mvvmView.setChartData(it)
+                mvvmView.setChartEntries(it)
                 when (timeFrame) {
-                    TimeFrame.MONTHLY -> mvvmView.setPeriod(model.getMonthPeriod(), TimeFrame.MONTHLY)
-                    TimeFrame.YEARLY -> mvvmView.setPeriod(model.getYearPeriod(), TimeFrame.YEARLY)
+                    TimeFrame.MONTHLY -> mvvmView.showPeriodTitle(model.monthPeriod, TimeFrame.MONTHLY)
+                    TimeFrame.YEARLY -> mvvmView.showPeriodTitle(model.yearPeriod, TimeFrame.YEARLY)
                 }
             }
 
         model.getDrinkCountSubject(timeFrame)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(LifecycleFlows.bind(this))
+            .autoDispose(scope())
             .subscribe {
-                mvvmView.setCountValue(it)
+                mvvmView.showCountWithUnit(it)
             }
 
         model.getAverageCountSubject(timeFrame)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(LifecycleFlows.bind(this))
+            .autoDispose(scope())
             .subscribe {
-                mvvmView.setProgressValue(it)
+                mvvmView.setCountText(it)
             }
 
         model.getPercentageSubject(timeFrame)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(LifecycleFlows.bind(this))
+            .autoDispose(scope())
             .subscribe {
-                mvvmView.setAverageValue(it)
+                mvvmView.setPercentText(it)
             }
 
         // The next/previous button states come from the subject that matches the chosen frame.
@@ -167,31 +171,31 @@ class SimpleStatisticsFragment : BaseMvvmFragment2<StatisticsViewModel, Statisti
             TimeFrame.MONTHLY -> {
                 model.getMonthHasNext()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(LifecycleFlows.bind(this))
+                    .autoDispose(scope())
                     .subscribe {
-                        mvvmView.setHasNext(it)
+                        mvvmView.setNextButtonEnabled(it)
                     }
 
                 model.getMonthHasPrevious()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(LifecycleFlows.bind(this))
+                    .autoDispose(scope())
                     .subscribe {
-                        mvvmView.setHasPrevious(it)
+                        mvvmView.setPrevButtonEnabled(it)
                     }
             }
             TimeFrame.YEARLY -> {
                 model.getYearHasNext()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(LifecycleFlows.bind(this))
+                    .autoDispose(scope())
                     .subscribe {
-                        mvvmView.setHasNext(it)
+                        mvvmView.setNextButtonEnabled(it)
                     }
 
                 model.getYearHasPrevious()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(LifecycleFlows.bind(this))
+                    .autoDispose(scope())
                     .subscribe {
-                        mvvmView.setHasPrevious(it)
+                        mvvmView.setPrevButtonEnabled(it)
                     }
             }
         }

@@ -8,31 +8,36 @@ import androidx.fragment.app.FragmentManager;
 
 import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity;
 
+import androidx.annotation.NonNull;
+
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every binding here is built from the FragmentActivity the graph supplies.
  */
 @dagger.Module
-@xA1(o5.class)
+@InstallIn(ActivityComponent.class)
 public final class StatisticsModule {
     @Provides
-    @Fs2
-    public final DetailedStatisticsView provideDetailedStatisticsView(@Fs2 FragmentActivity fragmentActivity) {
-        cF1.p(fragmentActivity, "activity");
+    @NonNull
+    public final DetailedStatisticsView provideDetailedStatisticsView(@NonNull FragmentActivity fragmentActivity) {
+        Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
         LayoutInflater layoutInflater = fragmentActivity.getLayoutInflater();
-        cF1.o(layoutInflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         // Passes no parent ViewGroup to the inflater holder.
         return new InflaterHolderImpl(layoutInflater, null, fragmentActivity);
     }
 
     @Provides
-    @Fs2
-    public final StatisticsPager provideStatisticsPager(@Fs2 FragmentActivity fragmentActivity, @Fs2 StatisticsPagerAdapter statisticsPagerAdapter) {
-        cF1.p(fragmentActivity, "activity");
-        cF1.p(statisticsPagerAdapter, "statisticsPagerAdapter");
+    @NonNull
+    public final StatisticsPager provideStatisticsPager(@NonNull FragmentActivity fragmentActivity, @NonNull StatisticsPagerAdapter statisticsPagerAdapter) {
+        Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
+        Intrinsics.checkNotNullParameter(statisticsPagerAdapter, "statisticsPagerAdapter");
         LayoutInflater layoutInflater = fragmentActivity.getLayoutInflater();
-        cF1.o(layoutInflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         // Only a StatisticsActivity works here. Any other FragmentActivity throws
         // ClassCastException.
         StatisticsActivity statisticsActivity = (StatisticsActivity) fragmentActivity;
@@ -40,23 +45,23 @@ public final class StatisticsModule {
     }
 
     @Provides
-    @Fs2
-    public final StatisticsPagerAdapter provideStatisticsPagerAdapter(@Fs2 FragmentActivity fragmentActivity) {
-        cF1.p(fragmentActivity, "activity");
+    @NonNull
+    public final StatisticsPagerAdapter provideStatisticsPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
+        Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
         // Pages are managed by the activity's own FragmentManager, not a child fragment's.
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-        cF1.o(supportFragmentManager, "getSupportFragmentManager(...)");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
         Resources resources = fragmentActivity.getResources();
-        cF1.o(resources, "getResources(...)");
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         return new StatisticsPagerAdapter(supportFragmentManager, resources);
     }
 
     @Provides
-    @Fs2
-    public final SimpleStatisticsView provideSimpleStatisticsView(@Fs2 FragmentActivity fragmentActivity) {
-        cF1.p(fragmentActivity, "activity");
+    @NonNull
+    public final SimpleStatisticsView provideSimpleStatisticsView(@NonNull FragmentActivity fragmentActivity) {
+        Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
         LayoutInflater layoutInflater = fragmentActivity.getLayoutInflater();
-        cF1.o(layoutInflater, "getLayoutInflater(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
         // This is the only binding that builds a WaterChartView, again with no parent.
         return new WaterChartView(layoutInflater, null, fragmentActivity);
     }

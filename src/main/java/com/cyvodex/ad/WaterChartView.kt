@@ -5,7 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as DrawableResources
+import androidx.core.content.res.ResourcesCompat as FontResources
+import com.cyvodex.waterdrinking.databinding.FragmentLayoutSimpleStatisticsBinding as WaterChartBinding
+import com.github.mikephil.charting.components.AxisBase as ms
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.cyvodex.waterdrinking.R
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -130,29 +139,29 @@ class WaterChartView(
             )
             setRenderer(renderer)
 
-            axisLeft.c0(111f)
+            axisLeft.setAxisMaximum(111f)
             when (timeFrame) {
-                SimpleStatisticsFragment.TimeFrame.MONTHLY -> axisLeft.c0(106f)
-                SimpleStatisticsFragment.TimeFrame.YEARLY -> axisLeft.c0(116f)
+                SimpleStatisticsFragment.TimeFrame.MONTHLY -> axisLeft.setAxisMaximum(106f)
+                SimpleStatisticsFragment.TimeFrame.YEARLY -> axisLeft.setAxisMaximum(116f)
             }
             // left axis
-            axisLeft.e0(-5f)
-            axisLeft.h0(true)
-            axisLeft.n0(axisColor)
-            axisLeft.p0(2f)
-            axisLeft.r(4.5f, 21f, 2f)
-            axisLeft.g0(false)
+            axisLeft.setAxisMinimum(-5f)
+            axisLeft.setDrawGridLines(true)
+            axisLeft.setGridColor(axisColor)
+            axisLeft.setGridLineWidth(2f)
+            axisLeft.enableGridDashedLine(4.5f, 21f, 2f)
+            axisLeft.setDrawAxisLine(false)
 
             // x axis
-            xAxis.h0(false)
-            xAxis.g0(false)
+            xAxis.setDrawGridLines(false)
+            xAxis.setDrawAxisLine(false)
 
-            axisRight.g(false)
-            xAxis.A0(XF4.a.BOTTOM)
-            xAxis.l(-1f)
+            axisRight.setEnabled(false)
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setYOffset(-1f)
 
-            legend.g(false)
-            description.g(false)
+            legend.setEnabled(false)
+            description.setEnabled(false)
             setScaleEnabled(false)
             setPinchZoom(false)
 
@@ -161,31 +170,31 @@ class WaterChartView(
             setScaleYEnabled(false)
             setDoubleTapToZoomEnabled(false)
 
-            axisLeft.m0(true)
-            axisLeft.l0(25f)
-            axisLeft.I = 100f
+            axisLeft.setGranularityEnabled(true)
+            axisLeft.setGranularity(25f)
+            axisLeft.mAxisRange = 100f
 
             when (timeFrame) {
                 SimpleStatisticsFragment.TimeFrame.MONTHLY -> {
                     // Day labels are shifted by one, so the entry at 0 is labelled "1".
-                    xAxis.u0 { value, axis -> formatDayLabel(value, axis) }
+                    xAxis.setValueFormatter { value, axis -> formatDayLabel(value, axis) }
                 }
                 SimpleStatisticsFragment.TimeFrame.YEARLY -> {
-                    xAxis.q0(12)
-                    xAxis.u0 { value, axis -> formatMonthLabel(value, axis) }
+                    xAxis.setLabelCount(12)
+                    xAxis.setValueFormatter { value, axis -> formatMonthLabel(value, axis) }
                 }
             }
 
             val labelColor =
                 ContextColors.getColor(this.context, R.color.M0)
 
-            xAxis.j(typeface)
-            xAxis.h(labelColor)
-            xAxis.i(13f)
+            xAxis.setTypeface(typeface)
+            xAxis.setTextColor(labelColor)
+            xAxis.setTextSize(13f)
 
-            axisLeft.j(typeface)
-            axisLeft.h(labelColor)
-            axisLeft.i(10f)
+            axisLeft.setTypeface(typeface)
+            axisLeft.setTextColor(labelColor)
+            axisLeft.setTextSize(10f)
         }
     }
 
@@ -213,14 +222,14 @@ class WaterChartView(
     }
 
     override fun setChartEntries(entries: ArrayList<BarEntry>) {
-        val dataSet = Wv(entries, "")
-        val barData = Uv(dataSet)
-        (barData.q().get(0) as ht1).apply {
-            A(false)
-            b(true)
-            (this as Wv).A1(ContextColors.getColor(context, R.color.p0))
+        val dataSet = BarDataSet(entries, "")
+        val barData = BarData(dataSet)
+        (barData.dataSets.get(0) as IBarDataSet).apply {
+            setDrawValues(false)
+            setHighlightEnabled(true)
+            (this as BarDataSet).setColor(ContextColors.getColor(context, R.color.p0))
         }
-        barData.T(0.7f)
+        barData.barWidth = 0.7f
         // invalidate forces a redraw with the new data.
         binding.chart.setData(barData)
         binding.chart.invalidate()

@@ -31,11 +31,11 @@ class WaterBarChartRendererTest {
         val chart = BarChart(ApplicationProvider.getApplicationContext())
         val background = Color.rgb(10, 20, 30)
         val target = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-        chart.renderer = WaterBarChartRenderer(
+        chart.setRenderer(WaterBarChartRenderer(
             chart, chart.animator, chart.viewPortHandler, target,
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), null, background, WaterBarChartRenderer.MODE_DEFAULT
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), null, background, WaterBarChartRenderer.MODE_DEFAULT)
         )
-        chart.axisLeft.axisMaximum = 116f
+        chart.axisLeft.setAxisMaximum(116f)
         val water = Color.BLUE
         val tea = Color.GREEN
         val entries = arrayListOf<BarEntry>(

@@ -8,7 +8,9 @@ import com.github.mikephil.charting.model.GradientColor
 
 /** Holds the bars of one series and how they are painted. */
 class BarDataSet(private val entries: List<BarEntry>, val label: String) : IBarDataSet {
-    override var color: Int = Color.rgb(140, 234, 255)
+    private var mColor: Int = Color.rgb(140, 234, 255)
+    override val color: Int get() = mColor
+    fun setColor(color: Int) { mColor = color }
     override val defaultColor: Int get() = color
     override val lineWidth: Float = 0f
     override val barShadowColor: Int = Color.LTGRAY
@@ -16,7 +18,9 @@ class BarDataSet(private val entries: List<BarEntry>, val label: String) : IBarD
     override val gradientColor: GradientColor? = null
     override val gradientColors: List<GradientColor>? = null
     var isDrawValuesEnabled: Boolean = true
+        private set
     var isHighlightEnabled: Boolean = true
+        private set
 
     override val entryCount: Int get() = entries.size
     override val isStacked: Boolean get() = entries.any { it.isStacked }
@@ -24,5 +28,6 @@ class BarDataSet(private val entries: List<BarEntry>, val label: String) : IBarD
     override fun getEntryForIndex(index: Int): BarEntry = entries[index]
     override fun getGradientColorAt(index: Int): GradientColor = gradientColors!![index % gradientColors.size]
 
-    fun setDrawValues(enabled: Boolean) { isDrawValuesEnabled = enabled }
+    override fun setDrawValues(enabled: Boolean) { isDrawValuesEnabled = enabled }
+    override fun setHighlightEnabled(enabled: Boolean) { isHighlightEnabled = enabled }
 }

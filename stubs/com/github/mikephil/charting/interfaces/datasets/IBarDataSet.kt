@@ -18,4 +18,6 @@ interface IBarDataSet {
     val stackSize: Int
     fun getEntryForIndex(index: Int): BarEntry
     fun getGradientColorAt(index: Int): GradientColor
+    fun setDrawValues(enabled: Boolean)
+    fun setHighlightEnabled(enabled: Boolean)
 }

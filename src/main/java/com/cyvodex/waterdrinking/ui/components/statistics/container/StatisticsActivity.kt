@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.cyvodex.ad.BadgeEarnedDialogObserver
-import com.cyvodex.ad.ChallengesPassedDialogObserver
-import com.cyvodex.ad.ComponentBaseActivity
-import com.cyvodex.ad.DisplayAdPresenter
+import com.cyvodex.waterdrinking.ui.components.gamification.challenges.ChallengesPassedDialogObserver
+import com.cyvodex.ad.BaseActivity
+import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
 import com.cyvodex.ad.StatisticsPager
 import com.cyvodex.ad.StatisticsViewModel
 import com.cyvodex.waterdrinking.R
@@ -15,8 +15,8 @@ import com.cyvodex.waterdrinking.databinding.LayoutStatisticsContainerBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class StatisticsActivity : ComponentBaseActivity<StatisticsViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class StatisticsActivity : Hilt_StatisticsActivity<StatisticsViewModel>() {
 
     @Inject
     lateinit var statisticsContainerMvvmView: StatisticsPager

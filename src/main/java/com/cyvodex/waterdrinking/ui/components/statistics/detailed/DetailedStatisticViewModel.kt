@@ -1,13 +1,13 @@
 package com.cyvodex.waterdrinking.ui.components.statistics.detailed
 
-import com.cyvodex.ad.InjectedViewModel
-import com.cyvodex.ad.bf6
+import dagger.hilt.android.lifecycle.HiltViewModel
+import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 
 /**
- * Declares no members and takes no dependencies. All behaviour comes from bf6.
+ * Declares no members and takes no dependencies. All behaviour comes from ViewModel.
  */
-@InjectedViewModel
+@HiltViewModel
 class DetailedStatisticViewModel
     @Inject
-    constructor() : bf6()
+    constructor() : ViewModel()
