@@ -25,9 +25,13 @@ class InflaterHolderImpl(
     viewGroup: ViewGroup?,
     private val context: Context,
 ) : DetailedStatisticsView {
+    private companion object {
+        const val DAYS_IN_WEEK = 7
+    }
+
     private val binding = FragmentLayoutDetailedStatisticsBinding.inflate(layoutInflater, viewGroup, false)
     private var unitOfDrink = "ML"
-    private val dayStates = List(StatisticsViewModel.DAYS_IN_WEEK) { TextView(context).also { binding.dayStates.addView(it, android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)) } }
+    private val dayStates = List(DAYS_IN_WEEK) { TextView(context).also { binding.dayStates.addView(it, android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)) } }
 
     init {
         binding.chart.setRenderer(WaterBarChartRenderer(
@@ -59,7 +63,7 @@ class InflaterHolderImpl(
 
     override fun setWeekPeriod(weekPeriod: GregorianCalendar) {
         val start = DateRangeUtils.startOfWeek(weekPeriod)
-        val end = (start.clone() as GregorianCalendar).apply { add(Calendar.DAY_OF_YEAR, StatisticsViewModel.DAYS_IN_WEEK - 1) }
+        val end = (start.clone() as GregorianCalendar).apply { add(Calendar.DAY_OF_YEAR, DAYS_IN_WEEK - 1) }
         val format = DateFormat.getDateInstance(DateFormat.SHORT)
         binding.periodSwitcher.periodText.text = "${format.format(start.time)} - ${format.format(end.time)}"
     }
