@@ -2,12 +2,12 @@ package com.cyvodex.ad
 
 import javax.inject.Inject
 
-/** Gives the extra targeting parameters a screen passes to its ad presenters. */
+/** The extra targeting a screen hands to its banner. */
 interface AdsParametersCallback {
     fun getAdsParameters(): HashMap<String, String>
 }
 
-/** The app adds no extra targeting of its own. */
-class AdsParametersCallbackImpl @Inject constructor() : AdsParametersCallback {
+/** No extra targeting is known for the app's banners, so every screen hands an empty map. */
+class AdsParametersProvider @Inject constructor() : AdsParametersCallback {
     override fun getAdsParameters(): HashMap<String, String> = HashMap()
 }
