@@ -3,7 +3,7 @@ package com.cyvodex.ad
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.cyvodex.ad.HiltViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Observables
@@ -20,7 +20,7 @@ class AdvancedSettingsViewModel @Inject constructor(
     private val deleteManualNotificationUseCase: DeleteManualNotificationUseCase,
     private val deleteAllManualNotificationsUseCase: DeleteAllManualNotificationsUseCase,
     private val getNotificationModeUseCase: GetNotificationModeUseCase,
-    private val setNotificationModeUseCase: ReminderScheduler,
+    private val setNotificationModeUseCase: SetNotificationModeUseCase,
     private val isNotificationVibrationsOnUseCase: IsNotificationVibrationsOnUseCase,
     private val setNotificationVibrationOnUseCase: SetNotificationVibrationOnUseCase,
     private val continualRemindersViewHolderCallback: ContinualRemindersViewHolderCallback,
@@ -62,7 +62,7 @@ class AdvancedSettingsViewModel @Inject constructor(
     }
 
     fun toggleNotificationEnabled(notificationToUpdate: ManualNotification) {
-        val r = notificationToUpdate.copy(enabled = !notificationToUpdate.enabled)
+        val r = notificationToUpdate.copy(isEnabled = !notificationToUpdate.isEnabled)
         updateManualNotificationUseCase.execute(r)
     }
 
@@ -79,7 +79,7 @@ class AdvancedSettingsViewModel @Inject constructor(
     }
 
     override fun setSoundMode(mode: Int) {
-        setNotificationModeUseCase.setReminderInterval(mode)
+        setNotificationModeUseCase.execute(mode)
     }
 
     override fun setVibrationEnabled(enabled: Boolean) {
@@ -99,7 +99,7 @@ class AdvancedSettingsViewModel @Inject constructor(
      */
     fun flushPendingLog() {
         if (hasPendingLog) {
-            eventLogger.flush()
+            eventLogger.logAlarmsSoundChange()
             hasPendingLog = false
         }
     }
@@ -117,8 +117,8 @@ class AdvancedSettingsViewModel @Inject constructor(
 
     private fun createNotification(time: Long) =
         ManualNotification(
-            time = time,
-            enabled = true,
+            timeInMillis = time,
+            isEnabled = true,
             monday = true,
             tuesday = true,
             wednesday = true,
@@ -140,6 +140,8 @@ class AdvancedSettingsViewModel @Inject constructor(
     }
 
     fun observeUpdates(): Observable<Any> = updateSubject
+
+    fun visitedPage() = VisitedPage(notificationRepository)
 
     fun onStart() {
         notificationRepository.start()

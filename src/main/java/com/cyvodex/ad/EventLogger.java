@@ -249,4 +249,10 @@ public interface EventLogger {
     void logBooleanEvent(boolean value);
 
     void logNumberEvent(int value);
+
+    void logScreenOpened();
+
+    void logScreenClosed();
+
+    void logVibrationChanged(boolean on);
 }

@@ -180,6 +180,23 @@ public final class EventLoggerImpl implements EventLogger {
     }
 
     @Override
+    public void logScreenOpened() {
+        analytics.logEvent("alarms_fullview_opened", null);
+    }
+
+    @Override
+    public void logScreenClosed() {
+        analytics.logEvent("alarms_fullview_closed", null);
+    }
+
+    @Override
+    public void logVibrationChanged(boolean on) {
+        Bundle bundle = new Bundle();
+        bundle.putString("alarms_vibration", AnalyticsValues.onOff(on));
+        analytics.logEvent("alarms_vibration_switch", bundle);
+    }
+
+    @Override
     public void logAlarmsFullviewDisplay(EnterType enterType) {
         Bundle bundle = new Bundle();
         String string = enterType.name();

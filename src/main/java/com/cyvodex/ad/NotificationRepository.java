@@ -40,4 +40,58 @@ public interface NotificationRepository extends NotificationSettings {
     default Observable<NotificationType2> observeNotificationSound() {
         return getSettingsPageEntry();
     }
+
+    /** Wake-up times, the start of the automatic reminders' day. */
+    @NotNull
+    default Observable<Long> observeStartTimes() {
+        return getWakeTime();
+    }
+
+    /** Sleep times, the end of the automatic reminders' day. */
+    @NotNull
+    default Observable<Long> observeEndTimes() {
+        return getSleepTime();
+    }
+
+    /** Whether the user set the reminder times by hand (then none are generated from the day). */
+    @NotNull
+    default Observable<Boolean> observeVibration() {
+        return isManualSet();
+    }
+
+    @NotNull
+    default Observable<Boolean> observeAdsEnabled() {
+        return isSoundEnabled();
+    }
+
+    @NotNull
+    default Observable<Boolean> observeEnabled() {
+        return isAdvancedEnabled();
+    }
+
+    /** Milliseconds between automatic reminders. */
+    @NotNull
+    default Observable<Long> observeInterval() {
+        return getReminderInterval();
+    }
+
+    /** Reminder times follow the day again (not set by hand). */
+    default void start() {
+        setManualSet(false);
+    }
+
+    /** The user changed the reminder times by hand. */
+    default void stop() {
+        setManualSet(true);
+    }
+
+    /** The advanced settings page last shown (0 automatic, 1 manual). */
+    @NotNull
+    default Observable<Integer> observeSettingsPage() {
+        return getSettingsPage();
+    }
+
+    default void saveSettingsPage(int page) {
+        setNotificationVibrationMode(page);
+    }
 }

@@ -5,7 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvodex.waterdrinking.R;
-import com.cyvodex.waterdrinking.ui.custom.widget.labeledSwitch.LabeledSwitch;
+import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Keeps the sound and vibration switches and the settings entries in step with the callback.
@@ -45,7 +47,7 @@ public final class SoundVibrationController {
 
     public final void bindListeners() {
 
-        ((LabeledSwitch) this.getView().findViewById(R.id.H9)).setOnToggledListener(
+        ((CyvodexLabeledSwitch) this.getView().findViewById(R.id.H9)).setOnToggledListener(
                 (toggleableView, isChecked) -> {
                     // Switching sound on sets mode 0 and switching it off sets mode 2; mode 1 is
                     // never chosen here.
@@ -62,7 +64,7 @@ public final class SoundVibrationController {
         ((ImageView) this.getView().findViewById(R.id.b2)).setOnClickListener(
                 v -> callback.onSettingsRequested()
         );
-        ((LabeledSwitch) this.getView().findViewById(R.id.Xa)).setOnToggledListener(
+        ((CyvodexLabeledSwitch) this.getView().findViewById(R.id.Xa)).setOnToggledListener(
                 (toggleableView, isChecked) -> callback.setVibrationEnabled(isChecked)
         );
     }
@@ -74,14 +76,14 @@ public final class SoundVibrationController {
         // Modes 1 and 2 both show the sound switch off; any other mode leaves it as it was.
         switch (soundAndVibrationState.getSoundMode()) {
             case 0:
-                ((LabeledSwitch) this.getView().findViewById(R.id.H9)).setOn(true);
+                ((CyvodexLabeledSwitch) this.getView().findViewById(R.id.H9)).setOn(true);
                 break;
             case 1:
             case 2:
-                ((LabeledSwitch) this.getView().findViewById(R.id.H9)).setOn(false);
+                ((CyvodexLabeledSwitch) this.getView().findViewById(R.id.H9)).setOn(false);
         }
 
-        ((LabeledSwitch) this.getView().findViewById(R.id.Xa)).setOn(soundAndVibrationState.isVibrationEnabled());
+        ((CyvodexLabeledSwitch) this.getView().findViewById(R.id.Xa)).setOn(soundAndVibrationState.isVibrationEnabled());
     }
 
     public final void showOptionViews() {

@@ -130,6 +130,9 @@ abstract class AppBindings {
     abstract fun eventLogger(impl: EventLoggerImpl): EventLogger
 
     @Binds
+    abstract fun continualRemindersViewHolderCallback(impl: com.cyvodex.ad.ContinualRemindersSetting): com.cyvodex.ad.ContinualRemindersViewHolderCallback
+
+    @Binds
     abstract fun nextNotificationTimeAndVolumeCallback(impl: NextNotificationTimeAndVolumeCallbackImpl): NextNotificationTimeAndVolumeCallback
 
     @Binds

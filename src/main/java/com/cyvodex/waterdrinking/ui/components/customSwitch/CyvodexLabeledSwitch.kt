@@ -93,6 +93,25 @@ private val binding = CyvodexLabeledSwitchBinding.inflate(LayoutInflater.from(co
         switch.isChecked = state
     }
 
+    /** Whether the switch is on (its checked state). */
+    var isOn: Boolean
+        get() = switch.isChecked
+        set(value) {
+            switch.isChecked = value
+        }
+
+    fun interface OnToggledListener {
+        fun onSwitched(labeledSwitch: CyvodexLabeledSwitch, isOn: Boolean)
+    }
+
+    /** Reports each change of the switch with its new state. */
+    fun setOnToggledListener(listener: OnToggledListener) {
+        switchChange = object : SwitchChangeListener {
+            override fun onChecked() = listener.onSwitched(this@CyvodexLabeledSwitch, true)
+            override fun onUnchecked() = listener.onSwitched(this@CyvodexLabeledSwitch, false)
+        }
+    }
+
     interface SwitchChangeListener{
         fun onChecked()
         fun onUnchecked()
