@@ -10,14 +10,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.activityViewModels
-import com.cyvodex.ad.NotificationRepository.NotificationType
+import com.cyvodex.ad.NotificationRepository.NotificationType2 as NotificationType
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.waterdrinking.R
 
 /**
 Dialog with list of available sounds
  */
-@InjectionEntryPoint
-class CustomSoundsDialog : BaseViewModelDialog<AdvancedSettingsViewModel>() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class CustomSoundsDialog : Hilt_CustomSoundsDialog<AdvancedSettingsViewModel>() {
     override val viewModel by activityViewModels<AdvancedSettingsViewModel>()
 
     /**
@@ -126,9 +131,9 @@ class CustomSoundsDialog : BaseViewModelDialog<AdvancedSettingsViewModel>() {
      */
     fun observeSoundChanges() {
         viewModel.notificationRepository.observeCustomSound()
-            .subscribeOn(RxSchedulers.background())
-            .observeOn(UiSchedulers.mainThread())
-            .to(LifecycleAutoDispose.autoDisposable(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
             .subscribe {
                 // Syncing from the repository must not play a sound.
                 applySound(it, false)

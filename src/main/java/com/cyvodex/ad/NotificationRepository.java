@@ -12,7 +12,21 @@ public interface NotificationRepository extends NotificationSettings {
 
     /** The reminder sound; stored by constant name, NONE while unset. */
     enum NotificationType2 {
-        NONE, BELL, BLOP, BONG, CLICK, ECHO_DROPLET, MARIO_DROPLET, SHIP_BELL, SIMPLE_DROPLET, TINY_DROPLET
+        NONE(""), BELL("a"), BLOP("b"), BONG("c"), CLICK("d"), ECHO_DROPLET("e"), MARIO_DROPLET("f"),
+        SHIP_BELL("h"), SIMPLE_DROPLET("i"), TINY_DROPLET("j");
+
+        /** Name of the sound's file under res/raw (empty for NONE, which plays nothing). */
+        @NotNull
+        private final String resourceName;
+
+        NotificationType2(@NotNull String resourceName) {
+            this.resourceName = resourceName;
+        }
+
+        @NotNull
+        public String getResourceName() {
+            return resourceName;
+        }
     }
 
     /** Milliseconds of the day the user wakes up. */
@@ -93,5 +107,14 @@ public interface NotificationRepository extends NotificationSettings {
 
     default void saveSettingsPage(int page) {
         setNotificationVibrationMode(page);
+    }
+
+    @NotNull
+    default Observable<NotificationType2> observeCustomSound() {
+        return getSettingsPageEntry();
+    }
+
+    default void setCustomSound(@NotNull NotificationType2 sound) {
+        setSettingsPage(sound);
     }
 }
