@@ -13,23 +13,24 @@ import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager.widget.ViewPager
 import com.cyvodex.ad.ActivityAdvancedSettingsBinding
-import com.cyvodex.ad.AdBannerController
+import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter as AdBannerController
 import com.cyvodex.ad.AdvancedSettingsPagerAdapter
 import com.cyvodex.ad.AdvancedSettingsViewModel
 import com.cyvodex.ad.BadgeEarnedDialogObserver
-import com.cyvodex.ad.BaseViewModelActivity
+import com.cyvodex.ad.BaseActivity
 import com.cyvodex.waterdrinking.ui.components.gamification.challenges.ChallengesPassedDialogObserver
-import com.cyvodex.ad.Cr3
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.ad.CustomSoundsDialog
-import com.cyvodex.ad.LifecycleFlows
-import com.cyvodex.ad.je
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.cyvodex.waterdrinking.R
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AdvancedSettingsActivity : BaseViewModelActivity<AdvancedSettingsViewModel>() {
+@AndroidEntryPoint(BaseActivity::class)
+class AdvancedSettingsActivity : Hilt_AdvancedSettingsActivity<AdvancedSettingsViewModel>() {
 
     override val viewModel: AdvancedSettingsViewModel by viewModels()
 
@@ -121,11 +122,11 @@ class AdvancedSettingsActivity : BaseViewModelActivity<AdvancedSettingsViewModel
     }
 
     private fun observeSelectedPage() {
-        viewModel.visitedPage().observe().p2()
-            .u1(Cr3.d())
-            .W0(je.c())
-            .n(LifecycleFlows.lifecycleConverter(this))
-            .e {
+        viewModel.visitedPage().observe().firstElement()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe {
                 // The saved page is applied without animation, so restoring a position does not
                 // visibly scroll.
                 scrollToPage(it)
@@ -149,14 +150,14 @@ class AdvancedSettingsActivity : BaseViewModelActivity<AdvancedSettingsViewModel
 
     private fun observeDialogEvents() {
         viewModel.observeUpdates()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(LifecycleFlows.lifecycleConverter(this))
-            .e { showDialogFragment(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe { showDialogFragment(it) }
     }
 
     private fun showDialogFragment(data: Any?) {
-        val dialog = CustomSoundsDialog.newInstance()
+        val dialog = CustomSoundsDialog.create()
 
         supportFragmentManager.beginTransaction().apply {
             // A null tag means each event adds a new dialog instance that cannot be found again by
@@ -211,7 +212,7 @@ class AdvancedSettingsActivity : BaseViewModelActivity<AdvancedSettingsViewModel
         if (adBannerController == null) {
             adBannerController = AdBannerController(
                 "reminders", binding.advanceSettingsBannerAdContainer, this,
-                    viewModel.adsParameters)
+                    viewModel.getAdsParameters())
         }
     }
 
