@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import com.cyvodex.ad.AdapterItem
 import com.cyvodex.ad.EmptyViewData
 import com.cyvodex.ad.IntroductoryPaywallVersion
-import com.cyvodex.ad.IntroductoryPriceEventLogger
+import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.PaywallItemViewData
-import com.cyvodex.ad.PaywallProduct.SelectedProductType
+import com.cyvodex.ad.PaymentPlan.Amount as SelectedProductType
 import com.cyvodex.ad.PriceViewData
-import com.cyvodex.ad.Product
+import com.cyvodex.ad.ProductDetailsPair as Product
 import com.cyvodex.ad.RemoteConfigManager
-import com.cyvodex.ad.SetIntroPaywallNeededUseCase
-import com.cyvodex.ad.SetOnboardingNeededUseCase
+import com.cyvodex.ad.SetIsIntroPaywallNeededUseCase
+import com.cyvodex.ad.SetIsOnboardingNeededUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 @HiltViewModel
-class IntroductoryPriceViewModel @Inject constructor(private val savedStateHandle: SavedStateHandle, private val remoteConfigManager: RemoteConfigManager, private val eventLogger: IntroductoryPriceEventLogger, private val setIsIntroPaywallNeededUseCase: SetIntroPaywallNeededUseCase, private val setIsOnboardingNeededUseCase: SetOnboardingNeededUseCase) : ViewModel() {
+class IntroductoryPriceViewModel @Inject constructor(private val savedStateHandle: SavedStateHandle, private val remoteConfigManager: RemoteConfigManager, private val eventLogger: EventLogger, private val setIsIntroPaywallNeededUseCase: SetIsIntroPaywallNeededUseCase, private val setIsOnboardingNeededUseCase: SetIsOnboardingNeededUseCase) : ViewModel() {
 
     /**
      * The selection starts on MOST_POPULAR, so the first loaded list selects the product at index
@@ -112,12 +112,12 @@ class IntroductoryPriceViewModel @Inject constructor(private val savedStateHandl
         return PaywallItemViewData(product, productType, isSelectedProductType)
     }
 
-    // The one-payment variant hides products that have no trial subtitle.
+    // The one-payment variant hides products that have no product id.
     private fun filterProductForVersion(product: Product): Product? {
         val paywallVersion = getPaywallVariant()
 
         return when (paywallVersion) {
-            IntroductoryPaywallVersion.ONE_PAYMENT -> product.takeIf { product.selectedOfferData.trialSubtitle != "" }
+            IntroductoryPaywallVersion.ONE_PAYMENT -> product.takeIf { product.discountInfo.productId != "" }
             else -> product
         }
     }
@@ -170,19 +170,19 @@ class IntroductoryPriceViewModel @Inject constructor(private val savedStateHandl
 
         val paywallVersion: Int = getPaywallVersion()
 
-        eventLogger.logPaywallProductSelected(paywallVersion, productName)
+        eventLogger.logPaywallBuyTap(paywallVersion, productName)
     }
 
     internal fun trackPaywallView() {
         val paywallVersion: Int = getPaywallVersion()
 
-        eventLogger.logPaywallView(paywallVersion)
+        eventLogger.logPaywallDisplay(paywallVersion)
     }
 
     internal fun trackPaywallDismiss() {
         val paywallVersion: Int = getPaywallVersion()
 
-        eventLogger.logPaywallDismiss(paywallVersion)
+        eventLogger.logPaywallExit(paywallVersion)
     }
 
     init {
@@ -209,7 +209,7 @@ class IntroductoryPriceViewModel @Inject constructor(private val savedStateHandl
     }
 
     internal fun clearIntroPaywallNeeded() {
-        setIsIntroPaywallNeededUseCase(false)
+        setIsIntroPaywallNeededUseCase.execute(false)
     }
 
     internal fun clearOnboardingNeeded() {
