@@ -3,64 +3,64 @@ package com.cyvodex.premium.ui;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 
-import com.cyvodex.ad.BO1;
-import com.cyvodex.ad.Fs2;
-import com.cyvodex.ad.IJ0;
-import com.cyvodex.ad.KJ0;
-import com.cyvodex.ad.Wt2;
-import com.cyvodex.ad.jO1;
+import kotlin.LazyKt;
+import org.jetbrains.annotations.NotNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import org.jetbrains.annotations.Nullable;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 
 // Reads the premium screen's styling and content options from the launching intent.
 public final class OfferExtras {
-	@Fs2
+	@NotNull
 	public static final OfferExtras instance = new OfferExtras();
 	/**
 	 * Each holder wraps a static reader, and every reader takes OfferExtras.intent at the moment
 	 * it runs. The getters below go through getValue instead of reading the intent directly.
 	 */
-	@Fs2
-	public static final jO1 alternativeYearTextLazy = BO1.a(() -> alternativeYearTextValue());
-	@Fs2
-	public static final jO1 boughtDrawableLazy = BO1.a(() -> boughtDrawableExtra());
-	@Fs2
-	public static final jO1 cardGradientEndColorLazy = BO1.a(() -> cardGradientEndColorExtra());
-	@Fs2
-	public static final jO1 cardGradientOrientationLazy = BO1.a(() -> cardGradientOrientationExtra());
-	@Fs2
-	public static final jO1 cardGradientStartColorLazy = BO1.a(() -> cardGradientStartColorExtra());
-	@Fs2
-	public static final jO1 entryTypeLazy = BO1.a(() -> entryTypeExtra());
-	@Fs2
-	public static final jO1 offerCardFirstDrawableLazy = BO1.a(() -> offerCardFirstDrawableExtra());
-	@Fs2
-	public static final jO1 offerCardFirstSubtitleLazy = BO1.a(() -> offerCardFirstSubtitleExtra());
-	@Fs2
-	public static final jO1 offerCardFirstTitleLazy = BO1.a(() -> offerCardFirstTitleExtra());
-	@Fs2
-	public static final jO1 offerCardSecondDrawableLazy = BO1.a(() -> offerCardSecondDrawableExtra());
-	@Fs2
-	public static final jO1 offerCardSecondSubtitleLazy = BO1.a(() -> offerCardSecondSubtitleExtra());
-	@Fs2
-	public static final jO1 offerCardSecondTitleLazy = BO1.a(() -> offerCardSecondTitleExtra());
-	@Fs2
-	public static final jO1 offerCardThirdDrawableLazy = BO1.a(() -> offerCardThirdDrawableExtra());
-	@Fs2
-	public static final jO1 offerCardThirdSubtitleLazy = BO1.a(() -> offerCardThirdSubtitleExtra());
-	@Fs2
-	public static final jO1 offerCardThirdTitleLazy = BO1.a(() -> offerCardThirdTitleExtra());
-	@Fs2
-	public static final jO1 secondaryTextColorLazy = BO1.a(() -> secondaryTextColorExtra());
-	@Fs2
-	public static final jO1 selectedTextColorLazy = BO1.a(() -> selectedTextColorExtra());
-	@Fs2
-	public static final jO1 skuOrderLazy = BO1.a(() -> skuOrderExtra());
-	@Fs2
-	public static final jO1 textColorLazy = BO1.a(() -> textColorExtra());
-	@Fs2
-	public static final jO1 unselectedTextColorLazy = BO1.a(() -> unselectedTextColorExtra());
-	@Wt2
+	@NotNull
+	public static final Lazy alternativeYearTextLazy = LazyKt.lazy(() -> alternativeYearTextValue());
+	@NotNull
+	public static final Lazy boughtDrawableLazy = LazyKt.lazy(() -> boughtDrawableExtra());
+	@NotNull
+	public static final Lazy cardGradientEndColorLazy = LazyKt.lazy(() -> cardGradientEndColorExtra());
+	@NotNull
+	public static final Lazy cardGradientOrientationLazy = LazyKt.lazy(() -> cardGradientOrientationExtra());
+	@NotNull
+	public static final Lazy cardGradientStartColorLazy = LazyKt.lazy(() -> cardGradientStartColorExtra());
+	@NotNull
+	public static final Lazy entryTypeLazy = LazyKt.lazy(() -> entryTypeExtra());
+	@NotNull
+	public static final Lazy offerCardFirstDrawableLazy = LazyKt.lazy(() -> offerCardFirstDrawableExtra());
+	@NotNull
+	public static final Lazy offerCardFirstSubtitleLazy = LazyKt.lazy(() -> offerCardFirstSubtitleExtra());
+	@NotNull
+	public static final Lazy offerCardFirstTitleLazy = LazyKt.lazy(() -> offerCardFirstTitleExtra());
+	@NotNull
+	public static final Lazy offerCardSecondDrawableLazy = LazyKt.lazy(() -> offerCardSecondDrawableExtra());
+	@NotNull
+	public static final Lazy offerCardSecondSubtitleLazy = LazyKt.lazy(() -> offerCardSecondSubtitleExtra());
+	@NotNull
+	public static final Lazy offerCardSecondTitleLazy = LazyKt.lazy(() -> offerCardSecondTitleExtra());
+	@NotNull
+	public static final Lazy offerCardThirdDrawableLazy = LazyKt.lazy(() -> offerCardThirdDrawableExtra());
+	@NotNull
+	public static final Lazy offerCardThirdSubtitleLazy = LazyKt.lazy(() -> offerCardThirdSubtitleExtra());
+	@NotNull
+	public static final Lazy offerCardThirdTitleLazy = LazyKt.lazy(() -> offerCardThirdTitleExtra());
+	@NotNull
+	public static final Lazy secondaryTextColorLazy = LazyKt.lazy(() -> secondaryTextColorExtra());
+	@NotNull
+	public static final Lazy selectedTextColorLazy = LazyKt.lazy(() -> selectedTextColorExtra());
+	@NotNull
+	public static final Lazy skuOrderLazy = LazyKt.lazy(() -> skuOrderExtra());
+	@NotNull
+	public static final Lazy textColorLazy = LazyKt.lazy(() -> textColorExtra());
+	@NotNull
+	public static final Lazy unselectedTextColorLazy = LazyKt.lazy(() -> unselectedTextColorExtra());
+	@Nullable
 	public static Intent intent;
 
 	private OfferExtras() {}
@@ -167,9 +167,9 @@ public final class OfferExtras {
 	/**
 	 * Returns "entry_not_set" when no entry type was supplied.
 	 */
-	@Fs2
+	@NotNull
 	public final String getEntryType() {
-		jO1 lazy = entryTypeLazy;
+		Lazy lazy = entryTypeLazy;
 		return (String) lazy.getValue();
 	}
 
@@ -210,11 +210,11 @@ public final class OfferExtras {
 	 * getValue must hold a Number, because a holder of any other type fails this cast.
 	 */
 	public final int getTextColor() {
-		jO1 lazy = textColorLazy;
+		Lazy lazy = textColorLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
-	@Wt2
+	@Nullable
 	public final ArrayList<Integer> getSkuOrder() {
 		return (ArrayList)skuOrderLazy.getValue();
 	}
@@ -244,9 +244,9 @@ public final class OfferExtras {
 		return instance.getNullableStringResExtra(string);
 	}
 
-	@Wt2
+	@Nullable
 	public final Integer getAlternativeYearText() {
-		jO1 lazy = alternativeYearTextLazy;
+		Lazy lazy = alternativeYearTextLazy;
 		return (Integer) lazy.getValue();
 	}
 
@@ -257,7 +257,7 @@ public final class OfferExtras {
 	}
 
 	public final int getBoughtDrawable() {
-		jO1 lazy = boughtDrawableLazy;
+		Lazy lazy = boughtDrawableLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
@@ -268,7 +268,7 @@ public final class OfferExtras {
 	}
 
 	public final int getCardGradientEndColor() {
-		jO1 lazy = cardGradientEndColorLazy;
+		Lazy lazy = cardGradientEndColorLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
@@ -281,9 +281,9 @@ public final class OfferExtras {
 		return GradientOrientations.orientations.get(intent != null ? intent.getIntExtra(string, 0) : 0);
 	}
 
-	@Fs2
+	@NotNull
 	public final GradientDrawable.Orientation getCardGradientOrientation() {
-		jO1 lazy = cardGradientOrientationLazy;
+		Lazy lazy = cardGradientOrientationLazy;
 		return (GradientDrawable.Orientation) lazy.getValue();
 	}
 
@@ -294,12 +294,12 @@ public final class OfferExtras {
 	}
 
 	public final int getCardGradientStartColor() {
-		jO1 lazy = cardGradientStartColorLazy;
+		Lazy lazy = cardGradientStartColorLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getOfferCardFirstDrawable() {
-		jO1 lazy = offerCardFirstDrawableLazy;
+		Lazy lazy = offerCardFirstDrawableLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
@@ -328,57 +328,57 @@ public final class OfferExtras {
 	}
 
 	public final int getOfferCardFirstSubtitle() {
-		jO1 lazy = offerCardFirstSubtitleLazy;
+		Lazy lazy = offerCardFirstSubtitleLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getOfferCardFirstTitle() {
-		jO1 lazy = offerCardFirstTitleLazy;
+		Lazy lazy = offerCardFirstTitleLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getOfferCardSecondDrawable() {
-		jO1 lazy = offerCardSecondDrawableLazy;
+		Lazy lazy = offerCardSecondDrawableLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getOfferCardSecondSubtitle() {
-		jO1 lazy = offerCardSecondSubtitleLazy;
+		Lazy lazy = offerCardSecondSubtitleLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getOfferCardSecondTitle() {
-		jO1 lazy = offerCardSecondTitleLazy;
+		Lazy lazy = offerCardSecondTitleLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getOfferCardThirdDrawable() {
-		jO1 lazy = offerCardThirdDrawableLazy;
+		Lazy lazy = offerCardThirdDrawableLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getOfferCardThirdSubtitle() {
-		jO1 lazy = offerCardThirdSubtitleLazy;
+		Lazy lazy = offerCardThirdSubtitleLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getOfferCardThirdTitle() {
-		jO1 lazy = offerCardThirdTitleLazy;
+		Lazy lazy = offerCardThirdTitleLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getSecondaryTextColor() {
-		jO1 lazy = secondaryTextColorLazy;
+		Lazy lazy = secondaryTextColorLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getSelectedTextColor() {
-		jO1 lazy = selectedTextColorLazy;
+		Lazy lazy = selectedTextColorLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
 	public final int getUnselectedTextColor() {
-		jO1 lazy = unselectedTextColorLazy;
+		Lazy lazy = unselectedTextColorLazy;
 		return ((Number) lazy.getValue()).intValue();
 	}
 
@@ -387,17 +387,17 @@ public final class OfferExtras {
 	 * supplier reads the intent only when it runs, so the intent should be set before the first
 	 * getter call.
 	 */
-	public final void setIntent(@Fs2 Intent intent) {
+	public final void setIntent(@NotNull Intent intent) {
 		this.intent = intent;
 	}
 
 	// Gradient orientations indexed by the angle extra.
 	public static final class GradientOrientations {
-		public static final IJ0<GradientDrawable.Orientation> orientations;
+		public static final EnumEntries<GradientDrawable.Orientation> orientations;
 
 		static {
 			GradientDrawable.Orientation[] values = GradientDrawable.Orientation.values();
-			IJ0<GradientDrawable.Orientation> immutable = KJ0.c(values);
+			EnumEntries<GradientDrawable.Orientation> immutable = EnumEntriesKt.enumEntries(values);
 			orientations = immutable;
 		}
 	}

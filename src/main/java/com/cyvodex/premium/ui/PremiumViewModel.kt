@@ -99,7 +99,7 @@ class PremiumViewModel : ViewModel(), PaymentPlan {
         if (skuItems.size < 3) {
             return skuItems
         }
-        val extras = OfferExtras
+        val extras = OfferExtras.instance
         return if (extras.skuOrder.isNullOrEmpty()) {
             arrayListOf(skuItems[0], skuItems[1], skuItems[2])
         } else {
