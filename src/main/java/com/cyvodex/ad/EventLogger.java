@@ -215,6 +215,10 @@ public interface EventLogger {
 
     void logTodayView();
 
+    void logIndicatorClicked();
+
+    void logIndicatorShown();
+
     void logVersionCode(int versionCode);
 
     void logWeather(WeatherType weatherType, boolean auto);

@@ -109,6 +109,8 @@ public final class EventLoggerImpl implements EventLogger {
     public static final String TODAY_STATS_BUTTON_TAP = "today_stats_button_tap";
     public static final String TODAY_STATS_ICON_TAP = "today_stats_icon_tap";
     public static final String TODAY_VIEW = "today_view";
+    public static final String INDICATOR_CLICKED = "indicator_clicked";
+    public static final String INDICATOR_SHOWN = "indicator_shown";
     public static final String WEATHER = "weather";
     public static final String WEATHER_LOCATION = "weather_location";
     public static final String WEATHER_SWITCH = "weather_switch";
@@ -931,6 +933,16 @@ public final class EventLoggerImpl implements EventLogger {
     @Override
     public void logTodayView() {
         analytics.logEvent(TODAY_VIEW, null);
+    }
+
+    @Override
+    public void logIndicatorClicked() {
+        analytics.logEvent(INDICATOR_CLICKED, null);
+    }
+
+    @Override
+    public void logIndicatorShown() {
+        analytics.logEvent(INDICATOR_SHOWN, null);
     }
 
     @Override

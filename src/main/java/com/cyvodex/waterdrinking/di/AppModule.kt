@@ -2,6 +2,10 @@ package com.cyvodex.waterdrinking.di
 
 import android.app.Application
 import com.cyvodex.ad.PremiumLibraryInitializer
+import com.cyvodex.ad.AdjustmentsControllerCallback
+import com.cyvodex.ad.AdjustmentsControllerCallbackImpl
+import com.cyvodex.ad.ChallengeOnClickCallback
+import com.cyvodex.ad.ChallengeOnClickEvents
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -155,4 +159,10 @@ abstract class AppBindings {
 
     @Binds
     abstract fun octopusDrawablesDataRepository(impl: OctopusPreferencesStore): OctopusDrawablesDataRepository
+
+    @Binds
+    abstract fun adjustmentsControllerCallback(impl: AdjustmentsControllerCallbackImpl): AdjustmentsControllerCallback
+
+    @Binds
+    abstract fun challengeOnClickCallback(impl: ChallengeOnClickEvents): ChallengeOnClickCallback
 }

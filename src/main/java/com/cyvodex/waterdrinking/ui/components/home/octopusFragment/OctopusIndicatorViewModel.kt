@@ -4,7 +4,6 @@ import com.cyvodex.ad.AdjustmentsControllerCallback
 import com.cyvodex.ad.ChallengeOnClickCallback
 import com.cyvodex.ad.DailyModificators
 import com.cyvodex.ad.DailyTarget
-import com.cyvodex.ad.DayUtils
 import com.cyvodex.ad.DrinkClickCallback
 import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.GetActualHydratingVolumeByDateUseCase
@@ -13,7 +12,7 @@ import com.cyvodex.ad.GetDailyTargetWithoutModificationsUseCase
 import com.cyvodex.ad.GetDrinkHistoryByDateUseCase
 import com.cyvodex.ad.GetPercentEventSendDateUseCase
 import com.cyvodex.ad.GetUnitOfDrinkUseCase
-import com.cyvodex.ad.HydratingVolume
+import com.cyvodex.ad.HydrationVolume
 import com.cyvodex.ad.IsAvailableChallengeToStartUseCase
 import com.cyvodex.ad.ObserveAppOpenCountUseCase
 import com.cyvodex.ad.ObserveChallengesForHomeUseCase
@@ -22,16 +21,16 @@ import com.cyvodex.ad.OctopusStateController
 import com.cyvodex.ad.PercentMilestone
 import com.cyvodex.ad.RemoteConfigManager
 import com.cyvodex.ad.SetPercentEventSendDateUseCase
-import com.cyvodex.ad.bf6
-import com.cyvodex.ad.ct4
-import com.cyvodex.ad.ds5
-import com.cyvodex.ad.eq4
-import com.cyvodex.ad.fsd
-import com.cyvodex.ad.k59
-import com.cyvodex.ad.k65
-import com.cyvodex.ad.m4d
-import com.cyvodex.ad.nr
-import com.cyvodex.ad.ysb
+import android.annotation.SuppressLint
+import androidx.lifecycle.ViewModel
+import com.cyvodex.ad.startOfDay
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function4
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.domain.model.ChallengeWithProgress
 
 import java.util.Calendar
@@ -43,7 +42,7 @@ import javax.inject.Inject
  * Besides its own methods, exposes the adjustments, challenge-click and drink-click callbacks by
  * delegating them to the injected instances.
  */
-@ds5
+@HiltViewModel
 class OctopusIndicatorViewModel @Inject constructor(
     private val getDailyTargetWithoutModificationsUseCase: GetDailyTargetWithoutModificationsUseCase,
     private val getDailyModificatorsUseCase: GetDailyModificatorsUseCase,
@@ -61,7 +60,7 @@ class OctopusIndicatorViewModel @Inject constructor(
     private val octopusStateController: OctopusStateController,
     private val challengeOnClickCallback: ChallengeOnClickCallback,
     private val remoteConfigManager: RemoteConfigManager,
-) : bf6(), AdjustmentsControllerCallback by adjustmentsControllerCallback,
+) : ViewModel(), AdjustmentsControllerCallback by adjustmentsControllerCallback,
     ChallengeOnClickCallback by challengeOnClickCallback,
     DrinkClickCallback by drinkClickCallback {
     /**
@@ -79,23 +78,23 @@ class OctopusIndicatorViewModel @Inject constructor(
 
     fun getOctopusState() = octopusStateController
 
-    @m4d("CheckResult")
+    @SuppressLint("CheckResult")
     fun checkPercentEvent(percent: Double) {
         // calculatePercentMilestone both reads and writes the stored send dates. Only PERCENT_70
         // and PERCENT_100 lead to a log call below.
-        k59.Q2 {
+        Observable.fromCallable {
             calculatePercentMilestone(
                 percent,
                 this
             )
         }
-            .h4(ysb.d())
-            .K5(nr.c())
-            .d {
+            .observeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // NONE logs nothing.
                 when (it) {
-                    PercentMilestone.PERCENT_70 -> eventLogger.logDailyTarget70Percent()
-                    PercentMilestone.PERCENT_100 -> eventLogger.logDailyTarget100Percent()
+                    PercentMilestone.PERCENT_70 -> eventLogger.logDailyGoalSuccess70()
+                    PercentMilestone.PERCENT_100 -> eventLogger.logDailyGoalSuccess100()
                     else -> {}
                 }
             }
@@ -134,29 +133,29 @@ class OctopusIndicatorViewModel @Inject constructor(
             // NONE.
             percent >= 0.7f && percent < 1.0 -> {
                 calendar.timeInMillis = viewModel.getPercentEventSendDateUseCase.execute(0.7f)
-                compareDates(DayUtils.getStartOfDay(calendar), DayUtils.getStartOfDay(today))
+                compareDates(startOfDay(calendar), startOfDay(today))
             }
 
             // At 1.0 or above only the 1.0 date is checked. A jump from 0.5 straight to 1.2 logs
             // the 100 percent event and never the 70 percent one.
             percent >= 1.0 -> {
                 calendar.timeInMillis = viewModel.getPercentEventSendDateUseCase.execute(1.0f)
-                compareDates(DayUtils.getStartOfDay(calendar), DayUtils.getStartOfDay(today))
+                compareDates(startOfDay(calendar), startOfDay(today))
             }
         }
         return result
     }
 
-    fun getIndicatorData(): eq4<OctopusIndicatorData> {
+    fun getIndicatorData(): Flowable<OctopusIndicatorData> {
         // The date for the hydrating volume is fixed when this method is called. For target,
         // modificators and volume, the value is passed before the display value, followed by the
         // unit.
-        return eq4.p0(
+        return Flowable.combineLatest(
             getDailyTargetWithoutModificationsUseCase.execute(),
             getDailyModificatorsUseCase.execute(),
-            getActualHydratingVolumeByDateUseCase.execute(GregorianCalendar()),
+            getActualHydratingVolumeByDateUseCase.observe(GregorianCalendar()),
             getUnitOfDrinkUseCase.execute(),
-            k65<DailyTarget, DailyModificators, HydratingVolume, String, OctopusIndicatorData> { dailyTarget, modificators, hydratingVolume, unit ->
+            Function4<DailyTarget, DailyModificators, HydrationVolume, String, OctopusIndicatorData> { dailyTarget, modificators, hydratingVolume, unit ->
                 OctopusIndicatorData(
                     dailyTarget.value,
                     dailyTarget.displayValue,
@@ -179,8 +178,8 @@ class OctopusIndicatorViewModel @Inject constructor(
      * Element order follows the type arguments: home challenges, octopus state, then whether a
      * challenge can be started.
      */
-    fun getCombinedState(): eq4<fsd<List<ChallengeWithProgress>, OctopusStateController.State, Boolean>> {
-        return ct4.c(
+    fun getCombinedState(): Flowable<Triple<List<ChallengeWithProgress>, OctopusStateController.State, Boolean>> {
+        return Flowables.combineLatest(
             getChallengesForHome(),
             octopusStateController.observeState(),
             isAvailableChallengeToStartUseCase.execute()
@@ -192,7 +191,7 @@ class OctopusIndicatorViewModel @Inject constructor(
      */
     fun getDrinkHistory() = getDrinkHistoryByDateUseCase.execute(
         GregorianCalendar(),
-        GetDrinkHistoryByDateUseCase.Range.DAY
+        GetDrinkHistoryByDateUseCase.Period.DAY
     )
 
     companion object{
