@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.Nullable;
+
 /**
  * Identifies a period in the media timeline, optionally an ad within it, and the window the period
  * is in.

@@ -1,5 +1,7 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+
 /**
  * Holds the zone names used by callers and the ad keys those zones resolve to.
  */

@@ -2,9 +2,9 @@ package com.cyvodex.ad.companion.base;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.Intrinsics;
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.ZoneNames;
 import com.cyvodex.ad.companion.configuration.model.Zone;
 

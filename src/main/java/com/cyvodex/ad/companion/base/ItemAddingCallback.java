@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.NonNull;
-import com.cyvodex.ad.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.cyvodex.ad.companion.configuration.model.adItemData.AdItemData;
 
 /**

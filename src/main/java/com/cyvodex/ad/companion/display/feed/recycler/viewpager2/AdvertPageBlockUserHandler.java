@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import com.cyvodex.ad.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Handler for the advert page on which the user is blocked.
