@@ -126,6 +126,23 @@ class ChallengeSnackbar private constructor(parent: ViewGroup, private val bindi
 
 
         /**
+         * The home screen's snackbar for a challenge it has just started: STARTED says it runs from
+         * now until [finishingDate]; START_POSTPONED (more than half the day gone) that it starts
+         * tomorrow. [progressDays] is the number of days already behind it.
+         */
+        fun make(
+            parent: ViewGroup,
+            challengeState: ChallengeStatus,
+            finishingDate: Long,
+            progressDays: Long,
+            timeProvider: TimeProvider
+        ): ChallengeSnackbar {
+            val postponedStart = timeProvider.startOfToday() + java.util.concurrent.TimeUnit.DAYS.toMillis(1)
+            val start = if (challengeState == ChallengeStatus.START_POSTPONED) postponedStart else finishingDate
+            return makeChallengeSnackbar(parent, challengeState, progressDays, start, PublishActionCallback())
+        }
+
+        /**
          * Walks from v up through its ancestors. Returns the first CoordinatorLayout, else the
          * content FrameLayout if reached, else the outermost other FrameLayout seen, else null.
          */

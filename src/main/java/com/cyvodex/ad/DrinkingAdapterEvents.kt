@@ -17,4 +17,12 @@ class DrinkingAdapterEvents @Inject constructor() : DrinkClickCallback {
     override fun onDrinkClicked(drinkWithType: DrinkWithType) = drinkClicks.onNext(drinkWithType)
 
     fun drinkClicks(): Observable<DrinkWithType> = drinkClicks
+
+    // The strip's header actions: add a drink (primary) and a custom drink (secondary).
+    private val primaryActionClicks = PublishSubject.create<Any>()
+    private val secondaryActionClicks = PublishSubject.create<Any>()
+
+    fun primaryActionClicks(): Observable<Any> = primaryActionClicks
+
+    fun secondaryActionClicks(): Observable<Any> = secondaryActionClicks
 }

@@ -626,4 +626,104 @@ class HomeViewModel @Inject constructor(
         eventLogger.logChallengesTabView(enterType)
     }
 
+    // Members the home screen's view (HomeActivityMvvmViewImpl) and HomeActivity call.
+    @Inject
+    lateinit var menuTimer: MenuTimer
+    private val timeProvider = TimeProvider()
+    private val adviceSubject = BehaviorSubject.createDefault(0L)
+    private val rateUsVisibleSubject = PublishSubject.create<Boolean>()
+    private var drinksAddedToday = 0
+    var isHistoryVisible = false
+        private set
+
+    fun timeProvider() = timeProvider
+
+    fun timerState() = menuTimer
+
+    fun onScreenResumed() {
+        if (!selectedDateSubject.hasValue()) selectedDateSubject.onNext(timeProvider.startOfToday())
+    }
+
+    // The advice is handed out once: the subject falls back to 0 after it is emitted.
+    fun onOpenedFromNotification() {
+        eventLogger.logLocalNotificationOpen()
+        adviceSubject.onNext(System.currentTimeMillis())
+    }
+
+    fun observeAdvice(): Observable<Long> =
+        adviceSubject.doAfterNext { if (it != 0L) adviceSubject.onNext(0L) }
+
+    fun observeProfileSummary(): Observable<ProfileSummary> =
+        Observables.combineLatest(
+            getDailyTargetWithoutModificationsUseCase.invoke().toObservable(),
+            observeUnitOfDrink()
+        ) { dailyTarget, unit -> ProfileSummary(kotlin.math.round(dailyTarget.displayValue).toInt(), unit) }
+
+    // The indicator's content follows the day's stats, so its height may change with each of them.
+    fun observeIndicatorHeight(): Observable<DailyStats> = observeDailyStats().toObservable()
+
+    fun observeRateUsVisibility(): Observable<Boolean> =
+        getRateUsStateUseCase.execute().map { !it }.toObservable().concatWith(rateUsVisibleSubject)
+
+    fun setRateUsVisible(visible: Boolean) {
+        setRateUsState(!visible)
+        rateUsVisibleSubject.onNext(visible)
+    }
+
+    // A new day: today is selected, its week loaded and the day's count starts again.
+    fun onDayChanged() {
+        drinksAddedToday = 0
+        resetDailyCounter()
+        selectedDateSubject.onNext(timeProvider.startOfToday())
+        loadWeekDays(GregorianCalendar())
+    }
+
+    fun onDrinkAdded() {
+        drinksAddedToday++
+        dailyCounterSubject.onNext(drinksAddedToday)
+    }
+
+    fun logDrinkPosition(position: Int) {
+        eventLogger.logDrinkButtonRecentAdd(position)
+    }
+
+    fun onPrimaryAction() = logAddDrinkClicked()
+
+    fun onSecondaryAction() = eventLogger.logDrinkCustomTap()
+
+    fun setHistoryVisible(visible: Boolean) {
+        isHistoryVisible = visible
+    }
+
+    fun onHistoryOpened() {
+        if (!selectedDateSubject.hasValue()) selectedDateSubject.onNext(timeProvider.startOfToday())
+    }
+
+    // Leaving the day's history brings the home screen back to today.
+    fun onHistoryClosed() {
+        selectedDateSubject.onNext(timeProvider.startOfToday())
+    }
+
+    fun logHistoryShown() = logDrinkHistoryOpened()
+
+    fun onMenuOpened() = eventLogger.logLeftMenuOpen()
+
+    fun onTimerUpdated() {
+    }
+
+    fun onTimerClicked() = eventLogger.logAlarmsOpened(EnterType.KEBAB)
+
+    fun logStatisticsOpened() = eventLogger.logTodayStatsIconTap()
+
+    fun observeChallenge(): Observable<Pair<ChallengeWithProgress, Double>> = observeChallengeProgress()
+
+    // Whole days since the entered challenge started.
+    fun observeProgressDays(): Observable<Long> = challengeEnteredSubject.map {
+        TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - it.challenge.startDate.timeInMillis)
+    }
+
+    fun markChallengeShown(challenge: ChallengeWithProgress) {
+        setUndoCandidateChallenge(challenge)
+    }
+
 }

@@ -46,6 +46,7 @@ class UiHomeDrawerLayoutBinding private constructor(private val rootView: Drawer
     val homeHeader: View = rootView.findViewById(R.id.home_header)
     val homeToolbar: Toolbar = rootView.findViewById(R.id.home_toolbar)
     val dayHistoryToolbar: Toolbar = rootView.findViewById(R.id.day_history_toolbar)
+    val historyToolbar: Toolbar = dayHistoryToolbar
     val dayTitle: TextView = rootView.findViewById(R.id.day_title)
     val menuTimer: TimerTextButton = rootView.findViewById(R.id.menu_timer)
     val octopusIndicatorContainer: FrameLayout = rootView.findViewById(R.id.octopus_indicator_container)

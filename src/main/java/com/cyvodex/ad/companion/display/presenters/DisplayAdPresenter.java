@@ -11,7 +11,9 @@ import kotlin.jvm.JvmOverloads;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.cyvodex.ad.DisplayAdSettings;
 import com.cyvodex.ad.companion.display.DisplayAdContainer;
+import com.cyvodex.ad.companion.display.rotation.DisplayAdRotator;
 import com.cyvodex.ad.companion.display.expand.ExpandController;
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory;
 
@@ -23,6 +25,14 @@ public class DisplayAdPresenter extends UnitaryDisplayAdPresenter implements Lif
 
     @NonNull
     private WeakReference<LifecycleOwner> mLifecycleOwner;
+
+    @Nullable
+    private DisplayAdSettings settings;
+
+    public DisplayAdPresenter(@NonNull String zoneName, @NonNull DisplayAdContainer displayAdContainer, @NonNull LifecycleOwner lifecycleOwner, @Nullable HashMap<String, String> extraTargeting, @NonNull DisplayAdSettings settings) {
+        this(zoneName, displayAdContainer, lifecycleOwner, extraTargeting);
+        this.settings = settings;
+    }
 
     @JvmOverloads
     public DisplayAdPresenter(@NonNull String zoneName, @NonNull DisplayAdContainer displayAdContainer, @NonNull LifecycleOwner lifecycleOwner) {
@@ -71,6 +81,10 @@ public class DisplayAdPresenter extends UnitaryDisplayAdPresenter implements Lif
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void start() {
+        DisplayAdRotator rotator = getDisplayAdRotator();
+        if (settings != null && rotator != null) {
+            rotator.setTrackLoadEvent(settings.getTrackLoadEvent());
+        }
         super.start();
     }
 

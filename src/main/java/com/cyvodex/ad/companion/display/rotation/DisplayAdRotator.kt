@@ -55,6 +55,9 @@ open class DisplayAdRotator(
     private var hasLoaded = false
     private var hasDisplayed = false
 
+    /** False leaves out the first-load failure event (DisplayAdSettings.trackLoadEvent). */
+    var trackLoadEvent = true
+
     private val stateFlow: MutableStateFlow<AdRotatorState> =
         MutableStateFlow(AdRotatorState.BEFORE_LOADING)
     val state: StateFlow<AdRotatorState>
@@ -313,7 +316,7 @@ open class DisplayAdRotator(
 
         // First-load and first-display failures are logged only for a running provider whose flags
         // are still unset.
-        if (!hasLoaded && running) {
+        if (!hasLoaded && running && trackLoadEvent) {
             AdCompanion.logAdFailFirstLoad(_currentAd?.adType(), adName, reason, details)
         }
 

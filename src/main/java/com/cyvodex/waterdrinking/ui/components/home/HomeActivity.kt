@@ -319,7 +319,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
                 binding.homeBannerAdContainer,
                 this@HomeActivity,
                 homeViewModel.getAdsParameters(),
-                settings = DisplayAdSettings(trackLoadEvent = false)
+                DisplayAdSettings(trackLoadEvent = false)
             )
         }
     }
@@ -368,6 +368,11 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
             intent.data = Uri.parse("package:$packageName")
             startActivity(intent)
         }
+    }
+
+    // Alert settings opened while the alarms are off: notifications must be allowed first.
+    fun onAlarmsDisabled() {
+        requestNotificationPermission()
     }
 
     fun showIntroductoryPriceDialog() {

@@ -10,7 +10,7 @@ import com.google.firebase.installations.InstallationTokenResult
 import dagger.hilt.android.AndroidEntryPoint
 import com.cyvodex.ad.AppPreferences
 import com.cyvodex.ad.BaseActivity
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import com.cyvodex.ad.EventLogger
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -41,7 +41,7 @@ class StartUpActivity : Hilt_StartUpActivity<StartUpActivityViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
         }
         setContentView(R.layout.activity_start_up)
 

@@ -87,6 +87,10 @@ class TimerTextButton @JvmOverloads constructor(
         setTimer(millisInFuture = targetTime - currentTime)
     }
 
+    fun setTimeRange(startTime: Long, endTime: Long) {
+        setTimer(millisInFuture = endTime - startTime)
+    }
+
     fun startTimer() {
         // scheduleUntil must be called first; otherwise timer is null and this throws.
         timer!!.start()

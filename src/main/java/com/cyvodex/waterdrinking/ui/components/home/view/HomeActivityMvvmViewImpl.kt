@@ -35,6 +35,8 @@ import com.cyvodex.ad.PremiumActivity
 import com.cyvodex.ad.ProfilePictureFactory
 import io.reactivex.schedulers.Schedulers
 import com.cyvodex.ad.ScreenTracker
+import com.cyvodex.ad.endDate
+import com.jakewharton.rxbinding3.view.clicks
 import com.cyvodex.ad.SideMenu
 import com.cyvodex.ad.VisibilityUtils
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -45,7 +47,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.advancedalertsettings.AdvancedSettingsActivity
-import com.cyvodex.waterdrinking.ui.components.alertsettings.AlertSettingsDialog
+import com.cyvodex.ad.AlertSettingsDialog
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
 import com.cyvodex.waterdrinking.ui.components.helpustranslate.HelpUsTranslateActivity
 import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
@@ -131,7 +133,7 @@ class HomeActivityMvvmViewImpl(
                         // Only reports when the activity is already destroyed; the unit is still
                         // passed to the adapter.
                         reportWrongLifecycle("wrong lifecycle state when observing:")
-                        drinkingAdapter.updateUnit(it)
+                        drinkingAdapter.unit = it
                     }
                 observeProfileSummary()
                     .subscribeOn(Schedulers.io())
@@ -215,7 +217,7 @@ class HomeActivityMvvmViewImpl(
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe { list ->
-                drinkingAdapter.updateDrinks(list)
+                drinkingAdapter.setDrinks(list)
                 postBottomPadding(list.size)
             }
     }
@@ -281,7 +283,7 @@ class HomeActivityMvvmViewImpl(
                 rootView.content.drinksList.layoutParams?.let { params ->
                     params.height = maxBottomLayerHeight - (maxBottomLayerHeight * slideOffset).toInt()
                 }
-                drinkingAdapter.updateAlpha(1f - slideOffset)
+                drinkingAdapter.setFontScale(1f - slideOffset)
 
                 // One params object, created in setupHistorySheet, is reused for every slide
                 // event. Assigning it back to historyContainer is what applies the new top margin.
@@ -447,15 +449,15 @@ class HomeActivityMvvmViewImpl(
             .`as`(autoDisposable())
             .subscribe { visitData ->
                 homeViewModel.onTimerUpdated()
-                timer.visibility = VisibilityUtils.toVisibility(visitData.isEnabled)
+                timer.visibility = VisibilityUtils.visibleOrGone(visitData.isEnabled)
 
                 if (visitData.isEnabled) {
                     // When enabled but not running, the idle label switches to the tomorrow text
                     // instead of the default set above.
                     if (!visitData.isRunning) {
-                        timer.stopTimer()
+                        timer.cancelTimer()
                         timer.setIdleStateString(rootView.root.context.getString(R.string.stats_tomorrow_time_label))
-                        timer.text = rootView.root.context.getString(R.string.stats_tomorrow_time_label)
+                        timer.setText(rootView.root.context.getString(R.string.stats_tomorrow_time_label))
                     } else {
                         timer.setTimeRange(visitData.startTime, visitData.endTime)
                         timer.startTimer()
@@ -483,7 +485,7 @@ class HomeActivityMvvmViewImpl(
         // unlocks it once the sheet is back.
         rootView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // Clears the first-item highlight that handleHistoryBack sets when history closes.
-        if (drinkingAdapter.isFirstItemHighlighted()) refreshDrinkAdapter(false)
+        if (drinkingAdapter.isEmpty) refreshDrinkAdapter(false)
 
         // The negative pending values exist only for the length of this call: each is replaced by
         // STATE_DRAGGING before re-entering showHistoryOfDay or handleHistoryBack, so the bounce
@@ -560,7 +562,7 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun refreshDrinkAdapter(positiveDate: Boolean) {
-        drinkingAdapter.setFirstItemHighlighted(positiveDate)
+        drinkingAdapter.setEmpty(positiveDate)
         // Only the first item's highlight changes, so only position 0 is rebound.
         drinkingAdapter.notifyItemChanged(0)
     }
