@@ -1,5 +1,6 @@
 package com.cyvodex.ad
 
+import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
@@ -11,4 +12,7 @@ class PremiumTriggersManager @Inject constructor() {
     private val triggered = BehaviorSubject.createDefault(false)
 
     fun observeTriggered(): Observable<Boolean> = triggered.hide()
+
+    /** The offer was shown (DialogLauncher): the triggers count as fired from now on. */
+    fun trigger(context: Context) = triggered.onNext(true)
 }

@@ -1,8 +1,14 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.scopes.FragmentScoped;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Named;
 
@@ -24,7 +30,7 @@ public final class SetWeightDialogModule {
     @FragmentScoped
     public final SetValueView provideSetWeightDialog(@NonNull Fragment owner) {
         Intrinsics.checkNotNullParameter(owner, "owner");
-        return new SetValueViewImpl(owner, new SetValueConfig());
+        return new SetValueViewImpl(owner, new DecimalInputFilter());
     }
 
     public static final class Companion {

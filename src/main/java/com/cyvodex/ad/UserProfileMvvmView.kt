@@ -58,7 +58,8 @@ interface UserProfileMvvmView {
 /**
  * The profile's rows: gender, weight, the custom value, the daily target, lifestyle, pregnant and
  * breastfeeding (shown only for the genders that have them) and the two presets.
- * Values set from the screen are not reported back; only the user's own changes are.
+ * Values set from the screen are not reported back; only the user's own changes are. The weight
+ * row opens the weight dialog, the custom value the "other" dialog; both save through their view models.
  */
 class UserProfileMvvmViewImpl(
     private val activity: AppCompatActivity,
@@ -105,6 +106,12 @@ class UserProfileMvvmViewImpl(
                 shownLifestyle = lifestyle
                 adjustments.onNext(lifestyle)
             }
+        }
+        binding.weightRow.setOnClickListener {
+            SetWeightDialogFragment.newInstance().show(activity.supportFragmentManager, SetWeightDialogModule.DIALOG_TAG)
+        }
+        binding.volumeValue.setOnClickListener {
+            SetOtherDialogFragment.newInstance(true).show(activity.supportFragmentManager, "SET_VALUE_OTHER_DIALOG")
         }
         listener.observeAdjustments(adjustments.hide())
     }
