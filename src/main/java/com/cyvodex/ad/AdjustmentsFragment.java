@@ -1,18 +1,30 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.cyvodex.domain.utils.enums.LifestyleType;
 import com.cyvodex.domain.utils.enums.WeatherType;
+import com.cyvodex.waterdrinking.ui.common.BaseController;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Binds the binding's icon and badge to the view model callback and the two bottom-sheet dialogs.
  * Subscriptions are collected in disposables.
  */
-public final class AdjustmentsFragment extends LifecyclePresenter {
-    public final ViewModelFragment<?> owner;
+public final class AdjustmentsFragment extends BaseController {
+    public final Fragment owner;
     public final EventLogger eventLogger;
     public final WeatherBottomSheetDialog weatherDialog;
     public final LifestyleBottomSheetDialog lifestyleDialog;
@@ -22,10 +34,10 @@ public final class AdjustmentsFragment extends LifecyclePresenter {
 
     @Inject
     public AdjustmentsFragment(
-            @NonNull ViewModelFragment<?> owner,
+            @NonNull Fragment owner,
             @NonNull EventLogger eventLogger,
             @NonNull WeatherBottomSheetDialog weatherBottomSheetDialog,
-            @NonNull LifestyleBottomSheetDialog lifestyleBottomSheetDialog
+            @NonNull @Named("LIFESTYLE_TYPE") LifestyleBottomSheetDialog lifestyleBottomSheetDialog
     ) {
         super(owner.getLifecycle());
         Intrinsics.checkNotNullExpressionValue(owner.getLifecycle(), "<get-lifecycle>(...)");
@@ -60,15 +72,15 @@ public final class AdjustmentsFragment extends LifecyclePresenter {
     public final void bindLifestyleStreams() {
         // Observe lifestyle selections
         disposables.add(getCallback().getLifestyleUpdates()
-                .subscribeOn(BackgroundSchedulers.worker())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(challengeProgressHolder -> {
                     // Log event
-                    eventLogger.logLifestyleChanged(challengeProgressHolder.getFirst());
+                    eventLogger.logLifestyleActive(challengeProgressHolder.getFirst());
 
                     // Update dialog
-                    lifestyleDialog.setSelectedPosition(challengeProgressHolder.getFirst().ordinal());
-                    lifestyleDialog.updateState(challengeProgressHolder.getSecond());
+                    lifestyleDialog.setSelectedIndex(challengeProgressHolder.getFirst().ordinal());
+                    lifestyleDialog.setMeasurementSystem(challengeProgressHolder.getSecond());
                     // binding stays null until setBinding, and the icon may be absent. The view
                     // model update is still applied to the dialog.
                     if (binding != null && binding.icon != null) {
@@ -84,7 +96,7 @@ public final class AdjustmentsFragment extends LifecyclePresenter {
         if (binding != null && binding.icon != null) {
             binding.icon.setOnClickListener(view -> {
                 // Log event
-                eventLogger.logLifestyleClicked();
+                eventLogger.logMainActivityIconTap();
 
                 // Open dialog
                 if (childManager().findFragmentByTag("lifestyleBottomSheetDialog") == null) {
@@ -94,12 +106,12 @@ public final class AdjustmentsFragment extends LifecyclePresenter {
         }
 
         // Observe lifestyle selections made in the dialog
-        disposables.add(lifestyleDialog.observeSelections()
+        disposables.add(lifestyleDialog.adjustments()
                 .filter(adjustment -> adjustment instanceof LifestyleType)
                 .map(adjustment -> (LifestyleType) adjustment)
                 .subscribe(type -> {
                     // Log event
-                    eventLogger.logLifestyleSelected();
+                    eventLogger.logMainActivityIconChange();
 
                     // Update view model
                     getCallback().onLifestyleSelected(type);
@@ -110,11 +122,11 @@ public final class AdjustmentsFragment extends LifecyclePresenter {
         // Observe weather selections
         disposables.add(getCallback().getWeatherUpdates()
                 .toObservable()
-                .subscribeOn(BackgroundSchedulers.worker())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(challengeProgressHolder -> {
                     // Log event
-                    eventLogger.logWeatherChanged(challengeProgressHolder.getFirst(), false);
+                    eventLogger.logWeather(challengeProgressHolder.getFirst(), false);
 
                     // Update dialog
                     weatherDialog.setSelectedPosition(challengeProgressHolder.getFirst().ordinal());
@@ -134,7 +146,7 @@ public final class AdjustmentsFragment extends LifecyclePresenter {
             // tag is already shown.
             binding.badge.setOnClickListener(view -> {
                 // Log event
-                eventLogger.logWeatherClicked();
+                eventLogger.logMainWeatherIconTap();
 
                 // Open dialog
                 if (childManager().findFragmentByTag("weatherBottomSheetDialog") == null) {
@@ -149,7 +161,7 @@ public final class AdjustmentsFragment extends LifecyclePresenter {
                 .map(adjustment -> (WeatherType) adjustment)
                 .subscribe(type -> {
                     // Log event
-                    eventLogger.logWeatherSelected();
+                    eventLogger.logMainWeatherIconChange();
 
                     // Update view model
                     getCallback().onWeatherSelected(type);
@@ -179,18 +191,18 @@ public final class AdjustmentsFragment extends LifecyclePresenter {
         this.binding = binding;
     }
 
-    public final AdjustmentsCallback getCallback() {
-        AdjustmentsCallback adjustmentsCallback;
-        BaitAdsNativeFactoryImpl viewModel = owner.getViewModel();
+    public final AdjustmentsControllerCallback getCallback() {
+        AdjustmentsControllerCallback adjustmentsCallback;
+        Object viewModel = ((OctopusIndicatorFragment) owner).getOctopusViewModel();
         // The view model is looked up on every call, with no caching. If it does not implement
         // AdjustmentsCallback, an IllegalStateException names its class.
-        if (viewModel instanceof AdjustmentsCallback) {
-            adjustmentsCallback = (AdjustmentsCallback) viewModel;
+        if (viewModel instanceof AdjustmentsControllerCallback) {
+            adjustmentsCallback = (AdjustmentsControllerCallback) viewModel;
         } else {
             adjustmentsCallback = null;
         }
         if (adjustmentsCallback == null) {
-            throw new IllegalStateException(((Object) Reflection.getOrCreateKotlinClass(owner.getViewModel().getClass())) + " must implement AdjustmentsControllerCallback");
+            throw new IllegalStateException(((Object) Reflection.getOrCreateKotlinClass(viewModel.getClass())) + " must implement AdjustmentsControllerCallback");
         }
         return adjustmentsCallback;
     }

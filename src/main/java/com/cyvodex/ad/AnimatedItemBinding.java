@@ -3,6 +3,7 @@ package com.cyvodex.ad;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -44,10 +45,27 @@ public final class AnimatedItemBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView badge;
 
+  @NonNull
+  public final OctopusIndicatorLayoutBinding indicatorLayout;
+
+  @NonNull
+  public final FrameLayout indicator;
+
+  @NonNull
+  public final AppCompatImageView infoButton;
+
+  @NonNull
+  public final AppCompatTextView amountText;
+
+  @NonNull
+  public final AppCompatTextView dailyTargetText;
+
   public AnimatedItemBinding(@NonNull ConstraintLayout rootView, @NonNull LottieAnimationView animationView,
       @NonNull AppCompatTextView primaryText, @NonNull AppCompatTextView secondaryText,
       @NonNull ItemContentBinding contentBinding, @NonNull AppCompatImageView icon, @NonNull View background,
-      @NonNull AppCompatImageView badge) {
+      @NonNull AppCompatImageView badge, @NonNull OctopusIndicatorLayoutBinding indicatorLayout,
+      @NonNull FrameLayout indicator, @NonNull AppCompatImageView infoButton,
+      @NonNull AppCompatTextView amountText, @NonNull AppCompatTextView dailyTargetText) {
     this.root = rootView;
     this.animationView = animationView;
     this.primaryText = primaryText;
@@ -56,6 +74,11 @@ public final class AnimatedItemBinding implements ViewBinding {
     this.icon = icon;
     this.background = background;
     this.badge = badge;
+    this.indicatorLayout = indicatorLayout;
+    this.indicator = indicator;
+    this.infoButton = infoButton;
+    this.amountText = amountText;
+    this.dailyTargetText = dailyTargetText;
   }
 
   @Override
@@ -135,10 +158,36 @@ public final class AnimatedItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.octoIndicator;
+      FrameLayout indicator = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
+        break missingId;
+      }
+      OctopusIndicatorLayoutBinding indicatorLayout = OctopusIndicatorLayoutBinding.bind(indicator);
+
+      id = R.id.octoInfoButton;
+      AppCompatImageView infoButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (infoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.octoAmountText;
+      AppCompatTextView amountText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
+      id = R.id.octoDailyTargetText;
+      AppCompatTextView dailyTargetText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (dailyTargetText == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a ConstraintLayout; any other root type fails here
       // with ClassCastException.
       return new AnimatedItemBinding((ConstraintLayout) rootView, animationView, primaryText,
-          secondaryText, contentBinding, icon, background, badge);
+          secondaryText, contentBinding, icon, background, badge, indicatorLayout, indicator, infoButton,
+          amountText, dailyTargetText);
     }
     // Only reached through a break; id still holds the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

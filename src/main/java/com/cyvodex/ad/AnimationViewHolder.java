@@ -1,13 +1,20 @@
 package com.cyvodex.ad;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public final class AnimationViewHolder extends RecyclerView.G {
+import androidx.annotation.NonNull;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
+public final class AnimationViewHolder extends RecyclerView.ViewHolder {
     @NonNull
     public final AnimationItemBinding binding;
 
@@ -18,7 +25,7 @@ public final class AnimationViewHolder extends RecyclerView.G {
      * Every bind runs the fade-out, swap and fade-in cycle again, even if the data is unchanged.
      */
     public final void bind(@NonNull OctopusAndChallengesAdapter.OctopusPortholeData octopusData) {
-        Intrinsics.p(octopusData, "octopusData");
+        Intrinsics.checkNotNullParameter(octopusData, "octopusData");
         showOctopus(octopusData);
     }
 
@@ -32,35 +39,35 @@ public final class AnimationViewHolder extends RecyclerView.G {
      */
     public AnimationViewHolder(@NonNull AnimationItemBinding binding, @NonNull AnimationCallback callback) {
         super(binding.getRoot());
-        Intrinsics.p(binding, "binding");
-        Intrinsics.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.binding = binding;
         this.callback = callback;
         // Every repeat resets the minimum frame to 0, undoing the raised minimum set in
         // playAnimation, so later loops play from the start.
-        this.binding.animationView.k(new SimpleAnimatorListener() {
+        this.binding.animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animator) {
-                Intrinsics.p(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 binding.animationView.setMinFrame(0);
             }
         });
         // -1 makes the animation loop without end.
         this.binding.animationView.setRepeatCount(-1);
-        this.binding.animationView.F();
+        this.binding.animationView.playAnimation();
         // The owner gets the pause and resume actions bound to this holder's view, so it can
         // control playback without keeping the holder.
         callback.setPauseAction(new Function0<Unit>() {
             @Override
             public final Unit invoke() {
-                binding.animationView.E();
+                binding.animationView.pauseAnimation();
                 return Unit.INSTANCE;
             }
         });
         callback.setResumeAction(new Function0<Unit>() {
             @Override
             public final Unit invoke() {
-                binding.animationView.O();
+                binding.animationView.resumeAnimation();
                 return Unit.INSTANCE;
             }
         });
@@ -72,8 +79,8 @@ public final class AnimationViewHolder extends RecyclerView.G {
 
     public final void playAnimation(OctopusAndChallengesAdapter.OctopusPortholeData octopusData) {
         final LottieAnimationView animationView = this.binding.animationView;
-        animationView.E();
-        Intrinsics.m(animationView);
+        animationView.pauseAnimation();
+        Intrinsics.checkNotNull(animationView);
         // The new animation is set only after the fade-out ends, so the swap happens while the
         // view is at alpha 0.
         fadeTo(animationView, 0.0F, new Function0<Unit>() {
@@ -82,11 +89,11 @@ public final class AnimationViewHolder extends RecyclerView.G {
                 animationView.setAnimation(octopusData.getText());
                 // The minimum frame is taken from the current and maximum frames. The repeat
                 // listener puts it back to 0 on the next loop.
-                animationView.setMinFrame(RangesKt.B((int) animationView.getMaxFrame(), animationView.getFrame()));
+                animationView.setMinFrame(RangesKt.coerceAtMost((int) animationView.getMaxFrame(), animationView.getFrame()));
                 fadeTo(binding.animationView, 1.0F, new Function0<Unit>() {
                     @Override
                     public final Unit invoke() {
-                        binding.animationView.O();
+                        binding.animationView.resumeAnimation();
                         return Unit.INSTANCE;
                     }
                 });

@@ -22,12 +22,12 @@ class ChallengeActiveHolder(
         val challengeModel = challengeModelMapper.map(challengeActiveData.challengeWithProgress)
 
         when (challengeActiveData.portholeType) {
-            ChallengeActiveState.CHALLENGE_ACTIVE_POSTPONED -> bindActiveState(true, challengeModel)
-            ChallengeActiveState.CHALLENGE_ACTIVE_STARTED -> bindActiveState(false, challengeModel)
-            ChallengeActiveState.CHALLENGE_ACTIVE_FAILED -> bindFailedState(
+            PortholeType.CHALLENGE_ACTIVE_POSTPONED -> bindActiveState(true, challengeModel)
+            PortholeType.CHALLENGE_ACTIVE_STARTED -> bindActiveState(false, challengeModel)
+            PortholeType.CHALLENGE_ACTIVE_FAILED -> bindFailedState(
                 challengeActiveData.challengeWithProgress,
-                challengeModel.iconRes,
-                challengeModel.titleRes
+                challengeModel.challengeIconRes,
+                challengeModel.challengeTitleRes
             )
 
             else -> {
@@ -55,8 +55,8 @@ class ChallengeActiveHolder(
         binding.valueText.visibility = visibleOrInvisible(toSetAsCircleProgressView)
         binding.titleText.visibility = visibleOrGone(toSetAsCircleProgressView)
         binding.progressBar.visibility = visibleOrGone(toSetAsCircleProgressView)
-        binding.iconImage.setImageResource(challengeModel.iconRes)
-        binding.labelText.setText(challengeModel.titleRes)
+        binding.iconImage.setImageResource(challengeModel.challengeIconRes)
+        binding.labelText.setText(challengeModel.challengeTitleRes)
         binding.titleText.apply {
             // For example, a current state of 3 and a max state of 8 gives "3/8".
             text = "${challengeModel.currentState}/${challengeModel.maxState}"

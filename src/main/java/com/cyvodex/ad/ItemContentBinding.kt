@@ -20,7 +20,10 @@ class ItemContentBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemContentBinding {
             val root = inflater.inflate(R.layout.item_content, parent, attachToParent)
-            return ItemContentBinding(root, root.findViewById(R.id.titleText), root.findViewById(R.id.detailText), root.findViewById(R.id.iconImage))
+            return bind(root)
         }
+
+        @JvmStatic
+        fun bind(root: View) = ItemContentBinding(root, root.findViewById(R.id.titleText), root.findViewById(R.id.detailText), root.findViewById(R.id.iconImage))
     }
 }

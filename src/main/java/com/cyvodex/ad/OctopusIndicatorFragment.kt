@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -12,15 +13,24 @@ import androidx.viewpager2.widget.ViewPager2
 import com.cyvodex.ad.OctopusAndChallengesAdapter.ChallengeActivePortholeData
 import com.cyvodex.ad.OctopusAndChallengesAdapter.OctopusPortholeData
 import com.cyvodex.ad.OctopusAndChallengesAdapter.PortholeData
+import com.cyvodex.ad.EventLoggerImpl.EnterType
 import com.cyvodex.domain.model.ChallengeWithProgress
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
 import com.cyvodex.waterdrinking.ui.components.gamification.challenges.details.ChallengeDetailsActivity
+import com.cyvodex.waterdrinking.ui.components.home.octopusFragment.OctopusIndicatorViewModel as OctopusViewModel
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@Pd
-class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>() {
+@AndroidEntryPoint(Fragment::class)
+class OctopusIndicatorFragment : Hilt_OctopusIndicatorFragment() {
 
     @Inject
     lateinit var adjustmentsController: AdjustmentsFragment
@@ -30,12 +40,12 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
 
     private val octopusViewModelLazy: OctopusViewModel by viewModels()
     private val mainViewModelLazy: HomeViewModel by activityViewModels()
-    private var timerDisposable: Lx0? = null
+    private var timerDisposable: Disposable? = null
 
     var binding: AnimatedItemBinding? = null
 
-    override fun getMainViewModel() = this.mainViewModelLazy
-    override fun getOctopusViewModel() = this.octopusViewModelLazy
+    fun getMainViewModel() = this.mainViewModelLazy
+    fun getOctopusViewModel() = this.octopusViewModelLazy
 
     fun updateMaxProgress(maxProgress: Double) {
         this.requireBinding().indicatorLayout.circularIndicator.setMaxProgress(maxProgress)
@@ -55,25 +65,25 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
 
     fun subscribeChallenges() {
         octopusViewModelLazy.challengeDetailsEvents
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e { challenge ->
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe { challenge ->
                 ChallengeDetailsActivity.start(requireContext(), challenge.challengeId, null)
                 octopusViewModelLazy.onChallengeDetailsOpened()
             }
         octopusViewModelLazy.challengeSelections
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e {
-                mainViewModelLazy.openChallenge(it, ChallengeEvent.Source.MAINCIRCLE)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe {
+                mainViewModelLazy.setChallengeEntered(it, EnterType.MAINCIRCLE)
             }
         octopusViewModelLazy.gamificationEvents
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe {
                 GamificationActivity.start(requireContext(), 0)
                 octopusViewModelLazy.onGamificationOpened()
             }
@@ -85,10 +95,10 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
         octopusViewModelLazy.octopusState.setPaused(false)
 
         octopusViewModelLazy.challengesData
-            .o6(Cr3.d())
-            .t4(je.c())
-            .r(Yx0.b(this))
-            .e { (challengesWithProgress, progress, isAvailableChallengeToStart) ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe { (challengesWithProgress, progress, isAvailableChallengeToStart) ->
                 octopusViewModelLazy.octopusState.updateProgress(
                     progress.scoreWitnNextDay,
                     progress.currentProgress
@@ -96,35 +106,35 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
                 setOctopusPortholes(buildItems(challengesWithProgress, isAvailableChallengeToStart))
             }
         octopusViewModelLazy.refreshEvents
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e {
-                octopusViewModelLazy.challengesData.g5(1)
-                    .L8()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe {
+                octopusViewModelLazy.challengesData.take(1)
+                    .onBackpressureBuffer()
             }
         octopusViewModelLazy.drinkRecords
-            .o6(Cr3.d())
-            .t4(je.c())
-            .v2 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter {
                 it.isEmpty()
             }
-            .r(Yx0.b(this))
-            .e {
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe {
                 octopusViewModelLazy.octopusState.reset()
             }
         octopusViewModelLazy.recordsCount
-            .o6(Cr3.d())
-            .t4(je.c())
-            .r(Yx0.b(this))
-            .e { scoreList ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe { scoreList ->
                 octopusViewModelLazy.setHasMultipleEntries(scoreList > 1)
             }
         octopusViewModelLazy.octopusState.changes
-            .K5(Cr3.a())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe {
                 // Each state change redraws the octopus at its next level, active and not
                 // animated.
                 octopusAndChallengesAdapter.updateOctopus(
@@ -139,12 +149,12 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
     }
 
     private fun observeLoading() {
-        mainViewModelLazy.infoButtonHidden
-            .R1()
-            .K5(Cr3.d())
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e {
+        mainViewModelLazy.observeProgressVisible()
+            .distinctUntilChanged()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe {
                 // The button is only ever hidden here; a false value leaves it as it is.
                 if (it) {
                     requireBinding().infoButton.visibility = View.GONE
@@ -153,10 +163,10 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
     }
 
     fun subscribeDayList() {
-        this.octopusViewModelLazy.drinkRecords.o6(Cr3.d())
-            .t4(je.c())
-            .r(Yx0.b(this))
-            .e {
+        this.octopusViewModelLazy.drinkRecords.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe {
                 // A new first-record date means a different day, so the indicator is cleared and
                 // every incoming record is then added as new.
                 if (displayedItems.isNotEmpty() && it.isNotEmpty()) {
@@ -179,25 +189,25 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
                     // Removal is matched by uuid, while a changed amount below is matched by id,
                     // so a record keeping its uuid but changing its id leaves its segment
                     // unadjusted.
-                    val isEntityRemoved = !it.any { entity -> item.uuid == entity.uuid }
+                    val isEntityRemoved = !it.any { entity -> item.recordId == entity.recordId }
                     if (isEntityRemoved) {
                         this.updateSegment(
-                            -item.amount, item.color, item.type, item.hydration
+                            -item.alcoholPercent, item.color, item.typeName, item.units
                         )
                     } else {
                         it.forEach { entity ->
-                            if (item.id == entity.id) {
+                            if (item.recordId == entity.recordId) {
                                 val isEntityValueChanged =
-                                    item.amount != entity.amount
+                                    item.alcoholPercent != entity.alcoholPercent
                                 if (isEntityValueChanged) {
                                     // Only the difference is applied, using the old record's
                                     // colour and type: 250 shown and 200 now gives
                                     // updateSegment(-50, ...).
                                     this.updateSegment(
-                                        -(item.amount - entity.amount),
+                                        -(item.alcoholPercent - entity.alcoholPercent),
                                         item.color,
-                                        item.type,
-                                        item.hydration,
+                                        item.typeName,
+                                        item.units,
                                     )
                                 }
                             }
@@ -214,11 +224,11 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
                     // Only records whose uuid was not shown before add a segment; existing ones
                     // were adjusted in the loop above.
                     val isEntityAdded = !displayedItems.any { entity ->
-                        item.uuid == entity.uuid
+                        item.recordId == entity.recordId
                     }
                     if (isEntityAdded) {
                         this.updateSegment(
-                            item.amount, item.color, item.type, item.hydration
+                            item.alcoholPercent, item.color, item.typeName, item.units
                         )
                     }
                 }
@@ -232,12 +242,12 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
     fun startTimer(seconds: Long) {
         // Any pending timer is disposed first, so at most one page advance is scheduled.
         timerDisposable?.dispose()
-        timerDisposable = rv2.m3(
+        timerDisposable = Observable.timer(
             seconds * 1000, TimeUnit.MILLISECONDS
         )
-            .h4(je.c())
-            .p(Yx0.b(this))
-            .e { _ ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .subscribe { _ ->
                 if (octopusViewModelLazy.currentPage + 1 < requireBinding().indicatorLayout.viewPager.adapter!!.itemCount) {
                     octopusViewModelLazy.currentPage = octopusViewModelLazy.currentPage + 1
                     requireBinding().indicatorLayout.viewPager.currentItem = octopusViewModelLazy.currentPage
@@ -251,7 +261,7 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
     fun showEmptyState() {
         requireBinding().indicatorLayout.counterText.text =
             String.format(resources.getString(R.string.octopus_counter_format), "0")
-        requireBinding().indicatorLayout.circularIndicator.clear()
+        requireBinding().indicatorLayout.circularIndicator.clearSegments()
     }
 
     fun buildItems(
@@ -270,7 +280,7 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
             )
         )
         for (item in challengesWithProgress) {
-            when (item.challenge.status) {
+            when (item.challenge.state) {
                 ChallengeStatus.STARTED -> arrayList.add(
                     ChallengeActivePortholeData(
                         PortholeType.CHALLENGE_ACTIVE_STARTED,
@@ -305,7 +315,7 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
     fun updateSegment(progress: Double, color: String, type: String, hydration: Double) {
         // The colour string must be parseable by Color.parseColor, which throws on an unknown
         // format.
-        requireBinding().indicatorLayout.circularIndicator.addProgress(
+        requireBinding().indicatorLayout.circularIndicator.addValue(
             progress,
             Color.parseColor(color),
             type,
@@ -377,7 +387,7 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
     ): View {
         this.binding = AnimatedItemBinding.inflate(inflater, container, false)
         // The controller is bound to the freshly inflated binding on every view creation.
-        this.adjustmentsController.bind(requireBinding())
+        this.adjustmentsController.setBinding(requireBinding())
         return this.requireBinding().root
     }
 
@@ -400,27 +410,27 @@ class OctopusIndicatorFragment : BaseFragment<HomeViewModel, OctopusViewModel>()
             if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
                 this.subscribeDayList()
             }
-            requireBinding().indicatorLayout.circularIndicator.counterUpdates
-                ?.r(Yx0.b(this))
-                ?.e {
+            requireBinding().indicatorLayout.circularIndicator.getProgressObservable()
+                ?.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                ?.subscribe {
                     requireBinding().indicatorLayout.counterText.text =
                         String.format(resources.getString(R.string.octopus_counter_format), it.toString())
                 }
             this.octopusViewModelLazy.dailyTargetData
-                .o6(Cr3.d())
-                .t4(je.c())
-                .r(Yx0.b(this))
-                .e { bg ->
-                    val scoreWitnNextDay = bg.target + bg.modificators.toInt()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe { bg ->
+                    val scoreWitnNextDay = bg.displayTarget + bg.displayModificators.toInt()
                     requireBinding().dailyTargetText.text = requireContext()
                         .getString(
                             R.string.daily_target_format,
                             AmountFormatter.format(scoreWitnNextDay, bg.unit, requireContext())
                         )
-                    requireBinding().amountText.text = AmountFormatter.format(bg.amount, bg.unit, requireContext())
+                    requireBinding().amountText.text = AmountFormatter.format(bg.displayAmount, bg.unit, requireContext())
                     // The ratio uses the base and modificator targets, not the displayed sum:
                     // hydration 1000 over 2000 + 500 gives 0.4.
-                    octopusViewModelLazy.setFillRatio(bg.hydration / (bg.baseTarget + bg.modificatorsTarget))
+                    octopusViewModelLazy.setFillRatio(bg.amount / (bg.target + bg.modificators))
                     this.updateMaxProgress(scoreWitnNextDay)
                 }
         }

@@ -7,6 +7,7 @@ import com.cyvodex.domain.utils.enums.WeatherType
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.rxkotlin.Flowables
 import io.reactivex.subjects.PublishSubject
@@ -44,31 +45,83 @@ class SetPercentEventSendDateUseCase @Inject constructor(
     fun execute(dateMillis: Long, percent: Float) = preferences.getLong(percentEventKey(percent), 0L).set(dateMillis)
 }
 
-/** The indicator's progress: today's target with modificators and the amount drunk. */
+/**
+ * The indicator's progress: today's target with modificators and the amount drunk, and the octopus
+ * drawn from it: its [level] follows the share of today's target drunk, 0 (empty) .. [MAX_LEVEL] (full).
+ */
 @Singleton
 class OctopusStateController @Inject constructor() {
     data class State(val scoreWitnNextDay: Double, val currentProgress: Double)
 
     private val state = BehaviorProcessor.createDefault(State(0.0, 0.0))
+    private val levelChanges = PublishSubject.create<Int>()
+
+    var isActive = false
+        private set
+    var isPaused = false
+        private set
+    var level = 0
+        private set
+    /** The octopus animates while the indicator is active and not paused. */
+    val isAnimated get() = isActive && !isPaused
+    /** The level the octopus is drawn at when it is redrawn. */
+    val nextLevel get() = level
+    /** Emits the new level each time the octopus's level changes. */
+    val changes: Observable<Int> get() = levelChanges.hide()
 
     fun observeState(): Flowable<State> = state.onBackpressureLatest()
 
-    fun updateProgress(scoreWitnNextDay: Double, currentProgress: Double) = state.onNext(State(scoreWitnNextDay, currentProgress))
+    /** Emits only a changed state, so subscribers that update it from the state itself settle. */
+    fun updateProgress(scoreWitnNextDay: Double, currentProgress: Double) {
+        val next = State(scoreWitnNextDay, currentProgress)
+        if (state.value != next) state.onNext(next)
+    }
+
+    fun setActive(active: Boolean) {
+        isActive = active
+    }
+
+    fun setPaused(paused: Boolean) {
+        isPaused = paused
+    }
+
+    /** [ratio] is the share of today's target drunk (1.0 = reached). */
+    fun setFillRatio(ratio: Double) {
+        val newLevel = if (ratio.isNaN()) 0 else (ratio.coerceIn(0.0, 1.0) * MAX_LEVEL).toInt()
+        if (newLevel != level) {
+            level = newLevel
+            levelChanges.onNext(newLevel)
+        }
+    }
+
+    /** No drink today: the octopus is empty again. */
+    fun reset() = setFillRatio(0.0)
+
+    companion object {
+        const val MAX_LEVEL = 4
+    }
 }
 
 /** Clicks on the challenge portholes. */
 interface ChallengeOnClickCallback {
     fun onChallengeClicked(challengeModel: ChallengeModel)
     fun onFailedChallengeClicked(challengeWithProgress: ChallengeWithProgress)
+    fun onStartChallengeClicked()
+    val challengeClicks: Observable<ChallengeModel>
+    val failedChallengeClicks: Observable<ChallengeWithProgress>
+    val startChallengeClicks: Observable<Any>
 }
 
-/** The challenge clicks as streams for the screen that opens them. */
+/** The challenge clicks as streams for the screen that opens them (one instance: the portholes click, the indicator's view model listens). */
+@Singleton
 class ChallengeOnClickEvents @Inject constructor() : ChallengeOnClickCallback {
-    val challengeClicks: PublishSubject<ChallengeModel> = PublishSubject.create()
-    val failedChallengeClicks: PublishSubject<ChallengeWithProgress> = PublishSubject.create()
+    override val challengeClicks: PublishSubject<ChallengeModel> = PublishSubject.create()
+    override val failedChallengeClicks: PublishSubject<ChallengeWithProgress> = PublishSubject.create()
+    override val startChallengeClicks: PublishSubject<Any> = PublishSubject.create()
 
     override fun onChallengeClicked(challengeModel: ChallengeModel) = challengeClicks.onNext(challengeModel)
     override fun onFailedChallengeClicked(challengeWithProgress: ChallengeWithProgress) = failedChallengeClicks.onNext(challengeWithProgress)
+    override fun onStartChallengeClicked() = startChallengeClicks.onNext(true)
 }
 
 /** The weather and lifestyle adjustments of today's target, each with the user's unit system. */

@@ -1,8 +1,13 @@
 package com.cyvodex.ad;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
-public final class OnEndListener extends SimpleAnimatorListener {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class OnEndListener extends AnimatorListenerAdapter {
     public final Function0<Unit> onEnd;
 
     public OnEndListener(Function0<Unit> onEnd) {
@@ -15,7 +20,7 @@ public final class OnEndListener extends SimpleAnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        Intrinsics.p(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         super.onAnimationEnd(animation);
         this.onEnd.invoke();
     }

@@ -76,7 +76,7 @@ class OctopusIndicatorViewModel @Inject constructor(
         return remoteConfigManager.getString(BAIT_ADS_MAIN_BUTTON_TEXT_KEY) ?: ""
     }
 
-    fun getOctopusState() = octopusStateController
+    val octopusState get() = octopusStateController
 
     @SuppressLint("CheckResult")
     fun checkPercentEvent(percent: Double) {
@@ -194,7 +194,37 @@ class OctopusIndicatorViewModel @Inject constructor(
         GetDrinkHistoryByDateUseCase.Period.DAY
     )
 
+    // What the indicator fragment reads: the page shown, whether the pager turns its pages itself
+    // (from the second app start on), the streams it draws and the clicks on its portholes.
+    var currentPage = 0
+    var isAutoScrollEnabled = false
+    val infoArgument = FAQ_PAGE
+    val dailyTargetData by lazy { getIndicatorData() }
+    val challengesData by lazy { getCombinedState() }
+    val drinkRecords by lazy { getDrinkHistory() }
+    val recordsCount by lazy { getAppOpenCount() }
+    // Nothing asks the indicator for a refresh in this version.
+    val refreshEvents: Observable<Any> = Observable.never()
+    val challengeDetailsEvents get() = challengeClicks
+    val challengeSelections get() = failedChallengeClicks
+    val gamificationEvents get() = startChallengeClicks
+
+    fun setHasMultipleEntries(hasMultipleEntries: Boolean) {
+        isAutoScrollEnabled = hasMultipleEntries
+    }
+
+    /** [ratio]: the share of today's target drunk; it fills the octopus and sends the 70 % / 100 % events. */
+    fun setFillRatio(ratio: Double) {
+        octopusStateController.setFillRatio(ratio)
+        checkPercentEvent(ratio)
+    }
+
+    fun onChallengeDetailsOpened() = eventLogger.logMainChallengesActiveTap()
+    fun onGamificationOpened() = eventLogger.logMainChallengesInactiveTap()
+
     companion object{
+        /** The FAQ page of WebViewActivity. */
+        const val FAQ_PAGE = 4
         const val BAIT_ADS_MAIN_BUTTON_TEXT_KEY = "BaitAdsMainButtonText"
     }
 }
