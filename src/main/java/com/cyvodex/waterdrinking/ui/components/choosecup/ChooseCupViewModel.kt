@@ -1,37 +1,37 @@
 package com.cyvodex.waterdrinking.ui.components.choosecup
 
-import com.cyvodex.ad.AddDrinkUseCase
+import com.cyvodex.ad.DrinkADrinkUseCase as AddDrinkUseCase
 import com.cyvodex.ad.AdsParametersCallback
-import com.cyvodex.ad.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.cyvodex.ad.DailyTarget
 import com.cyvodex.ad.DailyTargetSaver
-import com.cyvodex.ad.DailyTargetSettings
+import com.cyvodex.ad.DailyTargetWithModificators as DailyTargetSettings
 import com.cyvodex.ad.DeleteDrinkUseCase
-import com.cyvodex.ad.DrinkClickCallback
+import com.cyvodex.ad.ChooseCupAdapterCallback as DrinkClickCallback
 import com.cyvodex.ad.DrinkClickController
 import com.cyvodex.ad.DrinkEntryMapper
 import com.cyvodex.ad.DrinkKeyProvider
 import com.cyvodex.ad.DrinkListItem
 import com.cyvodex.ad.EventLogger
-import com.cyvodex.ad.Flowable
+import io.reactivex.Flowable
 import com.cyvodex.ad.GetAllDailyTargetsHistoryUseCase
 import com.cyvodex.ad.GetAllDrinksWithTypeAndHeadersUseCase
 import com.cyvodex.ad.GetDailyTargetWithoutModificationsUseCase
 import com.cyvodex.ad.GetUnitOfDrinkUseCase
-import com.cyvodex.ad.HiltViewModel
-import com.cyvodex.ad.HydrationContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import com.cyvodex.ad.DailyTargetHistory
 import com.cyvodex.ad.InsertDrinkHistoryUseCase
-import com.cyvodex.ad.Observable
-import com.cyvodex.ad.Observables
-import com.cyvodex.ad.PeriodCalendarUtils
-import com.cyvodex.ad.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
+import com.cyvodex.ad.startOfDay
+import io.reactivex.subjects.PublishSubject
 import com.cyvodex.ad.TriggersIncrementManager
 import com.cyvodex.ad.TypeNamesMapper
 import com.cyvodex.ad.UnitSystem
 import com.cyvodex.ad.UpdateDrinkUseCase
-import com.cyvodex.ad.ViewModel
-import com.cyvodex.ad.launch
-import com.cyvodex.ad.viewModelScope
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.cyvodex.domain.model.Drink
 import com.cyvodex.domain.model.DrinkWithType
 import com.cyvodex.domain.utils.enums.LifestyleType
@@ -40,7 +40,7 @@ import java.util.GregorianCalendar
 import javax.inject.Inject
 
 @HiltViewModel
-class ChooseCupViewModel @Inject constructor(
+internal class ChooseCupViewModel @Inject constructor(
     private val getAllDrinksWithTypeAndHeadersUseCase: GetAllDrinksWithTypeAndHeadersUseCase,
     private val insertDrinkHistoryUseCase: InsertDrinkHistoryUseCase,
     private val deleteDrinkUseCase: DeleteDrinkUseCase,
@@ -99,15 +99,15 @@ class ChooseCupViewModel @Inject constructor(
     }
 
     fun logScreenShown() {
-        eventLogger.logScreenShown()
+        eventLogger.logDrinkCustomTap()
     }
 
     fun logDrinkSelected(drinkWithType: DrinkWithType) {
         // Custom drinks are logged as history selections, and other drinks as plain selections.
         if (drinkWithType.drink.isCustom) {
-            eventLogger.logSelectedDrinkInHistory(drinkWithType.drinkType.name, drinkWithType.drink.sizeOZ, drinkWithType.drinkType.id)
+            eventLogger.logDrinkCustomCupAdd(drinkWithType.drinkType.originalName, drinkWithType.drink.sizeOZ, drinkWithType.drinkType.hydration)
         } else {
-            eventLogger.logSelectedDrink(drinkWithType.drinkType.name, drinkWithType.drink.sizeOZ, drinkWithType.drinkType.id)
+            eventLogger.logDrinkStandardCupAdd(drinkWithType.drinkType.originalName, drinkWithType.drink.sizeOZ, drinkWithType.drinkType.hydration)
         }
     }
 
@@ -141,7 +141,7 @@ class ChooseCupViewModel @Inject constructor(
         // observeDrinkAndTarget.
         if (drinkAndTarget.newTarget != null) {
             saveDailyTarget(
-                drinkAndTarget.newTarget.sizeML,
+                drinkAndTarget.newTarget.value,
                 drinkAndTarget.targetDate
             )
         }
@@ -162,20 +162,20 @@ class ChooseCupViewModel @Inject constructor(
     fun saveSelectedDrinkWithType(drink: DrinkWithType) {
             // This runs in a coroutine, so the emission below does not wait for it.
             viewModelScope.launch {
-                triggersIncrementManager.execute(drink.drink.sizeML)
+                triggersIncrementManager.increment(drink.drink.sizeML)
             }
 
         drinkWithTypeSubject.onNext(drink)
     }
 
     fun logDrinkEvent(drink: String, oz: Double, percent: Double) {
-        eventLogger.logEvent(drink, oz, percent)
+        eventLogger.logDrinkHistoryAdd(drink, oz, percent)
     }
 
     fun getDrinksWithTypeAndHeaders(): Flowable<List<DrinkListItem>> =
         getAllDrinksWithTypeAndHeadersUseCase.execute()
 
-    private fun observeDailyTargetsHistory(): Flowable<List<HydrationContext>> =
+    private fun observeDailyTargetsHistory(): Flowable<List<DailyTargetHistory>> =
         getAllDailyTargetsHistoryUseCase.execute()
 
     private fun observeDailyTarget(): Flowable<DailyTarget> = getDailyTargetWithoutModificationsUseCase.execute()
@@ -204,8 +204,8 @@ class ChooseCupViewModel @Inject constructor(
             .find {
                 // Targets match by period start, so any time within the same period counts as the
                 // same day.
-                PeriodCalendarUtils.toPeriodStart(it.date).timeInMillis ==
-                    PeriodCalendarUtils.toPeriodStart(selectedDay).timeInMillis
+                startOfDay(it.date).timeInMillis ==
+                    startOfDay(selectedDay).timeInMillis
             }
             .run {
                 if (this == null) {
@@ -214,13 +214,13 @@ class ChooseCupViewModel @Inject constructor(
                     ChooseCupActivity.DrinkSelection(
                         drink,
                         dailyTarget,
-                        PeriodCalendarUtils.toPeriodStart(selectedDay)
+                        startOfDay(selectedDay)
                     )
                 } else {
                     ChooseCupActivity.DrinkSelection(
                         drink,
                         null,
-                        PeriodCalendarUtils.toPeriodStart(selectedDay)
+                        startOfDay(selectedDay)
                     )
                 }
             }

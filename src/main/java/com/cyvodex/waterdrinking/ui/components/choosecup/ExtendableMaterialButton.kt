@@ -12,9 +12,9 @@ import android.transition.TransitionManager
 import android.util.AttributeSet
 import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
-import com.cyvodex.ad.RequiresApi
-import com.cyvodex.ad.SuppressLint
-import com.cyvodex.ad.je3
+import androidx.annotation.RequiresApi
+import android.annotation.SuppressLint
+import com.google.android.material.ripple.RippleUtils
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 @SuppressLint("ViewConstructor")
@@ -113,7 +113,7 @@ class ExtendableMaterialButton @JvmOverloads constructor(
 
         // The mask keeps the ripple inside the rounded outline.
         val rippleDrawable = RippleDrawable(
-            je3.a(rippleColor),
+            RippleUtils.sanitizeRippleDrawableColor(rippleColor),
             layerDrawable,
             maskDrawable
         )
