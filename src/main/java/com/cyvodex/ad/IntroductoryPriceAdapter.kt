@@ -55,8 +55,8 @@ class IntroductoryPriceAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is HeaderItem -> VIEW_TYPE_HEADER
-            is FooterItem -> VIEW_TYPE_FOOTER
+            is EmptyPlaceholder -> VIEW_TYPE_HEADER
+            is LoadingPlaceholder -> VIEW_TYPE_FOOTER
             is PremiumProductItem -> VIEW_TYPE_PRODUCT
             else -> VIEW_TYPE_UNKNOWN
         }

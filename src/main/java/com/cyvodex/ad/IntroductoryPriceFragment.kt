@@ -9,12 +9,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvodex.premium.ui.PremiumViewModel
 import com.cyvodex.waterdrinking.R
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.disposables.CompositeDisposable as c00
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 
-@FragmentEntry
-internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPriceViewModelNEW>(), ItemClickCallback {
+@AndroidEntryPoint(BaseDialogFragment::class)
+internal class IntroductoryPriceFragment : Hilt_IntroductoryPriceFragment<IntroductoryPriceViewModel>(), ItemClickCallback {
     @Inject
     lateinit var premiumWatcher: PremiumWatcher
 
@@ -30,7 +32,7 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
 
     private val premiumViewModel by viewModels<PremiumViewModel>()
 
-    override val viewModel by viewModels<IntroductoryPriceViewModelNEW>()
+    override val viewModel by viewModels<IntroductoryPriceViewModel>()
 
     private val adapter by lazy { IntroductoryPriceAdapter(this) }
 
@@ -59,7 +61,7 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
     }
 
     override fun onDestroyView() {
-        disposables.f()
+        disposables.clear()
         super.onDestroyView()
         // Cleared after super so the view's own teardown can still reach the binding.
         binding = null
@@ -111,8 +113,8 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
         // The collector is suspended while the fragment is below STARTED. collectLatest cancels an
         // unfinished block when a new list arrives.
         lifecycleScope.launchWhenStarted {
-            viewModel.adapterData.collectLatest {
-                adapter.setItems(it)
+            viewModel.adapterDataFlow.collectLatest {
+                adapter.submitList(it)
                 // The buy button is shown only once both products and plans are present
                 if (it.filterIsInstance<ProductItem>().none() ||
                     it.filterIsInstance<PlanItem>().none()) {
@@ -128,20 +130,20 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
 
     private fun observePremiumData() {
         lifecycleScope.launchWhenStarted {
-            premiumWatcher.premiumStatusFlow.filterNotNull().collect {
+            premiumWatcher.getPremiumStatusFlow().filterNotNull().collect {
                 // isPremium() is compared with true, so a null result is treated like "not
                 // premium".
-                if (it.isPremium() == true) {
+                if (it.isPremiumActive() == true) {
                     dismissAllowingStateLoss()
                     completeFlow()
                 }
             }
         }
         lifecycleScope.launchWhenStarted {
-            premiumViewModel.offersFlow().filterNotNull().collect {
+            premiumViewModel.premiumState.filterNotNull().collect {
                 // An empty offer list is ignored, so products already loaded stay in place.
                 if (it.offers.isNotEmpty()) {
-                    viewModel.onProductsLoaded(premiumViewModel.mapOffers(it.offers))
+                    viewModel.onProductsLoaded(premiumViewModel.arrangeSkuItems(it.offers))
                 }
             }
         }
@@ -149,7 +151,7 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
 
     private fun observePremiumBuy() {
         lifecycleScope.launchWhenStarted {
-            premiumViewModel.buyEvents().collectLatest {
+            premiumViewModel.chosenOfferFlow.collectLatest {
                 // If the purchaser instance is null, the buy event is dropped and no purchase
                 // starts.
                 PremiumLibraryInitializer.getInstance()?.startPurchase(
@@ -162,7 +164,7 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
     private fun observeSelectedProduct() {
         lifecycleScope.launchWhenStarted {
             viewModel.selectedProductFlow.filterNotNull().collect {
-                premiumViewModel.selectProduct(viewModel.selectedProductType, it.productDetails())
+                premiumViewModel.selectProduct(viewModel.getSelectedProductType(), it.discountInfo)
             }
         }
     }
@@ -170,9 +172,9 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
     override fun onPlanSelected(position: Int) {
         // Positions 0 and 1 are fixed. Every other value, negatives included, maps to ONE_PAYMENT.
         val type = when (position) {
-            0 -> PaywallProduct.Type.MOST_FLEXIBLE
-            1 -> PaywallProduct.Type.MOST_POPULAR
-            else -> PaywallProduct.Type.ONE_PAYMENT
+            0 -> PaymentPlan.Amount.MOST_FLEXIBLE
+            1 -> PaymentPlan.Amount.MOST_POPULAR
+            else -> PaymentPlan.Amount.ONE_PAYMENT
         }
         viewModel.onProductTypeSelected(type)
     }
@@ -190,7 +192,7 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
     private fun setupClickListeners() {
         requireBinding.b.setOnClickListener {
             viewModel.logPlanSelected()
-            premiumViewModel.openDestination(PremiumViewModel.Destination.OFFER_FRAGMENT)
+            premiumViewModel.buyChosenOffer(PremiumViewModel.Destination.OFFER_FRAGMENT)
         }
 
         requireBinding.c.setOnClickListener {
@@ -211,6 +213,6 @@ internal class IntroductoryPriceFragment : BaseViewModelFragment<IntroductoryPri
     companion object {
         const val TAG = "IntroductoryPriceFragment"
 
-        fun create(): IntroductoryPriceFragment = IntroductoryPriceFragment()
+        fun newInstance(): IntroductoryPriceFragment = IntroductoryPriceFragment()
     }
 }

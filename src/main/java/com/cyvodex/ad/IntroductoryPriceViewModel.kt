@@ -3,7 +3,8 @@ package com.cyvodex.ad
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.cyvodex.ad.HiltViewModel
+import com.cyvodex.ad.PaymentPlan as PlanTile
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,7 +30,7 @@ internal class IntroductoryPriceViewModel @Inject constructor(
     private val products = MutableStateFlow<List<ProductDetailsPair>?>(null)
 
     private val adapterData =
-        MutableStateFlow<List<PremiumProductItem>>(listOf(LoadingPlaceholder))
+        MutableStateFlow<List<AdapterItem>>(listOf(LoadingPlaceholder))
 
     val adapterDataFlow = adapterData.asStateFlow()
 
@@ -72,7 +73,7 @@ internal class IntroductoryPriceViewModel @Inject constructor(
         selectedProductType.value == productType
 
     fun logPlanSelected() {
-        eventLogger.logPlanSelected(
+        eventLogger.logPaywallBuyTap(
             paywallVersion,
             when (selectedProductType.value) {
                 PlanTile.Amount.MOST_FLEXIBLE -> "month"
@@ -83,11 +84,11 @@ internal class IntroductoryPriceViewModel @Inject constructor(
     }
 
     fun logPaywallClick() {
-        eventLogger.logPaywallClick(paywallVersion)
+        eventLogger.logPaywallDisplay(paywallVersion)
     }
 
     fun logPaywallClose() {
-        eventLogger.logPaywallClose(paywallVersion)
+        eventLogger.logPaywallExit(paywallVersion)
     }
 
     // Rebuilds the adapter items whenever the products or the selected product type change
@@ -117,14 +118,14 @@ internal class IntroductoryPriceViewModel @Inject constructor(
     private fun ProductDetailsPair.filterProduct(): ProductDetailsPair? =
         if (paywallVariant != PremiumPromoState.PromoPremium) {
             this
-        } else if (this.productDetails.productId == "") {
+        } else if (this.discountInfo.productId == "") {
             null
         } else {
             this
         }
 
     fun clearProducts() {
-        adapterData.value = listOf(EmptyPlaceholder)
+        adapterData.value = listOf(EmptyPlaceholder())
     }
 
     fun markIntroPaywallShown() {
@@ -164,8 +165,8 @@ internal class IntroductoryPriceViewModel @Inject constructor(
 
     private fun ProductDetailsPair.createAdapterItem(productType: PlanTile.Amount): ProductItem {
         return ProductItem(
-            productDetailsPair = this,
-            productType = productType,
+            plan = this,
+            amount = productType,
             isSelected = isSelectedProductType(productType)
         )
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.Purchase
+import com.cyvodex.ad.PaymentPlan.Amount
 import com.cyvodex.premium.core.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

@@ -4,13 +4,19 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.cyvodex.premium.ui.OfferExtras;
 import com.cyvodex.waterdrinking.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Binds one PremiumProductItem into a row. bind must run first, because the text and selection
@@ -38,7 +44,7 @@ public final class PremiumProductViewHolder extends RecyclerView.ViewHolder {
         // Clicks before the first bind are ignored. The position passed on may be
         // RecyclerView.NO_POSITION (-1) while the adapter is updating.
         if (premiumProductViewHolder.item != null) {
-            premiumProductViewHolder.callback.onItemClicked(premiumProductViewHolder.getBindingAdapterPosition());
+            premiumProductViewHolder.callback.onPlanSelected(premiumProductViewHolder.getBindingAdapterPosition());
         }
     }
 
@@ -69,7 +75,7 @@ public final class PremiumProductViewHolder extends RecyclerView.ViewHolder {
      * Reads the checkbox, so the colour reflects the selection only after setChecked has run.
      */
     public final int resolveTextColor() {
-        return getCheckBox().isChecked() ? ContextColors.getColor(this.itemView.getContext(), R.color.x0) : ContextColors.getColor(this.itemView.getContext(), R.color.Y);
+        return getCheckBox().isChecked() ? ContextCompat.getColor(this.itemView.getContext(), R.color.x0) : ContextCompat.getColor(this.itemView.getContext(), R.color.Y);
     }
 
     public final MaterialCardView getCard() {
@@ -137,34 +143,34 @@ public final class PremiumProductViewHolder extends RecyclerView.ViewHolder {
         Context context = this.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The third argument is true whenever alternative year text is set.
-        titleView.setText(PremiumExtensionsKt.getPlanTitle(amount, context, OfferExtras.INSTANCE.getAlternativeYearText() != null));
+        titleView.setText(PremiumExtensionsKt.getPlanTitle(amount, context, OfferExtras.instance.getAlternativeYearText() != null));
         TextView countView = getCountView();
         PremiumProductItem premiumProductItem2 = this.item;
         if (premiumProductItem2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("item");
             premiumProductItem2 = null;
         }
-        countView.setText(String.valueOf(PremiumExtensionsKt.getPriceAmount(premiumProductItem2.getPlan().getPrice())));
+        countView.setText(String.valueOf(PremiumExtensionsKt.getPriceAmount(premiumProductItem2.getPlan().getDiscountInfo())));
         PremiumProductItem premiumProductItem3 = this.item;
         if (premiumProductItem3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("item");
             premiumProductItem3 = null;
         }
-        String currency = premiumProductItem3.getPlan().getPrice().getCurrencyCode();
+        String currency = premiumProductItem3.getPlan().getDiscountInfo().getCurrencyCode();
         PremiumProductItem premiumProductItem4 = this.item;
         if (premiumProductItem4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("item");
             premiumProductItem4 = null;
         }
         // The discount and subtitle views are made visible only inside this branch.
-        if (premiumProductItem4.getPlan().getDiscount() != null) {
+        if (premiumProductItem4.getPlan().getPromoInfo() != null) {
             TextView discountView = getDiscountView();
             PremiumProductItem premiumProductItem5 = this.item;
             if (premiumProductItem5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("item");
                 premiumProductItem5 = null;
             }
-            DiscountInfo discount = premiumProductItem5.getPlan().getDiscount();
+            DiscountInfo discount = premiumProductItem5.getPlan().getPromoInfo();
             // String.valueOf on a Float prints decimal form, for example 10f becomes "10.0". The
             // null case cannot occur here because of the check above.
             discountView.setText(String.valueOf(discount != null ? Float.valueOf(PremiumExtensionsKt.getPriceAmount(discount)) : null));
@@ -190,7 +196,7 @@ public final class PremiumProductViewHolder extends RecyclerView.ViewHolder {
         } else {
             premiumProductItem = premiumProductItem7;
         }
-        totalView.setText(PremiumExtensionsKt.getPlanPriceLabel(totalAmount, context2, premiumProductItem.getPlan().getPrice(), false));
+        totalView.setText(PremiumExtensionsKt.getPlanPriceLabel(totalAmount, context2, premiumProductItem.getPlan().getDiscountInfo(), false));
     }
 
     public final void applySelection(boolean selected) {
@@ -201,7 +207,7 @@ public final class PremiumProductViewHolder extends RecyclerView.ViewHolder {
         }
         // Kotlin copy keeps the other two fields and replaces only the selection flag, so item
         // stays in step with the checkbox.
-        this.item = PremiumProductItem.copy$default(premiumProductItem, null, null, selected, 3, null);
+        this.item = premiumProductItem.copy(premiumProductItem.getPlan(), premiumProductItem.getAmount(), selected);
         getCheckBox().setChecked(selected);
         // Computed after setChecked, so the colour matches the new state.
         int resolveTextColor = resolveTextColor();
