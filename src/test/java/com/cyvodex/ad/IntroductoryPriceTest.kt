@@ -1,0 +1,84 @@
+package com.cyvodex.ad
+
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.ui.components.helpustranslate.HelpUsTranslateActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class IntroductoryPriceTest {
+
+    /** What the remote config server would send: the stand-in has no server, so the test puts it in. */
+    @Suppress("UNCHECKED_CAST")
+    private fun remoteValues(): HashMap<String, String> =
+        FirebaseRemoteConfig::class.java.getDeclaredField("activeValues").apply { isAccessible = true }
+            .get(FirebaseRemoteConfig.getInstance()) as HashMap<String, String>
+
+    @After
+    fun tearDown() = remoteValues().clear()
+
+    private fun showPaywall(): FragmentActivity {
+        val activity = Robolectric.buildActivity(HelpUsTranslateActivity::class.java).setup().get()
+        IntroductoryPriceFragment.newInstance().show(activity.supportFragmentManager, IntroductoryPriceFragment.TAG)
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+
+    private fun View.texts(id: Int) = (findViewById<TextView>(id)).text.toString()
+
+    @Test
+    fun theIntroductoryPaywallShowsTheCatalogueOfferWithItsPrices() {
+        remoteValues()[IntroductoryPriceViewModel.VERSION_KEY] = "1"
+        val activity = showPaywall()
+        val fragment = activity.supportFragmentManager.findFragmentByTag(IntroductoryPriceFragment.TAG) as IntroductoryPriceFragment
+        val root = fragment.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.h)
+
+        assertTrue(waitFor { list.adapter!!.itemCount == 3 })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        assertEquals("Try Premium", root.texts(R.id.f))
+        val rows = (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("Monthly", "Yearly", "Lifetime"), rows.map { it.texts(R.id.n8) })
+        assertEquals(listOf("4.99", "19.99", "29.99"), rows.map { it.texts(R.id.j8) })
+        assertEquals(listOf("USD", "USD", "USD"), rows.map { it.texts(R.id.f8) })
+        // the yearly plan is picked first, and the buy button shows once the products are there
+        assertEquals(listOf(false, true, false), rows.map { it.findViewById<android.widget.CheckBox>(R.id.d8).isChecked })
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.b).visibility)
+    }
+
+    @Test
+    fun withoutAPaywallVersionTheLoadingVariantClosesAndMarksTheIntroPaywallShown() {
+        val preferences = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+        preferences.edit().putBoolean("INTRO_PAYWALL_NEEDED", true).commit()
+
+        val activity = showPaywall()
+
+        assertNull(activity.supportFragmentManager.findFragmentByTag(IntroductoryPriceFragment.TAG))
+        assertTrue(waitFor { !preferences.getBoolean("INTRO_PAYWALL_NEEDED", true) })
+    }
+}
