@@ -11,6 +11,8 @@ import com.cyvodex.waterdrinking.ui.components.helpustranslate.HelpUsTranslateAc
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +71,12 @@ class IntroductoryPriceTest {
         // the yearly plan is picked first, and the buy button shows once the products are there
         assertEquals(listOf(false, true, false), rows.map { it.findViewById<android.widget.CheckBox>(R.id.d8).isChecked })
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.b).visibility)
+
+        // buying: the billing client answers unpaid, so the purchase ends without premium and the paywall stays
+        root.findViewById<View>(R.id.b).performClick()
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(IntroductoryPriceFragment.TAG))
+        assertFalse(fragment.premiumWatcher.isPremium())
     }
 
     @Test
