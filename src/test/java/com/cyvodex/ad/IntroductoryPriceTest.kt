@@ -24,14 +24,11 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class IntroductoryPriceTest {
 
-    /** What the remote config server would send: the stand-in has no server, so the test puts it in. */
-    @Suppress("UNCHECKED_CAST")
-    private fun remoteValues(): HashMap<String, String> =
-        FirebaseRemoteConfig::class.java.getDeclaredField("activeValues").apply { isAccessible = true }
-            .get(FirebaseRemoteConfig.getInstance()) as HashMap<String, String>
-
     @After
-    fun tearDown() = remoteValues().clear()
+    fun tearDown() {
+        FirebaseRemoteConfig.serverValues.clear()
+        RemoteConfigManager().refresh()
+    }
 
     private fun showPaywall(): FragmentActivity {
         val activity = Robolectric.buildActivity(HelpUsTranslateActivity::class.java).setup().get()
@@ -53,7 +50,9 @@ class IntroductoryPriceTest {
 
     @Test
     fun theIntroductoryPaywallShowsTheCatalogueOfferWithItsPrices() {
-        remoteValues()[IntroductoryPriceViewModel.VERSION_KEY] = "1"
+        // the remote config's paywall version 1: the subscription variant
+        FirebaseRemoteConfig.serverValues[IntroductoryPriceViewModel.VERSION_KEY] = "1"
+        RemoteConfigManager().refresh()
         val activity = showPaywall()
         val fragment = activity.supportFragmentManager.findFragmentByTag(IntroductoryPriceFragment.TAG) as IntroductoryPriceFragment
         val root = fragment.requireView()
