@@ -7,7 +7,11 @@ import javax.inject.Inject
 data class WakeUpTimeRange(val wakeUpTime: Long, val sleepTime: Long)
 
 /** The manual reminders, sorted by time, and whether they were set by hand. */
-data class ManualNotificationsState(val notifications: List<ManualNotification>, val enabled: Boolean)
+data class ManualNotificationsState(val notifications: List<ManualNotification>, val enabled: Boolean) {
+    /** ManualAlarmFragment's names: the rows and whether the user set them by hand. */
+    val items get() = notifications
+    val isModifiedByUser get() = enabled
+}
 
 /** What the manual reminders page shows. */
 data class ManualRecyclerData(
@@ -15,7 +19,22 @@ data class ManualRecyclerData(
     val buttonPosition: Int,
     val showSettings: Boolean,
     val showAds: Boolean
-)
+) {
+    /** ManualAlarmFragment's names for the same values. */
+    val notificationsData get() = state
+    val startTime get() = buttonPosition
+    val endTime get() = showSettings
+    val continualReminders get() = showAds
+}
+
+/** A row of the reminder list (ReminderListAdapter). */
+interface RecyclerItem
+
+/** The continual reminders row. */
+data class ContinualRemindersItem(val continualReminders: Boolean) : RecyclerItem
+
+/** The sound and vibration row as ReminderListAdapter names it. */
+typealias SoundAndVibrationState = ReminderTimeItem
 
 /** Called when the continual reminders switch changes. */
 interface ContinualRemindersViewHolderCallback {
@@ -39,4 +58,8 @@ class VisitedPage(private val notificationRepository: NotificationRepository) {
 }
 
 /** The sound mode (a notification mode) and the vibration switch shown by SoundVibrationController. */
-data class ReminderTimeItem(val soundMode: Int, val isVibrationEnabled: Boolean)
+data class ReminderTimeItem(val soundMode: Int, val isVibrationEnabled: Boolean) : RecyclerItem {
+    /** ManualAlarmFragment reads the row under these names. */
+    val startTime get() = soundMode
+    val endTime get() = isVibrationEnabled
+}

@@ -48,4 +48,4 @@ data class ManualNotification(
     val friday: Boolean,
     val saturday: Boolean,
     val sunday: Boolean
-)
+) : RecyclerItem

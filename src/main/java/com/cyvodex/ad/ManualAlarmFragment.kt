@@ -10,9 +10,15 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
+import com.cyvodex.waterdrinking.ui.components.advancedalertsettings.fragments.SettingsManualViewModel
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-@InjectionEntryPoint
-class ManualAlarmFragment : BaseViewModelFragment4<AdvancedSettingsViewModel, ContinualRemindersViewModel>() {
+@AndroidEntryPoint(BaseViewModelFragment4::class)
+class ManualAlarmFragment : Hilt_ManualAlarmFragment<AdvancedSettingsViewModel, SettingsManualViewModel>() {
 
     @Inject
     lateinit var manualFragmentRecyclerAdapter: ReminderListAdapter
@@ -27,7 +33,7 @@ class ManualAlarmFragment : BaseViewModelFragment4<AdvancedSettingsViewModel, Co
     private val nonNullBinding get() = binding!!
 
     override val viewModel: AdvancedSettingsViewModel by activityViewModels()
-    override val manualViewModel: ContinualRemindersViewModel by viewModels()
+    override val manualViewModel: SettingsManualViewModel by viewModels()
 
     /**
      * --- View state logic ---
@@ -60,8 +66,8 @@ class ManualAlarmFragment : BaseViewModelFragment4<AdvancedSettingsViewModel, Co
 
     private fun applyItemsAndShow(items: ArrayList<RecyclerItem>) {
         manualFragmentRecyclerAdapter.apply {
-            setItems(items)
-            setBusy(true)
+            this.items = items
+            busy = true
         }
     }
 
@@ -80,7 +86,7 @@ class ManualAlarmFragment : BaseViewModelFragment4<AdvancedSettingsViewModel, Co
         // Picks the index of the last ManualNotification not already in the adapter. It stays 0
         // when none is new.
         sortedNotifications.forEach { recyclerItem ->
-            if (!adapter.getItems().contains(recyclerItem) && recyclerItem is ManualNotification) {
+            if (!adapter.items.contains(recyclerItem) && recyclerItem is ManualNotification) {
                 position = sortedNotifications.indexOf(recyclerItem)
             }
         }
@@ -91,8 +97,8 @@ class ManualAlarmFragment : BaseViewModelFragment4<AdvancedSettingsViewModel, Co
 
     private fun observeNotifications() {
         viewModel.observeNotificationsForMode()
-            .subscribeOn(WorkerSchedulers.background())
-            .to(LifecycleDisposal.scopeOf(this))
+            .subscribeOn(Schedulers.io())
+            .autoDispose(scope())
             .subscribe { list ->
                 populateNotifications(list)
             }
@@ -100,10 +106,10 @@ class ManualAlarmFragment : BaseViewModelFragment4<AdvancedSettingsViewModel, Co
 
     private fun observeManualData() {
         viewModel.observeViewState()
-            .subscribeOn(WorkerSchedulers.background())
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
-            .to(LifecycleDisposal.scopeOf(this))
+            .autoDispose(scope())
             .subscribe { manualRecyclerData ->
                 onManualRecyclerData(manualRecyclerData)
             }
@@ -138,15 +144,15 @@ class ManualAlarmFragment : BaseViewModelFragment4<AdvancedSettingsViewModel, Co
         manualRecyclerData: ManualRecyclerData,
         notificationItems: ArrayList<RecyclerItem>
     ) {
-        val timeList = manualFragmentRecyclerAdapter.getItems().filterIsInstance<ReminderTimeItem>()
+        val timeList = manualFragmentRecyclerAdapter.items.filterIsInstance<ReminderTimeItem>()
         // Item changes are applied only on first fill or when the time range and continual
         // reminders are unchanged, so only the notification list differs. The isEmpty check
         // short-circuits before timeList[0] is read. The cast relies on buildRecyclerItems putting
         // ContinualRemindersItem last.
-        if (manualFragmentRecyclerAdapter.getItems().isEmpty() ||
+        if (manualFragmentRecyclerAdapter.items.isEmpty() ||
             (timeList[0].startTime == manualRecyclerData.startTime &&
                     timeList[0].endTime == manualRecyclerData.endTime &&
-                    (manualFragmentRecyclerAdapter.getItems().last() as ContinualRemindersItem).continualReminders == manualRecyclerData.continualReminders)
+                    (manualFragmentRecyclerAdapter.items.last() as ContinualRemindersItem).continualReminders == manualRecyclerData.continualReminders)
         )
             applyItemChanges(manualFragmentRecyclerAdapter, notificationItems, manualRecyclerData.notificationsData.isModifiedByUser)
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.cyvodex.waterdrinking.ui.custom.widget.labeledSwitch.LabeledSwitch
+import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch
 import java.text.DateFormatSymbols
 import java.util.Calendar
 

@@ -2,13 +2,18 @@ package com.cyvodex.ad
 
 import androidx.fragment.app.viewModels
 import java.util.concurrent.TimeUnit
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlin.Unit
 
 /**
  * Dialog that preselects a time one hour before the view model's reference time and saves the
  * picked time when a confirm event arrives.
  */
-@Pd
-class TimePickerWakeDialog : BaseTimePickerDialog<TimePickerWakeViewModel>() {
+@AndroidEntryPoint(BaseTimePickerDialog::class)
+class TimePickerWakeDialog : Hilt_TimePickerWakeDialog<TimePickerWakeViewModel>() {
     private val viewModel: TimePickerWakeViewModel by viewModels()
 
     override val vm: TimePickerWakeViewModel
@@ -17,13 +22,13 @@ class TimePickerWakeDialog : BaseTimePickerDialog<TimePickerWakeViewModel>() {
     override fun onResume() {
         super.onResume()
         vm.referenceTime()
-            .O0(je.c())
-            .o(LifecycleFlows.bind(this))
-            .c(this::scheduleOneHourBefore, this::ignoreError)
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope())
+            .subscribe(this::scheduleOneHourBefore, this::ignoreError)
 
         vm.confirmEvents()
-            .p(LifecycleFlows.bind(this))
-            .e(this::saveAndDismiss)
+            .autoDispose(scope())
+            .subscribe(this::saveAndDismiss)
     }
 
     private fun scheduleOneHourBefore(time: Long) {

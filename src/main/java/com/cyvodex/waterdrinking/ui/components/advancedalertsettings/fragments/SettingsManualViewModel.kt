@@ -1,11 +1,11 @@
 package com.cyvodex.waterdrinking.ui.components.advancedalertsettings.fragments
 
 import com.cyvodex.ad.BaseViewModel
-import com.cyvodex.ad.InjectedViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Declares no members or injected dependencies beyond those of BaseViewModel.
  */
-@InjectedViewModel
+@HiltViewModel
 class SettingsManualViewModel @Inject constructor() : BaseViewModel()

@@ -1,25 +1,26 @@
 package com.cyvodex.waterdrinking.ui.components.timepicker.impl.settingsmanual
 
-import com.cyvodex.ad.BaseViewModel
+import com.cyvodex.ad.TimePickerDialogViewModel
 import com.cyvodex.ad.GetManualNotificationByIdUseCase
-import com.cyvodex.ad.InjectedViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.cyvodex.ad.InsertManualNotificationUseCase
 import com.cyvodex.ad.ManualNotification
 import com.cyvodex.ad.NotificationRepository
 import com.cyvodex.ad.UpdateManualNotificationUseCase
-import com.cyvodex.ad.nhc
+import io.reactivex.Single
 import javax.inject.Inject
 
-@InjectedViewModel
-internal class TimePickerSettingsManualViewModel
+@HiltViewModel
+class TimePickerSettingsManualViewModel
     @Inject
     constructor(
         private val insertManualNotificationUseCase: InsertManualNotificationUseCase,
         private val getManualNotificationById: GetManualNotificationByIdUseCase,
         private val updateManualNotificationUseCase: UpdateManualNotificationUseCase,
-        private val notificationRepository: NotificationRepository
+        private val notificationRepository: NotificationRepository,
+        private val deleteAllManualNotificationsUseCase: com.cyvodex.ad.DeleteAllManualNotificationsUseCase
 
-    ) : BaseViewModel() {
+    ) : TimePickerDialogViewModel() {
 
         // The notification is stored as given. Use createManualNotification to get one with the
         // default flags.
@@ -44,13 +45,13 @@ internal class TimePickerSettingsManualViewModel
             )
         }
 
-        fun getManualNotificationById(notificationId: Long): nhc<ManualNotification> {
-            return getManualNotificationById.execute(notificationId).q2()
+        fun getManualNotificationById(notificationId: Long): Single<ManualNotification> {
+            return getManualNotificationById.execute(notificationId).firstOrError()
         }
 
         // Removes all manual notifications through the repository, not only the one being edited.
         fun clearNotifications() {
-            notificationRepository.clearManualNotifications()
+            deleteAllManualNotificationsUseCase.execute()
         }
 
         // Only the time is replaced. The enabled flag, the day flags and the rest are copied from
