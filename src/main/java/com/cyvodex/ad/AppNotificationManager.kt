@@ -15,6 +15,11 @@ class AppNotificationManager @Inject constructor(
 ) {
     fun areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
+    /** The receivers' names for the same calls. */
+    val isEnabled: Boolean get() = areNotificationsEnabled()
+
+    fun show(id: Int, notification: Notification) = showNotification(id, notification)
+
     fun showNotification(id: Int, notification: Notification) {
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, notification)
     }

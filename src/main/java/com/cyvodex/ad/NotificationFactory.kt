@@ -26,7 +26,10 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
 import com.google.firebase.messaging.RemoteMessage
-import com.cyvodex.ad.NotificationSound.NotificationType2
+import com.cyvodex.ad.NotificationRepository.NotificationType2
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.cyvodex.domain.model.NextDrinkNotificationData
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.notification.NotificationActionsBroadcastReceiver
@@ -36,7 +39,7 @@ import com.cyvodex.waterdrinking.ui.components.webview.WebViewActivity
 import javax.inject.Inject
 
 class NotificationFactory @Inject constructor(
-    private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     private var channelId: String = ""
 
@@ -72,16 +75,16 @@ class NotificationFactory @Inject constructor(
                 intent
             )
         )
-        val unit = if (nextDrinkNotificationData.drinkNotificationDataValue.unitSystem === UnitSystem.METRIC) "ML" else "OZ"
+        val unit = if (nextDrinkNotificationData.drinkNotificationData.userMeasurementSystem === UnitSystem.METRIC) "ML" else "OZ"
         customLayout.setTextViewText(
             R.id.u7, VolumeFormatter.format(
-                nextDrinkNotificationData.drinkNotificationDataValue.amount,
+                nextDrinkNotificationData.drinkNotificationData.drinkVolumeToShow,
                 unit,
                 context
             )
         )
         customLayout.setImageViewResource(
-            R.id.w7, IconResourceMapper.getIconResId(2)
+            R.id.w7, IconResourceMapper.getResId(2)
         )
         // The builder is created with whatever channelId the previous call left, or "" on first
         // use. The setChannelId call at the end overrides it.
@@ -101,7 +104,7 @@ class NotificationFactory @Inject constructor(
             .setCustomContentView(customLayout)
             .addAction(
                 R.drawable.J1,
-                TextFormatter.toSpanned(context.getString(R.string.Rb)),
+                HtmlCompat.fromHtml(context.getString(R.string.Rb), HtmlCompat.FROM_HTML_MODE_LEGACY),
                 createSnoozeIntent(intent)
             )
             .setContentIntent(createOpenAppIntent(context))
@@ -142,7 +145,7 @@ class NotificationFactory @Inject constructor(
     }
 
     fun buildBadgeEarnedNotification(gamification: GamificationBaseModel): Notification {
-        val title = context.resources.getString(gamification.titleResId)
+        val title = context.resources.getString(gamification.titleRes)
         val congratulationText = context.resources.getString(if (gamification.isBadge) R.string.d2 else R.string.I7, title)
         val message = SpannableString(congratulationText)
         // The formatted string from d2 or I7 must contain the title. Otherwise indexOf returns -1
@@ -182,9 +185,9 @@ class NotificationFactory @Inject constructor(
             .setContentText(message)
             .setLargeIcon(
                 drawableToBitmap(
-                    DrawableLoader.load(
+                    ContextCompat.getDrawable(
                         context,
-                        gamification.iconResId
+                        gamification.iconRes
                     )
                 )
             )
@@ -192,7 +195,7 @@ class NotificationFactory @Inject constructor(
             .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
             .addAction(
                 R.drawable.J1,
-                TextFormatter.toSpanned(context.resources.getString(R.string.H7)), openAppPendingIntent
+                HtmlCompat.fromHtml(context.resources.getString(R.string.H7), HtmlCompat.FROM_HTML_MODE_LEGACY), openAppPendingIntent
             )
         ensureChannel(context, true, true, NotificationType2.NONE, ChannelType.BADGE_EARNED)
         builder.setChannelId(channelId)
@@ -465,7 +468,7 @@ class NotificationFactory @Inject constructor(
     private fun applyCommonSettings(builder: NotificationCompat.Builder): NotificationCompat.Builder {
         return builder
             .setSmallIcon(R.drawable.v2)
-            .setColor(ContextColors.getColor(context, R.color.Z))
+            .setColor(ContextCompat.getColor(context, R.color.Z))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setAutoCancel(true)
     }

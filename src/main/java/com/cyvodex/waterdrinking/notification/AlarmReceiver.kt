@@ -4,43 +4,43 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import com.cyvodex.ad.ActivityCompat
-import com.cyvodex.ad.AndroidEntryPoint
-import com.cyvodex.ad.AppLog
+import androidx.core.app.ActivityCompat
+import dagger.hilt.android.AndroidEntryPoint
+import android.content.BroadcastReceiver
+import com.cyvodex.ad.AdLog
 import com.cyvodex.ad.AppNotificationManager
-import com.cyvodex.ad.BaseAlarmReceiver
-import com.cyvodex.ad.Combiner4
-import com.cyvodex.ad.CompositeDisposable
-import com.cyvodex.ad.CrashReporter
+import io.reactivex.functions.Function4
+import io.reactivex.disposables.CompositeDisposable
+import com.cyvodex.ad.ExceptionReporter
 import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.GetNotificationModeUseCase
 import com.cyvodex.ad.GetNotificationTextUseCase
 import com.cyvodex.ad.GetPercentOfUserHydrationUseCase
 import com.cyvodex.ad.IsNotificationVibrationsOnUseCase
 import com.cyvodex.ad.LifestylePrefUpdater
-import com.cyvodex.ad.NextNotificationTimeAndVolumeSource
+import com.cyvodex.ad.NextNotificationTimeAndVolumeCallback
 import com.cyvodex.ad.NotificationFactory
 import com.cyvodex.ad.NotificationRepository
 import com.cyvodex.ad.NotificationTitle
-import com.cyvodex.ad.ObserveSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.cyvodex.ad.ParcelErrorRecovery
-import com.cyvodex.ad.Single
-import com.cyvodex.ad.SnoozeFromNotificationUseCase
-import com.cyvodex.ad.SubscribeSchedulers
+import io.reactivex.Single
+import com.cyvodex.ad.SetIsSnoozeFromNotificationUseCase
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.ad.WeatherTypeUseCase
 import com.cyvodex.domain.model.NextDrinkNotificationData
 import java.util.GregorianCalendar
 import javax.inject.Inject
 import org.joda.time.LocalDate
 
-@AndroidEntryPoint
-class AlarmReceiver : BaseAlarmReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class AlarmReceiver : Hilt_AlarmReceiver() {
 
     @Inject
-    lateinit var nextNotificationTimeAndVolumeCallback: NextNotificationTimeAndVolumeSource
+    lateinit var nextNotificationTimeAndVolumeCallback: NextNotificationTimeAndVolumeCallback
 
     @Inject
-    lateinit var setSnoozeFromNotificationUseCase: SnoozeFromNotificationUseCase
+    lateinit var setSnoozeFromNotificationUseCase: SetIsSnoozeFromNotificationUseCase
 
     @Inject
     lateinit var getNotificationModeUseCase: GetNotificationModeUseCase
@@ -77,7 +77,7 @@ class AlarmReceiver : BaseAlarmReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        eventLogger.logReceiverCall()
+        eventLogger.logLocalNotificationReceive()
         // A missing extra gives -1, which matches neither 0 nor 1, so the broadcast does nothing
         // past logging.
         val actionCode = intent.getIntExtra("BROADCAST_ID", -1)
@@ -90,26 +90,26 @@ class AlarmReceiver : BaseAlarmReceiver() {
                 extras?.getParcelable<NextDrinkNotificationData>("NOTIFICATION_DRINK_PARCELABLE")
                     ?: throw (Exception("Parcelable is null"))
             } catch (e: Exception) {
-                CrashReporter.getInstance().recordException(e)
+                ExceptionReporter.report(e)
                 parcelErrorRecovery.recover()
             }
             // Invalid data only moves the alarm chain forward: the snooze flag is left alone and
             // nothing is shown.
-            if (!notificationData.isValidValue) {
+            if (!notificationData.isValid) {
                 scheduleNextNotification()
                 return
             }
             // Showing a fresh reminder clears any snooze left from an earlier notification.
-            setSnoozeFromNotificationUseCase.setSnoozed(false)
+            setSnoozeFromNotificationUseCase.execute(false)
             // Combines vibration setting, mode, sound and title into one NotificationModeData
             Single.zip(
                 isNotiVibrationsOnUseCase.execute().firstOrError(),
                 getNotificationModeUseCase.execute().firstOrError(),
-                notificationRepository.drinksToday().firstOrError(),
+                notificationRepository.observeCustomSound().firstOrError(),
                 getNotificationTextUseCase.observe(),
-                ModeDataZipper<Boolean, Int, NotificationRepository.CustomSound, NotificationTitle, NotificationModeData>()
+                ModeDataZipper<Boolean, Int, NotificationRepository.NotificationType2, NotificationTitle, NotificationModeData>()
             )
-                .subscribeOn(SubscribeSchedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .doOnDispose {
                     disposableContainer.dispose()
                 }
@@ -118,7 +118,7 @@ class AlarmReceiver : BaseAlarmReceiver() {
                         // The drink type is logged only when the manager reports notifications as
                         // disabled.
                         if (!notificationManager.isEnabled) {
-                            eventLogger.logNotificationType(NotificationType.DRINKS)
+                            eventLogger.logNotificationNotAllowed(NotificationType.DRINKS)
                         }
                         with(notificationManager) {
                             if (ActivityCompat.checkSelfPermission(
@@ -138,8 +138,8 @@ class AlarmReceiver : BaseAlarmReceiver() {
                                     )
                                 )
                             } else {
-                                AppLog.tag("AlarmReceiver_Debug")
-                                    .warning("POST_NOTIFICATIONS permission not granted, cannot show notification.")
+                                AdLog.tag("AlarmReceiver_Debug")
+                                    .log("POST_NOTIFICATIONS permission not granted, cannot show notification.")
                             }
                         }
                     }
@@ -170,14 +170,14 @@ class AlarmReceiver : BaseAlarmReceiver() {
         val calendar = GregorianCalendar().apply { timeInMillis = yesterdayDate.toDate().time }
         val disposableContainer = CompositeDisposable()
         getPercentOfUserHydrationUseCase.execute(calendar)
-            .scheduleOn(SubscribeSchedulers.computation())
-            .scheduleOn(ObserveSchedulers.main())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
             .doOnDispose {
                 disposableContainer.dispose()
             }
             .subscribe { percent: Double ->
-                eventLogger.updateHydrationPercent(percent.toFloat())
+                eventLogger.logDailyGoalIncomplete(percent.toFloat())
             }
             .also {
                 disposableContainer.add(it)
@@ -191,7 +191,7 @@ class AlarmReceiver : BaseAlarmReceiver() {
     data class NotificationModeData(
         val notificationMode: Int,
         val areVibrationAllowed: Boolean,
-        val customSoundName: NotificationRepository.CustomSound,
+        val customSoundName: NotificationRepository.NotificationType2,
         val notificationTitle: NotificationTitle,
     )
 
@@ -214,14 +214,14 @@ class AlarmReceiver : BaseAlarmReceiver() {
      * checked, so a source emitting another type throws ClassCastException. The final cast to R is
      * unchecked.
      */
-    class ModeDataZipper<T1, T2, T3, T4, R> : Combiner4<T1, T2, T3, T4, R> {
+    class ModeDataZipper<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> : Function4<T1, T2, T3, T4, R> {
 
         @Suppress("UNCHECKED_CAST")
-        override fun combine(t1: T1, t2: T2, t3: T3, t4: T4): R =
+        override fun apply(t1: T1, t2: T2, t3: T3, t4: T4): R =
             NotificationModeData(
                 t2 as Int,
                 t1 as Boolean,
-                t3 as NotificationRepository.CustomSound,
+                t3 as NotificationRepository.NotificationType2,
                 t4 as NotificationTitle
             ) as R
     }

@@ -4,22 +4,22 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import com.cyvodex.ad.ActivityCompat
-import com.cyvodex.ad.AndroidEntryPoint
+import androidx.core.app.ActivityCompat
+import dagger.hilt.android.AndroidEntryPoint
+import android.content.BroadcastReceiver
 import com.cyvodex.ad.AppNotificationManager
-import com.cyvodex.ad.BaseChallengesReceiver
 import com.cyvodex.ad.ChallengeModelMapper
-import com.cyvodex.ad.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.NotificationFactory
 import com.cyvodex.ad.ObserveChallengeByIdUseCase
-import com.cyvodex.ad.ObserveSchedulers
-import com.cyvodex.ad.SubscribeSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.ad.base
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ChallengesReceiver: BaseChallengesReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class ChallengesReceiver: Hilt_ChallengesReceiver() {
 
     @Inject
     lateinit var notificationFactory: NotificationFactory
@@ -38,22 +38,22 @@ class ChallengesReceiver: BaseChallengesReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        eventLogger.logReceiverCall()
+        eventLogger.logLocalNotificationReceive()
         // A missing extra gives -1, which is passed to the use case unchanged.
         val id = intent.getLongExtra("CHALLENGE_ID", -1)
         val disposableContainer = CompositeDisposable()
         observeChallengeByIdUseCase.execute(id)
             .toObservable()
-            .subscribeOn(SubscribeSchedulers.computation())
-            .observeOn(ObserveSchedulers.main())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnDispose { disposableContainer.dispose() }
             .subscribe { challenge ->
                if (challenge != null) {
                     // The notification type is logged only when progress has reached the target
                     // and notifications are disabled. The badge below does not depend on progress.
-                    if (challenge.challengeValue.targetValue() <= challenge.currentProgressValue) {
+                    if (challenge.challenge.daysToAcquire <= challenge.currentProgress) {
                         if (!notificationManager.isEnabled) {
-                            eventLogger.logNotificationType(NotificationType.CHALLENGE)
+                            eventLogger.logNotificationNotAllowed(NotificationType.CHALLENGE)
                         }
                     }
                     // Without POST_NOTIFICATIONS granted, nothing is shown and nothing is logged.

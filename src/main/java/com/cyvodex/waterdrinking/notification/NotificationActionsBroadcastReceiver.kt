@@ -4,16 +4,18 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.cyvodex.ad.Cr3
+import io.reactivex.schedulers.Schedulers
+import android.content.BroadcastReceiver
+import com.cyvodex.ad.UnitConverter
+import kotlin.math.roundToInt
 import com.cyvodex.ad.DrinkADrinkFromNotificationUseCase
 import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.NotificationHelper
 import com.cyvodex.ad.SetIsSnoozeFromNotificationUseCase
 import com.cyvodex.ad.TriggersIncrementManager
-import com.cyvodex.ad.c00
-import com.cyvodex.ad.je
-import com.cyvodex.ad.ln1
-import com.cyvodex.ad.rv2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import com.cyvodex.domain.model.NextDrinkNotificationData
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
@@ -22,8 +24,8 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class NotificationActionsBroadcastReceiver : ln1() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class NotificationActionsBroadcastReceiver : Hilt_NotificationActionsBroadcastReceiver() {
 
     @Inject
     lateinit var drinkADrinkFromNotificationUseCase: DrinkADrinkFromNotificationUseCase
@@ -65,13 +67,13 @@ class NotificationActionsBroadcastReceiver : ln1() {
     }
 
     private fun cancelNotificationAfterDelay(context: Context) {
-        val disposable = c00()
-        rv2.N6(200L, TimeUnit.MILLISECONDS)
-            .K5(Cr3.d())
-            .h4(je.c())
-            .X1 { disposable.dispose() }
-            .e { cancelNotification(context, it) }
-            .also(disposable::c)
+        val disposable = CompositeDisposable()
+        Observable.timer(200L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnDispose { disposable.dispose() }
+            .subscribe { cancelNotification(context, it) }
+            .also { disposable.add(it) }
     }
 
     private fun cancelNotification(context: Context, it: Long?) {
@@ -83,10 +85,10 @@ class NotificationActionsBroadcastReceiver : ln1() {
 
     suspend fun drinkADrinkTypeAction(drinkNotificationDataDrink: NextDrinkNotificationData) {
         drinkNotificationDataDrink.run {
-            val id = this.drinkNotificationData.id.toInt()
+            val id = UnitConverter.flOzToMl(this.drinkNotificationData.drinkVolume.toFloat()).roundToInt()
             // The trigger is counted and the event logged before the use case records the drink.
-            triggersIncrementManager.incrementTrigger(id)
-            eventLogger.logEvent(this.drinkNotificationData.name)
+            triggersIncrementManager.increment(id)
+            eventLogger.logDrinkNotificationAdd(this.drinkNotificationData.drinkVolumeToShow)
             drinkADrinkFromNotificationUseCase.execute(this)
         }
     }
