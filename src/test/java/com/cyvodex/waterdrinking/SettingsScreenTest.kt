@@ -22,8 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Staged until SettingsActivity/UserProfileActivity build (they wait for AdvancedSettingsActivity):
-// move to src/test/java/com/cyvodex/waterdrinking/.
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
