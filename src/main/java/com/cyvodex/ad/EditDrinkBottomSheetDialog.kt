@@ -13,6 +13,14 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import com.cyvodex.waterdrinking.ui.components.editdrinkhistory.EditDrinkBottomSheetViewModel
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.withLatestFrom
+import io.reactivex.schedulers.Schedulers
 import com.cyvodex.waterdrinking.R
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -20,7 +28,8 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 
-class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
+@AndroidEntryPoint(BaseBottomSheetDialog::class)
+class EditDrinkBottomSheetDialog : Hilt_EditDrinkBottomSheetDialog() {
 
     companion object {
 
@@ -37,7 +46,7 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
         }
     }
 
-    override val viewModel by viewModels<EditDrinkViewModel>()
+    override val viewModel by viewModels<EditDrinkBottomSheetViewModel>()
 
     /**
      * Read lazily because the arguments are only reachable once the fragment exists; a missing key
@@ -59,16 +68,16 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        DialogTracker.onHidden(4)
+        ScreenEvents.onScreenDismissed(4)
     }
 
     override fun onResume() {
         super.onResume()
         // Paired with onHidden in onDismiss, so the tracker sees each showing and hiding of this
         // dialog.
-        DialogTracker.onShown(4)
+        ScreenEvents.onScreenShown(4)
         prepare()
-        viewModel.trackScreen(activity, "EditDrinkFragment")
+        viewModel.logScreenView(activity, "EditDrinkFragment")
         loadDrink()
         observeDrinkInfo()
         observeTime()
@@ -92,72 +101,72 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
         getBinding().saveButton.setOnClickListener(::onSaveClicked)
         getBinding().cancelButton.setOnClickListener(::onCancelClicked)
         // A confirm click takes the latest selected time and capacity
-        ViewClicks.clicks(getBinding().confirmButton)
-            .withLatestFrom(viewModel.selectedTime(), viewModel.capacity()) { _, date, capacity -> Pair(date, capacity) }
+        getBinding().confirmButton.clicks()
+            .withLatestFrom(viewModel.getDateStream(), viewModel.getCapacityInSelectedUnits()) { _, date, capacity -> Pair(date, capacity) }
             .observeOn(AndroidSchedulers.mainThread())
-            .to(disposeConverter())
+            .autoDispose(scope())
             .subscribe { (date, capacity) -> onDrinkEdited(capacity, date) }
     }
 
     private fun loadDrink() {
-        viewModel.loadDrink(drinkHistoryId)
-            .subscribeOn(Cr3.d())
+        viewModel.getDrinkHistoryById(drinkHistoryId)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(disposeConverter())
+            .autoDispose(scope())
             .subscribe(::onDrinkLoaded)
     }
 
     private fun observeDrinkInfo() {
-        val drinkInfo = viewModel.drinkInfo()
-            .subscribeOn(Cr3.a())
+        val drinkInfo = viewModel.getCapacityAndUnits()
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .firstElement()
-            .to(disposeConverter())
+            .autoDispose(scope())
         // Only the first value fills the field, so later emissions never overwrite what the user
         // has typed.
         drinkInfo.subscribe(::onDrinkInfoLoaded)
     }
 
     private fun observeTime() {
-        viewModel.selectedTime()
-            .subscribeOn(Cr3.a())
+        viewModel.getDateStream()
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(disposeConverter())
+            .autoDispose(scope())
             .subscribe(::onTimeChanged)
     }
 
     private fun observeEnabled() {
-        viewModel.saveEnabled()
-            .subscribeOn(Cr3.a())
+        viewModel.isCapacityPositive()
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(disposeConverter())
+            .autoDispose(scope())
             .subscribe(::enableSaveButton)
     }
 
     private fun observeDateSelection() {
         // A click on the date takes the latest selected time and the minimum date
-        ViewClicks.clicks(getBinding().dateText)
-            .withLatestFrom(viewModel.selectedTime(), viewModel.minimumDate()) { _, selected, minimum -> Pair(selected, minimum) }
+        getBinding().dateText.clicks()
+            .withLatestFrom(viewModel.getDateStream(), viewModel.getDailyTargetDates()) { _, selected, minimum -> Pair(selected, minimum) }
             .observeOn(AndroidSchedulers.mainThread())
-            .to(disposeConverter())
+            .autoDispose(scope())
             .subscribe(::onDateSelectMode)
     }
 
     private fun onDrinkLoaded(record: DrinkRecord) {
         // The unit name is upper-cased with a fixed locale so that parsing doesn't depend on the
         // device language.
-        setupDrinkCapacity(record.alcoholPercent, parseUnitSystem(record.unitName.toUpperCase(Locale.US)))
-        val colorLayer = ColorLayer(context, DrinkIcons.resolve(record.quantity), getBinding().iconView)
+        setupDrinkCapacity(record.alcoholPercent, record.unitName.toUpperCase(Locale.US).toUserMeasurementSystem())
+        val colorLayer = VectorPathFinder(requireContext(), IconResourceMapper.getResId(record.quantity), getBinding().iconView)
         // Color.parseColor throws IllegalArgumentException when the stored color string is
         // malformed.
-        colorLayer.layer("content").colorize(Color.parseColor(record.color))
-        colorLayer.setColors("#FFFFFF", "#000b2a")
-        viewModel.onLoadDrink(record)
+        colorLayer.findPathByName("content").setFillColor(Color.parseColor(record.color))
+        colorLayer.setOtherPathColors("#FFFFFF", "#000b2a")
+        viewModel.loadDrink(record)
     }
 
     private fun onDrinkInfoLoaded(info: Pair<Double, String>) {
         val (value, unit) = info
-        val system = parseUnitSystem(unit)
+        val system = unit.toUserMeasurementSystem()
         getBinding().editDrinkCapacityEt.setText(drinkValue(value, system))
         editText(system)
     }
@@ -168,7 +177,7 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
         editText(unit)
         // The decimal filter is set with true only for imperial units; metric values are written
         // as whole numbers.
-        getBinding().editDrinkCapacityEt.filters = InputFilters.decimalFilter(unit == UnitSystem.IMPERIAL)
+        getBinding().editDrinkCapacityEt.filters = DrinkInputFilters.capacityFilters(unit == UnitSystem.IMPERIAL)
         getBinding().editDrinkCapacityEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Nothing to do here
@@ -181,7 +190,7 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every keystroke sends the full text as characters, or an empty list when the
                 // text is null.
-                viewModel.updateCapacityInput((s?.toList()).orEmpty())
+                viewModel.onCapacityInput((s?.toList()).orEmpty())
             }
         })
         // On focus, valid input is reformatted and fully selected so the next keystroke replaces
@@ -210,17 +219,17 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
         }
     }
 
-    private fun isCapacityValid() = viewModel.validateCapacity((getBinding().editDrinkCapacityEt.text?.toList()).orEmpty())
+    private fun isCapacityValid() = viewModel.containsLetters((getBinding().editDrinkCapacityEt.text?.toList()).orEmpty())
 
     fun onDrinkEdited(capacity: Double, date: LocalDateTime) {
-        viewModel.updateCapacity(capacity, date)
+        viewModel.updateDrink(capacity, date)
         dismiss()
     }
 
     /**
      * dismiss runs as soon as saveDrink returns.
      */
-    fun onSaveClicked(view: View) = viewModel.saveDrink(drinkHistoryId).let { dismiss() }
+    fun onSaveClicked(view: View) = viewModel.deleteDrinkHistory(drinkHistoryId).let { dismiss() }
 
     private fun onDateSelectMode(pair: Pair<LocalDateTime, LocalDate>) {
         val (date, minimum) = pair
@@ -248,7 +257,7 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
         val timePicker = TimePickerDialog.newInstance(unit.toDateTime().millis)
         timePicker.setOnTimeSetListener(object : TimePickerDialog.OnTimeSetListener {
             override fun onTimeSet(hour: Int, minute: Int) {
-                viewModel.updateTime(selectedDate.toLocalDateTime(LocalTime(hour, minute)))
+                viewModel.setDate(selectedDate.toLocalDateTime(LocalTime(hour, minute)))
             }
         })
         // Going back from the time picker reopens the date picker
@@ -279,7 +288,7 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
 
     private fun formatCapacity(unit: UnitSystem) {
         getBinding().editDrinkCapacityEt.setText(
-            viewModel.formatCapacityInput(getBinding().editDrinkCapacityEt.text.toString(), unit)
+            viewModel.stripUnits(getBinding().editDrinkCapacityEt.text.toString(), unit)
         )
     }
 
@@ -288,9 +297,9 @@ class EditDrinkBottomSheetDialog : BaseBottomSheetDialog() {
         getBinding().editDrinkCapacityEt.apply {
             // The default filter lets the converted text be written even when the decimal filter
             // would reject it.
-            filters = InputFilters.defaultFilter()
-            setText(viewModel.convertCapacity(text.toString(), unit))
-            filters = InputFilters.decimalFilter(unit == UnitSystem.IMPERIAL)
+            filters = DrinkInputFilters.defaultFilters()
+            setText(viewModel.appendUnits(text.toString(), unit))
+            filters = DrinkInputFilters.capacityFilters(unit == UnitSystem.IMPERIAL)
         }
     }
 

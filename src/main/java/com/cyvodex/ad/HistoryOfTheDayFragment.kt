@@ -22,6 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.content.res.ResourcesCompat
 import com.cyvodex.ad.companion.display.presenters.BaseDisplayAdPresenter
 import com.cyvodex.ad.companion.display.presenters.FallbackDisplayAdPresenter
 import com.cyvodex.domain.model.ChallengeWithProgress
@@ -31,6 +32,15 @@ import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
 import com.cyvodex.waterdrinking.ui.components.gamification.challenges.details.ChallengeDetailsActivity
 import com.cyvodex.waterdrinking.ui.components.gamification.challenges.model.ChallengeModel
 import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
+import com.cyvodex.waterdrinking.ui.components.gamification.challenges.ChallengesViewModel
+import com.cyvodex.waterdrinking.ui.components.home.historyoftheday.HistoryOfTheDayViewModel
+import com.jakewharton.rxbinding3.view.clicks
+import com.uber.autodispose.android.lifecycle.scope
+import com.uber.autodispose.autoDispose
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.withLatestFrom
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -45,7 +55,8 @@ import kotlin.math.roundToInt
  * lives in the activity-scoped HomeViewModel, so it is shared with other fragments of the same
  * activity.
  */
-class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewModel>() {
+@AndroidEntryPoint(BaseMviFragment::class)
+class HistoryOfTheDayFragment : Hilt_HistoryOfTheDayFragment<HistoryOfTheDayViewModel, ChallengesViewModel>() {
 
     private lateinit var reviewTrapController: ReviewTrapController
 
@@ -60,7 +71,7 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
     @Inject
     lateinit var onTrapActionListener: TrapActionListener
 
-    private var binding: MainScreenBinding? = null
+    private var binding: HistoryOfTheDayBinding? = null
 
     private lateinit var displayAdPresenter: BaseDisplayAdPresenter
 
@@ -79,7 +90,8 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
     @Inject
     lateinit var premiumTriggersManager: PremiumTriggersManager
 
-    private val historyViewModel: HomeViewModel by activityViewModels()
+    private val historyViewModel: HistoryOfTheDayViewModel by activityViewModels()
+    private val homeViewModel: HomeViewModel by activityViewModels()
     private val challengesViewModel: ChallengesViewModel by viewModels()
 
     private var tableMinHeight = 210.dp.toInt()
@@ -91,9 +103,9 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
     /**
      * Throws outside the span between onCreateView and onDestroyView.
      */
-    val requireBinding: MainScreenBinding get() = binding!!
+    val requireBinding: HistoryOfTheDayBinding get() = binding!!
 
-    override val viewModel: HomeViewModel
+    override val viewModel: HistoryOfTheDayViewModel
         get() = historyViewModel
 
     override val challengeViewModel: ChallengesViewModel
@@ -104,7 +116,7 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val bind = MainScreenBinding.inflateWithParent(LayoutInflater.from(requireActivity()), container, false)
+        val bind = HistoryOfTheDayBinding.inflateWithParent(LayoutInflater.from(requireActivity()), container, false)
         binding = bind
         return bind.root
     }
@@ -126,7 +138,7 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
         bindUiActions()
         setupDisplayAd()
         daysAdapter.selectedDay = 0L
-        historyViewModel.adDisplayAllowed().K5(Cr3.a()).h4(je.c()).p(Yx0.b(this)).e { isAllowed: Boolean ->
+        historyViewModel.adDisplayAllowed().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { isAllowed: Boolean ->
             if (isAllowed) {
                 displayAdPresenter.unlockAdDisplay(4)
                 // CHANGING transitions animate the containers' size changes, such as the ad slot
@@ -141,17 +153,17 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
                 requireBinding.contentScrollView.layoutTransition = null
             }
         }
-        historyViewModel.firstDrinkDate().u1(Cr3.d()).W0(je.c())
-            .W {
+        historyViewModel.firstDrinkDate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 hideEmptyViewsLater()
                 observeHistory()
             }
-            .n(Yx0.b(this))
-            .e { firstDrinkDate ->
-                historyViewModel.setFirstDayMillis(firstDrinkDate.calendar.timeInMillis)
+            .autoDispose(scope())
+            .subscribe { firstDrinkDate ->
+                historyViewModel.setFirstDayMillis(firstDrinkDate.date.timeInMillis)
                 observeHistory()
             }
-        historyViewModel.menuTypeChanges().K5(Cr3.a()).h4(je.c()).p(Yx0.b(this)).e { menuType ->
+        homeViewModel.getMenuTypeSubject().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { menuType ->
             if (menuType == MenuType.MENU_HOME_TYPE) {
                 daysAdapter.setDays(ArrayList())
                 daysAdapter.selectedDay = 0L
@@ -159,8 +171,8 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
                 historyViewModel.loadWeek(GregorianCalendar())
             }
         }
-        historyViewModel.manageNotificationsCardVisibility().o6(Cr3.d()).t4(je.c()).r(Yx0.b(this))
-            .e { isVisible: Boolean ->
+        historyViewModel.manageNotificationsCardVisibility().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope())
+            .subscribe { isVisible: Boolean ->
                 if (isVisible) {
                     showIntroAnimation()
                 } else {
@@ -201,35 +213,35 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
     }
 
     fun observeChallenges() {
-        challengesAdapter.events.challengeClicks().K5(Cr3.d()).h4(je.c()).p(Yx0.b(this))
-            .e { model: ChallengeModel ->
+        challengesAdapter.events.challengeClicks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope())
+            .subscribe { model: ChallengeModel ->
                 val context = context
                 if (context != null) {
                     historyViewModel.logChallengeOpened()
-                    ChallengeDetailsActivity.start(context, model.id, null)
+                    ChallengeDetailsActivity.start(context, model.challengeId, null)
                 }
             }
-        challengesAdapter.events.progressClicks().K5(Cr3.d()).h4(je.c()).p(Yx0.b(this))
-            .e { progress: ChallengeWithProgress ->
-                historyViewModel.onChallengeProgressClick(progress, AnalyticsEvents.EnterSource.TODAYBUTTON)
+        challengesAdapter.events.progressClicks().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope())
+            .subscribe { progress: ChallengeWithProgress ->
+                historyViewModel.onChallengeProgressClick(progress, EventLoggerImpl.EnterType.TODAYBUTTON)
             }
     }
 
     fun observeHistory() {
         historyViewModel.loadWeek(GregorianCalendar())
-        historyViewModel.weekHistory().K5(Cr3.a()).h4(je.c()).p(Yx0.b(this)).e { history ->
+        historyViewModel.weekHistory().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { history ->
             showHistory(history)
         }
-        historyViewModel.nextWeekEnabled().K5(Cr3.a()).h4(je.c()).p(Yx0.b(this)).e { isEnabled: Boolean ->
+        historyViewModel.nextWeekEnabled().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { isEnabled: Boolean ->
             requireBinding.statsButton.isEnabled = isEnabled
             requireBinding.statsButton.alpha = alphaFor(isEnabled)
         }
-        historyViewModel.previousWeekEnabled().K5(Cr3.a()).h4(je.c()).p(Yx0.b(this)).e { isEnabled: Boolean ->
+        historyViewModel.previousWeekEnabled().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { isEnabled: Boolean ->
             requireBinding.rewindButton.isEnabled = isEnabled
             requireBinding.rewindButton.alpha = alphaFor(isEnabled)
         }
-        historyViewModel.tableItems().K5(Cr3.d()).h4(je.c()).p(Yx0.b(this)).e { items ->
-            val noEntries = !items.any { it is DrinkRow || it is ActivityRow }
+        historyViewModel.tableItems().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { items ->
+            val noEntries = !items.any { it is HistoryDrinkRow || it is ActivityRow }
             // hasNoEntries() is read before setNoEntries below, so it reflects the previous item
             // list. The table therefore also expands when going from empty to filled. It never
             // expands while the user has chosen full expansion.
@@ -239,12 +251,12 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
             tableAdapter.setNoEntries(noEntries)
             tableAdapter.setItems(items)
         }
-        historyViewModel.challenges().o6(Cr3.d()).t4(je.c()).r(Yx0.b(this)).e { challenges ->
+        historyViewModel.challenges().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { challenges ->
             challengesAdapter.setChallenges(challenges)
             challengesAdapter.notifyDataSetChanged()
             setEmptyState(challengesAdapter.getChallenges().isEmpty())
         }
-        historyViewModel.dayHistory().K5(Cr3.d()).h4(je.c()).p(Yx0.b(this)).e { drinkDayHistory ->
+        historyViewModel.dayHistory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { drinkDayHistory ->
             showDrinkDayHistory(drinkDayHistory)
         }
     }
@@ -259,7 +271,7 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
         bind.fastForwardButton.setOnClickListener(::onTodayClick)
         bind.closeButton.setOnClickListener(::onCloseClick)
         bind.settingsButton.setOnClickListener(::onSettingsClick)
-        tableAdapter.events.daySelections().K5(Cr3.a()).h4(je.c()).p(Yx0.b(this)).e { day ->
+        tableAdapter.events.daySelections().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { day ->
             checkDayInLastWeek(day.dayMillis)
             selectedDayMillis = day.dayMillis
             // Re-selecting the same day only updates selectedDayMillis. A different day clears
@@ -272,7 +284,7 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
                 historyViewModel.selectedDaySubject.onNext(day.dayMillis)
             }
         }
-        tableAdapter.events.sizeChanges().K5(Cr3.a()).h4(je.c()).p(Yx0.b(this)).e { tableSize: Int ->
+        tableAdapter.events.sizeChanges().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { tableSize: Int ->
             if (tableAdapter.hasNoEntries()) {
                 showTableViews()
                 updateTableSize(tableSize)
@@ -281,16 +293,16 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
                 tableAdapter.notifyDataSetChanged()
             }
         }
-        bind.progress.percentChanges().r(Yx0.b(this)).e { percent: Int ->
+        bind.progress.getProgressObservable().autoDispose(scope()).subscribe { percent: Int ->
             bind.progressPercentText.text =
                 String.format(resources.getString(R.string.P4), percent.toString())
         }
         // Opens the cup chooser for the day currently selected in the view model
-        (Dg3.e(bind.todayButton)
-            .H7(historyViewModel.selectedDaySubject) { _: Any, dayMillis: Long -> dayMillis }
-            .h4(je.c())
-            .p(Yx0.b(this)))
-            .e { dayMillis: Long ->
+        (bind.todayButton.clicks()
+            .withLatestFrom(historyViewModel.selectedDaySubject) { _: Any, dayMillis: Long -> dayMillis }
+            .observeOn(AndroidSchedulers.mainThread())
+            .autoDispose(scope()))
+            .subscribe { dayMillis: Long ->
                 ChooseCupActivity.launch(requireContext(), dayMillis)
             }
         bind.gamificationButton.setOnClickListener(::onGamificationClick)
@@ -301,8 +313,8 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
     }
 
     fun bindPremiumButtons() {
-        historyViewModel.premiumLayoutVisibility().K5(Cr3.d()).h4(je.c()).p(Yx0.b(this))
-            .e { isVisible: Boolean ->
+        historyViewModel.premiumLayoutVisibility().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope())
+            .subscribe { isVisible: Boolean ->
                 historyViewModel.onPremiumLayoutUpdated()
                 requireBinding.premiumLayout.root.visibility = isVisible.toVisibility()
             }
@@ -336,10 +348,10 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
 
     fun setupLimitProgress() {
         // Lets the intake display run past the daily goal.
-        requireBinding.progress.setCanExceedMaxProgress(true)
-        requireBinding.progress.initProgress(
+        requireBinding.progress.canExceedMaxProgress = true
+        requireBinding.progress.addValue(
             0.0,
-            V93.e(resources, R.color.Z, null),
+            ResourcesCompat.getColor(resources, R.color.Z, null),
             DRINKS_AMOUNT_TYPE,
             1.0,
             false
@@ -435,9 +447,9 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
     fun showDrinkDayHistory(drinkDayHistory: DrinkDayHistory) {
         // The max is set before the update so the new intake is drawn against this day's goal.
         requireBinding.progress.setMaxProgress(drinkDayHistory.dailyGoal.target)
-        requireBinding.progress.updateProgress(
+        requireBinding.progress.updateSegment(
             drinkDayHistory.intake.total,
-            V93.e(resources, R.color.Z, null),
+            ResourcesCompat.getColor(resources, R.color.Z, null),
             DRINKS_AMOUNT_TYPE,
             1.0
         )
@@ -505,7 +517,7 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
     private fun onGamificationClick(view: View) {
         GamificationActivity.start(requireContext(), 0)
         historyViewModel.logGamificationOpened()
-        historyViewModel.logEnterType(AnalyticsEvents.EnterSource.TODAYBUTTON)
+        historyViewModel.logEnterType(EventLoggerImpl.EnterType.TODAYBUTTON)
     }
 
     private fun updateTableHeight() {
@@ -602,15 +614,15 @@ class HistoryOfTheDayFragment : BaseMviFragment<HomeViewModel, ChallengesViewMod
             val adParams = historyViewModel.getAdParams()
             val callback = adLoadingCallbackHolder.callback()
             displayAdPresenter = FallbackDisplayAdPresenter(
-                adId = "history_day_native",
-                adContainer = displayAdContainer,
-                fragment = this,
-                adParams = adParams,
-                loadingCallback = callback,
-                callbackHolder = adLoadingCallbackHolder
+                "history_day_native",
+                displayAdContainer,
+                this,
+                adParams,
+                adLoadingCallbackHolder,
+                callback
             )
         }
-        historyViewModel.premiumState().R1().K5(Cr3.d()).h4(je.c()).p(Yx0.b(this)).e { isPremium: Boolean ->
+        historyViewModel.premiumState().hide().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).autoDispose(scope()).subscribe { isPremium: Boolean ->
             if (isPremium) {
                 requireBinding.historyOfDrinksDisplayAdContainer.visibility = GONE
             }

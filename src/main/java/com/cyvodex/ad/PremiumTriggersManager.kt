@@ -11,4 +11,6 @@ class PremiumTriggersManager @Inject constructor() {
     private val triggered = BehaviorSubject.createDefault(false)
 
     fun observeTriggered(): Observable<Boolean> = triggered.hide()
+
+    fun show(context: android.content.Context) = PromoNavigator.open(context)
 }

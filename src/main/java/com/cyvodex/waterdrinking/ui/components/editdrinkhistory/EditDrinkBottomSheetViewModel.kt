@@ -9,17 +9,18 @@ import com.cyvodex.ad.EventLogger
 import com.cyvodex.ad.GetAllDailyTargetsHistoryUseCase
 import com.cyvodex.ad.UpdateDrinkHistoryItemUseCase
 import com.cyvodex.ad.UserMeasurementSystem
-import com.cyvodex.ad.bf6
-import com.cyvodex.ad.ds5
-import com.cyvodex.ad.hq0
-import com.cyvodex.ad.k59
+import com.cyvodex.ad.copy
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import com.cyvodex.ad.mlToOz
-import com.cyvodex.ad.nb9
-import com.cyvodex.ad.qq0
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.functions.BiFunction
 import com.cyvodex.ad.toDrinkHistoryItem
 import com.cyvodex.ad.toUnitString
 import com.cyvodex.ad.toUserMeasurementSystem
-import com.cyvodex.ad.y78
+import io.reactivex.Maybe
 
 import java.util.GregorianCalendar
 import java.util.Locale
@@ -29,18 +30,18 @@ import javax.inject.Inject
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 
-@ds5
-internal class EditDrinkBottomSheetViewModel @Inject constructor(
+@HiltViewModel
+class EditDrinkBottomSheetViewModel @Inject constructor(
     private val eventLogger: EventLogger,
     private val drinkHistoryByLocalIdUseCase: DrinkHistoryByLocalIdUseCase,
     private val deleteDrinkHistoryUseCase: DeleteDrinkHistoryUseCase,
     private val getAllDailyTargetsHistoryUseCase: GetAllDailyTargetsHistoryUseCase,
     private val updateDrinkHistoryItemUseCase: UpdateDrinkHistoryItemUseCase,
-) : bf6() {
+) : ViewModel() {
 
-    private val capacitySubject = hq0.m8<Double>()
-    private val unitsSubject = hq0.m8<String>()
-    private val dateSubject = hq0.m8<LocalDateTime>()
+    private val capacitySubject = BehaviorSubject.create<Double>()
+    private val unitsSubject = BehaviorSubject.create<String>()
+    private val dateSubject = BehaviorSubject.create<LocalDateTime>()
 
     private var editedDrink: DrinkHistoryItem? = null
 
@@ -61,8 +62,8 @@ internal class EditDrinkBottomSheetViewModel @Inject constructor(
         deleteDrinkHistoryUseCase.execute(id)
     }
 
-    fun getDrinkHistoryById(drinkHistoryId: Long): y78<DrinkHistoryDetails> {
-        return drinkHistoryByLocalIdUseCase.execute(drinkHistoryId).x2()
+    fun getDrinkHistoryById(drinkHistoryId: Long): Maybe<DrinkHistoryDetails> {
+        return drinkHistoryByLocalIdUseCase.execute(drinkHistoryId).firstElement()
     }
 
     fun containsLetters(capacity: List<Char>): Boolean {
@@ -72,10 +73,10 @@ internal class EditDrinkBottomSheetViewModel @Inject constructor(
         return false
     }
 
-    fun getCapacityInSelectedUnits(): k59<Double> {
-        return capacitySubject.H7(
+    fun getCapacityInSelectedUnits(): Observable<Double> {
+        return capacitySubject.withLatestFrom(
             unitsSubject,
-            qq0<Double, String, Double> { capacity, units ->
+            BiFunction<Double, String, Double> { capacity, units ->
                 when (units.toUserMeasurementSystem()) {
                     UserMeasurementSystem.IMPERIAL -> capacity
                     else -> capacity.mlToOz()
@@ -84,30 +85,30 @@ internal class EditDrinkBottomSheetViewModel @Inject constructor(
         )
     }
 
-    fun getCapacityAndUnits(): k59<Pair<Double, String>> {
-        return nb9.a(capacitySubject, unitsSubject)
+    fun getCapacityAndUnits(): Observable<Pair<Double, String>> {
+        return Observables.combineLatest(capacitySubject, unitsSubject)
     }
 
-    internal fun getDateStream(): k59<LocalDateTime> = dateSubject
+    internal fun getDateStream(): Observable<LocalDateTime> = dateSubject
 
     /**
      * Each emitted list maps to the date of its first entry. Joda reads the calendar millis in the
      * default time zone.
      */
-    fun getDailyTargetDates(): k59<LocalDate> {
+    fun getDailyTargetDates(): Observable<LocalDate> {
         return getAllDailyTargetsHistoryUseCase.execute()
-            .S3 { LocalDate(it.first().date.timeInMillis) }
-            .L7()
+            .map { LocalDate(it.first().date.timeInMillis) }
+            .toObservable()
     }
 
     /**
      * The date value is ignored. Only capacity above zero decides the result.
      */
-    fun isCapacityPositive(): k59<Boolean> {
-        return k59.h0(
+    fun isCapacityPositive(): Observable<Boolean> {
+        return Observable.combineLatest(
             capacitySubject,
             dateSubject,
-            qq0<Double, LocalDateTime, Boolean> { capacity, _ -> capacity > 0.0 }
+            BiFunction<Double, LocalDateTime, Boolean> { capacity, _ -> capacity > 0.0 }
         )
     }
 
@@ -130,7 +131,7 @@ internal class EditDrinkBottomSheetViewModel @Inject constructor(
 
     internal fun logScreenView(activity: Activity?, screenName: String) {
         activity?.also {
-            eventLogger.logScreenView(activity, screenName)
+            eventLogger.logScreenName(activity, screenName)
         }
     }
 
@@ -163,8 +164,8 @@ internal class EditDrinkBottomSheetViewModel @Inject constructor(
      */
     internal fun loadDrink(editedDrink: DrinkHistoryDetails) {
         this.editedDrink = editedDrink.toDrinkHistoryItem()
-        setUnits(editedDrink.units)
-        setCapacity(editedDrink.capacity)
+        setUnits(editedDrink.unitName)
+        setCapacity(editedDrink.alcoholPercent)
         setDate(LocalDateTime(editedDrink.date))
     }
 }

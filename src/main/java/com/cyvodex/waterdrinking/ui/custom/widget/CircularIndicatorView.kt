@@ -226,7 +226,7 @@ class CircularIndicatorView(
         }.also(segments::add)
     }
 
-    private fun updateSegment(value: Double, color: Int, type: String, hydration: Double) {
+    fun updateSegment(value: Double, color: Int, type: String, hydration: Double) {
         val index = indexOfType(type)
         if (index == -1) {
             addValue(value, color, type, hydration)
