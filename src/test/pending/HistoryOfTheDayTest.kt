@@ -1,0 +1,165 @@
+package com.cyvodex.waterdrinking
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.cyvodex.ad.DailyTargetHistory
+import com.cyvodex.ad.DailyTargetHistoryMapper
+import com.cyvodex.ad.DailyTargetHistoryRepository
+import com.cyvodex.ad.DrinkEntry
+import com.cyvodex.ad.DrinkHistoryMapper
+import com.cyvodex.ad.DrinkHistoryRepository
+import com.cyvodex.ad.EditDrinkBottomSheetDialog
+import com.cyvodex.ad.HistoryOfTheDayFragment
+import com.cyvodex.ad.UnitSystem
+import com.cyvodex.ad.companion.base.AdCompanion
+import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.domain.utils.enums.LifestyleType
+import com.cyvodex.domain.utils.enums.WeatherType
+import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+/** The day's history: its drinks, editing and deleting one, and another day's drinks. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class HistoryOfTheDayTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.databaseBuilder(context, WaterDatabase::class.java, WaterDatabase.DATABASE_NAME).build()
+    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
+    private val targets = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
+
+    @Before
+    fun startAds() {
+        // The app starts the ad SDK once consent is settled; the fragment's banner needs it started.
+        AdCompanion.initialize(context, false, false)
+    }
+
+    @After
+    fun close() = db.close()
+
+    private fun onIo(write: () -> Unit) = Completable.fromAction(write).subscribeOn(Schedulers.newThread()).blockingAwait()
+
+    private fun at(daysAgo: Int, hour: Int) = GregorianCalendar().apply {
+        add(Calendar.DAY_OF_YEAR, -daysAgo)
+        set(Calendar.HOUR_OF_DAY, hour)
+        set(Calendar.MINUTE, 0)
+    }
+
+    /** A target of 64 fl oz on the day and a water of each given size (fl oz); returns their ids. */
+    private fun dayWithDrinks(daysAgo: Int, vararg sizes: Double): List<Long> {
+        val ids = mutableListOf<Long>()
+        onIo {
+            targets.insert(DailyTargetHistory(0, 64.0, UnitSystem.METRIC, at(daysAgo, 8), WeatherType.NORMAL, LifestyleType.NORMAL))
+            sizes.forEachIndexed { i, size -> ids += history.insert(DrinkEntry(0, size, 1.0, 1, "#2196F3", at(daysAgo, 9 + i), "WATER", 1)) }
+        }
+        return ids
+    }
+
+    private fun startHistory(): HistoryOfTheDayFragment {
+        val activity = Robolectric.buildActivity(StatisticsActivity::class.java).setup().get()
+        val fragment = HistoryOfTheDayFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    private fun <T> awaitShown(what: () -> T, expected: T) {
+        val end = System.currentTimeMillis() + 10_000
+        while (what() != expected && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(expected, what())
+    }
+
+    /** The amounts the day's table shows, top to bottom. */
+    private fun rows(fragment: HistoryOfTheDayFragment): List<String> {
+        val list = fragment.requireBinding.historyList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.historyRowAmount).text.toString() }
+    }
+
+    private fun total(fragment: HistoryOfTheDayFragment) = fragment.requireBinding.drunkAmountText.text.toString()
+
+    private fun openDrink(fragment: HistoryOfTheDayFragment, row: Int): EditDrinkBottomSheetDialog {
+        fragment.requireBinding.historyList.getChildAt(row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.requireActivity().supportFragmentManager.findFragmentByTag("EditDrinkBottomSheetDialog") as EditDrinkBottomSheetDialog
+        val capacity = dialog.requireView().findViewById<TextView>(R.id.editDrinkCapacity)
+        awaitShown({ capacity.text.isNotEmpty() }, true)
+        return dialog
+    }
+
+    @Test
+    fun todaysDrinksAreListedNewestFirstWithTheirTotal() {
+        dayWithDrinks(1, 20.0)
+        dayWithDrinks(0, 8.0, 10.0)
+        val fragment = startHistory()
+
+        // A new user measures in fl oz. Yesterday's drink is not listed.
+        awaitShown({ rows(fragment) }, listOf("10.0 oz", "8.0 oz"))
+        awaitShown({ total(fragment) }, "18.0 oz")
+    }
+
+    @Test
+    fun editingADrinksAmountChangesTheDaysTotal() {
+        dayWithDrinks(0, 8.0, 10.0)
+        val fragment = startHistory()
+        awaitShown({ rows(fragment).size }, 2)
+
+        val dialog = openDrink(fragment, 1)
+        dialog.requireView().findViewById<TextView>(R.id.editDrinkCapacity).text = "12"
+        dialog.requireView().findViewById<View>(R.id.editDrinkConfirm).performClick()
+
+        awaitShown({ rows(fragment) }, listOf("10.0 oz", "12.0 oz"))
+        awaitShown({ total(fragment) }, "22.0 oz")
+    }
+
+    @Test
+    fun deletingADrinkTakesItOffTheDay() {
+        val ids = dayWithDrinks(0, 8.0, 10.0)
+        val fragment = startHistory()
+        awaitShown({ rows(fragment).size }, 2)
+
+        val dialog = openDrink(fragment, 0)
+        dialog.requireView().findViewById<View>(R.id.editDrinkDelete).performClick()
+
+        awaitShown({ rows(fragment) }, listOf("8.0 oz"))
+        awaitShown({ total(fragment) }, "8.0 oz")
+        awaitShown({ history.observeAll().blockingFirst().map { it.localId } }, listOf(ids[0]))
+    }
+
+    @Test
+    fun choosingThePreviousDayShowsThatDaysDrinks() {
+        dayWithDrinks(1, 20.0)
+        dayWithDrinks(0, 8.0)
+        val fragment = startHistory()
+        awaitShown({ rows(fragment) }, listOf("8.0 oz"))
+
+        // The week ends today: the day before is the sixth of its seven days.
+        val days = fragment.requireBinding.daysList
+        awaitShown({ days.adapter?.itemCount }, 7)
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        days.layout(0, 0, 1080, days.measuredHeight)
+        days.getChildAt(5).performClick()
+
+        awaitShown({ rows(fragment) }, listOf("20.0 oz"))
+        awaitShown({ total(fragment) }, "20.0 oz")
+    }
+}
