@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
@@ -77,13 +76,6 @@ fun formatDrinkAmount(amount: Double, unit: String, context: Context): String =
 fun Boolean.toGoneVisibility(): Int = if (this) View.GONE else View.VISIBLE
 
 fun Boolean.toInvisibleVisibility(): Int = if (this) View.VISIBLE else View.INVISIBLE
-
-/** A short notice that the tapped cup was recorded. */
-object DrinkAddedFeedback {
-    fun show(context: Context) {
-        Toast.makeText(context, R.string.history_drink_added, Toast.LENGTH_SHORT).show()
-    }
-}
 
 /** Opens the premium offer (by name: the premium screen comes with its own issue). */
 object PromoNavigator {

@@ -1,5 +1,6 @@
 package com.cyvodex.ad
 
+import android.content.Context
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
@@ -12,5 +13,8 @@ class PremiumTriggersManager @Inject constructor() {
 
     fun observeTriggered(): Observable<Boolean> = triggered.hide()
 
-    fun show(context: android.content.Context) = PromoNavigator.open(context)
+    /** The offer was shown (DialogLauncher): the triggers count as fired from now on. */
+    fun trigger(context: Context) = triggered.onNext(true)
+
+    fun show(context: Context) = PromoNavigator.open(context)
 }
