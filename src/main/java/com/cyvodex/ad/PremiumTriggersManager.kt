@@ -15,4 +15,6 @@ class PremiumTriggersManager @Inject constructor() {
 
     /** The offer was shown (DialogLauncher): the triggers count as fired from now on. */
     fun trigger(context: Context) = triggered.onNext(true)
+
+    fun show(context: Context) = PromoNavigator.open(context)
 }
