@@ -128,18 +128,21 @@ class ChallengeSnackbar private constructor(parent: ViewGroup, private val bindi
         /**
          * The home screen's snackbar for a challenge it has just started: STARTED says it runs from
          * now until [finishingDate]; START_POSTPONED (more than half the day gone) that it starts
-         * tomorrow. [progressDays] is the number of days already behind it.
+         * tomorrow. [progressDays] is the number of days already behind it. The undo action hands
+         * [challengeId] to [actionCallback].
          */
         fun make(
             parent: ViewGroup,
             challengeState: ChallengeStatus,
             finishingDate: Long,
             progressDays: Long,
-            timeProvider: TimeProvider
+            timeProvider: TimeProvider,
+            challengeId: Long,
+            actionCallback: ActionCallback
         ): ChallengeSnackbar {
             val postponedStart = timeProvider.startOfToday() + java.util.concurrent.TimeUnit.DAYS.toMillis(1)
             val start = if (challengeState == ChallengeStatus.START_POSTPONED) postponedStart else finishingDate
-            return makeChallengeSnackbar(parent, challengeState, progressDays, start, PublishActionCallback())
+            return makeChallengeSnackbar(parent, challengeState, challengeId, start, actionCallback)
         }
 
         /**

@@ -32,6 +32,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.scopes.ActivityScoped
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
@@ -334,6 +335,7 @@ class WeatherBottomSheetDialog @Inject constructor() : BottomSheetDialogFragment
 @InstallIn(ActivityComponent::class)
 object OctopusIndicatorFragmentModule {
     @Provides
+    @ActivityScoped
     fun provideOctopusIndicatorFragment() = OctopusIndicatorFragment()
 }
 

@@ -34,6 +34,11 @@ class ReviewTrapTriggers private constructor(context: Context, triggerSequence: 
         dismissedListeners.add(listener)
     }
 
+    /** The user answered the review card: its dismissed listeners hear how. */
+    fun dismiss(event: ReviewTrapEvent) {
+        dismissedListeners.forEach { it(event) }
+    }
+
     companion object {
         const val PREFIX = "ReviewTrap"
 

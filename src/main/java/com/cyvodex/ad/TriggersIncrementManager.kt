@@ -26,6 +26,11 @@ class TriggersIncrementManager @Inject constructor(@ApplicationContext private v
         TriggersManager.getInstance(context).incrementTriggerValue(DRINK_VOLUME_TRIGGER, drinkSizeMl)
     }
 
+    /** The home screen was opened: one more app start counts toward the triggers. */
+    suspend fun incrementTriggers() {
+        TriggersManager.getInstance(context).incrementTriggerValue(APP_OPENED_TRIGGER, 1)
+    }
+
     /** Ends the review trap's present stage: its counts start again from now. */
     fun reset(context: Context) {
         ReviewTrapTriggers.consume(context)
@@ -33,5 +38,6 @@ class TriggersIncrementManager @Inject constructor(@ApplicationContext private v
 
     companion object {
         const val DRINK_VOLUME_TRIGGER = "DrinkVolumeMl"
+        const val APP_OPENED_TRIGGER = "AppOpened"
     }
 }

@@ -20,7 +20,7 @@ class ReviewTrapCardView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         binding = ReviewTrapCardBinding.inflate(inflater, this, false)
-        radius = DimensionUtils.dpToPx(8)
+        radius = DimensionUtils.dpToPx(8).toFloat()
         val a = context.obtainStyledAttributes(attrs, R.styleable.ReviewTrapCardView, defStyleAttr, 0)
         // The default of 0 applies when the image attribute is not set.
         val resourceId = a.getResourceId(R.styleable.ReviewTrapCardView_image, 0)

@@ -107,7 +107,7 @@ class StartUpActivity : Hilt_StartUpActivity<StartUpActivityViewModel>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .delay(1, TimeUnit.SECONDS)
-            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe { openNextScreen(it) }
     }
 }

@@ -304,7 +304,7 @@ class HomeActivityMvvmViewImpl(
                         historyState = BottomSheetBehavior.STATE_COLLAPSED
                     }
                     BottomSheetBehavior.STATE_EXPANDED -> {
-                        historyOfDaySheet.g1(0)
+                        historyOfDaySheet.setPeekHeight(0)
                         // showHistoryOfDay reads the previous historyState. It goes straight in
                         // only from DRAGGING; otherwise it bounces through showMainView. EXPANDED
                         // is recorded afterwards in both cases.
@@ -402,7 +402,7 @@ class HomeActivityMvvmViewImpl(
     private fun handleHistoryBack() {
         when (historyState) {
             BottomSheetBehavior.STATE_DRAGGING -> {
-                if (historyOfDaySheet.A0() == 0) {
+                if (historyOfDaySheet.peekHeight == 0) {
                     homeViewModel.logScreenView(activity, "TodayFragment")
                     homeViewModel.setMenuType(MenuType.MENU_HOME_TYPE)
                     rootView.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
@@ -508,7 +508,7 @@ class HomeActivityMvvmViewImpl(
             homeViewModel.logScreenView(activity, "HistoryOfTheDayFragment")
             homeViewModel.setMenuType(MenuType.MENU_DAY_HISTORY_TYPE)
             homeViewModel.setHistoryVisible(true)
-            historyOfDaySheet.g1(0)
+            historyOfDaySheet.setPeekHeight(0)
             rootView.content.drinksList.visibility = View.GONE
             rootView.homeToolbar.visibility = View.INVISIBLE
             homeViewModel.logHistoryShown()
@@ -539,7 +539,7 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun createBottomSheetBehavior(): HardToBackFromExpandedBottomSheetBehavior<NestedScrollView> =
-        HardToBackFromExpandedBottomSheetBehavior.from(rootView.root.findViewById<View>(R.id.bottom_sheet_container))
+        HardToBackFromExpandedBottomSheetBehavior.from(rootView.root.findViewById<NestedScrollView>(R.id.bottom_sheet_container))
 
     private fun showHistoryFragment() {
         getFragmentManager().beginTransaction().replace(rootView.content.historyContainer.id, historyOfTheDayFragment).commit()
@@ -669,18 +669,21 @@ class HomeActivityMvvmViewImpl(
                 showSnackbar(
                     type,
                     it.first.first.challenge.endDate,
-                    it.second
+                    it.second,
+                    it.first.first.challenge.challengeId
                 )
             }
     }
 
-    private fun showSnackbar(type: ChallengeStatus, finishingDate: Long, progressDays: Long) {
+    private fun showSnackbar(type: ChallengeStatus, finishingDate: Long, progressDays: Long, challengeId: Long) {
         ChallengeSnackbar.make(
             rootView.root.findViewById<View>(R.id.snackbar_container) as ViewGroup,
             type,
             finishingDate,
             progressDays,
-            homeViewModel.timeProvider()
+            homeViewModel.timeProvider(),
+            challengeId,
+            homeViewModel
         )
             .setAnchorView(R.id.snackbar_anchor)
             .show()
