@@ -108,6 +108,6 @@ class StartUpActivity : Hilt_StartUpActivity<StartUpActivityViewModel>() {
             .observeOn(AndroidSchedulers.mainThread())
             .delay(1, TimeUnit.SECONDS)
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-            .subscribe { openNextScreen(it) }
+            .subscribe { onboarding: Boolean -> openNextScreen(onboarding) }
     }
 }
