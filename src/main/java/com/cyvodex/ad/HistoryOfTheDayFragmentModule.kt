@@ -12,6 +12,3 @@ object HistoryOfTheDayFragmentModule {
     @Provides
     fun provideHistoryOfTheDayFragment() = HistoryOfTheDayFragment()
 }
-
-/** HomeActivity's view reads the fragment's views while they exist. */
-val HistoryOfTheDayFragment.binding: HistoryOfTheDayBinding get() = requireBinding

@@ -127,65 +127,6 @@ class AdLoadingCallbackHolder : BaseDisplayAdPresenter.PresenterCallback {
     }
 }
 
-// --- review trap (asks for a rating once its triggers fired) ---
-
-/** Whether the review card should show. */
-interface TrapDataSource {
-    fun observeShouldShow(): Observable<Boolean>
-}
-
-/** What happens when the review card shows. */
-interface TrapActionListener {
-    fun onTrapShown()
-}
-
-/** The triggers' state (ReviewTrapConfig), the same on this device whatever the remote config says. */
-class ReviewTrapStateDataSource @Inject constructor() : TrapDataSource {
-    override fun observeShouldShow(): Observable<Boolean> = ReviewTrapConfig.observeState()
-}
-
-class ReviewTrapEventLogger @Inject constructor(private val eventLogger: EventLogger) : TrapActionListener {
-    override fun onTrapShown() = eventLogger.logReviewCardDisplay()
-}
-
-/** Where the review card goes: the screen's root view. */
-class ReviewTrapView(val container: ViewGroup)
-
-class ReviewTrapController private constructor(
-    private val defaultDataSource: TrapDataSource,
-    private val remoteDataSource: TrapDataSource?,
-    private val view: ReviewTrapView
-) {
-    private var listener: TrapActionListener? = null
-    private var subscription: Disposable? = null
-
-    fun setTrapActionListener(listener: TrapActionListener) {
-        this.listener = listener
-    }
-
-    /** While enabled, the listener hears each time the card is due. */
-    fun setEnabled(enabled: Boolean) {
-        subscription?.dispose()
-        if (enabled) {
-            subscription = (remoteDataSource ?: defaultDataSource).observeShouldShow()
-                .filter { it }
-                .subscribe { view.container.post { listener?.onTrapShown() } }
-        }
-    }
-
-    fun onPause() {
-        subscription?.dispose()
-    }
-
-    class Builder(private val defaultDataSource: TrapDataSource, private val view: ReviewTrapView) {
-        private var remoteDataSource: TrapDataSource? = null
-
-        fun remoteDataSource(dataSource: TrapDataSource) = apply { remoteDataSource = dataSource }
-
-        fun build(context: Context) = ReviewTrapController(defaultDataSource, remoteDataSource, view)
-    }
-}
-
 // --- the day's table and the week's days ---
 
 /** Day taps and table size changes, shared by the fragment's two lists. */
@@ -426,19 +367,3 @@ class HistoryOfTheDayBinding(private val rootView: NestedScrollView) : androidx.
     }
 }
 
-// --- injection ---
-
-@Module
-@InstallIn(SingletonComponent::class)
-abstract class ReviewTrapModule {
-    @Binds
-    @Named("defaultDataSource")
-    abstract fun bindDefaultDataSource(dataSource: ReviewTrapStateDataSource): TrapDataSource
-
-    @Binds
-    @Named("remoteDataSource")
-    abstract fun bindRemoteDataSource(dataSource: ReviewTrapStateDataSource): TrapDataSource
-
-    @Binds
-    abstract fun bindTrapActionListener(listener: ReviewTrapEventLogger): TrapActionListener
-}

@@ -523,14 +523,14 @@ class HomeActivityMvvmViewImpl(
     }
 
     override fun scrollHistoryToTop() {
-        historyOfTheDayFragment.binding.scrollView.scrollTo(0, 0)
+        historyOfTheDayFragment.requireBinding.scrollView.scrollTo(0, 0)
     }
 
     override fun collapseHistory() {
         rootView.content.drinksList.visibility = View.VISIBLE
         rootView.homeToolbar.visibility = View.VISIBLE
         rootView.historyToolbar.visibility = View.VISIBLE
-        historyOfTheDayFragment.binding.topBar.visibility = View.VISIBLE
+        historyOfTheDayFragment.requireBinding.topBar.visibility = View.VISIBLE
         historyOfDaySheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -569,8 +569,8 @@ class HomeActivityMvvmViewImpl(
 
     //ALPHA
     private fun applyContentAlpha(alpha: Float) {
-        historyOfTheDayFragment.binding.titleText.alpha = alpha
-        historyOfTheDayFragment.binding.subtitleText.alpha = alpha
+        historyOfTheDayFragment.requireBinding.titleText.alpha = alpha
+        historyOfTheDayFragment.requireBinding.subtitleText.alpha = alpha
         rootView.homeHeader.alpha = alpha
         rootView.homeToolbar.alpha = alpha
     }
@@ -580,7 +580,7 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun setContainerTopPadding(padding: Int) {
-        historyOfTheDayFragment.binding.contentLayout.setPadding(0, padding, 0, 0)
+        historyOfTheDayFragment.requireBinding.contentLayout.setPadding(0, padding, 0, 0)
     }
 
     /* PADDING and ALIGNMENT */

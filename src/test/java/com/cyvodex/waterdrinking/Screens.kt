@@ -25,6 +25,9 @@ object Screens {
         return null
     }
 
+    /** Runs [block] on a worker thread, as Room wants its queries off the main thread. */
+    fun <T> offMain(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
+
     /** Starts the activity the intent names, as the system would. */
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity =

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Pending until HomeActivity builds (after the octo/history/intro/remind/settings merges). */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private val app: WaterApplication = ApplicationProvider.getApplicationContext()
@@ -30,9 +29,10 @@ class HomeActivityTest {
         while (System.currentTimeMillis() < deadline && (strip.adapter?.itemCount ?: 0) < 2) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        val before = app.waterDatabase.drinkHistoryDao().getAll().size
+        println("DBG count=" + strip.adapter?.itemCount + " children=" + strip.childCount + " h=" + strip.height + " vis=" + strip.isShown)
+        val before = Screens.offMain { app.waterDatabase.drinkHistoryDao().getAll() }.size
         strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(app.waterDatabase.drinkHistoryDao().getAll().size == before + 1)
+        assertTrue(Screens.offMain { app.waterDatabase.drinkHistoryDao().getAll() }.size == before + 1)
     }
 }

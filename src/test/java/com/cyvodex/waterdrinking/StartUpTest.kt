@@ -22,7 +22,7 @@ class StartUpTest {
 
     private fun awaitSeeded() {
         val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline && app.waterDatabase.dailyTargetHistoryDao().getAllWithDaysSinceEpoch().isEmpty()) Thread.sleep(50)
+        while (System.currentTimeMillis() < deadline && Screens.offMain { app.waterDatabase.dailyTargetHistoryDao().getAllWithDaysSinceEpoch().isEmpty() }) Thread.sleep(50)
     }
 
     @Test
@@ -32,9 +32,9 @@ class StartUpTest {
         assertEquals(OnboardingActivity::class.java.name, next!!.component!!.className)
         awaitSeeded()
         val db = app.waterDatabase
-        assertTrue(db.drinkTypeDao().getAll().map { it.originalName }.containsAll(listOf("WATER", "TEA", "COFFEE")))
-        assertTrue(db.drinkDao().getAllDrinks().isNotEmpty())
-        assertEquals(1, db.dailyTargetHistoryDao().getAllWithDaysSinceEpoch().size)
+        assertTrue(Screens.offMain { db.drinkTypeDao().getAll() }.map { it.originalName }.containsAll(listOf("WATER", "TEA", "COFFEE")))
+        assertTrue(Screens.offMain { db.drinkDao().getAllDrinks() }.isNotEmpty())
+        assertEquals(1, Screens.offMain { db.dailyTargetHistoryDao().getAllWithDaysSinceEpoch() }.size)
     }
 
     @Test
