@@ -1,7 +1,8 @@
 // Stand-in for the Play Billing client (com.android.billingclient:billing, not served by a
 // registry reachable here): called members only. There is no store behind it: it connects at once,
 // answers product details for the asked ids from catalogue.json beside it, and answers UNPAID: no
-// owned purchases, and a purchase flow ends as cancelled without a purchase.
+// owned purchases (ownedPurchases stays empty unless a test fills it), and a purchase flow ends as
+// cancelled without a purchase.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -68,7 +69,10 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     }
 
     fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) {
-        main.post { listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK, ""), emptyList()) }
+        val owned = ownedPurchases.filter { purchase ->
+            purchase.products.all { id -> Catalogue.products.any { it.productId == id && it.productType == params.productType } }
+        }
+        main.post { listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK, ""), owned) }
     }
 
     fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
@@ -81,11 +85,20 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     /** The flow opens and ends cancelled: the listener hears USER_CANCELED and no purchases. */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        launchedFlows += params
         main.post { listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "No store here"), null) }
         return BillingResult(BillingResponseCode.OK, "")
     }
 
     companion object {
+        /** The purchases the store reports as owned: none. Only tests fill this holder. */
+        @JvmField
+        val ownedPurchases: MutableList<Purchase> = mutableListOf()
+
+        /** Every purchase flow launched, in order. */
+        @JvmField
+        val launchedFlows: MutableList<BillingFlowParams> = mutableListOf()
+
         @JvmStatic
         fun newBuilder(context: Context) = Builder(context)
     }
@@ -137,8 +150,8 @@ class ProductDetails internal constructor(
     class PricingPhase(val formattedPrice: String, val priceAmountMicros: Long, val priceCurrencyCode: String, val billingPeriod: String)
 }
 
-/** Never made by the stand-in: it owns no purchases. */
-class Purchase private constructor(
+/** Never made by the stand-in: it owns no purchases (only tests make one, for ownedPurchases). */
+class Purchase(
     val products: List<String>,
     val purchaseToken: String,
     val orderId: String?,

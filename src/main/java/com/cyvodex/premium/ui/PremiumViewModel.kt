@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cyvodex.ad.DiscountInfo
 import com.cyvodex.ad.PaymentPlan
+import com.cyvodex.ad.PremiumData
 import com.cyvodex.ad.PremiumInfo
 import com.cyvodex.ad.PremiumLibraryInitializer
 import com.cyvodex.ad.PremiumState2
@@ -16,6 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class PremiumViewModel : ViewModel(), PaymentPlan {
@@ -146,6 +149,68 @@ class PremiumViewModel : ViewModel(), PaymentPlan {
                     )
                 )
             }
+    }
+
+    /** The paywall's data: null until the store has answered; the fragments skip the nulls. */
+    fun premiumData(): Flow<PremiumData?> = premiumState.map { state -> state?.let { PremiumData(it) } }
+
+    fun premiumDataFlow(): Flow<PremiumData> = premiumData().filterNotNull()
+
+    fun anyProductBought(): Flow<Boolean?> = premiumFlag
+
+    /** Premium without a store product to show (bought outside the app): the error page. */
+    fun shouldShowError(anyProductBought: Boolean, state: PremiumState2): Boolean =
+        anyProductBought && state.premiumInfo() == null
+
+    /** A billing error empties the paywall. */
+    fun emptyEvents(): Flow<Any?> = errorEvent
+
+    fun selectedProductTypeFlow(): Flow<PaymentPlan.Amount> = selectedPlanFlow()
+
+    fun productTypeFlow(): Flow<PaymentPlan.Amount> = selectedPlanFlow()
+
+    fun selectedProductType(): PaymentPlan.Amount? = selectedPlan.value
+
+    /** The offers as the three cards show them. */
+    fun toProductOffers(products: List<ProductDetailsPair>): List<ProductDetailsPair> = arrangeSkuItems(products)
+
+    fun buildPairs(products: List<ProductDetailsPair>): List<ProductDetailsPair> = arrangeSkuItems(products)
+
+    /** No promotion is configured here, so the cards keep their own header titles. */
+    fun discountInfo(): Flow<PlanDiscount?> = flowOf(null)
+
+    /** A card tapped in the change-plan sheet becomes the selected plan; the sheet's button buys it. */
+    fun startPurchase(productType: PaymentPlan.Amount, skuDetails: DiscountInfo) = selectProduct(productType, skuDetails)
+
+    private var screen = Destination.OFFER_FRAGMENT
+
+    fun showScreen(screen: Destination) {
+        this.screen = screen
+    }
+
+    /** Buys the selected plan from the screen last shown. */
+    fun onChangePlanRequested() = buyChosenOffer(screen)
+
+    fun navigateTo(destination: Destination) = buyChosenOffer(destination)
+
+    private var boughtProductType: PaymentPlan.Amount? = null
+
+    fun setBoughtProductType(type: PaymentPlan.Amount) {
+        boughtProductType = type
+    }
+
+    fun onSecretDialogConfirmed() = consumeProduct()
+
+    /** A promotion's saving and the card headers that show it ("%s" takes the percent). */
+    class PlanDiscount(private val percentage: Int, private val texts: Texts) {
+        fun percentage() = percentage
+        fun texts() = texts
+
+        class Texts(private val first: String, private val second: String, private val third: String) {
+            fun firstCardHeader() = first
+            fun secondCardHeader() = second
+            fun thirdCardHeader() = third
+        }
     }
 
     class ChosenOffer(val skuDetails: DiscountInfo, val destination: Destination, val plan: PaymentPlan.Amount?) {

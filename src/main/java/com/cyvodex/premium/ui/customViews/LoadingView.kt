@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.cyvodex.premium.ui.R
+import com.cyvodex.premium.core.R
 
 /**
  * Shows the spinner frames in a loop. The animator is only built on the first start or cancel, and

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import com.cyvodex.premium.ui.R
+import com.cyvodex.premium.core.R
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cyvodex.ad.ColorBits
 import com.cyvodex.ad.DisplayUnits
-import com.cyvodex.premium.ui.R
+import com.cyvodex.premium.core.R
 
 /**
  * Selectable card. Every colour setter and cardSelected post a refresh, so a batch of assignments
@@ -211,5 +211,7 @@ class TitleCardView @JvmOverloads constructor(context: Context, attrs: Attribute
         val color: Int = Color.BLACK,
         val selectedColor: Int = Color.BLACK,
         val unselectedVisibility: Int = View.VISIBLE
-    )
+    ) {
+        constructor(unselected: Int, selected: Int) : this(unselected, selected, View.VISIBLE)
+    }
 }

@@ -23,7 +23,7 @@ import com.cyvodex.ad.getStringRes
 import com.cyvodex.premium.ui.OfferExtras
 import com.cyvodex.premium.ui.PremiumActivity
 import com.cyvodex.premium.ui.PremiumViewModel
-import com.cyvodex.premium.ui.R
+import com.cyvodex.premium.core.R
 import com.cyvodex.premium.ui.customViews.TitleCardView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -52,6 +52,7 @@ class BottomSheetChoosePlan : BottomSheetDialogFragment() {
      * Without the argument, the bought plan counts as ONE_PAYMENT, which disables the change
      * button while that plan is selected.
      */
+    @JvmName("readBoughtType")
     private fun getBoughtType(): Serializable =
         arguments?.getSerializable(BOUGHT_TYPE_ARG_KEY) ?: PaymentPlan.Amount.ONE_PAYMENT
 

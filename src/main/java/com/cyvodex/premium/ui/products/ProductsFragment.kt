@@ -15,17 +15,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.cyvodex.ad.BillingHelper
 import com.cyvodex.ad.DimensUtils
-import com.cyvodex.ad.FlipperLayoutBinding
+import com.cyvodex.ad.ProductsFlipperBinding
 import com.cyvodex.ad.PremiumData
 import com.cyvodex.ad.ProductOffer
-import com.cyvodex.ad.ProductPlan
+import com.cyvodex.ad.PaymentPlan
 import com.cyvodex.ad.ProductSku
 import com.cyvodex.ad.ProductsBoughtBinding
 import com.cyvodex.ad.ProductsOfferBinding
 import com.cyvodex.ad.ResourceUtils
-import com.cyvodex.ad.ZU
 import com.cyvodex.ad.bindProductDetails
-import com.cyvodex.ad.m11
+import kotlinx.coroutines.flow.filterNotNull
 import com.cyvodex.premium.core.R
 import com.cyvodex.premium.ui.PremiumActivity
 import com.cyvodex.premium.ui.PremiumConfig
@@ -54,7 +53,7 @@ class ProductsFragment : Fragment() {
 
     private var clickCount: Int = 0
 
-    private var _binding: FlipperLayoutBinding? = null
+    private var _binding: ProductsFlipperBinding? = null
 
 
     private fun initViewModel(): PremiumViewModel {
@@ -83,8 +82,8 @@ class ProductsFragment : Fragment() {
     private fun buildDialog(): AlertDialog {
         return AlertDialog.Builder(requireContext()).setTitle(getString(R.string.r))
             .setMessage(getString(R.string.m))
-            .y(getString(R.string.p), this::onPositiveClick)
-            .p(getString(R.string.o), this::onNegativeClick)
+            .setPositiveButton(getString(R.string.p), this::onPositiveClick)
+            .setNegativeButton(getString(R.string.o), this::onNegativeClick)
             .create()
     }
 
@@ -105,7 +104,7 @@ class ProductsFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws
      * NullPointerException.
      */
-    private val binding: FlipperLayoutBinding
+    private val binding: ProductsFlipperBinding
         get() = _binding!!
 
     private val boughtBinding: ProductsBoughtBinding
@@ -117,9 +116,9 @@ class ProductsFragment : Fragment() {
      */
     private fun pickSku(purchase: PremiumData): ProductSku? {
         return if (!purchase.oneTimePurchases().isNullOrEmpty()) {
-            purchase.oneTimePurchases()?.let { ZU.E2(it) }
+            purchase.oneTimePurchases()?.let { it.first() }
         } else if (!purchase.subscriptionPurchases().isNullOrEmpty()) {
-            purchase.subscriptionPurchases()?.let { ZU.E2(it) }
+            purchase.subscriptionPurchases()?.let { it.first() }
         } else null
     }
 
@@ -132,7 +131,7 @@ class ProductsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FlipperLayoutBinding.inflateAndAttach(inflater, container, false)
+        _binding = ProductsFlipperBinding.inflateAndAttach(inflater, container, false)
         return binding.root
     }
 
@@ -156,8 +155,8 @@ class ProductsFragment : Fragment() {
                 // combine emits only after both flows have produced a value. collectLatest cancels
                 // an unfinished page update when newer data arrives.
                 combine(
-                    m11.t0(viewModel.premiumData()),
-                    m11.t0(viewModel.anyProductBought())
+                    viewModel.premiumData().filterNotNull(),
+                    viewModel.anyProductBought().filterNotNull()
                 ) { purchase, purchaseState ->
                     purchase to purchaseState
                 }
@@ -172,7 +171,7 @@ class ProductsFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                m11.t0(viewModel.emptyEvents()).collectLatest {
+                viewModel.emptyEvents().filterNotNull().collectLatest {
                     setPage(Constants.PAGE_EMPTY)
                 }
             }
@@ -183,9 +182,9 @@ class ProductsFragment : Fragment() {
                 // Exactly one card is marked selected for the three offer types. Any other type
                 // leaves all three cards unselected.
                 viewModel.selectedProductTypeFlow().collectLatest { productType ->
-                    offerBinding.productsOfferFirstCard.setCardSelected(productType == ProductPlan.Type.MOST_FLEXIBLE)
-                    offerBinding.productsOfferSecondCard.setCardSelected(productType == ProductPlan.Type.MOST_POPULAR)
-                    offerBinding.productsOfferThirdCard.setCardSelected(productType == ProductPlan.Type.ONE_PAYMENT)
+                    offerBinding.productsOfferFirstCard.setCardSelected(productType == PaymentPlan.Amount.MOST_FLEXIBLE)
+                    offerBinding.productsOfferSecondCard.setCardSelected(productType == PaymentPlan.Amount.MOST_POPULAR)
+                    offerBinding.productsOfferThirdCard.setCardSelected(productType == PaymentPlan.Amount.ONE_PAYMENT)
                 }
             }
         }
@@ -214,12 +213,12 @@ class ProductsFragment : Fragment() {
         } else clickCount++
     }
 
-    private fun onOfferCardClick(productType: ProductPlan.Type, skuDetails: ProductSku, view: View?) {
+    private fun onOfferCardClick(productType: PaymentPlan.Amount, skuDetails: ProductSku, view: View?) {
         viewModel.selectProduct(productType, skuDetails)
     }
 
     private fun onOfferButtonClick(view: View?) {
-        viewModel.showScreen(PremiumViewModel.Screen.OFFER_FRAGMENT)
+        viewModel.showScreen(PremiumViewModel.Destination.OFFER_FRAGMENT)
         viewModel.onChangePlanRequested()
     }
 
@@ -227,7 +226,7 @@ class ProductsFragment : Fragment() {
         billingHelper.onChangePlanClick()
         val selectedProduct = viewModel.selectedProductType()
         // With nothing selected, the sheet opens on the one-payment plan.
-        BottomSheetChoosePlan.newInstance(selectedProduct ?: ProductPlan.Type.ONE_PAYMENT).show(
+        BottomSheetChoosePlan.newInstance(selectedProduct ?: PaymentPlan.Amount.ONE_PAYMENT).show(
             childFragmentManager, null
         )
     }
@@ -239,7 +238,7 @@ class ProductsFragment : Fragment() {
     private fun onNegativeClick(dialog: DialogInterface?, which: Int) {}
 
     private fun buyOneTime(skuDetails: ProductSku) {
-        viewModel.selectProduct(ProductPlan.Type.ONE_PAYMENT, skuDetails)
+        viewModel.selectProduct(PaymentPlan.Amount.ONE_PAYMENT, skuDetails)
     }
 
     /**
@@ -250,18 +249,18 @@ class ProductsFragment : Fragment() {
     private fun resolveProductType(
         skuDetails: ProductSku,
         productDetails: List<ProductOffer>
-    ): ProductPlan.Type {
+    ): PaymentPlan.Amount {
         for ((innerIndex, innerProductDetails) in productDetails.withIndex()) {
             if ((innerProductDetails.sku() == skuDetails)) {
                 return when (innerIndex) {
-                    0 -> ProductPlan.Type.MOST_FLEXIBLE
-                    1 -> ProductPlan.Type.MOST_POPULAR
-                    2 -> ProductPlan.Type.ONE_PAYMENT
-                    else -> ProductPlan.Type.MOST_POPULAR
+                    0 -> PaymentPlan.Amount.MOST_FLEXIBLE
+                    1 -> PaymentPlan.Amount.MOST_POPULAR
+                    2 -> PaymentPlan.Amount.ONE_PAYMENT
+                    else -> PaymentPlan.Amount.MOST_POPULAR
                 }
             }
         }
-        return ProductPlan.Type.MOST_POPULAR
+        return PaymentPlan.Amount.MOST_POPULAR
     }
 
     private fun setClickListeners() {
@@ -288,8 +287,8 @@ class ProductsFragment : Fragment() {
         )
         offerCard.setHeaderCardTitleColors(
             TitleCardView.CardSelectedColors(
-                ResourceUtils.getColor(com.cyvodex.premium.ui.R.color.g, requireContext()),
-                ResourceUtils.getColor(com.cyvodex.premium.ui.R.color.g, requireContext())
+                ResourceUtils.getColor(R.color.g, requireContext()),
+                ResourceUtils.getColor(R.color.g, requireContext())
             )
         )
         offerCard.setTypeTextColors(
@@ -360,7 +359,7 @@ class ProductsFragment : Fragment() {
         // discountInfo emits.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                m11.t0(viewModel.discountInfo()).collectLatest { discountInfo ->
+                viewModel.discountInfo().filterNotNull().collectLatest { discountInfo ->
                     offerBinding.productsOfferFirstCard.headerCardTitle.text =
                         formatPercent(discountInfo.texts().firstCardHeader(), discountInfo.percentage())
 
@@ -379,12 +378,12 @@ class ProductsFragment : Fragment() {
         offerBinding.productsOfferFirstCard.bindProductDetails(
             requireContext(),
             productDetails[0],
-            ProductPlan.Type.MOST_FLEXIBLE
+            PaymentPlan.Amount.MOST_FLEXIBLE
         )
         setOfferClickListener(
             offerBinding.productsOfferFirstCard,
             productDetails[0].sku(),
-            ProductPlan.Type.MOST_FLEXIBLE
+            PaymentPlan.Amount.MOST_FLEXIBLE
         )
 
         // With a promo text configured, the second card also shows that text and gets the extra
@@ -394,40 +393,40 @@ class ProductsFragment : Fragment() {
             offerBinding.productsOfferSecondCard.bindProductDetails(
                 requireContext(),
                 productDetails[1],
-                ProductPlan.Type.MOST_POPULAR
+                PaymentPlan.Amount.MOST_POPULAR
             )
             setOfferClickListener(
                 offerBinding.productsOfferSecondCard,
                 productDetails[1].sku(),
-                ProductPlan.Type.MOST_POPULAR
+                PaymentPlan.Amount.MOST_POPULAR
             )
         } else {
             offerBinding.productsOfferSecondCard.bindProductDetails(
                 requireContext(),
                 productDetails[1],
-                ProductPlan.Type.MOST_POPULAR,
+                PaymentPlan.Amount.MOST_POPULAR,
                 getString(promoTextRes),
                 true
             )
             setOfferClickListener(
                 offerBinding.productsOfferSecondCard,
                 productDetails[1].sku(),
-                ProductPlan.Type.MOST_POPULAR
+                PaymentPlan.Amount.MOST_POPULAR
             )
         }
 
         offerBinding.productsOfferThirdCard.bindProductDetails(
             requireContext(),
             productDetails[2],
-            ProductPlan.Type.ONE_PAYMENT
+            PaymentPlan.Amount.ONE_PAYMENT
         )
         setOfferClickListener(
             offerBinding.productsOfferThirdCard,
             productDetails[2].sku(),
-            ProductPlan.Type.ONE_PAYMENT
+            PaymentPlan.Amount.ONE_PAYMENT
         )
         // Preselects the one-payment type so a plan is already chosen before the user taps a card.
-        buyOneTime(ZU.s3(productDetails).sku())
+        buyOneTime(productDetails.last().sku())
         setClickListeners()
     }
 
@@ -447,8 +446,8 @@ class ProductsFragment : Fragment() {
         )
         boughtBinding.productsBoughtBoughtCard.setHeaderCardTitleColors(
             TitleCardView.CardSelectedColors(
-                ResourceUtils.getColor(com.cyvodex.premium.ui.R.color.g, requireContext()),
-                ResourceUtils.getColor(com.cyvodex.premium.ui.R.color.g, requireContext())
+                ResourceUtils.getColor(R.color.g, requireContext()),
+                ResourceUtils.getColor(R.color.g, requireContext())
             )
         )
 
@@ -499,7 +498,7 @@ class ProductsFragment : Fragment() {
     private fun setOfferClickListener(
         offerCard: TitleCardView,
         skuDetails: ProductSku,
-        productType: ProductPlan.Type
+        productType: PaymentPlan.Amount
     ) {
         offerCard.setOnClickListener { view: View ->
             onOfferCardClick(
