@@ -77,13 +77,9 @@ fun Boolean.toGoneVisibility(): Int = if (this) View.GONE else View.VISIBLE
 
 fun Boolean.toInvisibleVisibility(): Int = if (this) View.VISIBLE else View.INVISIBLE
 
-/** Opens the premium offer (by name: the premium screen comes with its own issue). */
+/** Opens the premium offer: the paywall. */
 object PromoNavigator {
-    fun open(context: Context) {
-        context.startActivity(
-            android.content.Intent().setClassName(context, "com.cyvodex.premiumlib.premium.PremiumActivity")
-        )
-    }
+    fun open(context: Context) = PremiumActivity.open(context)
 }
 
 /** An icon drawn inside text: moved by [translateY], with [padding] on both sides, [height] by [width]. */

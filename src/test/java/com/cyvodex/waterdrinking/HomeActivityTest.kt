@@ -5,8 +5,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,20 +18,30 @@ import java.time.Duration
 class HomeActivityTest {
     private val app: WaterApplication = ApplicationProvider.getApplicationContext()
 
+    private fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("waited for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun tappingACupAddsItsAmountToTodaysTotal() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ONBOARDING", false).commit()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val strip = home.findViewById<RecyclerView>(R.id.drinks_list)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline && (strip.adapter?.itemCount ?: 0) < 2) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        println("DBG count=" + strip.adapter?.itemCount + " children=" + strip.childCount + " h=" + strip.height + " vis=" + strip.isShown)
+        val amount = { home.octopusIndicatorFragment.binding?.amountText?.text?.toString().orEmpty() }
+        await("the seeded cups in the strip") { (strip.adapter?.itemCount ?: 0) > 1 && strip.findViewHolderForAdapterPosition(1) != null }
+        await("today's amount") { amount().isNotEmpty() }
         val before = Screens.offMain { app.waterDatabase.drinkHistoryDao().getAll() }.size
+        val amountBefore = amount()
+
         strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(Screens.offMain { app.waterDatabase.drinkHistoryDao().getAll() }.size == before + 1)
+
+        await("the drink's row") { Screens.offMain { app.waterDatabase.drinkHistoryDao().getAll() }.size == before + 1 }
+        await("the indicator to count the drink") { amount() != amountBefore }
+        assertEquals(amountBefore.filter { it.isLetter() }, amount().filter { it.isLetter() })
     }
 }
