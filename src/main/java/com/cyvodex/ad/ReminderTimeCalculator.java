@@ -1,6 +1,9 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
 import java.util.GregorianCalendar;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 

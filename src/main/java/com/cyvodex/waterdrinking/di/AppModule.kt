@@ -2,6 +2,7 @@ package com.cyvodex.waterdrinking.di
 
 import android.app.Application
 import com.cyvodex.ad.PremiumLibraryInitializer
+import com.cyvodex.waterdrinking.utils.initializers.PremiumLibraryAutoStartInitializer
 import com.cyvodex.ad.AdjustmentsControllerCallback
 import com.cyvodex.ad.AdjustmentsControllerCallbackImpl
 import com.cyvodex.ad.ChallengeOnClickCallback
@@ -118,10 +119,10 @@ object AppModule {
     @Named("DISC_EXECUTOR_NAME")
     fun provideDiscExecutor(): Executor = Executors.newSingleThreadExecutor()
 
-    /** The one premium library instance (made here if the start-up initializer has not made it yet). */
+    /** The one premium library instance, made by its start-up initializer. */
     @Provides
     fun providePremiumLibraryInitializer(application: Application): PremiumLibraryInitializer =
-        PremiumLibraryInitializer.getInstance() ?: PremiumLibraryInitializer.create(application, java.util.Locale.getDefault().language)
+        androidx.startup.AppInitializer.getInstance(application).initializeComponent(PremiumLibraryAutoStartInitializer::class.java)
 }
 
 @Module

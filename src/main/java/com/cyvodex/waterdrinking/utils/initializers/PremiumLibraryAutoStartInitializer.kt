@@ -3,7 +3,7 @@ package com.cyvodex.waterdrinking.utils.initializers
 import android.app.Application
 import android.content.Context
 import androidx.annotation.Keep
-import com.cyvodex.ad.Oy1
+import androidx.startup.Initializer as Oy1
 import com.cyvodex.ad.PremiumLibraryInitializer
 import com.cyvodex.waterdrinking.R
 
