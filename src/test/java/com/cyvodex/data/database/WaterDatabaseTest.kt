@@ -19,7 +19,7 @@ import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class WaterDatabaseTest {
-    private val db = Room.databaseBuilder(ApplicationProvider.getApplicationContext(), WaterDatabase::class.java, WaterDatabase.DATABASE_NAME)
+    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), WaterDatabase::class.java)
         .allowMainThreadQueries().build()
 
     @After
