@@ -1,6 +1,5 @@
 package com.cyvodex.waterdrinking
 
-import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -12,20 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private val app: WaterApplication = ApplicationProvider.getApplicationContext()
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("waited for $what", System.currentTimeMillis() < deadline)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun tappingACupAddsItsAmountToTodaysTotal() {
@@ -33,15 +23,15 @@ class HomeActivityTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val strip = home.findViewById<RecyclerView>(R.id.drinks_list)
         val amount = { home.octopusIndicatorFragment.binding?.amountText?.text?.toString().orEmpty() }
-        await("the seeded cups in the strip") { (strip.adapter?.itemCount ?: 0) > 1 && strip.findViewHolderForAdapterPosition(1) != null }
-        await("today's amount") { amount().isNotEmpty() }
+        Screens.await("the seeded cups in the strip") { (strip.adapter?.itemCount ?: 0) > 1 && strip.findViewHolderForAdapterPosition(1) != null }
+        Screens.await("today's amount") { amount().isNotEmpty() }
         val before = Screens.offMain { app.waterDatabase.drinkHistoryDao().getAll() }.size
         val amountBefore = amount()
 
         strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
-        await("the drink's row") { Screens.offMain { app.waterDatabase.drinkHistoryDao().getAll() }.size == before + 1 }
-        await("the indicator to count the drink") { amount() != amountBefore }
+        Screens.await("the drink's row") { Screens.offMain { app.waterDatabase.drinkHistoryDao().getAll() }.size == before + 1 }
+        Screens.await("the indicator to count the drink") { amount() != amountBefore }
         assertEquals(amountBefore.filter { it.isLetter() }, amount().filter { it.isLetter() })
     }
 }

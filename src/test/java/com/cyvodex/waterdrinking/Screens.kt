@@ -25,6 +25,16 @@ object Screens {
         return null
     }
 
+    /** Runs the main looper (and lets background work run) until [condition] holds; fails after 30 s. */
+    fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            org.junit.Assert.assertTrue("waited for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
     /** Runs [block] on a worker thread, as Room wants its queries off the main thread. */
     fun <T> offMain(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
 
