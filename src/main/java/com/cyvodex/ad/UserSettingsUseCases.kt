@@ -146,14 +146,13 @@ class SetInformationalPushStateUseCase @Inject constructor(private val prefs: Pr
     fun execute(state: Boolean) = prefs.setInformationalPushState(state)
 }
 
-/** Stores the onboarding answers. */
+/** Stores the onboarding answers; the measurement system is read from the store, so it is not written back. */
 class SetUserOnboardingDataUseCase @Inject constructor(private val prefs: PreferenceStore) {
     fun execute(userOnboardingData: UserOnboardingData) {
         prefs.setGender(userOnboardingData.gender)
         prefs.setDailyPhysicalEffort(userOnboardingData.lifestyleType)
         prefs.setPregnant(userOnboardingData.isPregnant)
         prefs.setBreastfeeding(userOnboardingData.isBreastfeeding)
-        prefs.setMeasurementSystem(userOnboardingData.measurementSystem)
     }
 }
 

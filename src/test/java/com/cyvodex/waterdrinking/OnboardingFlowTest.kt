@@ -53,12 +53,15 @@ import org.mockito.Mockito.verify
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.time.Duration
 import java.util.GregorianCalendar
 import kotlin.math.roundToInt
 
 @RunWith(RobolectricTestRunner::class)
+// a metric locale: the app starts en_US users in imperial units, the steps below begin in kg and ml
+@Config(qualifiers = "en-rGB")
 @LooperMode(LooperMode.Mode.PAUSED)
 class OnboardingFlowTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
