@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.StringRes
 import com.cyvodex.domain.utils.enums.Adjustment
 import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.waterdrinking.R
@@ -39,31 +40,9 @@ class LifestyleBottomSheetDialog : BottomSheetDialogFragment() {
         selectedIndex = index
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val padding = DimensionUtils.dpToPx(16)
-        val list = LinearLayout(requireContext()).apply {
-            orientation = LinearLayout.VERTICAL
-            setBackgroundColor(Color.WHITE)
-            setPadding(padding, padding, padding, padding)
-        }
-        list.addView(TextView(requireContext()).apply {
-            setText(R.string.lifestyle_sheet_title)
-            textSize = 20f
-            setTextColor(Color.parseColor("#FF212121"))
-        })
-        LifestyleType.values().filter { it != LifestyleType.OLD_VALUE }.forEach { type ->
-            list.addView(TextView(requireContext()).apply {
-                text = getString(labelOf(type)) + "  " + type.format(unitSystem)
-                setPadding(0, padding, 0, padding)
-                setTextColor(Color.parseColor(if (type.ordinal == selectedIndex) "#FF1565C0" else "#FF212121"))
-                setOnClickListener {
-                    adjustmentSubject.onNext(type)
-                    dismiss()
-                }
-            })
-        }
-        return list
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        adjustmentSheet(R.string.lifestyle_sheet_title, LifestyleType.values().filter { it != LifestyleType.OLD_VALUE }, selectedIndex,
+            { getString(labelOf(it)) + "  " + it.format(unitSystem) }, adjustmentSubject::onNext)
 
     private fun labelOf(type: LifestyleType) = when (type) {
         LifestyleType.OLD_VALUE -> R.string.lifestyle_old_value
@@ -81,4 +60,36 @@ object LifestyleDialogModule {
     @Provides
     @Named("LIFESTYLE_TYPE")
     fun provideLifestyleBottomSheetDialog(): LifestyleBottomSheetDialog = LifestyleBottomSheetDialog()
+}
+
+/**
+ * An adjustment sheet's view: [title], then a row per choice ([label]), the one whose ordinal is [selected] in blue;
+ * a tapped row goes to [onPick] and closes the sheet.
+ */
+fun <T> BottomSheetDialogFragment.adjustmentSheet(
+    @StringRes title: Int, choices: List<T>, selected: Int, label: (T) -> String, onPick: (T) -> Unit
+): View where T : Enum<T>, T : Adjustment {
+    val padding = DimensionUtils.dpToPx(16)
+    val list = LinearLayout(requireContext()).apply {
+        orientation = LinearLayout.VERTICAL
+        setBackgroundColor(Color.WHITE)
+        setPadding(padding, padding, padding, padding)
+    }
+    list.addView(TextView(requireContext()).apply {
+        setText(title)
+        textSize = 20f
+        setTextColor(Color.parseColor("#FF212121"))
+    })
+    choices.forEach { type ->
+        list.addView(TextView(requireContext()).apply {
+            text = label(type)
+            setPadding(0, padding, 0, padding)
+            setTextColor(Color.parseColor(if (type.ordinal == selected) "#FF1565C0" else "#FF212121"))
+            setOnClickListener {
+                onPick(type)
+                dismiss()
+            }
+        })
+    }
+    return list
 }

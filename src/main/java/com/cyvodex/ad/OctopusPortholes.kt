@@ -293,31 +293,9 @@ class WeatherBottomSheetDialog @Inject constructor() : BottomSheetDialogFragment
         selectedPosition = position
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val padding = DimensionUtils.dpToPx(16)
-        val list = LinearLayout(requireContext()).apply {
-            orientation = LinearLayout.VERTICAL
-            setBackgroundColor(Color.WHITE)
-            setPadding(padding, padding, padding, padding)
-        }
-        list.addView(TextView(requireContext()).apply {
-            setText(R.string.weather_sheet_title)
-            textSize = 20f
-            setTextColor(Color.parseColor("#FF212121"))
-        })
-        WeatherType.values().filter { it != WeatherType.OLD_VALUE }.forEach { type ->
-            list.addView(TextView(requireContext()).apply {
-                text = getString(labelOf(type)) + "  " + type.format(unitSystem)
-                setPadding(0, padding, 0, padding)
-                setTextColor(Color.parseColor(if (type.ordinal == selectedPosition) "#FF1565C0" else "#FF212121"))
-                setOnClickListener {
-                    adjustmentSubject.onNext(type)
-                    dismiss()
-                }
-            })
-        }
-        return list
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        adjustmentSheet(R.string.weather_sheet_title, WeatherType.values().filter { it != WeatherType.OLD_VALUE }, selectedPosition,
+            { getString(labelOf(it)) + "  " + it.format(unitSystem) }, adjustmentSubject::onNext)
 
     private fun labelOf(type: WeatherType) = when (type) {
         WeatherType.OLD_VALUE, WeatherType.NORMAL -> R.string.weather_normal
