@@ -1,25 +1,28 @@
 package com.cyvodex.ad;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class AdSelectionSignals {
 
-    @Fs2
+    @NotNull
     public final String signals;
 
     /**
      * Creates instance of {@link AdSelectionSignals}.
      */
-    public AdSelectionSignals(@Fs2 String signals) {
-        cF1.p(signals, "signals");
+    public AdSelectionSignals(@NotNull String signals) {
+        Intrinsics.checkNotNullParameter(signals, "signals");
         this.signals = signals;
     }
 
-    @Fs2
+    @NotNull
     public final String getSignals() {
         return this.signals;
     }
 
     @Override
-    public boolean equals(@Wt2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }
@@ -28,7 +31,7 @@ public final class AdSelectionSignals {
             return false;
         }
         AdSelectionSignals other = (AdSelectionSignals) o;
-        return cF1.g(this.signals, other.signals);
+        return Intrinsics.areEqual(this.signals, other.signals);
     }
 
     @Override
@@ -38,7 +41,7 @@ public final class AdSelectionSignals {
     }
 
     @Override
-    @Fs2
+    @NotNull
     public String toString() {
         return "AdSelectionSignals: " + this.signals;
     }

@@ -1,11 +1,15 @@
 package com.cyvodex.ad;
+import com.jakewharton.rxbinding3.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Emits the app bar's vertical offset to each subscriber.
  */
-public final class AppBarOffsetObservable extends Observable2<Integer> {
+public final class AppBarOffsetObservable extends Observable<Integer> {
     public final AppBarLayout appBarLayout;
 
     public AppBarOffsetObservable(AppBarLayout appBarLayout) {
@@ -15,7 +19,7 @@ public final class AppBarOffsetObservable extends Observable2<Integer> {
     @Override
     public void subscribeActual(Observer<? super Integer> observer) {
         // The listener is created and registered only when the main-thread check passes.
-        if (!MainThreadChecker.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         AppBarOffsetObserver listener = new AppBarOffsetObserver(appBarLayout, observer);

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import org.apache.commons.beanutils.locale.converters.DecimalLocaleConverter;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -10,7 +11,7 @@ import org.apache.commons.beanutils.ConversionException;
  * Constructors without a locale use Locale.getDefault(), those without useDefault pass false, and
  * those without a pattern pass a null pattern.
  */
-public class BigDecimalConverter extends NumberLocaleConverter {
+public class BigDecimalConverter extends DecimalLocaleConverter {
 
     public BigDecimalConverter() {
         this(false);

@@ -1,4 +1,10 @@
 package com.cyvodex.ad;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +29,7 @@ public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
 
     @Override
     public void subscribeActual(MaybeObserver<? super T> observer) {
-        Disposable d = Disposables.b();
+        Disposable d = Disposables.empty();
         // The observer gets the disposable before the callable runs, so disposing inside
         // onSubscribe skips the call entirely.
         observer.onSubscribe(d);
@@ -35,7 +41,7 @@ public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
         try {
             v = callable.call();
         } catch (Throwable e) {
-            Exceptions.b(e);
+            Exceptions.throwIfFatal(e);
             if (!d.isDisposed()) {
                 observer.onError(e);
             } else {

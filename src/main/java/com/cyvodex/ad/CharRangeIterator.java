@@ -1,8 +1,10 @@
 package com.cyvodex.ad;
+import kotlin.collections.CharIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.NoSuchElementException;
 
-public final class CharRangeIterator extends BaseCharIterator {
+public final class CharRangeIterator extends CharIterator {
     public final int last;
     public int next;
     public final int step;
@@ -17,9 +19,9 @@ public final class CharRangeIterator extends BaseCharIterator {
         this.last = (int) c2;
         boolean z = false;
         if (i > 0) {
-            z = Intrinsics.t(c, c2) <= 0;
+            z = Intrinsics.compare(c, c2) <= 0;
         } else {
-            if (Intrinsics.t(c, c2) >= 0) {
+            if (Intrinsics.compare(c, c2) >= 0) {
                 z = true;
             }
         }

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import androidx.annotation.NonNull;
 
 import android.util.Property;
 import android.view.ViewGroup;
@@ -13,19 +14,19 @@ public class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     }
 
     @Override // android.util.Property
-    @os2
-    public Float get(@os2 ViewGroup viewGroup) {
+    @NonNull
+    public Float get(@NonNull ViewGroup viewGroup) {
         // ViewGroup has no field for children alpha, so it lives in a tag. An unset tag reads as
         // 1.0.
-        Float f = (Float) viewGroup.getTag(R.id.r3);
+        Float f = (Float) viewGroup.getTag(R.id.mtrl_internal_children_alpha_tag);
         return f != null ? f : Float.valueOf(1.0f);
     }
 
     @Override // android.util.Property
-    public void set(@os2 ViewGroup viewGroup, @os2 Float f) {
+    public void set(@NonNull ViewGroup viewGroup, @NonNull Float f) {
         // Only children present now are changed. Children added later keep their own alpha until
         // the next set.
-        viewGroup.setTag(R.id.r3, f);
+        viewGroup.setTag(R.id.mtrl_internal_children_alpha_tag, f);
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             viewGroup.getChildAt(i).setAlpha(f.floatValue());

@@ -1,4 +1,8 @@
 package com.cyvodex.ad;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * readChunk takes a continuation, so callers use it as a suspending call; the other members return
@@ -8,7 +12,7 @@ public interface ChunkReader {
     int available();
 
     @Nullable
-    Object readChunk(@NotNull Continuation2<? super Unit> continuation);
+    Object readChunk(@NotNull Continuation<? super Unit> continuation);
 
     boolean isEmpty();
 

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import org.apache.commons.lang3.BooleanUtils;
 
 public class ClassHierarchyUtils {
     /**

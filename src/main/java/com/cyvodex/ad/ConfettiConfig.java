@@ -1,4 +1,7 @@
 package com.cyvodex.ad;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ConfettiConfig {
     public boolean accelerate;
@@ -34,7 +37,7 @@ public final class ConfettiConfig {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public ConfettiConfig(boolean fadeOut, long timeToLive, boolean rotate, boolean accelerate, int mask, mn0 marker) {
+    public ConfettiConfig(boolean fadeOut, long timeToLive, boolean rotate, boolean accelerate, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : fadeOut,
                 (mask & 2) != 0 ? 2000L : timeToLive,
                 (mask & 4) != 0 ? true : rotate,
@@ -69,7 +72,7 @@ public final class ConfettiConfig {
         return value;
     }
 
-    @Fs2
+    @NotNull
     public final ConfettiConfig copy(boolean fadeOut, long timeToLive, boolean rotate, boolean accelerate) {
         return new ConfettiConfig(fadeOut, timeToLive, rotate, accelerate);
     }
@@ -95,7 +98,7 @@ public final class ConfettiConfig {
     }
 
     @Override
-    @Fs2
+    @NotNull
     public String toString() {
         return "ConfettiConfig(fadeOut=" + this.fadeOut + ", timeToLive=" + this.timeToLive + ", rotate=" + this.rotate + ", accelerate=" + this.accelerate + ")";
     }
@@ -120,7 +123,7 @@ public final class ConfettiConfig {
     }
 
     @Override
-    public boolean equals(@Wt2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

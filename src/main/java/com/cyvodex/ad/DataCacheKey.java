@@ -1,4 +1,6 @@
 package com.cyvodex.ad;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 

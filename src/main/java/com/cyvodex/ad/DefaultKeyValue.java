@@ -1,8 +1,11 @@
 package com.cyvodex.ad;
+import org.apache.commons.collections.keyvalue.DefaultMapEntry;
+import org.apache.commons.collections.KeyValue;
+import org.apache.commons.collections.keyvalue.AbstractKeyValue;
 
 import java.util.Map;
 
-public class DefaultKeyValue extends KeyValueBase {
+public class DefaultKeyValue extends AbstractKeyValue {
    public DefaultKeyValue() {
       super(null, null);
    }
@@ -18,7 +21,7 @@ public class DefaultKeyValue extends KeyValueBase {
       super(entry.getKey(), entry.getValue());
    }
 
-   public DefaultKeyValue(final EntryLike kv) {
+   public DefaultKeyValue(final KeyValue kv) {
       super(kv.getKey(), kv.getValue());
    }
 
@@ -71,6 +74,6 @@ public class DefaultKeyValue extends KeyValueBase {
     * @return Map.Entry representation of this DefaultKeyValue.
     */
    public Map.Entry toEntry() {
-      return new KeyValueEntry(this);
+      return new DefaultMapEntry(this);
    }
 }

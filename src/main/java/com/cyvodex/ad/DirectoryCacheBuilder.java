@@ -1,4 +1,6 @@
 package com.cyvodex.ad;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import java.io.File;
 
@@ -40,7 +42,7 @@ public class DirectoryCacheBuilder implements DiskCache.Factory {
         } else if (!directory.isDirectory() && !directory.mkdirs()) {
             return null;
         } else {
-            return DiskLruCache.create(directory, this.maxSize);
+            return DiskLruCacheWrapper.create(directory, this.maxSize);
         }
     }
 

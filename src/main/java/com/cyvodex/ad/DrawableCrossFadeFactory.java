@@ -1,4 +1,9 @@
 package com.cyvodex.ad;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
 import android.graphics.drawable.Drawable;
 
@@ -13,7 +18,7 @@ public class DrawableCrossFadeFactory implements TransitionFactory<Drawable> {
      * Created lazily on the first build for a non-memory-cache source, then shared by every later
      * build.
      */
-    public CrossFadeTransition transition;
+    public DrawableCrossFadeTransition transition;
 
     /**
      * A Builder that can be used to construct {@link DrawableCrossFadeFactory} instances.
@@ -75,14 +80,14 @@ public class DrawableCrossFadeFactory implements TransitionFactory<Drawable> {
     @Override
     public Transition<Drawable> build(DataSource dataSource, boolean isFirstResource) {
         // isFirstResource is not consulted, so first and later loads behave the same.
-        return dataSource == DataSource.MEMORY_CACHE ? NoTransition.b() : getTransition();
+        return dataSource == DataSource.MEMORY_CACHE ? NoTransition.get() : getTransition();
     }
 
     public final Transition<Drawable> getTransition() {
         // Duration and flag are final, so the one cached transition stays valid for the factory's
         // lifetime.
         if (transition == null) {
-            transition = new CrossFadeTransition(duration, crossFadeEnabled);
+            transition = new DrawableCrossFadeTransition(duration, crossFadeEnabled);
         }
         return transition;
     }

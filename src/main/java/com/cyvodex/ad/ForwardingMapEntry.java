@@ -1,8 +1,9 @@
 package com.cyvodex.ad;
+import org.apache.commons.collections4.KeyValue;
 
 import java.util.Map;
 
-public abstract class ForwardingMapEntry<K, V> implements Map.Entry<K, V>, KeyValueView<K, V> {
+public abstract class ForwardingMapEntry<K, V> implements Map.Entry<K, V>, KeyValue<K, V> {
     public final Map.Entry<K, V> entry;
 
     public ForwardingMapEntry(Map.Entry<K, V> mapEntry) {

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import com.google.common.base.Preconditions;
 
 /**
  * Stores a positive width and height together with a density and a timestamp.
@@ -11,8 +12,8 @@ public class ImageSize {
 
     public ImageSize(int width, int height, float density, long timestamp) {
         // Zero or negative sizes throw here. Density and timestamp are not checked.
-        Checks.checkArgument(width > 0, "width must be positive, but is: " + width);
-        Checks.checkArgument(height > 0, "height must be positive, but is: " + height);
+        Preconditions.checkArgument(width > 0, "width must be positive, but is: " + width);
+        Preconditions.checkArgument(height > 0, "height must be positive, but is: " + height);
 
         this.width = width;
         this.height = height;

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import com.google.common.collect.Maps;
 
 import java.util.Collections;
 import java.util.Map;
@@ -8,7 +9,7 @@ public final class ImmutableMapBuilder<K, V> {
     public final Map<K, V> map;
 
     public ImmutableMapBuilder(int size) {
-        this.map = CollectionUtils.newMapWithExpectedSize(size);
+        this.map = Maps.newHashMapWithExpectedSize(size);
     }
 
     public static <K, V> ImmutableMapBuilder<K, V> create(int size) {

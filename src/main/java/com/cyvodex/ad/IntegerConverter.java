@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import org.apache.commons.beanutils.locale.converters.DecimalLocaleConverter;
 
 import java.text.ParseException;
 import java.util.Locale;
@@ -8,7 +9,7 @@ import org.apache.commons.beanutils.ConversionException;
 /**
  * Parses through LocaleDecimalConverter and accepts only results that fit in an int.
  */
-public class IntegerConverter extends LocaleDecimalConverter
+public class IntegerConverter extends DecimalLocaleConverter
 {
 
     /**

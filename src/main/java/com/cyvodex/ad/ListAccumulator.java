@@ -1,12 +1,13 @@
 package com.cyvodex.ad;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
-public enum ListAccumulator implements xz<List, Object, List> {
+public enum ListAccumulator implements BiFunction<List, Object, List> {
     INSTANCE;
 
-    public static <T> xz<List<T>, T, List<T>> instance() {
-        return (xz<List<T>, T, List<T>>) (xz) INSTANCE;
+    public static <T> BiFunction<List<T>, T, List<T>> instance() {
+        return (BiFunction<List<T>, T, List<T>>) (BiFunction) INSTANCE;
     }
 
     /**

@@ -1,4 +1,9 @@
 package com.cyvodex.ad;
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.InflaterSource;
+import okio.Source;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -32,10 +37,10 @@ public final class MessageInflater implements Closeable {
      * Inflates {@code buffer} in-place.
      */
     public final void inflate(@NotNull final Buffer buffer) throws IOException {
-        Intrinsics.p(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // deflatedBuffer must be empty on entry. Leftover bytes from an earlier call make this
         // throw IllegalArgumentException.
-        if (!(deflatedBuffer.s1() == 0L)) {
+        if (!(deflatedBuffer.size() == 0L)) {
             String message = "Failed requirement.".toString();
             throw new IllegalArgumentException(message);
         } else {
@@ -44,15 +49,15 @@ public final class MessageInflater implements Closeable {
             if (noContextTakeover) {
                 inflater.reset();
             }
-            deflatedBuffer.J1(buffer);
+            deflatedBuffer.writeAll(buffer);
             // Appends the bytes 00 00 FF FF, the empty stored-block tail that raw deflate senders
             // leave off, so the inflater can emit all of this message's data.
             deflatedBuffer.writeInt(65535);
             // The stop point is fixed before the loop. It is measured from the inflater's count at
             // this moment, so it stays relative to this call's input.
-            long totalBytesToRead = inflater.getBytesRead() + deflatedBuffer.s1();
+            long totalBytesToRead = inflater.getBytesRead() + deflatedBuffer.size();
             do {
-                inflaterSource.a(buffer, Long.MAX_VALUE);
+                inflaterSource.read(buffer, Long.MAX_VALUE);
             }
             while (inflater.getBytesRead() < totalBytesToRead);
         }

@@ -1,10 +1,12 @@
 package com.cyvodex.ad;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.mutable.Mutable;
 
 /**
  * Mutable int box. Arithmetic wraps like plain int: Integer.MAX_VALUE plus 1 gives
  * Integer.MIN_VALUE.
  */
-public class MutableInteger extends Number implements Comparable<MutableInteger>, ValueHolder3<Number> {
+public class MutableInteger extends Number implements Comparable<MutableInteger>, Mutable<Number> {
     private static final long serialVersionUID = 512176391864L;
     public int value;
 
@@ -52,7 +54,7 @@ public class MutableInteger extends Number implements Comparable<MutableInteger>
     }
 
     public int compareTo(MutableInteger mi) {
-        return IntCompare.compare(this.value, mi.value);
+        return NumberUtils.compare(this.value, mi.value);
     }
 
     public boolean equals(Object obj) {

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import org.apache.commons.lang3.mutable.Mutable;
 
 import java.io.Serializable;
 
@@ -6,7 +7,7 @@ import java.io.Serializable;
  * Equality and hash code follow the current value. Changing the value while the holder is a hash
  * key or set member breaks lookups for it.
  */
-public class MutableValue<T> implements ValueHolder3<T>, Serializable {
+public class MutableValue<T> implements Mutable<T>, Serializable {
     private static final long serialVersionUID = 86241875189L;
     public T value;
 

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import androidx.annotation.NonNull;
 
 /**
  * An interface that provides a name-version pair.
@@ -8,22 +9,22 @@ public interface NameVersionProvider {
     /**
      * Returns the name.
      */
-    @os2
+    @NonNull
     String getName();
 
     /**
      * Returns the version.
      */
-    @os2
+    @NonNull
     String getVersion();
 
     /**
      * Label and description are further strings, annotated the same way as name and version.
      */
-    @os2
+    @NonNull
     String getLabel();
 
-    @os2
+    @NonNull
     String getDescription();
 
     boolean isEnabled();

@@ -1,4 +1,6 @@
 package com.cyvodex.ad;
+import org.apache.commons.collections.ArrayStack;
+import org.apache.commons.collections.Transformer;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -9,7 +11,7 @@ import java.util.NoSuchElementException;
  */
 public class NestedIterator implements Iterator<Object> {
 
-  public Transformer2 transformer;
+  public Transformer transformer;
   /**
    * The iterator being left for an inner one is handed to this stack. pop resumes the most recent
    * one when the inner iterator runs dry.
@@ -21,7 +23,7 @@ public class NestedIterator implements Iterator<Object> {
   public boolean hasValue = false;
   public Object nextValue;
 
-  public NestedIterator(final Object obj, final Transformer2 transformer) {
+  public NestedIterator(final Object obj, final Transformer transformer) {
     if (obj instanceof Iterator) {
       this.currentIterator = (Iterator) obj;
     } else {
@@ -53,7 +55,7 @@ public class NestedIterator implements Iterator<Object> {
   public void setIterator(final Iterator iterator) {
     if (iterator != this.currentIterator) {
       if (this.currentIterator != null) {
-        pendingStack.e(this.currentIterator);
+        pendingStack.push(this.currentIterator);
       }
       this.currentIterator = iterator;
     }

@@ -1,4 +1,9 @@
 package com.cyvodex.ad;
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.EOFException;
 
@@ -9,7 +14,7 @@ public final class NullSink implements Sink {
     @Override
     @NotNull
     public Timeout timeout() {
-        return Timeout.f;
+        return Timeout.NONE;
     }
 
     @Override

@@ -1,4 +1,6 @@
 package com.cyvodex.ad;
+import org.apache.commons.collections.Predicate;
+import org.apache.commons.collections.set.PredicatedSet;
 
 import java.util.Comparator;
 import java.util.SortedSet;
@@ -7,7 +9,7 @@ import java.util.SortedSet;
  * Decorates another <code>SortedSet</code>; the views it returns are
  * decorated with the same predicate.
  */
-public class PredicatedSortedSet extends ValidatedSet implements SortedSet {
+public class PredicatedSortedSet extends PredicatedSet implements SortedSet {
 
     /** Serialization version */
     private static final long serialVersionUID = -1675486811351124386L;
@@ -18,7 +20,7 @@ public class PredicatedSortedSet extends ValidatedSet implements SortedSet {
      * @param predicate  the predicate to use
      * @return a new predicated SortedSet
      */
-    public static SortedSet decorate(SortedSet set, Transformer2 predicate) {
+    public static SortedSet decorate(SortedSet set, Predicate predicate) {
         // This wraps the given set without copying it.
         return new PredicatedSortedSet(set, predicate);
     }
@@ -29,7 +31,7 @@ public class PredicatedSortedSet extends ValidatedSet implements SortedSet {
      * @param set  the set to decorate
      * @param predicate  the predicate to use
      */
-    public PredicatedSortedSet(SortedSet set, Transformer2 predicate) {
+    public PredicatedSortedSet(SortedSet set, Predicate predicate) {
         super(set, predicate);
     }
 

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import com.google.android.material.datepicker.OnSelectionChangedListener;
 
 import androidx.fragment.app.Fragment;
 

@@ -1,4 +1,7 @@
 package com.cyvodex.ad;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import org.jetbrains.annotations.NotNull;
 
 public enum SharingCommand {
     START,
@@ -9,10 +12,10 @@ public enum SharingCommand {
     /**
      * The list is built once from values(), and getEntries returns that same list on every call.
      */
-    private static final /* synthetic */ EnumEntryList ENTRIES = EnumEntryLists.fromValues(values());
+    private static final /* synthetic */ EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EnumEntryList<SharingCommand> getEntries() {
+    public static EnumEntries<SharingCommand> getEntries() {
         return ENTRIES;
     }
 }

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 
@@ -6,14 +7,14 @@ public final class TextUtilities {
     /**
      * An empty sequence counts as digits-only and returns true.
      */
-    public static final boolean isNumeric(@Fs2 CharSequence charSequence) {
+    public static final boolean isNumeric(@NonNull CharSequence charSequence) {
         return TextUtils.isDigitsOnly(charSequence);
     }
 
     /**
      * Leading and trailing whitespace is not counted.
      */
-    public static final int getTrimmedLength(@Fs2 CharSequence charSequence) {
+    public static final int getTrimmedLength(@NonNull CharSequence charSequence) {
         return TextUtils.getTrimmedLength(charSequence);
     }
 }

@@ -1,4 +1,5 @@
 package com.cyvodex.ad;
+import org.apache.commons.beanutils.locale.converters.DateLocaleConverter;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -9,7 +10,7 @@ import java.util.Locale;
  * Constructor defaults: locale is Locale.getDefault(), the pattern string is null and the flag is
  * false.
  */
-public class TimestampFormat extends LocaleDateParser {
+public class TimestampFormat extends DateLocaleConverter {
     public TimestampFormat() {
         this(false);
     }

@@ -1,4 +1,7 @@
 package com.cyvodex.ad;
+import org.apache.commons.collections4.Predicate;
+import org.apache.commons.collections4.Transformer;
+import org.apache.commons.collections4.functors.PredicateDecorator;
 
 import java.io.Serializable;
 

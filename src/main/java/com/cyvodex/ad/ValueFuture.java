@@ -1,4 +1,8 @@
 package com.cyvodex.ad;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+import androidx.concurrent.futures.AbstractResolvableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Future completed by the caller through set, setException or setFuture. create() is the only way

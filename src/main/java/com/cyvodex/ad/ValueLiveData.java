@@ -3,7 +3,7 @@ package com.cyvodex.ad;
 /**
  * Both constructors and both overrides only pass through to the superclass.
  */
-public class ValueLiveData<T> extends androidx.lifecycle.p<T> {
+public class ValueLiveData<T> extends androidx.lifecycle.MutableLiveData<T> {
     public ValueLiveData(T value) {
         super(value);
     }
@@ -12,12 +12,12 @@ public class ValueLiveData<T> extends androidx.lifecycle.p<T> {
     }
 
     @Override
-    public void o(T value) {
-        super.o(value);
+    public void postValue(T value) {
+        super.postValue(value);
     }
 
     @Override
-    public void r(T value) {
-        super.r(value);
+    public void setValue(T value) {
+        super.setValue(value);
     }
 }

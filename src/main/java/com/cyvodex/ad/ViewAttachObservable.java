@@ -1,9 +1,14 @@
 package com.cyvodex.ad;
+import com.jakewharton.rxbinding3.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+import kotlin.Unit;
 
 import android.view.View;
 
 /** Emits on attach to the window when {@code attached} is true, otherwise on detach. */
-public final class ViewAttachObservable extends Observable2<Object> {
+public final class ViewAttachObservable extends Observable<Object> {
 
     public final boolean attached;
 

@@ -1,4 +1,9 @@
 package com.cyvodex.ad;
+import com.jakewharton.rxbinding3.internal.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.functions.Predicate;
 
 import android.view.KeyEvent;
 import android.view.View;
