@@ -2,7 +2,7 @@ package com.cyvodex.ad
 
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.reactive.publish
-import com.cyvodex.ad.Publisher
+import org.reactivestreams.Publisher
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
