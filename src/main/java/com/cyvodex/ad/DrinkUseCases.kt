@@ -14,11 +14,10 @@ import javax.inject.Inject
 import kotlin.Unit
 
 // Use cases of the cups, drink types, drink history, daily target history and manual reminders.
-// Writes run off the main thread, one after another in the order they are started (a delete-all
-// then inserts must not overtake each other), so callers on the main thread only start them.
+// Writes run on the io scheduler, so callers on the main thread only start them.
 
 internal fun writeOnDisc(write: () -> Unit) {
-    Completable.fromAction(write).subscribeOn(Schedulers.single()).subscribe()
+    Completable.fromAction(write).subscribeOn(Schedulers.io()).subscribe()
 }
 
 class InsertDrinkTypeUseCase @Inject constructor(private val drinkTypeRepository: DrinkTypeRepository) {
