@@ -37,7 +37,7 @@ class ApplovinProviderCore : ProviderCore() {
             .setMediationProvider("max")
 
         // Set custom segments if available
-        AdCompanion.configuration.applovinConfig?.segmentsMap?.let {
+        AdCompanion.configuration.applovinConfig?.getSegmentsMap()?.let {
             // Each map entry becomes one segment, using its key and value. With no config or no
             // map, no segment collection is set.
             val segmentsBuilder = MaxSegmentCollection.builder()

@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.map
 
 /**
  * The ad configuration read from the [ConfigurationProvider] (remote config). Keys:
- * - `adc_zone_<zone name>`: a zone, JSON `{"order": "smart_banner;applovin_banner",
+ * - `adc_zone_<zone name>`: a zone, JSON `{"order": "smart_banner;al_banner",
  *   "refreshRate": {"smart_banner": 30}, "extras": {...}}`; the big-screen variant of a zone is
  *   read from `adc_zone_<zone name>_big` on a big screen when it is there;
  * - `adc_parent_zone_<zone name>`: a parent (feed) zone, JSON `{"count", "start", "offset",

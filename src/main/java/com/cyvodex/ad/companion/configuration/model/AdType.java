@@ -27,7 +27,8 @@ public enum AdType {
     ADMOB_BANNER(AdProvider.ADMOB, AdFormat.BANNER),
     ADMOB_RECTANGLE(AdProvider.ADMOB, AdFormat.RECTANGLE),
     ADMOB_NATIVE(AdProvider.ADMOB, AdFormat.NATIVE),
-    ADMOB_INTERSTITIAL(AdProvider.ADMOB, AdFormat.INTERSTITIAL);
+    ADMOB_INTERSTITIAL(AdProvider.ADMOB, AdFormat.INTERSTITIAL),
+    APPLOVIN_BANNER(AdProvider.APPLOVIN, AdFormat.BANNER);
 
     @NotNull
     public static final Companion Companion = new Companion(null);
@@ -122,6 +123,9 @@ public enum AdType {
             }
             if (Intrinsics.areEqual(value, AdType.ADMOB_INTERSTITIAL.toString())) {
                 return AdType.ADMOB_INTERSTITIAL;
+            }
+            if (Intrinsics.areEqual(value, AdType.APPLOVIN_BANNER.toString())) {
+                return AdType.APPLOVIN_BANNER;
             }
             return AdType.UNKNOWN;
         }
