@@ -1,6 +1,7 @@
 package com.cyvodex.ad
 
 import android.content.Context
+import com.cyvodex.trigger.model.TriggerSequence
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
@@ -17,4 +18,11 @@ class PremiumTriggersManager @Inject constructor() {
     fun trigger(context: Context) = triggered.onNext(true)
 
     fun show(context: Context) = PromoNavigator.open(context)
+
+    /** The premium offer's trigger prefixes, their sequences and listeners (TriggersManagerInitializer registers them): the app defines none. */
+    fun getTriggers(): List<String> = emptyList()
+
+    fun getConditions(): List<TriggerSequence> = emptyList()
+
+    fun getActions(): List<TriggerListener> = emptyList()
 }

@@ -193,6 +193,14 @@ class TriggersManager private constructor(private val context: Context) {
     }
 
     /**
+     * Register triggers given as three matching lists: the prefixes, their default sequences and
+     * their listeners, registered pairwise as [TriggerRegisterData].
+     */
+    fun registerTriggers(triggers: List<String>, conditions: List<TriggerSequence>, actions: List<TriggerListener>) {
+        registerTriggers(*triggers.indices.map { TriggerRegisterData(triggers[it], conditions[it], actions[it]) }.toTypedArray())
+    }
+
+    /**
      * Updates the value of the specified stored trigger.
      *
      * @param triggersPrefix The prefix of the trigger.

@@ -2,12 +2,12 @@ package com.cyvodex.waterdrinking.utils.initializers
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.cyvodex.ad.Oy1
+import androidx.startup.Initializer as Oy1
 import com.cyvodex.ad.PremiumTriggersManager
-import com.cyvodex.ad.RI3
-import com.cyvodex.ad.wJ0
-import com.cyvodex.ad.xA1
-import com.cyvodex.ad.xJ0
+import dagger.hilt.components.SingletonComponent as RI3
+import dagger.hilt.EntryPoint as wJ0
+import dagger.hilt.InstallIn as xA1
+import dagger.hilt.android.EntryPointAccessors
 import com.cyvodex.trigger.TriggersManager
 
 @Keep
@@ -23,7 +23,7 @@ class TriggersManagerInitializer : Oy1<TriggersManager> {
     }
 
     override fun create(context: Context): TriggersManager {
-        val config = xJ0.d(
+        val config = EntryPointAccessors.fromApplication(
             context,
             TriggersEntryPoint::class.java
         ).getTriggersConfig()
