@@ -6,6 +6,8 @@ import androidx.room.Room
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.domain.utils.enums.LifestyleType
+import com.cyvodex.domain.utils.enums.WeatherType
 import com.cyvodex.waterdrinking.utils.initializers.ReviewTrapTriggersInitializer
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.plugins.RxJavaPlugins
@@ -74,6 +76,39 @@ class ReviewTrapConditionCheckerTest {
         assertFalse(state.values().last())
 
         drinkOn(daysAgo = 0)
+        settle { state.values().last() }
+        assertTrue(state.values().last())
+    }
+
+    @Test
+    fun afterTheFirstAnswerTheReviewComesBackAtFiveMoreDailyGoalsNotAtFour() {
+        val trap = AppInitializer.getInstance(context).initializeComponent(ReviewTrapTriggersInitializer::class.java)
+        val state = ReviewTrapConfig.observeState().test()
+        ReviewTrapConditionChecker(
+            GetDailyGoalsAchievedCountUseCase(ObserveTargetStreakAndCompletionUseCase(targets, history)),
+            GetDaysWithDrinksCountUseCase(GetAllDrinkHistoriesUseCase(history, prefs)),
+            TriggersIncrementManager(context),
+            UserDataRepository(prefs),
+            CoroutineScope(Dispatchers.Main)
+        ).start()
+        // An 8 fl oz goal each day reached with one 8 fl oz drink.
+        fun goalOn(daysAgo: Int) {
+            targets.insert(DailyTargetHistory(0, 8.0, UnitSystem.IMPERIAL, GregorianCalendar().apply { add(Calendar.DAY_OF_YEAR, -daysAgo) }, WeatherType.NORMAL, LifestyleType.NORMAL))
+            drinkOn(daysAgo)
+        }
+
+        goalOn(10); goalOn(9)
+        settle()
+        assertTrue(state.values().last())
+        trap.dismiss(ReviewTrapEvent.DECLINED)
+        settle()
+        assertFalse(state.values().last())
+
+        for (daysAgo in 8 downTo 5) goalOn(daysAgo)
+        settle()
+        assertFalse(state.values().last())
+
+        goalOn(4)
         settle { state.values().last() }
         assertTrue(state.values().last())
     }
