@@ -58,10 +58,11 @@ class UpdateTest {
         // What home does on UpdateDownloaded: the store's install screen opens for the force launcher.
         UpdateLibrary.forceUpdate()
         Screens.await("the immediate install flow") { store.isImmediateFlowVisible }
-        // The user leaves the install screen without installing. Robolectric keeps home resumed meanwhile; on a device the
-        // result comes before onResume, while nothing collects the events, and the unreplayed UpdateFailed is dropped.
+        // The install screen covers home; the user leaves it without installing: home starts again, gets the result, resumes.
         val installScreen = shadowOf(home.get()).lastIntentSenderRequest
+        home.pause().stop().restart()
         shadowOf(home.get()).callOnActivityResult(installScreen.requestCode, Activity.RESULT_CANCELED, null)
+        home.resume()
 
         Screens.await("home closing") { home.get().isFinishing }
     }

@@ -290,9 +290,10 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
     fun initializeUpdateLibrary() {
         UpdateLibrary.init(this)
         lifecycle.coroutineScope.launch {
-            // Events are collected only while resumed, and collection restarts on each resume. A
-            // downloaded update forces the install; a failed one closes the activity.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            // Events are collected while started (the install screen's result comes before onResume),
+            // and collection restarts on each start. A downloaded update forces the install; a failed
+            // one closes the activity.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 UpdateLibrary.eventsFlow.collectLatest { event ->
                     when (event) {
                         is UpdateEvent.UpdateDownloaded -> UpdateLibrary.forceUpdate()
