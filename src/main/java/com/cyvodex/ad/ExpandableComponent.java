@@ -1,11 +1,14 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.IdRes;
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * A getter and setter pair for the expanded component's id hint.
  */
-public interface ExpandableComponent extends AQ0 {
-    @Zu1
+public interface ExpandableComponent extends ExpandableWidget {
+    @IdRes
     int getExpandedComponentIdHint();
 
-    void setExpandedComponentIdHint(@Zu1 int i);
+    void setExpandedComponentIdHint(@IdRes int i);
 }

@@ -5,6 +5,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilePathComponents;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.text.StringsKt;
+import org.jetbrains.annotations.NotNull;
+
 @SourceDebugExtension("SMAP\nFilePathComponents.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FilePathComponents.kt\nkotlin/io/FilesKt__FilePathComponentsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,149:1\n1563#2:150\n1634#2,3:151\n*S KotlinDebug\n*F\n+ 1 FilePathComponents.kt\nkotlin/io/FilesKt__FilePathComponentsKt\n*L\n134#1:150\n134#1:151,3\n*E\n")
 public class FilePathComponentsKt {
     @NotNull
@@ -19,13 +26,13 @@ public class FilePathComponentsKt {
      */
     public static final int getRootLength(String path) {
         char separator = File.separatorChar;
-        int index = StringsKt.indexOf$default(path, separator, 0, false, 4, null);
+        int index = StringsKt.indexOf(path, separator, 0, false);
         if (index == 0) {
             // A doubled leading separator marks a network path: the root spans host and share
             if (path.length() > 1 && path.charAt(1) == separator) {
-                int hostEnd = StringsKt.indexOf$default(path, separator, 2, false, 4, null);
+                int hostEnd = StringsKt.indexOf(path, separator, 2, false);
                 if (hostEnd >= 0) {
-                    int shareEnd = StringsKt.indexOf$default(path, separator, hostEnd + 1, false, 4, null);
+                    int shareEnd = StringsKt.indexOf(path, separator, hostEnd + 1, false);
                     if (shareEnd >= 0) {
                         return shareEnd + 1;
                     }
@@ -42,7 +49,7 @@ public class FilePathComponentsKt {
             return index + 1;
         }
         // A path with no separator that contains ':' (such as "C:") is all root.
-        if (index == -1 && StringsKt.contains$default(path, ':', false, 2, null)) {
+        if (index == -1 && StringsKt.contains(path, ':', false)) {
             return path.length();
         }
         return 0;
@@ -93,8 +100,8 @@ public class FilePathComponentsKt {
             segments = CollectionsKt.emptyList();
         } else {
             // Repeated separators give empty segments: "a//b" splits into "a", "", "b".
-            Iterable<String> parts = (Iterable<String>) StringsKt.split$default(remainder, new char[]{File.separatorChar}, false, 0, 6, null);
-            ArrayList<File> files = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(parts, 10));
+            Iterable<String> parts = (Iterable<String>) StringsKt.split(remainder, new char[]{File.separatorChar}, false, 0);
+            ArrayList<File> files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator<String> it = parts.iterator();
             while (it.hasNext()) {
                 files.add(new File(it.next()));

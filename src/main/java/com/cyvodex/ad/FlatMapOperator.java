@@ -1,13 +1,21 @@
 package com.cyvodex.ad;
 
-public final class FlatMapOperator<T, R>
-extends S11<R> {
-    public final yX2<T> source;
-    public final wa1<? super T, ? extends yX2<? extends R>> mapper;
-    public final int prefetch;
-    public final CK0 errorMode;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.flowable.FlowableConcatMap;
+import io.reactivex.internal.operators.flowable.FlowableScalarXMap;
+import io.reactivex.internal.util.ErrorMode;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
-    public FlatMapOperator(yX2<T> source, wa1<? super T, ? extends yX2<? extends R>> mapper, int prefetch, CK0 errorMode) {
+public final class FlatMapOperator<T, R>
+extends Flowable<R> {
+    public final Publisher<T> source;
+    public final Function<? super T, ? extends Publisher<? extends R>> mapper;
+    public final int prefetch;
+    public final ErrorMode errorMode;
+
+    public FlatMapOperator(Publisher<T> source, Function<? super T, ? extends Publisher<? extends R>> mapper, int prefetch, ErrorMode errorMode) {
         this.source = source;
         this.mapper = mapper;
         this.prefetch = prefetch;
@@ -15,14 +23,14 @@ extends S11<R> {
     }
 
     /**
-     * When m41.b returns true, the subscriber is handled there and the source is never subscribed.
+     * When FlowableScalarXMap.tryScalarXMapSubscribe returns true, the subscriber is handled there and the source is never subscribed.
      * Otherwise the source is wrapped using prefetch and errorMode.
      */
     @Override
-    public void n6(uT3<? super R> s) {
-        if (m41.b(this.source, s, this.mapper)) {
+    public void subscribeActual(Subscriber<? super R> s) {
+        if (FlowableScalarXMap.tryScalarXMapSubscribe(this.source, s, this.mapper)) {
             return;
         }
-        this.source.h(k21.L8(s, this.mapper, this.prefetch, this.errorMode));
+        this.source.subscribe(FlowableConcatMap.subscribe(s, this.mapper, this.prefetch, this.errorMode));
     }
 }

@@ -2,50 +2,53 @@ package com.cyvodex.ad;
 
 import java.util.Set;
 
-public abstract class ForwardingMultiset<E> extends q0<E> implements Xu<E> {
+import org.apache.commons.collections4.Bag;
+import org.apache.commons.collections4.collection.AbstractCollectionDecorator;
+
+public abstract class ForwardingMultiset<E> extends AbstractCollectionDecorator<E> implements Bag<E> {
     private static final long serialVersionUID = -3768146017343785417L;
 
     public ForwardingMultiset() {
     }
 
-    public ForwardingMultiset(Xu<E> delegate) {
+    public ForwardingMultiset(Bag<E> delegate) {
         super(delegate);
     }
 
     @Override
-    public Xu<E> c() {
-        // Narrows the delegate to Xu, and every override below forwards to it.
-        return (Xu) super.c();
+    public Bag<E> decorated() {
+        // Narrows the delegate to Bag, and every override below forwards to it.
+        return (Bag<E>) super.decorated();
     }
 
     @Override
     public boolean equals(Object object) {
         // Equality and the hash code both come from the delegate, which keeps the two consistent.
-        return object == this || c().equals(object);
+        return object == this || decorated().equals(object);
     }
 
     @Override
     public int hashCode() {
-        return c().hashCode();
+        return decorated().hashCode();
     }
 
     @Override
-    public boolean i(E element, int occurrences) {
-        return c().i(element, occurrences);
+    public boolean add(E element, int occurrences) {
+        return decorated().add(element, occurrences);
     }
 
     @Override
-    public boolean k(Object element, int occurrences) {
-        return c().k(element, occurrences);
+    public boolean remove(Object element, int occurrences) {
+        return decorated().remove(element, occurrences);
     }
 
     @Override
-    public Set<E> l() {
-        return c().l();
+    public Set<E> uniqueSet() {
+        return decorated().uniqueSet();
     }
 
     @Override
-    public int n(Object element) {
-        return c().n(element);
+    public int getCount(Object element) {
+        return decorated().getCount(element);
     }
 }

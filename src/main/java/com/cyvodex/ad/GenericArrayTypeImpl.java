@@ -3,8 +3,13 @@ package com.cyvodex.ad;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
-@ReflectionApiMarker
-public final class GenericArrayTypeImpl implements GenericArrayType, TypeOwner {
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.ExperimentalStdlibApi;
+import kotlin.jvm.internal.Intrinsics;
+
+@ExperimentalStdlibApi
+public final class GenericArrayTypeImpl implements GenericArrayType, Type {
     @NonNull
     public final Type componentType;
 
@@ -30,11 +35,11 @@ public final class GenericArrayTypeImpl implements GenericArrayType, TypeOwner {
     @NonNull
     public String getTypeName() {
         // Example: a component whose name is List<String> yields List<String>[].
-        return TypeNames.typeName(this.componentType) + "[]";
+        return this.componentType.getTypeName() + "[]";
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         // Any GenericArrayType with an equal component counts as equal, whatever its class.
         return (obj instanceof GenericArrayType) && Intrinsics.areEqual(getGenericComponentType(), ((GenericArrayType) obj).getGenericComponentType());
     }

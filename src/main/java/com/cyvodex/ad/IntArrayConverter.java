@@ -3,12 +3,13 @@ package com.cyvodex.ad;
 import java.util.List;
 
 import org.apache.commons.beanutils.ConversionException;
+import org.apache.commons.beanutils.converters.AbstractArrayConverter;
 
 /**
  * Converts a String array, or a delimited String, into an int array.
  */
 @Deprecated
-public final class IntArrayConverter extends BaseArrayConverter {
+public final class IntArrayConverter extends AbstractArrayConverter {
     /**
      * Shared zero-length int[]; its class is the exact-type test for int[] input.
      */
@@ -16,19 +17,19 @@ public final class IntArrayConverter extends BaseArrayConverter {
 
     public IntArrayConverter() {
         this.defaultValue = null;
-        this.hasDefault = false;
+        this.useDefault = false;
     }
 
     public IntArrayConverter(Object obj) {
         this.defaultValue = obj;
-        this.hasDefault = true;
+        this.useDefault = true;
     }
 
     @Override
     public Object convert(Class cls, Object obj) {
         // Null input yields the default only when one was given; that default may itself be null.
         if (obj == null) {
-            if (this.hasDefault) {
+            if (this.useDefault) {
                 return this.defaultValue;
             }
             throw new ConversionException("No value specified");
@@ -38,7 +39,7 @@ public final class IntArrayConverter extends BaseArrayConverter {
             return obj;
         }
         // One unparseable element fails the whole array: it throws, or returns the default.
-        if (BaseArrayConverter.STRING_ARRAY.getClass() == obj.getClass()) {
+        if (AbstractArrayConverter.strings.getClass() == obj.getClass()) {
             try {
                 String[] strArr = (String[]) obj;
                 int[] iArr = new int[strArr.length];
@@ -47,7 +48,7 @@ public final class IntArrayConverter extends BaseArrayConverter {
                 }
                 return iArr;
             } catch (Exception e) {
-                if (!this.hasDefault) {
+                if (!this.useDefault) {
                     throw new ConversionException(obj.toString(), e);
                 }
                 return this.defaultValue;
@@ -63,7 +64,7 @@ public final class IntArrayConverter extends BaseArrayConverter {
             }
             return values;
         } catch (Exception e) {
-            if (!this.hasDefault) {
+            if (!this.useDefault) {
                 throw new ConversionException(obj.toString(), e);
             }
             return this.defaultValue;

@@ -2,7 +2,14 @@ package com.cyvodex.ad;
 
 import java.util.Iterator;
 
-public final class IteratorFactoryIterable<T> implements Iterable<IndexedValue<T>>, ListMarker {
+import androidx.annotation.NonNull;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.IndexingIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class IteratorFactoryIterable<T> implements Iterable<IndexedValue<T>>, KMappedMarker {
 
     @NonNull
     public final Function0<Iterator<T>> iteratorFactory;
@@ -17,6 +24,6 @@ public final class IteratorFactoryIterable<T> implements Iterable<IndexedValue<T
     public Iterator<IndexedValue<T>> iterator() {
         // Each call gets a fresh source iterator from the factory, so this iterable can be
         // traversed more than once.
-        return new IteratorWrapper<>(this.iteratorFactory.invoke());
+        return (Iterator<IndexedValue<T>>) (Iterator) new IndexingIterator<>(this.iteratorFactory.invoke());
     }
 }

@@ -2,6 +2,8 @@ package com.cyvodex.ad;
 
 import java.util.Iterator;
 
+import org.apache.commons.collections4.iterators.EmptyIterator;
+
 public abstract class LazyIteratorChain<E> implements Iterator<E> {
     public int index = 0;
     public boolean exhausted = false;
@@ -21,7 +23,7 @@ public abstract class LazyIteratorChain<E> implements Iterator<E> {
             if (nextIterator == null) {
                 // With no first iterator, current must still be non-null so that hasNext and next
                 // can be called on it.
-                this.current = GH0.a();
+                this.current = EmptyIterator.emptyIterator();
                 this.exhausted = true;
             }
             this.last = this.current;

@@ -1,22 +1,25 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.VisibleForTesting;
+import com.google.firebase.inject.Provider;
+
 /**
  * Provider that resolves its delegate once, using double-checked locking, and caches the result.
  */
-public class LazyProvider<T> implements BW2<T> {
+public class LazyProvider<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
     public volatile Object value = UNINITIALIZED;
-    public volatile BW2<T> provider;
+    public volatile Provider<T> provider;
 
     public LazyProvider(T instance) {
         this.value = instance;
     }
 
-    public LazyProvider(BW2<T> provider) {
+    public LazyProvider(Provider<T> provider) {
         this.provider = provider;
     }
 
-    @px4
+    @VisibleForTesting
     public boolean isInitialized() {
         return value != UNINITIALIZED;
     }

@@ -2,6 +2,11 @@ package com.cyvodex.ad;
 
 import android.app.Fragment;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -16,9 +21,9 @@ public class LegacyFragment extends Fragment {
      *
      * @return {@code null}
      */
-    @Nullable3
+    @Nullable
     @Deprecated
-    public Member getHost() {
+    public RequestManager getRequestManager() {
         return null;
     }
 
@@ -27,15 +32,15 @@ public class LegacyFragment extends Fragment {
      *
      * @return a provider returning {@code Collections.emptySet()}
      */
-    @NonNull3
+    @NonNull
     @Deprecated
-    public MemberProvider getProvider() {
+    public RequestManagerTreeNode getProvider() {
         // Each call builds a new provider, so do not compare providers by identity. The returned
         // set is the shared immutable empty set, so adding to it throws.
-        return new MemberProvider() {
+        return new RequestManagerTreeNode() {
             @Override
-            @NonNull3
-            public Set<Member> getMembers() {
+            @NonNull
+            public Set<RequestManager> getDescendants() {
                 return Collections.emptySet();
             }
         };
@@ -47,7 +52,7 @@ public class LegacyFragment extends Fragment {
      * @param host ignored
      */
     @Deprecated
-    public void setHost(@Nullable3 Member host) {
+    public void setRequestManager(@Nullable RequestManager host) {
         // No-op.
     }
 }

@@ -1,22 +1,27 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+import androidx.lifecycle.LiveData;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Represents state of a load procedure.
  */
 public interface LoadState {
 
-    @NonNull3
-    androidx.lifecycle.p<State> getState();
+    @NonNull
+    LiveData<State> getState();
 
-    @NonNull3
-    EventSource<State.Success> observeSuccess();
+    @NonNull
+    ListenableFuture<State.Success> observeSuccess();
 
     /**
      * The three final subclasses below are the only states. InProgress and Success have private
      * constructors, so the two shared constants at the end are their only instances in this file.
      */
     abstract class State {
-        @LibraryGroupTag(LibraryGroupTag.Scope.LIBRARY_GROUP)
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public State() {
         }
 
@@ -25,7 +30,7 @@ public interface LoadState {
             }
 
             @Override
-            @NonNull3
+            @NonNull
             public String toString() {
                 return "IN_PROGRESS";
             }
@@ -36,7 +41,7 @@ public interface LoadState {
             }
 
             @Override
-            @NonNull3
+            @NonNull
             public String toString() {
                 return "SUCCESS";
             }
@@ -45,17 +50,17 @@ public interface LoadState {
         public final static class Failure extends State {
             public final Throwable exception;
 
-            public Failure(@NonNull3 Throwable exception) {
+            public Failure(@NonNull Throwable exception) {
                 this.exception = exception;
             }
 
-            @NonNull3
+            @NonNull
             public Throwable getException() {
                 return exception;
             }
 
             @Override
-            @NonNull3
+            @NonNull
             public String toString() {
                 // Shows only the exception message, so a null message prints as "FAILURE (null)".
                 return "FAILURE (" + exception.getMessage() + ")";
@@ -66,10 +71,10 @@ public interface LoadState {
     /**
      * Interface fields are implicitly public static final, so these are shared singletons.
      */
-    @LibraryGroupTag(LibraryGroupTag.Scope.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     State.InProgress inProgress = new State.InProgress();
 
-    @LibraryGroupTag(LibraryGroupTag.Scope.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     State.Success success = new State.Success();
 
 }

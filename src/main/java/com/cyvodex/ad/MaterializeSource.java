@@ -1,17 +1,23 @@
 package com.cyvodex.ad;
 
-@OperatorMarker
-public final class MaterializeSource<T> extends Observable<ValueNotification<T>> {
+import io.reactivex.Notification;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.annotations.Experimental;
+import io.reactivex.internal.operators.mixed.MaterializeSingleObserver;
 
-    public final BaseSingle<T> source;
+@Experimental
+public final class MaterializeSource<T> extends Single<Notification<T>> {
 
-    public MaterializeSource(BaseSingle<T> source) {
+    public final Single<T> source;
+
+    public MaterializeSource(Single<T> source) {
         this.source = source;
     }
 
     @Override
-    public void subscribeActual(SingleObserver<? super ValueNotification<T>> observer) {
-        // Every subscription gets its own MaterializeObserver around the given observer.
-        source.subscribe(new MaterializeObserver<T>(observer));
+    public void subscribeActual(SingleObserver<? super Notification<T>> observer) {
+        // Every subscription gets its own MaterializeSingleObserver around the given observer.
+        source.subscribe(new MaterializeSingleObserver<T>(observer));
     }
 }
