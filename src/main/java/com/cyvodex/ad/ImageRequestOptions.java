@@ -3,6 +3,21 @@ package com.cyvodex.ad;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+
 /**
  * Static shortcuts for request options. Methods without arguments return one cached shared
  * instance; those with arguments build a new instance on each call.
@@ -41,33 +56,33 @@ public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions>
     @NonNull
     public static ImageRequestOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
         // Never cached, because each call may pass a different transformation.
-        return new ImageRequestOptions().L0(transformation);
+        return new ImageRequestOptions().transform(transformation);
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions centerCrop() {
+    public static ImageRequestOptions centerCropTransform() {
         if (centerCropOptions == null) {
             // Every caller gets this same instance, so it is built once and then only returned.
-            centerCropOptions = new ImageRequestOptions().f().c();
+            centerCropOptions = new ImageRequestOptions().centerCrop().autoClone();
         }
         return centerCropOptions;
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions fitCenter() {
+    public static ImageRequestOptions fitCenterTransform() {
         if (fitCenterOptions == null) {
-            fitCenterOptions = new ImageRequestOptions().g().c();
+            fitCenterOptions = new ImageRequestOptions().fitCenter().autoClone();
         }
         return fitCenterOptions;
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions centerInside() {
+    public static ImageRequestOptions centerInsideTransform() {
         if (centerInsideOptions == null) {
-            centerInsideOptions = new ImageRequestOptions().i().c();
+            centerInsideOptions = new ImageRequestOptions().centerInside().autoClone();
         }
         return centerInsideOptions;
     }
@@ -103,26 +118,26 @@ public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions>
     @NonNull
     public static ImageRequestOptions withQuality(@IntRange(from = 0, to = 100) int quality) {
         // The annotation limits quality to 0 through 100.
-        return new ImageRequestOptions().v(quality);
+        return new ImageRequestOptions().encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withPlaceholder(@DrawableRes int resourceId) {
-        return new ImageRequestOptions().w(resourceId);
+        return new ImageRequestOptions().placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withPlaceholderDrawable(@Nullable Drawable drawable) {
-        return new ImageRequestOptions().x(drawable);
+        return new ImageRequestOptions().placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
-    public static ImageRequestOptions circleCrop() {
+    public static ImageRequestOptions circleCropTransform() {
         if (circleCropOptions == null) {
-            circleCropOptions = new ImageRequestOptions().A().c();
+            circleCropOptions = new ImageRequestOptions().circleCrop().autoClone();
         }
         return circleCropOptions;
     }
@@ -145,7 +160,7 @@ public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions>
     @NonNull
     public static ImageRequestOptions noTransform() {
         if (noTransformOptions == null) {
-            noTransformOptions = new ImageRequestOptions().r().c();
+            noTransformOptions = new ImageRequestOptions().dontTransform().autoClone();
         }
         return noTransformOptions;
     }
@@ -154,7 +169,7 @@ public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions>
     @NonNull
     public static ImageRequestOptions noAnimation() {
         if (noAnimationOptions == null) {
-            noAnimationOptions = new ImageRequestOptions().s().c();
+            noAnimationOptions = new ImageRequestOptions().dontAnimate().autoClone();
         }
         return noAnimationOptions;
     }
@@ -181,13 +196,13 @@ public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions>
     @CheckResult
     @NonNull
     public static ImageRequestOptions withErrorPlaceholder(@DrawableRes int drawableResId) {
-        return new ImageRequestOptions().w0(drawableResId);
+        return new ImageRequestOptions().error(drawableResId);
     }
 
     @CheckResult
     @NonNull
     public static ImageRequestOptions withErrorDrawable(@Nullable Drawable drawable) {
-        return new ImageRequestOptions().x0(drawable);
+        return new ImageRequestOptions().error(drawable);
     }
 
     @CheckResult
@@ -217,12 +232,12 @@ public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions>
         // Two separate caches, one for each flag value, each built on its first request.
         if (flag) {
             if (optionsTrue == null) {
-                optionsTrue = new ImageRequestOptions().H0(true).c();
+                optionsTrue = new ImageRequestOptions().skipMemoryCache(true).autoClone();
             }
             return optionsTrue;
         } else {
             if (optionsFalse == null) {
-                optionsFalse = new ImageRequestOptions().H0(false).c();
+                optionsFalse = new ImageRequestOptions().skipMemoryCache(false).autoClone();
             }
             return optionsFalse;
         }
@@ -231,7 +246,7 @@ public class ImageRequestOptions extends BaseRequestOptions<ImageRequestOptions>
     @CheckResult
     @NonNull
     public static ImageRequestOptions withTimeout(@IntRange(from = 0) int timeout) {
-        return new ImageRequestOptions().J0(timeout);
+        return new ImageRequestOptions().timeout(timeout);
     }
 
     @Override

@@ -2,35 +2,42 @@ package com.cyvodex.ad;
 
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Lazily maps each element together with its zero-based position. For example, [a, b] yields
  * transformer(0, a), then transformer(1, b). Each iterator() call iterates the source again.
  */
-public final class IndexingSequence<T, R> implements Fu3<R> {
-    @Fs2
-    public final Fu3<T> sequence;
-    @Fs2
-    public final Ma1<Integer, T, R> transformer;
+public final class IndexingSequence<T, R> implements Sequence<R> {
+    @NotNull
+    public final Sequence<T> sequence;
+    @NotNull
+    public final Function2<Integer, T, R> transformer;
 
-    public IndexingSequence(@Fs2 Fu3<? extends T> sequence, @Fs2 Ma1<? super Integer, ? super T, ? extends R> transformer) {
-        cF1.p(sequence, "sequence");
-        cF1.p(transformer, "transformer");
-        this.sequence = (Fu3<T>)sequence;
-        this.transformer = (Ma1<Integer, T, R>)transformer;
+    public IndexingSequence(@NotNull Sequence<? extends T> sequence, @NotNull Function2<? super Integer, ? super T, ? extends R> transformer) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
+        this.sequence = (Sequence<T>)sequence;
+        this.transformer = (Function2<Integer, T, R>)transformer;
     }
 
-    public static final Fu3 getSequence(IndexingSequence indexingSequence) {
+    public static final Sequence getSequence(IndexingSequence indexingSequence) {
         return indexingSequence.sequence;
     }
 
-    public static final Ma1 getTransformer(IndexingSequence indexingSequence) {
+    public static final Function2 getTransformer(IndexingSequence indexingSequence) {
         return indexingSequence.transformer;
     }
 
     @Override
-    @Fs2
+    @NotNull
     public Iterator<R> iterator() {
-        final class IndexedIterator implements Iterator<R>, jL1 {
+        final class IndexedIterator implements Iterator<R>, KMappedMarker {
             public final Iterator<T> sourceIterator = IndexingSequence.getSequence(IndexingSequence.this).iterator();
             /**
              * Starts at 0 for every new iterator, so each pass indexes from zero.
@@ -61,13 +68,13 @@ public final class IndexingSequence<T, R> implements Fu3<R> {
 
             @Override
             public R next() {
-                Ma1 transformer = IndexingSequence.getTransformer(IndexingSequence.this);
+                Function2 transformer = IndexingSequence.getTransformer(IndexingSequence.this);
                 int currentIndex = this.index;
                 // The index advances before the source element is fetched. It goes negative only
-                // after wrapping past Integer.MAX_VALUE elements, and only then is PU.Z() called.
+                // after wrapping past Integer.MAX_VALUE elements, and only then is CollectionsKt.throwIndexOverflow() called.
                 this.index = currentIndex + 1;
                 if (currentIndex < 0) {
-                    PU.Z();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 return (R)transformer.invoke(currentIndex, this.sourceIterator.next());

@@ -8,6 +8,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MapEntryLite;
 import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.Parser;
 import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
@@ -150,7 +151,7 @@ public final class MetricCostsConfig extends
 
         @Override
         @java.lang.Deprecated
-        public Map<String, Long> getCountersMapDeprecated() {
+        public Map<String, Long> getCounters() {
             return getCountersMap();
         }
 
@@ -183,7 +184,7 @@ public final class MetricCostsConfig extends
 
     private static final MetricCostsConfig DEFAULT_INSTANCE = new MetricCostsConfig();
     public static final int METRIC_COSTS_FIELD_NUMBER = 2;
-    private static volatile MessageParser<MetricCostsConfig> PARSER;
+    private static volatile Parser<MetricCostsConfig> PARSER;
     private String selector_ = "";
     public static final int SELECTOR_FIELD_NUMBER = 1;
     private MapFieldLite<String, Long> metricCosts_ = MapFieldLite.emptyMapField();
@@ -231,7 +232,7 @@ public final class MetricCostsConfig extends
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageParser<MetricCostsConfig> parser() {
+    public static Parser<MetricCostsConfig> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -247,7 +248,7 @@ public final class MetricCostsConfig extends
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<MetricCostsConfig> parser = PARSER;
+                Parser<MetricCostsConfig> parser = PARSER;
                 if (parser == null) {
                     synchronized (MetricCostsConfig.class) {
                         parser = PARSER;
@@ -361,7 +362,7 @@ public final class MetricCostsConfig extends
 
     @Override
     @java.lang.Deprecated
-    public Map<String, Long> getCountersMapDeprecated() {
+    public Map<String, Long> getCounters() {
         return getCountersMap();
     }
 }

@@ -1,6 +1,8 @@
 package com.cyvodex.ad;
 
-public interface ObjectProducer extends ComponentOwner<Object> {
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public interface ObjectProducer extends GeneratedComponentManager<Object> {
     /**
      * Adds produce(), returning an untyped Object, on top of ComponentOwner.
      */
