@@ -3,16 +3,22 @@ package com.cyvodex.ad;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class AdapterItemClickObservable extends Observable2<AdapterItemClickEvent> {
+import com.jakewharton.rxbinding3.internal.Preconditions;
+import com.jakewharton.rxbinding3.widget.AdapterViewItemClickEvent;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+
+public final class AdapterItemClickObservable extends Observable<AdapterViewItemClickEvent> {
     public final AdapterView<?> adapterView;
 
     public AdapterItemClickObservable(AdapterView<?> adapterView) {
         this.adapterView = adapterView;
     }
 
-    @Override public void subscribeActual(Observer<? super AdapterItemClickEvent> observer) {
+    @Override public void subscribeActual(Observer<? super AdapterViewItemClickEvent> observer) {
         // When the thread check fails, nothing is subscribed and no listener is installed.
-        if (!MainThreadChecker.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         ItemClickListener listener = new ItemClickListener(adapterView, observer);
@@ -22,11 +28,11 @@ public final class AdapterItemClickObservable extends Observable2<AdapterItemCli
         adapterView.setOnItemClickListener(listener);
     }
 
-    public static final class ItemClickListener extends MainDisposable implements AdapterView.OnItemClickListener {
+    public static final class ItemClickListener extends MainThreadDisposable implements AdapterView.OnItemClickListener {
         public final AdapterView<?> adapterView;
-        public final Observer<? super AdapterItemClickEvent> observer;
+        public final Observer<? super AdapterViewItemClickEvent> observer;
 
-        public ItemClickListener(AdapterView<?> adapterView, Observer<? super AdapterItemClickEvent> observer) {
+        public ItemClickListener(AdapterView<?> adapterView, Observer<? super AdapterViewItemClickEvent> observer) {
             this.adapterView = adapterView;
             this.observer = observer;
         }
@@ -40,7 +46,7 @@ public final class AdapterItemClickObservable extends Observable2<AdapterItemCli
         @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Clicks arriving after disposal are dropped.
             if (!isDisposed()) {
-                observer.onNext(AdapterItemClickEvent.create(parent, view, position, id));
+                observer.onNext(new AdapterViewItemClickEvent(parent, view, position, id));
             }
         }
     }

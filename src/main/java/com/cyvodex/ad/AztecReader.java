@@ -1,7 +1,19 @@
 package com.cyvodex.ad;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +22,7 @@ import java.util.Map;
  * Decodes an Aztec symbol, first as seen and then mirrored if that fails; the first attempt's
  * exception is kept so the caller sees that failure.
  */
-public final class AztecReader implements Reader2 {
+public final class AztecReader implements Reader {
     @Override
     public void reset() {
     }
@@ -27,16 +39,16 @@ public final class AztecReader implements Reader2 {
         // fails.
         NotFoundException notFoundException = null;
         FormatException formatException = null;
-        AztecDecoderResult decoderResult = null;
+        DecoderResult decoderResult = null;
         int nbLayers = 0;
-        AztecDetector detector = new AztecDetector(image.getBlackMatrix());
-        AztecDecoderResult decoderResult2;
+        Detector detector = new Detector(image.getBlackMatrix());
+        DecoderResult decoderResult2;
         ResultPoint[] points = null;
         try {
             AztecDetectorResult detectorResult = detector.detect(false);
             points = detectorResult.getPoints();
             nbLayers = detectorResult.getNbLayers();
-            decoderResult = new AztecDecoder().decode(detectorResult);
+            decoderResult = new Decoder().decode(detectorResult);
         } catch (NotFoundException e) {
             notFoundException = e;
         } catch (FormatException e) {
@@ -48,7 +60,7 @@ public final class AztecReader implements Reader2 {
                 AztecDetectorResult detectorResult2 = detector.detect(true);
                 points = detectorResult2.getPoints();
                 nbLayers = detectorResult2.getNbLayers();
-                decoderResult2 = new AztecDecoder().decode(detectorResult2);
+                decoderResult2 = new Decoder().decode(detectorResult2);
             } catch (NotFoundException | FormatException e2) {
                 // NotFoundException is chosen over FormatException; e2 surfaces only when the
                 // first pass threw nothing.
@@ -73,12 +85,12 @@ public final class AztecReader implements Reader2 {
             }
         }
         // The timestamp is taken after decoding, not when the image arrived.
-        Result result = new Result(decoderResult2.getText(), decoderResult2.getRawBytes(), decoderResult2.getNbBits(), points, BarcodeFormat.AZTEC, System.currentTimeMillis());
+        Result result = new Result(decoderResult2.getText(), decoderResult2.getRawBytes(), decoderResult2.getNumBits(), points, BarcodeFormat.AZTEC, System.currentTimeMillis());
         List<byte[]> byteSegments = decoderResult2.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult2.getEcLevel();
+        String ecLevel = decoderResult2.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }

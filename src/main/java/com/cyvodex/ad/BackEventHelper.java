@@ -2,42 +2,47 @@ package com.cyvodex.ad;
 
 import android.window.BackEvent;
 
-@v83(34)
+import androidx.annotation.DoNotInline;
+import androidx.annotation.RequiresApi;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
+@RequiresApi(34)
 public final class BackEventHelper {
 
-    @Fs2
+    @NotNull
     public static final BackEventHelper INSTANCE = new BackEventHelper();
 
     private BackEventHelper() {
     }
 
-    @Fs2
-    @ny0
+    @NotNull
+    @DoNotInline
     public final BackEvent create(float touchX, float touchY, float progress, int swipeEdge) {
         return new BackEvent(touchX, touchY, progress, swipeEdge);
     }
 
-    @ny0
-    public final float getProgress(@Fs2 BackEvent backEvent) {
-        cF1.p(backEvent, "backEvent");
+    @DoNotInline
+    public final float getProgress(@NotNull BackEvent backEvent) {
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getProgress();
     }
 
-    @ny0
-    public final int getSwipeEdge(@Fs2 BackEvent backEvent) {
-        cF1.p(backEvent, "backEvent");
+    @DoNotInline
+    public final int getSwipeEdge(@NotNull BackEvent backEvent) {
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getSwipeEdge();
     }
 
-    @ny0
-    public final float getTouchX(@Fs2 BackEvent backEvent) {
-        cF1.p(backEvent, "backEvent");
+    @DoNotInline
+    public final float getTouchX(@NotNull BackEvent backEvent) {
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchX();
     }
 
-    @ny0
-    public final float getTouchY(@Fs2 BackEvent backEvent) {
-        cF1.p(backEvent, "backEvent");
+    @DoNotInline
+    public final float getTouchY(@NotNull BackEvent backEvent) {
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchY();
     }
 }

@@ -3,6 +3,14 @@ package com.cyvodex.ad;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
+
 /**
  * A base class for Transformations that transform {@link android.graphics.Bitmap}s.
  */
@@ -15,21 +23,21 @@ public abstract class BaseBitmapTransformation implements Transformation<Bitmap>
      *
      * @see #transform(BitmapPool, Bitmap, int, int)
      */
-    @NonNull3
+    @NonNull
     @Override
     public final Resource<Bitmap> transform(
-            @NonNull3 Context context,
-            @NonNull3 Resource<Bitmap> resource,
+            @NonNull Context context,
+            @NonNull Resource<Bitmap> resource,
             int outWidth,
             int outHeight) {
         // The size check runs before the pool or the bitmap is touched.
-        if (!Util.x(outWidth, outHeight)) {
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: "
                     + outWidth + " or height: " + outHeight
                     + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
 
-        BitmapPool bitmapPool = com.bumptech.glide.a.e(context).h();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Bitmap toTransform = resource.get();
         // Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL and is replaced by the bitmap's own
         // size. For example, a 640x480 bitmap requested at SIZE_ORIGINAL x 100 is transformed at
@@ -59,6 +67,6 @@ public abstract class BaseBitmapTransformation implements Transformation<Bitmap>
      * outWidth and outHeight are already resolved here and are never SIZE_ORIGINAL. Returning
      * toTransform itself signals no change.
      */
-    public abstract Bitmap transform(@NonNull3 BitmapPool pool, @NonNull3 Bitmap toTransform,
+    public abstract Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform,
                                      int outWidth, int outHeight);
 }

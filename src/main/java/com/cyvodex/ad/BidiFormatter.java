@@ -2,6 +2,10 @@ package com.cyvodex.ad;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.text.TextUtilsCompat;
+
 import java.util.Locale;
 
 public final class BidiFormatter {
@@ -10,7 +14,7 @@ public final class BidiFormatter {
      * text as well as after it.
      */
     public static final int DEFAULT_FLAGS = 2;
-    public static final p14 DEFAULT_TEXT_DIRECTION_HEURISTIC = q14.c;
+    public static final TextDirectionHeuristicCompat DEFAULT_TEXT_DIRECTION_HEURISTIC = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
     public static final int DIR_LTR = -1;
     public static final int DIR_RTL = 1;
     public static final int DIR_UNKNOWN = 0;
@@ -29,7 +33,7 @@ public final class BidiFormatter {
     public static final String RLM_STRING;
     public final boolean isRtlContext;
     public final int flags;
-    public final p14 textDirectionHeuristic;
+    public final TextDirectionHeuristicCompat textDirectionHeuristic;
     /**
      * Shared instances; build returns these instead of allocating whenever flags and heuristic are
      * the defaults.
@@ -40,7 +44,7 @@ public final class BidiFormatter {
     public static final class Builder {
         public int flags;
         public boolean rtlContext;
-        public p14 textDirectionHeuristic;
+        public TextDirectionHeuristicCompat textDirectionHeuristic;
 
         /**
          * Context direction comes from the default locale at the moment the builder is created.
@@ -79,7 +83,7 @@ public final class BidiFormatter {
             return this;
         }
 
-        public Builder setTextDirectionHeuristic(p14 heuristic) {
+        public Builder setTextDirectionHeuristic(TextDirectionHeuristicCompat heuristic) {
             this.textDirectionHeuristic = heuristic;
             return this;
         }
@@ -441,7 +445,7 @@ public final class BidiFormatter {
         RLM_STRING = Character.toString(RLM);
     }
 
-    public BidiFormatter(boolean z, int i, p14 heuristic) {
+    public BidiFormatter(boolean z, int i, TextDirectionHeuristicCompat heuristic) {
         this.isRtlContext = z;
         this.flags = i;
         this.textDirectionHeuristic = heuristic;
@@ -470,7 +474,7 @@ public final class BidiFormatter {
      * Detected direction of the whole text by this formatter's heuristic.
      */
     public boolean isRtl(CharSequence charSequence) {
-        return this.textDirectionHeuristic.a(charSequence, 0, charSequence.length());
+        return this.textDirectionHeuristic.isRtl(charSequence, 0, charSequence.length());
     }
 
     public boolean isRtlContext() {
@@ -489,8 +493,8 @@ public final class BidiFormatter {
      * RLM when it is LTR or ends LTR; otherwise returns empty. This keeps text after the wrapped
      * string in the context direction.
      */
-    public final String markAfter(CharSequence charSequence, p14 heuristic) {
-        boolean matchesSequence = heuristic.a(charSequence, 0, charSequence.length());
+    public final String markAfter(CharSequence charSequence, TextDirectionHeuristicCompat heuristic) {
+        boolean matchesSequence = heuristic.isRtl(charSequence, 0, charSequence.length());
         if (this.isRtlContext || !(matchesSequence || getExitDirection(charSequence) == 1)) {
             return (!this.isRtlContext || (matchesSequence && getExitDirection(charSequence) != -1)) ? "" : RLM_STRING;
         }
@@ -500,8 +504,8 @@ public final class BidiFormatter {
     /**
      * Same rule as markAfter, using the entry direction, for text before the wrapped string.
      */
-    public final String markBefore(CharSequence charSequence, p14 heuristic) {
-        boolean matchesSequence = heuristic.a(charSequence, 0, charSequence.length());
+    public final String markBefore(CharSequence charSequence, TextDirectionHeuristicCompat heuristic) {
+        boolean matchesSequence = heuristic.isRtl(charSequence, 0, charSequence.length());
         if (this.isRtlContext || !(matchesSequence || getEntryDirection(charSequence) == 1)) {
             return (!this.isRtlContext || (matchesSequence && getEntryDirection(charSequence) != -1)) ? "" : RLM_STRING;
         }
@@ -516,11 +520,11 @@ public final class BidiFormatter {
         return unicodeWrap(str, this.textDirectionHeuristic, true);
     }
 
-    public CharSequence unicodeWrap(CharSequence charSequence, p14 heuristic) {
+    public CharSequence unicodeWrap(CharSequence charSequence, TextDirectionHeuristicCompat heuristic) {
         return unicodeWrap(charSequence, heuristic, true);
     }
 
-    public String unicodeWrap(String str, p14 heuristic) {
+    public String unicodeWrap(String str, TextDirectionHeuristicCompat heuristic) {
         return unicodeWrap(str, heuristic, true);
     }
 
@@ -544,14 +548,14 @@ public final class BidiFormatter {
      * Null in, null out. A leading mark needs both stereo reset and z; the trailing mark needs
      * only z.
      */
-    public CharSequence unicodeWrap(CharSequence charSequence, p14 heuristic, boolean z) {
+    public CharSequence unicodeWrap(CharSequence charSequence, TextDirectionHeuristicCompat heuristic, boolean z) {
         if (charSequence == null) {
             return null;
         }
-        boolean matchesSequence = heuristic.a(charSequence, 0, charSequence.length());
+        boolean matchesSequence = heuristic.isRtl(charSequence, 0, charSequence.length());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (getStereoReset() && z) {
-            spannableStringBuilder.append(markBefore(charSequence, matchesSequence ? q14.b : q14.a));
+            spannableStringBuilder.append(markBefore(charSequence, matchesSequence ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
         }
         // Only text whose detected direction differs from the context gets an embedding; for
         // example, RTL text in an LTR context becomes RLE, text, PDF.
@@ -563,12 +567,12 @@ public final class BidiFormatter {
             spannableStringBuilder.append(charSequence);
         }
         if (z) {
-            spannableStringBuilder.append(markAfter(charSequence, matchesSequence ? q14.b : q14.a));
+            spannableStringBuilder.append(markAfter(charSequence, matchesSequence ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
         }
         return spannableStringBuilder;
     }
 
-    public String unicodeWrap(String str, p14 heuristic, boolean z) {
+    public String unicodeWrap(String str, TextDirectionHeuristicCompat heuristic, boolean z) {
         if (str == null) {
             return null;
         }

@@ -7,11 +7,19 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.util.BlockingHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+
 public final class BlockingIterable<T> implements Iterable<T> {
-    public final Lx2<? extends T> source;
+    public final ObservableSource<? extends T> source;
     public final int bufferSize;
 
-    public BlockingIterable(Lx2<? extends T> source, int bufferSize) {
+    public BlockingIterable(ObservableSource<? extends T> source, int bufferSize) {
         this.source = source;
         this.bufferSize = bufferSize;
     }
@@ -21,7 +29,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         // Every iterator() call subscribes again, so each iterator has its own subscription and
         // queue.
         BlockingSubscriber<T> bs = new BlockingSubscriber<T>(bufferSize);
-        source.h(bs);
+        source.subscribe(bs);
         return bs;
     }
 
@@ -31,14 +39,14 @@ public final class BlockingIterable<T> implements Iterable<T> {
      */
     public static final class BlockingSubscriber<T> extends AtomicReference<Disposable> implements Observer<T>, Iterator<T>, Disposable {
         private static final long serialVersionUID = 6695226475494099826L;
-        public final qN3<T> queue;
+        public final SpscLinkedArrayQueue<T> queue;
         public final Lock lock;
         public final Condition notEmpty;
         public volatile boolean done;
         public Throwable error;
 
         public BlockingSubscriber(int bufferSize) {
-            this.queue = new qN3<T>(bufferSize);
+            this.queue = new SpscLinkedArrayQueue<T>(bufferSize);
             this.lock = new ReentrantLock();
             this.notEmpty = lock.newCondition();
         }
@@ -56,7 +64,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
                     Throwable e = error;
                     // An error is thrown as soon as done is seen, even if items are still queued.
                     if (e != null) {
-                        throw wM0.f(e);
+                        throw ExceptionHelper.wrapOrThrow(e);
                     } else
                     if (empty) {
                         return false;
@@ -68,7 +76,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
                 }
 
                 try {
-                    KB.b();
+                    BlockingHelper.verifyNonBlocking();
                     lock.lock();
                     try {
                         // The while loop rechecks under the lock. signalConsumer takes the same
@@ -83,7 +91,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
                     // make sure the consumers see we are disposed
                     dispose();
                     signalConsumer();
-                    throw wM0.f(ex);
+                    throw ExceptionHelper.wrapOrThrow(ex);
                 }
             }
         }

@@ -1,19 +1,23 @@
 package com.cyvodex.ad;
 
-@Metadata2
+import androidx.annotation.NonNull;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+@Metadata
 public final class BuilderRoot {
 
-    @Metadata2
+    @Metadata
     public static final class Builder {
         /**
          * ConstructorMarker is never read; it only gives a distinct public signature, and callers
          * pass null.
          */
-        public Builder(ConstructorMarker constructorMarker) {
+        public Builder(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
-        @NonNull3
+        @NonNull
         public BuilderRoot build() {
             return new BuilderRoot(null);
         }
@@ -22,11 +26,11 @@ public final class BuilderRoot {
         }
     }
 
-    public BuilderRoot(ConstructorMarker constructorMarker) {
+    public BuilderRoot(DefaultConstructorMarker constructorMarker) {
         this();
     }
 
-    @NonNull3
+    @NonNull
     public static Builder builder() {
         return new Builder(null);
     }

@@ -4,13 +4,23 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
+import androidx.annotation.NonNull;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 /**
  * Serves byte[] models from memory; the Decoder chooses the output type.
  */
-public class ByteArrayLoader<Data> implements ModelSourceLoader<byte[], Data> {
+public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     public final Decoder<Data> decoder;
 
-    public static class ByteArrayFetcher<Data> implements ResourceFetcher<Data> {
+    public static class ByteArrayFetcher<Data> implements DataFetcher<Data> {
         public final byte[] data;
         public final Decoder<Data> decoder;
 
@@ -20,7 +30,7 @@ public class ByteArrayLoader<Data> implements ModelSourceLoader<byte[], Data> {
         }
 
         @Override
-        @NonNullArg
+        @NonNull
         public Class<Data> getDataClass() {
             return this.decoder.getDataClass();
         }
@@ -30,10 +40,10 @@ public class ByteArrayLoader<Data> implements ModelSourceLoader<byte[], Data> {
         }
 
         @Override
-        @NonNullArg
-        public DataOrigin getDataSource() {
+        @NonNull
+        public DataSource getDataSource() {
             // Reported as LOCAL because no I/O is involved.
-            return DataOrigin.LOCAL;
+            return DataSource.LOCAL;
         }
 
         @Override
@@ -41,16 +51,16 @@ public class ByteArrayLoader<Data> implements ModelSourceLoader<byte[], Data> {
         }
 
         @Override
-        public void loadData(@NonNullArg FetchPriority priority, @NonNullArg ResourceFetcher.Callback<? super Data> callback) {
+        public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super Data> callback) {
             // Decodes on the calling thread; the callback fires before loadData returns.
             callback.onDataReady(this.decoder.decode(this.data));
         }
     }
 
-    public static class ByteBufferFactory implements ModelSourceLoaderFactory<byte[], ByteBuffer> {
+    public static class ByteBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
         @Override
-        @NonNullArg
-        public ModelSourceLoader<byte[], ByteBuffer> build(@NonNullArg LoaderFactoryRegistry multiFactory) {
+        @NonNull
+        public ModelLoader<byte[], ByteBuffer> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new ByteArrayLoader<>(new Decoder<ByteBuffer>() {
                 @Override
                 public Class<ByteBuffer> getDataClass() {
@@ -71,10 +81,10 @@ public class ByteArrayLoader<Data> implements ModelSourceLoader<byte[], Data> {
         }
     }
 
-    public static class InputStreamFactory implements ModelSourceLoaderFactory<byte[], InputStream> {
+    public static class InputStreamFactory implements ModelLoaderFactory<byte[], InputStream> {
         @Override
-        @NonNullArg
-        public ModelSourceLoader<byte[], InputStream> build(@NonNullArg LoaderFactoryRegistry multiFactory) {
+        @NonNull
+        public ModelLoader<byte[], InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new ByteArrayLoader<>(new Decoder<InputStream>() {
                 @Override
                 public Class<InputStream> getDataClass() {
@@ -105,13 +115,13 @@ public class ByteArrayLoader<Data> implements ModelSourceLoader<byte[], Data> {
     }
 
     @Override
-    public ModelSourceLoader.LoadResult<Data> buildLoadData(@NonNullArg byte[] model, int width, int height, @NonNullArg LoadOptions options) {
+    public ModelLoader.LoadData<Data> buildLoadData(@NonNull byte[] model, int width, int height, @NonNull Options options) {
         // The cache key wraps the model array itself.
-        return new ModelSourceLoader.LoadResult<>(new ModelKey(model), new ByteArrayFetcher<>(model, this.decoder));
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new ByteArrayFetcher<>(model, this.decoder));
     }
 
     @Override
-    public boolean handles(@NonNullArg byte[] model) {
+    public boolean handles(@NonNull byte[] model) {
         // Every byte array is accepted, including empty ones.
         return true;
     }

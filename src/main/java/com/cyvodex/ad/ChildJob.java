@@ -1,23 +1,29 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlinx.coroutines.Job;
+
 /**
  * Internal API that may be removed, so code outside the library should not depend on it.
  */
-@KotlinDeprecated(
-        level = DeprecationLevel.ERROR,
+@kotlin.Deprecated(
+        level = kotlin.DeprecationLevel.ERROR,
         message = "This is internal API and may be removed in the future releases"
 )
-@InternalApi
-public interface ChildJob extends Disposable {
-    @InternalApi
+@InternalCoroutinesApi
+public interface ChildJob extends DisposableHandle {
+    @InternalCoroutinesApi
     boolean childCancelled(@NonNull Throwable cause);
 
-    @Nullable2
-    Cancellable getParent();
+    @Nullable
+    Job getParent();
 
     public static final class Companion {
         // Empty holder carrying the internal-API marker.
-        @InternalApi
+        @InternalCoroutinesApi
         public static void parentAnnotations() {
         }
     }

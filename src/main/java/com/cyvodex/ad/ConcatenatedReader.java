@@ -4,9 +4,17 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.Iterator;
 
+import javax.annotation.CheckForNull;
+
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.annotations.J2ktIncompatible;
+import com.google.common.base.Preconditions;
+import com.google.common.io.CharSource;
+import org.jspecify.annotations.NullMarked;
+
 @J2ktIncompatible
 @GwtIncompatible
-@ElementTypesAreNonnullByDefault
+@NullMarked
 public class ConcatenatedReader extends Reader {
 
     @CheckForNull

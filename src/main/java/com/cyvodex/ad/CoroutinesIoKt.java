@@ -1,19 +1,23 @@
 package com.cyvodex.ad;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import org.jetbrains.annotations.NotNull;
+
 public final class CoroutinesIoKt {
 	/**
 	 * Name of the system property that kotlinx.coroutines reads to size the IO dispatcher's
 	 * parallelism.
 	 */
-	@Fs2
+	@NotNull
 	public static final String IO_PARALLELISM_PROPERTY_NAME = "kotlinx.coroutines.io.parallelism";
 
-	public static final x70 getIoDispatcher(rx0 ioDispatcher) {
-		return rx0.c();
+	public static final CoroutineDispatcher getIoDispatcher(Dispatchers ioDispatcher) {
+		return Dispatchers.getIO();
 	}
 
 	// Carries the deprecation annotation of the ioDispatcher property.
-	@Es0(level = Hs0.HIDDEN, message = "Should not be used directly")
-	public static void ioDispatcher$annotations(rx0 ioDispatcher) {
+	@kotlin.Deprecated(level = kotlin.DeprecationLevel.HIDDEN, message = "Should not be used directly")
+	public static void ioDispatcher$annotations(Dispatchers ioDispatcher) {
 	}
 }

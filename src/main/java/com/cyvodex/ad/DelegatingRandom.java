@@ -2,20 +2,24 @@ package com.cyvodex.ad;
 
 import java.util.Random;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Random backed by a RandomSource; Random's own seed state is never used for values.
  */
 public final class DelegatingRandom extends Random {
     public boolean seeded;
     private static final long serialVersionUID = 0;
-    @NotNullKt
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
-    @NotNullKt
-    public final RandomSource impl;
+    @NotNull
+    public final kotlin.random.Random impl;
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -23,14 +27,14 @@ public final class DelegatingRandom extends Random {
         }
     }
 
-    public DelegatingRandom(@NotNullKt RandomSource impl) {
+    public DelegatingRandom(@NotNull kotlin.random.Random impl) {
         super();
-        NullChecks.checkParameterNotNull(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         this.impl = impl;
     }
 
-    @NotNullKt
-    public final RandomSource getImpl() {
+    @NotNull
+    public final kotlin.random.Random getImpl() {
         return this.impl;
     }
 
@@ -48,8 +52,8 @@ public final class DelegatingRandom extends Random {
     }
 
     @Override
-    public void nextBytes(@NotNullKt byte[] bytes) {
-        NullChecks.checkParameterNotNull(bytes, "bytes");
+    public void nextBytes(@NotNull byte[] bytes) {
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         this.impl.nextBytes(bytes);
     }
 
@@ -87,6 +91,6 @@ public final class DelegatingRandom extends Random {
     @Override
     public int nextInt(int bound) {
         // The bound is passed to nextIntUntil unchanged.
-        return this.impl.nextIntUntil(bound);
+        return this.impl.nextInt(bound);
     }
 }

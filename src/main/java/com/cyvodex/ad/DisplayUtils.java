@@ -7,13 +7,17 @@ import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.RestrictTo;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
  * Display utils for reading the real screen size.
  */
-@LibraryGroupTag(LibraryGroupTag.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DisplayUtils {
     public static final String TAG;
 
@@ -35,7 +39,7 @@ public class DisplayUtils {
      * @param context Current context
      * @return The real screen size as a {@link Rect}
      */
-    public static @NonNull3 Rect getRealScreenSize(@NonNull3 Context context) {
+    public static @NonNull Rect getRealScreenSize(@NonNull Context context) {
         // Assumes the context supplies a WindowManager. Without one, the helper call below throws.
         final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // From API 30 the result is the current window's bounds, which in multi-window mode can be
@@ -60,7 +64,7 @@ public class DisplayUtils {
          * @param windowManager The window manager
          * @return The screen size
          */
-        public static @NonNull3 Rect getRealScreenSize(@NonNull3 WindowManager windowManager) {
+        public static @NonNull Rect getRealScreenSize(@NonNull WindowManager windowManager) {
             final Display display = windowManager.getDefaultDisplay();
             final Point point = new Point();
             // Unlike getSize, getRealSize includes system decorations such as the navigation bar.
@@ -86,7 +90,7 @@ public class DisplayUtils {
          * @param windowManager The window manager
          * @return The screen size as a {@link Rect}
          */
-        public static @NonNull3 Rect getRealScreenSize(@NonNull3 WindowManager windowManager) {
+        public static @NonNull Rect getRealScreenSize(@NonNull WindowManager windowManager) {
             final Display display = windowManager.getDefaultDisplay();
             final Point realSize = getRealSize(display);
             final Rect displayBounds = new Rect();
@@ -149,7 +153,7 @@ public class DisplayUtils {
          * @param windowManager the window manager used to measure the window size
          * @return the current window bounds
          */
-        public static @NonNull3 Rect getRealScreenSize(@NonNull3 WindowManager windowManager) {
+        public static @NonNull Rect getRealScreenSize(@NonNull WindowManager windowManager) {
             // Window bounds can have a non-zero left and top, unlike the rects built by the other
             // helpers.
             return windowManager.getCurrentWindowMetrics().getBounds();
