@@ -1,16 +1,8 @@
 package com.cyvodex.ad
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.cyvodex.data.database.WaterDatabase
 import com.cyvodex.domain.model.DrinkWithType
-import com.f2prateek.rx.preferences2.RxSharedPreferences
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
+import com.cyvodex.waterdrinking.InMemoryDatabaseFixture
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,23 +11,9 @@ import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class HydratingVolumeTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = Room.inMemoryDatabaseBuilder(context, WaterDatabase::class.java).allowMainThreadQueries().build()
-    private val prefs: PreferenceStore =
-        UserSettingsRepository(RxSharedPreferences.create(context.getSharedPreferences("hydrating_volume_test", Context.MODE_PRIVATE)))
-    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
+class HydratingVolumeTest : InMemoryDatabaseFixture("hydrating_volume_test") {
     private val drinks = DrinkRepository(db.drinkDao(), DrinkMapper())
     private val hydratingVolume = GetActualHydratingVolumeByDateUseCase(GetDrinkHistoryByDateUseCase(history, prefs), prefs)
-
-    @Before
-    fun writeAtOnce() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-
-    @After
-    fun close() {
-        RxJavaPlugins.reset()
-        db.close()
-    }
 
     @Test
     fun aDrinkChangesItsDaysHydratingVolumeByItsTypesHydration() {

@@ -1,23 +1,15 @@
 package com.cyvodex.ad
 
-import android.content.Context
 import android.os.Looper
-import androidx.room.Room
 import androidx.startup.AppInitializer
-import androidx.test.core.app.ApplicationProvider
-import com.cyvodex.data.database.WaterDatabase
 import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.domain.utils.enums.WeatherType
+import com.cyvodex.waterdrinking.InMemoryDatabaseFixture
 import com.cyvodex.waterdrinking.utils.initializers.ReviewTrapTriggersInitializer
-import com.f2prateek.rx.preferences2.RxSharedPreferences
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,22 +18,8 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
-class ReviewTrapConditionCheckerTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = Room.inMemoryDatabaseBuilder(context, WaterDatabase::class.java).allowMainThreadQueries().build()
-    private val prefs: PreferenceStore =
-        UserSettingsRepository(RxSharedPreferences.create(context.getSharedPreferences("review_trap_test", Context.MODE_PRIVATE)))
-    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
+class ReviewTrapConditionCheckerTest : InMemoryDatabaseFixture("review_trap_test") {
     private val targets = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
-
-    @Before
-    fun writeAtOnce() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-
-    @After
-    fun close() {
-        RxJavaPlugins.reset()
-        db.close()
-    }
 
     private fun drinkOn(daysAgo: Int) {
         val date = GregorianCalendar().apply { add(Calendar.DAY_OF_YEAR, -daysAgo) }

@@ -1,36 +1,22 @@
 package com.cyvodex.ad
 
-import android.app.Application
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.waterdrinking.InMemoryDatabaseFixture
 import com.cyvodex.waterdrinking.ui.components.settings.SettingsViewModel
 import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileViewModel
 import com.cyvodex.waterdrinking.ui.components.valuepicker.impl.weight.SetWeightDialogViewModel
-import com.f2prateek.rx.preferences2.RxSharedPreferences
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val db = Room.inMemoryDatabaseBuilder(app, WaterDatabase::class.java).allowMainThreadQueries().build()
-    private val prefs: PreferenceStore =
-        UserSettingsRepository(RxSharedPreferences.create(app.getSharedPreferences("settings_test", Context.MODE_PRIVATE)))
+class SettingsTest : InMemoryDatabaseFixture("settings_test") {
     private val targets = DailyTargetRepositoryImpl(prefs, DefaultDailyTargetStrategy())
-    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
-    private val eventLogger = EventLoggerImpl(AnalyticsTracker(app))
-    private val premium = PremiumLibraryInitializer.create(app, "")
+    private val eventLogger = EventLoggerImpl(AnalyticsTracker(context))
+    private val premium = PremiumLibraryInitializer.create(context, "")
 
     private val settings = SettingsViewModel(
         SetUserMeasurementSystemUseCase(prefs), GetUserMeasurementSystemUseCase(prefs),
@@ -45,15 +31,6 @@ class SettingsTest {
         SetLifestyleTypeUseCase(targets), SetUserPregnantUseCase(prefs), SetUserBreastfeedingUseCase(prefs),
         SetGenderUseCase(prefs), GetUserGenderUseCase(prefs), eventLogger
     )
-
-    @Before
-    fun writeAtOnce() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-
-    @After
-    fun close() {
-        RxJavaPlugins.reset()
-        db.close()
-    }
 
     @Test
     fun switchingToImperialIsStoredAndTheProfileShowsOunces() {

@@ -1,30 +1,16 @@
 package com.cyvodex.waterdrinking
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.ad.DailyTargetHistory
-import com.cyvodex.ad.DailyTargetHistoryMapper
-import com.cyvodex.ad.DailyTargetHistoryRepository
 import com.cyvodex.ad.DrinkEntry
-import com.cyvodex.ad.DrinkHistoryMapper
-import com.cyvodex.ad.DrinkHistoryRepository
 import com.cyvodex.ad.EditDrinkBottomSheetDialog
 import com.cyvodex.ad.HistoryOfTheDayFragment
 import com.cyvodex.ad.UnitSystem
-import com.cyvodex.ad.companion.base.AdCompanion
-import com.cyvodex.data.database.WaterDatabase
 import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.domain.utils.enums.WeatherType
 import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,23 +23,7 @@ import java.util.GregorianCalendar
 /** The day's history: its drinks, editing and deleting one, and another day's drinks. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class HistoryOfTheDayTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val db = Room.databaseBuilder(context, WaterDatabase::class.java, WaterDatabase.DATABASE_NAME).build()
-    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
-    private val targets = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
-
-    @Before
-    fun startAds() {
-        // The app starts the ad SDK once consent is settled; the fragment's banner needs it started.
-        AdCompanion.initialize(context, false, false)
-    }
-
-    @After
-    fun close() = db.close()
-
-    private fun onIo(write: () -> Unit) = Completable.fromAction(write).subscribeOn(Schedulers.newThread()).blockingAwait()
-
+class HistoryOfTheDayTest : StatisticsFixture() {
     private fun at(daysAgo: Int, hour: Int) = GregorianCalendar().apply {
         add(Calendar.DAY_OF_YEAR, -daysAgo)
         set(Calendar.HOUR_OF_DAY, hour)
@@ -76,15 +46,6 @@ class HistoryOfTheDayTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return fragment
-    }
-
-    private fun <T> awaitShown(what: () -> T, expected: T) {
-        val end = System.currentTimeMillis() + 10_000
-        while (what() != expected && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(expected, what())
     }
 
     /** The amounts the day's table shows, top to bottom. */

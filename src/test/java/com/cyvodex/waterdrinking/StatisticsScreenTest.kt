@@ -1,57 +1,25 @@
 package com.cyvodex.waterdrinking
 
-import android.app.Application
-import android.os.Looper
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.ad.DailyTargetHistory
-import com.cyvodex.ad.DailyTargetHistoryMapper
-import com.cyvodex.ad.DailyTargetHistoryRepository
 import com.cyvodex.ad.DateRangeUtils
 import com.cyvodex.ad.DetailedStatisticsFragment
 import com.cyvodex.ad.DrinkEntry
-import com.cyvodex.ad.DrinkHistoryMapper
-import com.cyvodex.ad.DrinkHistoryRepository
 import com.cyvodex.ad.FragmentLayoutDetailedStatisticsBinding
 import com.cyvodex.ad.UnitSystem
-import com.cyvodex.ad.companion.base.AdCompanion
-import com.cyvodex.data.database.WaterDatabase
 import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.domain.utils.enums.WeatherType
 import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import java.util.Calendar
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class StatisticsScreenTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val db = Room.databaseBuilder(context, WaterDatabase::class.java, WaterDatabase.DATABASE_NAME).build()
-    private val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
-    private val targets = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
-
-    @Before
-    fun startAds() {
-        // The app starts the ad SDK once consent is settled; the screens' banners need it started.
-        AdCompanion.initialize(context, false, false)
-    }
-
-    @After
-    fun close() = db.close()
-
-    private fun onIo(write: () -> Unit) = Completable.fromAction(write).subscribeOn(Schedulers.newThread()).blockingAwait()
-
+class StatisticsScreenTest : StatisticsFixture() {
     private fun day(start: GregorianCalendar, plusDays: Int) =
         (start.clone() as GregorianCalendar).apply { add(Calendar.DAY_OF_YEAR, plusDays); set(Calendar.HOUR_OF_DAY, 10) }
 
@@ -65,16 +33,6 @@ class StatisticsScreenTest {
         val activity = Robolectric.buildActivity(StatisticsActivity::class.java).setup().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<DetailedStatisticsFragment>().single()
         return activity to (page.mvvmView.binding() as FragmentLayoutDetailedStatisticsBinding)
-    }
-
-    /** Lets the screen's io work and its main-thread updates run until [what] holds. */
-    private fun <T> awaitShown(what: () -> T, expected: T) {
-        val end = System.currentTimeMillis() + 10_000
-        while (what() != expected && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(expected, what())
     }
 
     private fun bars(binding: FragmentLayoutDetailedStatisticsBinding): List<Float>? {

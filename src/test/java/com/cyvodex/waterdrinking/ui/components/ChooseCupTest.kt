@@ -2,8 +2,6 @@ package com.cyvodex.waterdrinking.ui.components
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -12,25 +10,17 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.ad.TimePickerDialog
-import com.cyvodex.ad.UnitSystem
-import com.cyvodex.ad.UserSettingsRepository
 import com.cyvodex.ad.endOfDay
 import com.cyvodex.ad.startOfDay
-import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.waterdrinking.CupScreensFixture
 import com.cyvodex.waterdrinking.R
-import com.cyvodex.waterdrinking.WaterApplication
 import com.cyvodex.waterdrinking.ui.components.choosecup.ChooseCupActivity
 import com.cyvodex.waterdrinking.ui.components.createcustomcup.CreateCustomCupActivity
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
-import com.f2prateek.rx.preferences2.RxSharedPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,36 +30,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
-class ChooseCupTest {
-    private val app = ApplicationProvider.getApplicationContext<WaterApplication>()
-    private val db = Room.databaseBuilder(app, WaterDatabase::class.java, WaterDatabase.DATABASE_NAME).allowMainThreadQueries().build()
-
-    @Before
-    fun setUp() {
-        UserSettingsRepository(RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app)))
-            .setMeasurementSystem(UnitSystem.IMPERIAL)
-        Thread { app.loadDefaultCsvData() }.apply { start() }.join()
-        app.initializeAdSdk()
-    }
-
-    @After
-    fun tearDown() = db.close()
-
-    /** Database work runs on io threads: the main looper is run until it has answered. */
-    private fun <T> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        return value()!!
-    }
-
-    private fun idle() = waitFor<Unit> { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-
-    private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
-
+class ChooseCupTest : CupScreensFixture() {
     private fun View.timePicker(): TimePicker? = when (this) {
         is TimePicker -> this
         is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).timePicker() }

@@ -1,63 +1,23 @@
 package com.cyvodex.waterdrinking.ui.components
 
-import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import com.cyvodex.ad.UnitSystem
-import com.cyvodex.ad.UserSettingsRepository
-import com.cyvodex.data.database.WaterDatabase
+import com.cyvodex.waterdrinking.CupScreensFixture
 import com.cyvodex.waterdrinking.R
-import com.cyvodex.waterdrinking.WaterApplication
 import com.cyvodex.waterdrinking.ui.components.createcustomcup.CreateCustomCupActivity
-import com.f2prateek.rx.preferences2.RxSharedPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class CustomCupTest {
-    private val app = ApplicationProvider.getApplicationContext<WaterApplication>()
-    private val db = Room.databaseBuilder(app, WaterDatabase::class.java, WaterDatabase.DATABASE_NAME).allowMainThreadQueries().build()
-
-    @Before
-    fun setUp() {
-        UserSettingsRepository(RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app)))
-            .setMeasurementSystem(UnitSystem.IMPERIAL)
-        Thread { app.loadDefaultCsvData() }.apply { start() }.join()
-        app.initializeAdSdk()
-    }
-
-    @After
-    fun tearDown() = db.close()
-
-    /** Database work runs on io threads: the main looper is run until it has answered. */
-    private fun <T> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        return value()!!
-    }
-
-    private fun idle() = waitFor<Unit> { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-
-    private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
-
+class CustomCupTest : CupScreensFixture() {
     @Test
     fun aCustomCupIsSavedInTheUsersUnit() {
         val activity = Robolectric.buildActivity(CreateCustomCupActivity::class.java).setup().get()
