@@ -9,17 +9,9 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.qualifiers.ActivityContext
-import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 
-@Module
-@InstallIn(SingletonComponent::class)
-abstract class AdsParametersModule {
-    @Binds
-    abstract fun adsParametersCallback(provider: AdsParametersProvider): AdsParametersCallback
-}
-
-/** The create-cup screen's grid callbacks, shared by its adapters and its view model. */
+/** The cup screens' grid callbacks and events, each shared by its screen's grid and view model. */
 @Module
 @InstallIn(ActivityRetainedComponent::class)
 abstract class CupAdapterCallbacksModule {
@@ -28,12 +20,7 @@ abstract class CupAdapterCallbacksModule {
 
     @Binds
     abstract fun iconsAdapterCallback(events: IconAdapterEvents): IconsAdapterCallback
-}
 
-/** The choose-cup screen's grid events, shared by its grid and its view model. */
-@Module
-@InstallIn(ActivityRetainedComponent::class)
-abstract class ChooseCupCallbackModule {
     @Binds
     abstract fun chooseCupAdapterCallback(events: ChooseCupAdapterEvents): ChooseCupAdapterCallback
 }

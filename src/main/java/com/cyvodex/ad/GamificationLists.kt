@@ -19,7 +19,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import com.cyvodex.ad.companion.display.nativead.NativeAdFactory
 import com.cyvodex.domain.model.BadgeWithProgress
@@ -27,13 +26,11 @@ import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.gamification.badges.model.BadgeModel
 import com.cyvodex.waterdrinking.ui.components.gamification.challenges.model.ChallengeModel
 import com.google.android.material.tabs.TabLayout
-import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
-import dagger.hilt.components.SingletonComponent
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
@@ -258,16 +255,6 @@ class SpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecoration(
 }
 
 @Module
-@InstallIn(SingletonComponent::class)
-abstract class GamificationListModule {
-    @Binds
-    abstract fun bindBadgesCallback(callback: BadgesFragmentRecyclerAdapterCallbackImpl): BadgesFragmentRecyclerAdapterCallback
-
-    @Binds
-    abstract fun bindChallengesCallback(callback: ChallengesFragmentRecyclerAdapterCallbackImpl): ChallengesFragmentRecyclerAdapterCallback
-}
-
-@Module
 @InstallIn(FragmentComponent::class)
 object BadgesFragmentModule {
     @Provides
@@ -282,14 +269,10 @@ object BadgesFragmentModule {
 
 // --- view bindings ---
 
-private fun <T : View> View.need(id: Int): T = findViewById(id)
-    ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
-class ActivityGamificationBinding(private val rootView: View) : ViewBinding {
+class ActivityGamificationBinding(rootView: View) : RootBinding<View>(rootView) {
     val toolbar: Toolbar = rootView.need(R.id.gamificationToolbar)
     val tabLayout: TabLayout = rootView.need(R.id.gamificationTabs)
     val viewPager: ViewPager = rootView.need(R.id.gamificationPager)
-    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
@@ -298,9 +281,8 @@ class ActivityGamificationBinding(private val rootView: View) : ViewBinding {
     }
 }
 
-class FragmentBadgesBinding(private val rootView: View) : ViewBinding {
+class FragmentBadgesBinding(rootView: View) : RootBinding<View>(rootView) {
     val recyclerView: RecyclerView = rootView.need(R.id.badgesRecycler)
-    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
@@ -309,9 +291,8 @@ class FragmentBadgesBinding(private val rootView: View) : ViewBinding {
     }
 }
 
-class ChallengesBinding(private val rootView: View) : ViewBinding {
+class ChallengesBinding(rootView: View) : RootBinding<View>(rootView) {
     val recyclerView: RecyclerView = rootView.need(R.id.challengesRecycler)
-    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
@@ -320,7 +301,7 @@ class ChallengesBinding(private val rootView: View) : ViewBinding {
     }
 }
 
-class DialogBadgeDetailsBinding(private val rootView: View) : ViewBinding {
+class DialogBadgeDetailsBinding(rootView: View) : RootBinding<View>(rootView) {
     val closeButton: View = rootView.need(R.id.badgeDetailsClose)
     val badgeCard: View = rootView.need(R.id.badgeDetailsCard)
     val badgeIcon: ImageView = rootView.need(R.id.badgeDetailsIcon)
@@ -329,7 +310,6 @@ class DialogBadgeDetailsBinding(private val rootView: View) : ViewBinding {
     val progressBar: ProgressBar = rootView.need(R.id.badgeDetailsProgressBar)
     val progressText: TextView = rootView.need(R.id.badgeDetailsProgressText)
     val rayLayout = RayBackgroundBinding(rootView.need(R.id.badgeDetailsRays))
-    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic

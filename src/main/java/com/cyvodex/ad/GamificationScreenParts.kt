@@ -15,7 +15,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
-import androidx.viewbinding.ViewBinding
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.domain.model.ChallengeWithProgress
 import com.cyvodex.waterdrinking.R
@@ -148,15 +147,11 @@ class ChallengeDetailsViewModel @Inject constructor(
 
 // --- View bindings of the gamification layouts (the views the screens look up) ---
 
-private fun <T : View> View.need(id: Int): T = findViewById(id)
-    ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
-class RayBackgroundBinding(private val rootView: View) : ViewBinding {
+class RayBackgroundBinding(rootView: View) : RootBinding<View>(rootView) {
     val rayBackgroundImage: ImageView = rootView.need(R.id.rayBackgroundImage)
-    override fun getRoot(): View = rootView
 }
 
-class DialogGamificationCongratsBinding(private val rootView: View) : ViewBinding {
+class DialogGamificationCongratsBinding(rootView: View) : RootBinding<View>(rootView) {
     val icon: ImageView = rootView.need(R.id.congratsIcon)
     val title: TextView = rootView.need(R.id.congratsTitle)
     val description: TextView = rootView.need(R.id.congratsDescription)
@@ -164,7 +159,6 @@ class DialogGamificationCongratsBinding(private val rootView: View) : ViewBindin
     val actionButton: Button = rootView.need(R.id.congratsActionButton)
     val closeButton: View = rootView.need(R.id.congratsCloseButton)
     val rayBackground = RayBackgroundBinding(rootView.need(R.id.congratsRayBackground))
-    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
@@ -173,12 +167,11 @@ class DialogGamificationCongratsBinding(private val rootView: View) : ViewBindin
     }
 }
 
-class ChallengeSnackbarBinding(private val rootView: View) : ViewBinding {
+class ChallengeSnackbarBinding(rootView: View) : RootBinding<View>(rootView) {
     val snackbarContainer: View = rootView
     val snackbarText: TextView = rootView.need(R.id.snackbarText)
     val snackbarAction: View = rootView.need(R.id.snackbarAction)
     val snackbarActionTv: TextView = rootView.need(R.id.snackbarActionTv)
-    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
@@ -187,7 +180,7 @@ class ChallengeSnackbarBinding(private val rootView: View) : ViewBinding {
     }
 }
 
-class ActivityChallengeDetailsBinding(private val rootView: View) : ViewBinding {
+class ActivityChallengeDetailsBinding(rootView: View) : RootBinding<View>(rootView) {
     val toolbar: Toolbar = rootView.need(R.id.challengeDetailsToolbar)
     val scrollView: NestedScrollView = rootView.need(R.id.challengeDetailsScroll)
     val challengeDetailsBannerAdContainer: DisplayAdContainer = rootView.need(R.id.challengeDetailsBannerAdContainer)
@@ -211,7 +204,6 @@ class ActivityChallengeDetailsBinding(private val rootView: View) : ViewBinding 
     val healthBenefitIcon2Text: TextView = rootView.need(R.id.challengeDetailsBenefitIcon2)
     val healthBenefit3Text: TextView = rootView.need(R.id.challengeDetailsBenefit3)
     val healthBenefitIcon3Text: TextView = rootView.need(R.id.challengeDetailsBenefitIcon3)
-    override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic

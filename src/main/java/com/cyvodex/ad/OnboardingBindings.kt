@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch
@@ -31,11 +30,9 @@ private fun inflateLayout(inflater: LayoutInflater, layout: Int, parent: ViewGro
 }
 
 class ActivityOnboardingBinding private constructor(
-    private val rootView: FrameLayout,
+    rootView: FrameLayout,
     val onboardProgress: ProgressBar
-) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
-
+) : RootBinding<FrameLayout>(rootView) {
     companion object {
         @JvmStatic
         @JvmOverloads
@@ -48,11 +45,9 @@ class ActivityOnboardingBinding private constructor(
 }
 
 class FragmentOnboardingWelcomeBinding private constructor(
-    private val rootView: LinearLayout,
+    rootView: LinearLayout,
     val startButton: MaterialButton
-) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
-
+) : RootBinding<LinearLayout>(rootView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -64,16 +59,14 @@ class FragmentOnboardingWelcomeBinding private constructor(
 }
 
 class FragmentOnboardingGenderSelectionBinding private constructor(
-    private val rootView: LinearLayout,
+    rootView: LinearLayout,
     val optionOneButton: ImageView,
     val optionOneLabel: TextView,
     val optionTwoButton: ImageView,
     val optionTwoLabel: TextView,
     val skipButton: MaterialButton,
     val nextButton: MaterialButton
-) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
-
+) : RootBinding<LinearLayout>(rootView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -94,16 +87,14 @@ class FragmentOnboardingGenderSelectionBinding private constructor(
 
 /** The lifestyle step without the pregnancy and breastfeeding toggles. */
 class OnboardingMetricBinding private constructor(
-    private val rootView: LinearLayout,
+    rootView: LinearLayout,
     val unitSwitch: CyvodexLabeledSwitch,
     val lifestyleButton: ImageView,
     val lifestyleLabel: TextView,
     val customValueButton: ImageView,
     val customValueLabel: TextView,
     val nextButton: MaterialButton
-) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
-
+) : RootBinding<LinearLayout>(rootView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -124,7 +115,7 @@ class OnboardingMetricBinding private constructor(
 
 /** The lifestyle step with the "+750" and "+700" toggles. */
 class OnboardingImperialBinding private constructor(
-    private val rootView: LinearLayout,
+    rootView: LinearLayout,
     val unitSwitch: CyvodexLabeledSwitch,
     val lifestyleButton: ImageView,
     val lifestyleLabel: TextView,
@@ -135,9 +126,7 @@ class OnboardingImperialBinding private constructor(
     val plus700Button: ImageView,
     val plus700Label: TextView,
     val nextButton: MaterialButton
-) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
-
+) : RootBinding<LinearLayout>(rootView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -161,12 +150,10 @@ class OnboardingImperialBinding private constructor(
 }
 
 class FragmentOnboardingSurveyBinding private constructor(
-    private val rootView: LinearLayout,
+    rootView: LinearLayout,
     val surveyList: RecyclerView,
     val surveyButton: MaterialButton
-) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
-
+) : RootBinding<LinearLayout>(rootView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -182,10 +169,8 @@ class FragmentOnboardingSurveyBinding private constructor(
 }
 
 class ItemSurveyAnswerBinding private constructor(
-    private val rootView: TextView
-) : ViewBinding {
-    override fun getRoot(): TextView = rootView
-
+    rootView: TextView
+) : RootBinding<TextView>(rootView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -194,7 +179,7 @@ class ItemSurveyAnswerBinding private constructor(
 }
 
 class FragmentOnboardingJumpInBinding private constructor(
-    private val rootView: FrameLayout,
+    rootView: FrameLayout,
     val progressView: CircularIndicatorView,
     val progressLabel: TextView,
     val tipHeaderText: TextView,
@@ -204,9 +189,7 @@ class FragmentOnboardingJumpInBinding private constructor(
     val dailyGoalText: TextView,
     val targetButton: MaterialButton,
     val manualTargetButton: MaterialButton
-) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
-
+) : RootBinding<FrameLayout>(rootView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -229,14 +212,12 @@ class FragmentOnboardingJumpInBinding private constructor(
 }
 
 class DialogManualDailyTargetBinding private constructor(
-    private val rootView: LinearLayout,
+    rootView: LinearLayout,
     val targetValueText: TextView,
     val targetSeekBar: SeekBar,
     val cancelButton: MaterialButton,
     val saveButton: MaterialButton
-) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
-
+) : RootBinding<LinearLayout>(rootView) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =

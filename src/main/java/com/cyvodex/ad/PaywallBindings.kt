@@ -6,19 +6,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import android.widget.ViewFlipper
-import androidx.viewbinding.ViewBinding
 import com.cyvodex.premium.core.R
 import com.cyvodex.premium.ui.customViews.TitleCardView
 
 /** products_flipper: the paywall's pages (loading, empty, offers, bought, error). */
 class ProductsFlipperBinding(
-    private val rootView: View,
+    rootView: View,
     val productsFlipper: ViewFlipper,
     val fragmentProductsOffer: ProductsOfferBinding,
     val fragmentProductsBought: ProductsBoughtBinding
-) : ViewBinding {
-    override fun getRoot(): View = rootView
-
+) : RootBinding<View>(rootView) {
     companion object {
         fun inflateAndAttach(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProductsFlipperBinding {
             val root = inflater.inflate(R.layout.products_flipper, parent, false)
@@ -34,15 +31,13 @@ class ProductsFlipperBinding(
 }
 
 class ProductsOfferBinding(
-    private val rootView: View,
+    rootView: View,
     val productsOfferFirstCard: TitleCardView,
     val productsOfferSecondCard: TitleCardView,
     val productsOfferThirdCard: TitleCardView,
     val productsOfferChangeBtn: Button,
     val productsOfferDescription: TextView
-) : ViewBinding {
-    override fun getRoot(): View = rootView
-
+) : RootBinding<View>(rootView) {
     companion object {
         fun bind(root: View) = ProductsOfferBinding(
             root,
@@ -56,15 +51,13 @@ class ProductsOfferBinding(
 }
 
 class ProductsBoughtBinding(
-    private val rootView: View,
+    rootView: View,
     val productsBoughtTitle: TextView,
     val productsBoughtSubtitle: TextView,
     val productsBoughtChangeBtn: Button,
     val productsBoughtChangeInfo: TextView,
     val productsBoughtBoughtCard: TitleCardView
-) : ViewBinding {
-    override fun getRoot(): View = rootView
-
+) : RootBinding<View>(rootView) {
     companion object {
         fun bind(root: View) = ProductsBoughtBinding(
             root,
@@ -78,16 +71,14 @@ class ProductsBoughtBinding(
 }
 
 class BottomSheetChoosePlanBinding(
-    private val rootView: View,
+    rootView: View,
     val bottomSheetChoosePlanTitle: TextView,
     val bottomSheetChoosePlanSubtitle: TextView,
     val bottomSheetChoosePlanMostFlexible: TitleCardView,
     val bottomSheetChoosePlanMostPopular: TitleCardView,
     val bottomSheetChoosePlanOnePayment: TitleCardView,
     val bottomSheetChoosePlanChangeBtn: Button
-) : ViewBinding {
-    override fun getRoot(): View = rootView
-
+) : RootBinding<View>(rootView) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BottomSheetChoosePlanBinding {
             val root = inflater.inflate(R.layout.bottom_sheet_choose_plan, parent, false)

@@ -8,16 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.customSwitch.CyvodexLabeledSwitch
 
 /** Binding of the manual reminders page: the list and the add button. */
-class FragmentManualBinding private constructor(private val rootView: View) : ViewBinding {
+class FragmentManualBinding private constructor(rootView: View) : RootBinding<View>(rootView) {
     val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)
     val addAlarmButton: Button = rootView.findViewById(R.id.addAlarmButton)
-
-    override fun getRoot(): View = rootView
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -26,13 +23,11 @@ class FragmentManualBinding private constructor(private val rootView: View) : Vi
 }
 
 /** Binding of the automatic reminders page: the wake-up and sleep time rows. */
-class FragmentAutomaticBinding private constructor(private val rootView: View) : ViewBinding {
+class FragmentAutomaticBinding private constructor(rootView: View) : RootBinding<View>(rootView) {
     val wakeTimeRow: View = rootView.findViewById(R.id.wakeTimeRow)
     val wakeTimeValue: TextView = rootView.findViewById(R.id.wakeTimeValue)
     val sleepTimeRow: View = rootView.findViewById(R.id.sleepTimeRow)
     val sleepTimeValue: TextView = rootView.findViewById(R.id.sleepTimeValue)
-
-    override fun getRoot(): View = rootView
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
@@ -41,7 +36,7 @@ class FragmentAutomaticBinding private constructor(private val rootView: View) :
 }
 
 /** Binding of one manual reminder row: time, remove, on/off and the seven weekday buttons. */
-class ItemManualNotificationBinding private constructor(private val rootView: View) : ViewBinding {
+class ItemManualNotificationBinding private constructor(rootView: View) : RootBinding<View>(rootView) {
     val timeLabel: TextView = rootView.findViewById(R.id.timeLabel)
     val removeButton: ImageView = rootView.findViewById(R.id.removeButton)
     val enabledSwitch: CyvodexLabeledSwitch = rootView.findViewById(R.id.enabledSwitch)
@@ -53,8 +48,6 @@ class ItemManualNotificationBinding private constructor(private val rootView: Vi
     val fridayButton: ToggleButton = rootView.findViewById(R.id.fridayButton)
     val saturdayButton: ToggleButton = rootView.findViewById(R.id.saturdayButton)
 
-    override fun getRoot(): View = rootView
-
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             ItemManualNotificationBinding(inflater.inflate(R.layout.item_manual_notification, parent, attachToParent))
@@ -62,9 +55,7 @@ class ItemManualNotificationBinding private constructor(private val rootView: Vi
 }
 
 /** Binding of the sound and vibration row (its views are looked up by SoundVibrationController). */
-class ItemSoundAndVibrationBinding private constructor(private val rootView: View) : ViewBinding {
-    override fun getRoot(): View = rootView
-
+class ItemSoundAndVibrationBinding private constructor(rootView: View) : RootBinding<View>(rootView) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             ItemSoundAndVibrationBinding(inflater.inflate(R.layout.item_sound_and_vibration, parent, attachToParent))
@@ -72,10 +63,8 @@ class ItemSoundAndVibrationBinding private constructor(private val rootView: Vie
 }
 
 /** Binding of the continual reminders row. */
-class ItemContinualRemindersBinding private constructor(private val rootView: View) : ViewBinding {
+class ItemContinualRemindersBinding private constructor(rootView: View) : RootBinding<View>(rootView) {
     val continualSwitch: CyvodexLabeledSwitch = rootView.findViewById(R.id.continualSwitch)
-
-    override fun getRoot(): View = rootView
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =

@@ -169,4 +169,13 @@ abstract class AppBindings {
 
     @Binds
     abstract fun challengeOnClickCallback(impl: ChallengeOnClickEvents): ChallengeOnClickCallback
+
+    @Binds
+    abstract fun adsParametersCallback(provider: com.cyvodex.ad.AdsParametersProvider): com.cyvodex.ad.AdsParametersCallback
+
+    @Binds
+    abstract fun bindBadgesCallback(callback: com.cyvodex.ad.BadgesFragmentRecyclerAdapterCallbackImpl): com.cyvodex.ad.BadgesFragmentRecyclerAdapterCallback
+
+    @Binds
+    abstract fun bindChallengesCallback(callback: com.cyvodex.ad.ChallengesFragmentRecyclerAdapterCallbackImpl): com.cyvodex.ad.ChallengesFragmentRecyclerAdapterCallback
 }

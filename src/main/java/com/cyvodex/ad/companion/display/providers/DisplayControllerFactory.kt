@@ -12,7 +12,7 @@ import com.cyvodex.ad.companion.display.providers.controller.AdProviderCallback
 
 /**
  * A provider module's entry point, created by class name (see ProviderAvailabilityChecker). Null
- * means the provider serves no advert of that type.
+ * (the default) means the provider serves no advert of that type.
  */
 interface DisplayControllerFactory {
     fun createDisplayAdvertController(
@@ -25,5 +25,5 @@ interface DisplayControllerFactory {
         targetParameters: HashMap<String, String>?,
         nativeAdFactory: NativeAdFactory?,
         expandController: ExpandController?,
-    ): AdProvider?
+    ): AdProvider? = null
 }
