@@ -6,6 +6,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +15,7 @@ import java.nio.ByteBuffer;
 public final class Principal extends GeneratedMessageLite<Principal, Principal.Builder> implements ProtoEnvelope {
     private static final Principal DEFAULT_INSTANCE;
     public static final int PRINCIPAL_EMAIL_FIELD_NUMBER = 1;
-    private static volatile MessageParser<Principal> PARSER;
+    private static volatile Parser<Principal> PARSER;
     private String principalEmail_ = "";
 
     public static final class Builder extends GeneratedMessageLite.Builder<Principal, Builder> implements ProtoEnvelope {
@@ -73,7 +74,7 @@ public final class Principal extends GeneratedMessageLite<Principal, Principal.B
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static MessageParser<Principal> parser() {
+    public static Parser<Principal> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -93,7 +94,7 @@ public final class Principal extends GeneratedMessageLite<Principal, Principal.B
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<Principal> messageParser = PARSER;
+                Parser<Principal> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (Principal.class) {
                         messageParser = PARSER;

@@ -4,9 +4,9 @@ package com.cyvodex.ad;
  * Read access to a message's schema version and payload.
  */
 public interface ProtoEnvelope extends
-        MessageOrBuilder {
+        com.google.protobuf.MessageLiteOrBuilder {
 
     String getSchemaVersion();
 
-    com.google.protobuf.k getPayload();
+    com.google.protobuf.ByteString getPayload();
 }

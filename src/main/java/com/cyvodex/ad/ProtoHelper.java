@@ -7,5 +7,5 @@ public final class ProtoHelper {
   /**
    * Has no effect: the message is neither read nor stored.
    */
-  public static void consume(com.google.protobuf.y message) {}
+  public static void consume(com.google.protobuf.ExtensionRegistryLite message) {}
 }

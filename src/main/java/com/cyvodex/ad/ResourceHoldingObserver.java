@@ -1,15 +1,22 @@
 package com.cyvodex.ad;
 
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class ResourceHoldingObserver<T> implements eI3<T>, Disposable {
+public abstract class ResourceHoldingObserver<T> implements Observer<T>, Disposable {
 
     public final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
-    public final SR1 resources = new SR1();
+    public final ListCompositeDisposable resources = new ListCompositeDisposable();
 
-    public final void add(@NonNull2 Disposable resource) {
-        fv2.g(resource, "resource is null");
-        resources.c(resource);
+    public final void add(@NonNull Disposable resource) {
+        ObjectHelper.requireNonNull(resource, "resource is null");
+        resources.add(resource);
     }
 
     public void onStart() { }
@@ -29,9 +36,9 @@ public abstract class ResourceHoldingObserver<T> implements eI3<T>, Disposable {
     }
 
     @Override
-    public final void onSubscribe(@NonNull2 Disposable d) {
-        // onStart runs only when BI0.c accepts this subscription.
-        if (BI0.c(upstream, d, getClass())) {
+    public final void onSubscribe(@NonNull Disposable d) {
+        // onStart runs only when EndConsumerHelper.setOnce accepts this subscription.
+        if (EndConsumerHelper.setOnce(upstream, d, getClass())) {
             onStart();
         }
     }

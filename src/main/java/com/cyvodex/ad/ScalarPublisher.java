@@ -1,8 +1,13 @@
 package com.cyvodex.ad;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.subscriptions.ScalarSubscription;
+import org.reactivestreams.Subscriber;
+
 public final class ScalarPublisher<T>
-extends S11<T>
-implements Mq3<T> {
+extends Flowable<T>
+implements ScalarCallable<T> {
     public final T value;
 
     public ScalarPublisher(T value) {
@@ -15,10 +20,10 @@ implements Mq3<T> {
     }
 
     /**
-     * Each subscriber gets its own Nq3 holding the same value.
+     * Each subscriber gets its own ScalarSubscription holding the same value.
      */
     @Override
-    public void n6(uT3<? super T> s) {
-        s.onSubscribe(new Nq3<>(s, this.value));
+    public void subscribeActual(Subscriber<? super T> s) {
+        s.onSubscribe(new ScalarSubscription<>(s, this.value));
     }
 }

@@ -1,6 +1,12 @@
 package com.cyvodex.ad;
 
 import android.widget.SeekBar;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import com.google.common.base.Preconditions;
+import com.jakewharton.rxbinding3.InitialValueObservable;
+import com.jakewharton.rxbinding3.widget.RxSeekBar;
+import com.jakewharton.rxbinding3.widget.SeekBarChangeEvent;
 
 public final class SeekBarObservables {
     /**
@@ -12,31 +18,31 @@ public final class SeekBarObservables {
 
     @CheckResult
     @NonNull
-    public static Gy1<SeekBarChangeEvent> changeEvents(@NonNull SeekBar view) {
+    public static InitialValueObservable<SeekBarChangeEvent> changeEvents(@NonNull SeekBar view) {
         // A null view fails here, before any observable is built.
         Preconditions.checkNotNull(view, "view == null");
-        return new SeekBarChangeEventObservable(view);
+        return RxSeekBar.changeEvents(view);
     }
 
     @CheckResult
     @NonNull
-    public static Gy1<Integer> progressChanges(@NonNull SeekBar view) {
+    public static InitialValueObservable<Integer> progressChanges(@NonNull SeekBar view) {
         Preconditions.checkNotNull(view, "view == null");
-        // The three progress factories differ only in the Boolean passed: null, FALSE or TRUE.
-        return new SeekBarChangeObservable(view, null);
+        // The three progress factories differ only in the source: all, programmatic or user changes.
+        return RxSeekBar.changes(view);
     }
 
     @CheckResult
     @NonNull
-    public static Gy1<Integer> programmaticProgressChanges(@NonNull SeekBar view) {
+    public static InitialValueObservable<Integer> programmaticProgressChanges(@NonNull SeekBar view) {
         Preconditions.checkNotNull(view, "view == null");
-        return new SeekBarChangeObservable(view, Boolean.FALSE);
+        return RxSeekBar.systemChanges(view);
     }
 
     @CheckResult
     @NonNull
-    public static Gy1<Integer> userProgressChanges(@NonNull SeekBar view) {
+    public static InitialValueObservable<Integer> userProgressChanges(@NonNull SeekBar view) {
         Preconditions.checkNotNull(view, "view == null");
-        return new SeekBarChangeObservable(view, Boolean.TRUE);
+        return RxSeekBar.userChanges(view);
     }
 }

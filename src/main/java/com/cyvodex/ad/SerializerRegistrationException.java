@@ -1,5 +1,9 @@
 package com.cyvodex.ad;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import org.jetbrains.annotations.NotNull;
+
 /**
  * As a subclass of IllegalArgumentException, it is also caught by handlers for that type.
  */
@@ -9,7 +13,7 @@ public final class SerializerRegistrationException extends IllegalArgumentExcept
         Intrinsics.checkNotNullParameter(msg, "msg");
     }
 
-    public SerializerRegistrationException(@NotNull ClassRef<?> baseClass, @NotNull ClassRef<?> concreteClass) {
+    public SerializerRegistrationException(@NotNull KClass<?> baseClass, @NotNull KClass<?> concreteClass) {
         // The message names the concrete class first, then the base class whose scope already
         // holds it.
         this("Serializer for " + concreteClass + " already registered in the scope of " + baseClass);

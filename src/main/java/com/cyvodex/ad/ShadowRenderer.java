@@ -10,11 +10,15 @@ import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Renderer class for shadows.
  */
-@LibraryGroupTag(LibraryGroupTag.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ShadowRenderer {
 
     public final Path cornerPath = new Path();
@@ -218,9 +222,9 @@ public class ShadowRenderer {
     public void setShadowColor(int shadowColor) {
         // The three colors differ only in the shift passed. shadowPaint takes endColor, which is
         // also the rim color of a non-intercept corner.
-        endColor = ColorHelper.withAlpha(shadowColor, END_SHIFT);
-        midColor = ColorHelper.withAlpha(shadowColor, MID_SHIFT);
-        startColor = ColorHelper.withAlpha(shadowColor, START_SHIFT);
+        endColor = ColorUtils.setAlphaComponent(shadowColor, END_SHIFT);
+        midColor = ColorUtils.setAlphaComponent(shadowColor, MID_SHIFT);
+        startColor = ColorUtils.setAlphaComponent(shadowColor, START_SHIFT);
 
         shadowPaint.setColor(endColor);
     }

@@ -1,5 +1,18 @@
 package com.cyvodex.ad;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.internal.operators.flowable.FlowableAny;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
+
 /**
  * Emits true on the first item that matches the predicate, or false if the source completes
  * without one.
@@ -20,7 +33,7 @@ public final class SingleAnyMatch<T> extends Single<Boolean> implements FuseToFl
     }
 
     @Override
-    public void e1(SingleObserver<? super Boolean> observer) {
+    public void subscribeActual(SingleObserver<? super Boolean> observer) {
         this.source.subscribe(new AnyMatchObserver<>(observer, this.predicate));
     }
 
@@ -55,7 +68,7 @@ public final class SingleAnyMatch<T> extends Single<Boolean> implements FuseToFl
             try {
                 matched = this.matcher.test(t);
             } catch (Throwable th) {
-                Exceptions.b(th);
+                Exceptions.throwIfFatal(th);
                 this.upstream.cancel();
                 this.upstream = SubscriptionHelper.CANCELLED;
                 onError(th);

@@ -1,5 +1,12 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import io.reactivex.MaybeEmitter;
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.rx2.RxCancellableKt;
+
 public final class SingleObserverCoroutine<T> extends AbstractCoroutine<T> {
 
     @NonNull
@@ -11,7 +18,7 @@ public final class SingleObserverCoroutine<T> extends AbstractCoroutine<T> {
     }
 
     @Override
-    public void handleException(@NonNull Throwable th, boolean z) {
+    public void onCancelled(@NonNull Throwable th, boolean z) {
         try {
             // If tryOnError returns false, the error goes to the undeliverable handler. If
             // tryOnError throws, that failure is attached as suppressed.
@@ -19,13 +26,13 @@ public final class SingleObserverCoroutine<T> extends AbstractCoroutine<T> {
                 return;
             }
         } catch (Throwable th2) {
-            ExceptionUtils.addSuppressed(th, th2);
+            ExceptionsKt.addSuppressed(th, th2);
         }
-        CoroutineExceptions.handleUndeliverableException(th, getContext());
+        RxCancellableKt.handleUndeliverableException(th, getContext());
     }
 
     @Override
-    public void handleResult(T t) {
+    public void onCompleted(T t) {
         try {
             // A null result completes with no value instead of signalling success.
             if (t == null) {
@@ -34,7 +41,7 @@ public final class SingleObserverCoroutine<T> extends AbstractCoroutine<T> {
                 this.observer.onSuccess(t);
             }
         } catch (Throwable th) {
-            CoroutineExceptions.handleUndeliverableException(th, getContext());
+            RxCancellableKt.handleUndeliverableException(th, getContext());
         }
     }
 }

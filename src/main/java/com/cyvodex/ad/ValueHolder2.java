@@ -1,6 +1,9 @@
 package com.cyvodex.ad;
 
-public class ValueHolder2<T> implements ValueConsumer {
+import io.reactivex.Emitter;
+import io.reactivex.functions.Consumer;
+
+public class ValueHolder2<T> implements Consumer<Emitter<T>> {
     public T value;
 
     public ValueHolder2(T value) {
@@ -11,7 +14,7 @@ public class ValueHolder2<T> implements ValueConsumer {
      * Emits the stored value on every accept call and never signals completion.
      */
     @Override
-    public void accept(Emitter emitter) {
+    public void accept(Emitter<T> emitter) {
         emitter.onNext(this.value);
     }
 }

@@ -1,5 +1,8 @@
 package com.cyvodex.ad;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.annotations.NonNull;
+
 /**
  * A source that delivers values of type T to a subscribed observer.
  */
@@ -9,6 +12,6 @@ public interface ValueSource<T> {
      *
      * @param observer the observer to deliver values to.
      */
-    void subscribe(@ls2 w82<? super T> observer);
+    void subscribe(@NonNull MaybeObserver<? super T> observer);
 
 }

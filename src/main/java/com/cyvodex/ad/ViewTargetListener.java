@@ -1,8 +1,9 @@
 package com.cyvodex.ad;
 
 import android.view.View;
+import com.bumptech.glide.request.transition.Transition;
 
-public class ViewTargetListener<R> implements ViewTarget<R> {
+public class ViewTargetListener<R> implements Transition<R> {
     /**
      * Callback that receives the view of the request.
      */
@@ -17,7 +18,7 @@ public class ViewTargetListener<R> implements ViewTarget<R> {
     }
 
     @Override
-    public boolean onResourceReady(R resource, ViewTarget.Request request) {
+    public boolean transition(R resource, Transition.ViewAdapter request) {
         // The callback runs only when the request has a view.
         if (request.getView() != null) {
             callback.onViewReady(request.getView());
