@@ -1,7 +1,10 @@
 package com.cyvodex.ad;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.cyvodex.lcp.network.model.RequestLock;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestLockJsonKt {
 
@@ -9,10 +12,10 @@ public final class RequestLockJsonKt {
      * Returns null whenever Gson throws, so malformed and mismatched JSON look the same to
      * callers.
      */
-    @NullableValue
-    public static final RequestLock parseRequestLock(@NotNullValue String json, @NotNullValue Gson gson) {
-        NullChecks.checkParameterNotNull(json, "<this>");
-        NullChecks.checkParameterNotNull(gson, "gson");
+    @Nullable
+    public static final RequestLock parseRequestLock(@NonNull String json, @NonNull Gson gson) {
+        Intrinsics.checkNotNullParameter(json, "<this>");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         RequestLock lock = null;
         try {
             lock = gson.fromJson(json, RequestLock.class);
@@ -22,11 +25,11 @@ public final class RequestLockJsonKt {
         return lock;
     }
 
-    @NotNullValue
-    public static final String toJsonString(@NotNullValue RequestLock $this$toJsonString, @NotNullValue Gson gson) {
+    @NonNull
+    public static final String toJsonString(@NonNull RequestLock $this$toJsonString, @NonNull Gson gson) {
         // A null receiver or gson throws before serialization starts.
-        NullChecks.checkParameterNotNull($this$toJsonString, "<this>");
-        NullChecks.checkParameterNotNull(gson, "gson");
+        Intrinsics.checkNotNullParameter($this$toJsonString, "<this>");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         return gson.toJson($this$toJsonString).toString();
     }
 }

@@ -1,5 +1,16 @@
 package com.cyvodex.ad;
 
+import io.reactivex.Flowable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,7 +42,7 @@ public final class SingleConcatArray<T> extends Flowable<T> {
 
     public static final class ConcatSubscriber<T>
             extends AtomicInteger
-            implements ValueObserver<T>, Subscription {
+            implements MaybeObserver<T>, Subscription {
 
         private static final long serialVersionUID = 3520831347801429610L;
 
@@ -41,7 +52,7 @@ public final class SingleConcatArray<T> extends Flowable<T> {
 
         public final AtomicLong requested;
 
-        public final AtomicDisposable disposables;
+        public final SequentialDisposable disposables;
 
         public final AtomicReference<Object> current;
 
@@ -55,7 +66,7 @@ public final class SingleConcatArray<T> extends Flowable<T> {
             this.downstream = actual;
             this.sources = sources;
             this.requested = new AtomicLong();
-            this.disposables = new AtomicDisposable();
+            this.disposables = new SequentialDisposable();
             // Starts as COMPLETE so the first drain pass treats the slot as a finished source and
             // subscribes sources[0]. With an empty array the first pass completes at once.
             this.current = new AtomicReference<Object>(NotificationLite.COMPLETE);
