@@ -1,10 +1,14 @@
 package com.cyvodex.ad;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.ForwardingObject;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import java.util.Iterator;
+import org.jspecify.annotations.NullMarked;
 
-@PlatformCompatible
-@NonnullElements
-public abstract class ForwardingIterator<T> extends ForwardingBase implements Iterator<T> {
+@GwtCompatible
+@NullMarked
+public abstract class ForwardingIterator<T> extends ForwardingObject implements Iterator<T> {
     @Override
     public abstract Iterator<T> delegate();
 
@@ -13,8 +17,8 @@ public abstract class ForwardingIterator<T> extends ForwardingBase implements It
         return delegate().hasNext();
     }
 
-    @IgnorableResult
-    @NullnessParam
+    @CanIgnoreReturnValue
+    @NullabilityUnknown
     @Override // java.util.Iterator
     public T next() {
         return delegate().next();

@@ -1,7 +1,11 @@
 package com.cyvodex.ad;
 
-@Cj1
-@JG0
+import com.google.common.annotations.GwtCompatible;
+import javax.annotation.CheckForNull;
+import org.jspecify.annotations.NullMarked;
+
+@GwtCompatible
+@NullMarked
 public final class Identity {
 
   private Identity() {
@@ -10,8 +14,8 @@ public final class Identity {
   /**
    * Returns its argument unchanged, null included. The class cannot be instantiated.
    */
-  @SJ2
-  public static <T> T identity(@eQ final T instance) {
+  @NullabilityUnknown
+  public static <T> T identity(@CheckForNull final T instance) {
     return instance;
   }
 }

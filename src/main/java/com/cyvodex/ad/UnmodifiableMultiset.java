@@ -1,12 +1,16 @@
 package com.cyvodex.ad;
 
 import java.util.Set;
+import org.apache.commons.collections.Bag;
+import org.apache.commons.collections.Transformer;
+import org.apache.commons.collections.collection.TransformedCollection;
+import org.apache.commons.collections.set.TransformedSet;
 
 /**
- * Only i applies the transformer; k, n and l pass objects through unchanged.
+ * Only add applies the transformer; remove, getCount and uniqueSet pass objects through unchanged.
  */
-public class UnmodifiableMultiset extends Z84 implements
-        Yu {
+public class UnmodifiableMultiset extends TransformedCollection implements
+        Bag {
 
     /**
      * Serialization version
@@ -20,45 +24,45 @@ public class UnmodifiableMultiset extends Z84 implements
      * @param transformer the transformer applied to added objects
      * @return a new decorated collection
      */
-    public static Yu unmodifiableMultiset(Yu collection,
-                                          v94 transformer) {
+    public static Bag unmodifiableMultiset(Bag collection,
+                                          Transformer transformer) {
         return new UnmodifiableMultiset(collection, transformer);
     }
 
-    public UnmodifiableMultiset(Yu collection,
-                                v94 transformer) {
+    public UnmodifiableMultiset(Bag collection,
+                                Transformer transformer) {
         super(collection, transformer);
     }
 
     // The object is transformed before it reaches the decorated collection.
     @Override
-    public boolean i(Object o, int i) {
-        Object o1 = e(o);
-        return getDelegate().i(o1, i);
+    public boolean add(Object o, int i) {
+        Object o1 = transform(o);
+        return getDelegate().add(o1, i);
     }
 
     @Override
-    public boolean k(Object o, int i) {
-        // Unlike i, k forwards o without transforming it.
-        return getDelegate().k(o, i);
+    public boolean remove(Object o, int i) {
+        // Unlike add, remove forwards o without transforming it.
+        return getDelegate().remove(o, i);
     }
 
     @Override
-    public Set l() {
-        // The delegate's l() set is wrapped by m94.g together with c.
-        return m94.g(getDelegate().l(),
-                c);
+    public Set uniqueSet() {
+        // The delegate's uniqueSet() is wrapped by TransformedSet.decorate together with transformer.
+        return TransformedSet.decorate(getDelegate().uniqueSet(),
+                transformer);
     }
 
-    public Yu getDelegate() {
-        // Casts the inherited b to Yu; any other type there throws ClassCastException.
-        return (Yu) b;
+    public Bag getDelegate() {
+        // Casts the inherited collection to Bag; any other type there throws ClassCastException.
+        return (Bag) collection;
     }
 
     @Override
-    public int n(Object object) {
+    public int getCount(Object object) {
         // Looks up the raw object, not its transformed form.
-        return getDelegate().n(object);
+        return getDelegate().getCount(object);
     }
 
 }
