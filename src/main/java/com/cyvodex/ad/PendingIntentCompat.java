@@ -1,11 +1,14 @@
 package com.cyvodex.ad;
 
+import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.Closeable;
 import java.lang.annotation.Retention;
@@ -15,31 +18,31 @@ import java.util.concurrent.CountDownLatch;
 public final class PendingIntentCompat {
 
     @Retention(RetentionPolicy.SOURCE)
-    @LibraryGroupTag({LibraryGroupTag.Scope.LIBRARY})
+    @androidx.annotation.RestrictTo({androidx.annotation.RestrictTo.Scope.LIBRARY})
     public @interface LibraryScope {
     }
 
     /**
      * The API 26 and API 23 calls sit in nested classes marked with the level they need.
      */
-    @RequiresSdk(26)
+    @androidx.annotation.RequiresApi(26)
     public static class Api26Impl {
         private Api26Impl() {
         }
 
-        @NotInlined
+        @androidx.annotation.DoNotInline
         public static PendingIntent getForegroundService(Context context, int requestCode, Intent intent, int flags) {
             return PendingIntent.getForegroundService(context, requestCode, intent, flags);
         }
     }
 
-    @RequiresSdk(23)
+    @androidx.annotation.RequiresApi(23)
     public static class Api23Impl {
         private Api23Impl() {
         }
 
-        @NotInlined
-        public static void sendWithOptions(@NonNullValue PendingIntent pendingIntent, @NonNullValue Context context, int code, @NonNullValue Intent intent, @NullableValue PendingIntent.OnFinished onFinished, @NullableValue Handler handler, @NullableValue String requiredPermission, @NullableValue Bundle options) throws PendingIntent.CanceledException {
+        @androidx.annotation.DoNotInline
+        public static void sendWithOptions(@NonNull PendingIntent pendingIntent, @NonNull Context context, int code, @NonNull Intent intent, @Nullable PendingIntent.OnFinished onFinished, @Nullable Handler handler, @Nullable String requiredPermission, @Nullable Bundle options) throws PendingIntent.CanceledException {
             pendingIntent.send(context, code, intent, onFinished, handler, requiredPermission, options);
         }
     }
@@ -50,12 +53,12 @@ public final class PendingIntentCompat {
      */
     public static class OnFinishedWaiter implements Closeable {
 
-        @NullableValue
+        @Nullable
         public PendingIntent.OnFinished onFinished;
         public boolean sent;
         public final CountDownLatch latch = new CountDownLatch(1);
 
-        @NullableValue
+        @Nullable
         public PendingIntent.OnFinished getOnFinished() {
             // No callback is wrapped when none was given, so send receives null.
             if (this.onFinished == null) {
@@ -76,7 +79,7 @@ public final class PendingIntentCompat {
             this.sent = true;
         }
 
-        public OnFinishedWaiter(@NullableValue PendingIntent.OnFinished onFinished) {
+        public OnFinishedWaiter(@Nullable PendingIntent.OnFinished onFinished) {
             this.onFinished = onFinished;
             this.sent = false;
         }
@@ -132,44 +135,44 @@ public final class PendingIntentCompat {
         return isMutable ? Build.VERSION.SDK_INT >= 31 ? flags | 33554432 : flags : flags | 67108864;
     }
 
-    @NonNullValue
-    public static PendingIntent getActivitiesWithOptions(@NonNullValue Context context, int requestCode, @LintSuppression("ArrayReturn") @NonNullValue Intent[] intents, int flags, @NullableValue Bundle options, boolean isMutable) {
+    @NonNull
+    public static PendingIntent getActivitiesWithOptions(@NonNull Context context, int requestCode, @SuppressLint("ArrayReturn") @NonNull Intent[] intents, int flags, @Nullable Bundle options, boolean isMutable) {
         return PendingIntent.getActivities(context, requestCode, intents, addMutabilityFlag(isMutable, flags), options);
     }
 
-    @NonNullValue
-    public static PendingIntent getActivities(@NonNullValue Context context, int requestCode, @LintSuppression("ArrayReturn") @NonNullValue Intent[] intents, int flags, boolean isMutable) {
+    @NonNull
+    public static PendingIntent getActivities(@NonNull Context context, int requestCode, @SuppressLint("ArrayReturn") @NonNull Intent[] intents, int flags, boolean isMutable) {
         return PendingIntent.getActivities(context, requestCode, intents, addMutabilityFlag(isMutable, flags));
     }
 
-    @NullableValue
-    public static PendingIntent getActivity(@NonNullValue Context context, int requestCode, @NonNullValue Intent intent, int flags, boolean isMutable) {
+    @Nullable
+    public static PendingIntent getActivity(@NonNull Context context, int requestCode, @NonNull Intent intent, int flags, boolean isMutable) {
         return PendingIntent.getActivity(context, requestCode, intent, addMutabilityFlag(isMutable, flags));
     }
 
-    @NullableValue
-    public static PendingIntent getActivityWithOptions(@NonNullValue Context context, int requestCode, @NonNullValue Intent intent, int flags, @NullableValue Bundle options, boolean isMutable) {
+    @Nullable
+    public static PendingIntent getActivityWithOptions(@NonNull Context context, int requestCode, @NonNull Intent intent, int flags, @Nullable Bundle options, boolean isMutable) {
         return PendingIntent.getActivity(context, requestCode, intent, addMutabilityFlag(isMutable, flags), options);
     }
 
-    @NullableValue
-    public static PendingIntent getBroadcast(@NonNullValue Context context, int requestCode, @NonNullValue Intent intent, int flags, boolean isMutable) {
+    @Nullable
+    public static PendingIntent getBroadcast(@NonNull Context context, int requestCode, @NonNull Intent intent, int flags, boolean isMutable) {
         return PendingIntent.getBroadcast(context, requestCode, intent, addMutabilityFlag(isMutable, flags));
     }
 
-    @NonNullValue
-    @RequiresSdk(26)
-    public static PendingIntent getForegroundService(@NonNullValue Context context, int requestCode, @NonNullValue Intent intent, int flags, boolean isMutable) {
+    @NonNull
+    @androidx.annotation.RequiresApi(26)
+    public static PendingIntent getForegroundService(@NonNull Context context, int requestCode, @NonNull Intent intent, int flags, boolean isMutable) {
         return Api26Impl.getForegroundService(context, requestCode, intent, addMutabilityFlag(isMutable, flags));
     }
 
-    @NullableValue
-    public static PendingIntent getService(@NonNullValue Context context, int requestCode, @NonNullValue Intent intent, int flags, boolean isMutable) {
+    @Nullable
+    public static PendingIntent getService(@NonNull Context context, int requestCode, @NonNull Intent intent, int flags, boolean isMutable) {
         return PendingIntent.getService(context, requestCode, intent, addMutabilityFlag(isMutable, flags));
     }
 
-    @LintSuppression("LambdaLast")
-    public static void sendIntent(@NonNullValue PendingIntent pendingIntent, int code, @NullableValue PendingIntent.OnFinished onFinished, @NullableValue Handler handler) throws PendingIntent.CanceledException {
+    @SuppressLint("LambdaLast")
+    public static void sendIntent(@NonNull PendingIntent pendingIntent, int code, @Nullable PendingIntent.OnFinished onFinished, @Nullable Handler handler) throws PendingIntent.CanceledException {
         // Closing the waiter releases any result that is waiting, even when send throws
         // CanceledException.
         try (OnFinishedWaiter onFinishedWaiter = new OnFinishedWaiter(onFinished)) {
@@ -179,14 +182,14 @@ public final class PendingIntentCompat {
         }
     }
 
-    @LintSuppression("LambdaLast")
-    public static void sendIntentWithContext(@NonNullValue PendingIntent pendingIntent, @LintSuppression("ContextFirst") @NonNullValue Context context, int code, @NonNullValue Intent intent, @NullableValue PendingIntent.OnFinished onFinished, @NullableValue Handler handler) throws PendingIntent.CanceledException {
+    @SuppressLint("LambdaLast")
+    public static void sendIntentWithContext(@NonNull PendingIntent pendingIntent, @SuppressLint("ContextFirst") @NonNull Context context, int code, @NonNull Intent intent, @Nullable PendingIntent.OnFinished onFinished, @Nullable Handler handler) throws PendingIntent.CanceledException {
         // Sends with no required permission and no options.
         sendIntentWithOptions(pendingIntent, context, code, intent, onFinished, handler, null, null);
     }
 
-    @LintSuppression("LambdaLast")
-    public static void sendIntentWithOptions(@NonNullValue PendingIntent pendingIntent, @LintSuppression("ContextFirst") @NonNullValue Context context, int code, @NonNullValue Intent intent, @NullableValue PendingIntent.OnFinished onFinished, @NullableValue Handler handler, @NullableValue String requiredPermission, @NullableValue Bundle options) throws PendingIntent.CanceledException {
+    @SuppressLint("LambdaLast")
+    public static void sendIntentWithOptions(@NonNull PendingIntent pendingIntent, @SuppressLint("ContextFirst") @NonNull Context context, int code, @NonNull Intent intent, @Nullable PendingIntent.OnFinished onFinished, @Nullable Handler handler, @Nullable String requiredPermission, @Nullable Bundle options) throws PendingIntent.CanceledException {
         try (OnFinishedWaiter onFinishedWaiter = new OnFinishedWaiter(onFinished)) {
             Api23Impl.sendWithOptions(pendingIntent, context, code, intent, onFinished, handler, requiredPermission, options);
             onFinishedWaiter.markSent();

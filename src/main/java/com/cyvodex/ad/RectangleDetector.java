@@ -1,6 +1,9 @@
 package com.cyvodex.ad;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Grows a box outward from a start point until each side rests on white. It then finds one corner
@@ -27,13 +30,13 @@ public final class RectangleDetector {
 
   public RectangleDetector(BitMatrix image) throws NotFoundException {
     // Default start: a box of size 10 at the center, so halfsize is 5.
-    this(image, 10, image.m() / 2, image.i() / 2);
+    this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
   }
 
   public RectangleDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
     this.image = image;
-    width = image.i();
-    height = image.m();
+    width = image.getHeight();
+    height = image.getWidth();
     // Example: initSize 10, x 50, y 40 gives left 45, right 55, top 35, bottom 45.
     int halfsize = initSize / 2;
     left = x - halfsize;
@@ -42,7 +45,7 @@ public final class RectangleDetector {
     bottom = y + halfsize;
     // The start box must fit: top and left non-negative, bottom below width, right below height.
     if (top < 0 || left < 0 || bottom >= width || right >= height) {
-      throw NotFoundException.b();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
@@ -142,7 +145,7 @@ public final class RectangleDetector {
     }
 
     if (error) {
-      throw NotFoundException.b();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Limits the length of the diagonal probes used for the corners.
@@ -158,7 +161,7 @@ public final class RectangleDetector {
     }
 
     if (z == null) {
-      throw NotFoundException.b();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint t0 = null;
@@ -171,7 +174,7 @@ public final class RectangleDetector {
     }
 
     if (t0 == null) {
-      throw NotFoundException.b();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint t1 = null;
@@ -184,7 +187,7 @@ public final class RectangleDetector {
     }
 
     if (t1 == null) {
-      throw NotFoundException.b();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     ResultPoint t2 = null;
@@ -197,7 +200,7 @@ public final class RectangleDetector {
     }
 
     if (t2 == null) {
-      throw NotFoundException.b();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Argument order differs from the parameter names: bottom-right enters as z, bottom-left as
@@ -211,13 +214,13 @@ public final class RectangleDetector {
   public final boolean hasBlackAlong(int from, int to, int rad, boolean horizontal) {
     if (horizontal) {
       for (int x = from; x <= to; x++) {
-        if (image.f(x, rad)) {
+        if (image.get(x, rad)) {
           return true;
         }
       }
     } else {
       for (int y = from; y <= to; y++) {
-        if (image.f(rad, y)) {
+        if (image.get(rad, y)) {
           return true;
         }
       }
@@ -236,7 +239,7 @@ public final class RectangleDetector {
     for (int i = 0; i < dist; i++) {
       int x = MathUtils.round(x1 + i * xStep);
       int y = MathUtils.round(y1 + i * yStep);
-      if (image.f(x, y)) {
+      if (image.get(x, y)) {
         return new ResultPoint(x, y);
       }
     }
@@ -245,14 +248,14 @@ public final class RectangleDetector {
   }
 
   public final ResultPoint[] findCorners(ResultPoint z, ResultPoint t0, ResultPoint t1, ResultPoint t2) {
-    float x0 = z.c();
-    float y0 = z.d();
-    float x1 = t0.c();
-    float y1 = t0.d();
-    float x2 = t1.c();
-    float y2 = t1.d();
-    float x3 = t2.c();
-    float y3 = t2.d();
+    float x0 = z.getX();
+    float y0 = z.getY();
+    float x1 = t0.getX();
+    float y1 = t0.getY();
+    float x2 = t1.getX();
+    float y2 = t1.getY();
+    float x3 = t2.getX();
+    float y3 = t2.getY();
 
     // Moves each point by CORR (1) in x and y. The signs depend on which half of height x0 falls
     // in.
