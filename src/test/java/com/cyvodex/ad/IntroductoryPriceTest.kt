@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.helpustranslate.HelpUsTranslateActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.cyvodex.waterdrinking.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,15 +38,6 @@ class IntroductoryPriceTest {
         return activity
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        return condition()
-    }
-
     private fun View.texts(id: Int) = (findViewById<TextView>(id)).text.toString()
 
     @Test
@@ -58,7 +50,7 @@ class IntroductoryPriceTest {
         val root = fragment.requireView()
         val list = root.findViewById<RecyclerView>(R.id.h)
 
-        assertTrue(waitFor { list.adapter!!.itemCount == 3 })
+        assertTrue(Screens.waitFor { list.adapter!!.itemCount == 3 })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
 
@@ -86,6 +78,6 @@ class IntroductoryPriceTest {
         val activity = showPaywall()
 
         assertNull(activity.supportFragmentManager.findFragmentByTag(IntroductoryPriceFragment.TAG))
-        assertTrue(waitFor { !preferences.getBoolean("INTRO_PAYWALL_NEEDED", true) })
+        assertTrue(Screens.waitFor { !preferences.getBoolean("INTRO_PAYWALL_NEEDED", true) })
     }
 }

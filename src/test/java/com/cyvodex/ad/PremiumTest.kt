@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import com.cyvodex.waterdrinking.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,18 +32,9 @@ class PremiumTest {
         initializer.observePremiumState().collect { latest = it }
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        return condition()
-    }
-
     private fun stateWithOffers(): PremiumState2 {
         initializer.resume()
-        assertTrue(waitFor { latest?.offers?.size == 3 })
+        assertTrue(Screens.waitFor { latest?.offers?.size == 3 })
         return latest!!
     }
 
@@ -96,7 +88,7 @@ class PremiumTest {
 
         val watcher = PremiumWatcher(initializer)
 
-        assertTrue(waitFor { !AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK) })
+        assertTrue(Screens.waitFor { !AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK) })
         assertFalse(watcher.isPremium())
     }
 
@@ -109,7 +101,7 @@ class PremiumTest {
 
         val watcher = PremiumWatcher(paidSource)
 
-        assertTrue(waitFor { AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK) })
+        assertTrue(Screens.waitFor { AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK) })
         assertTrue(watcher.isPremium())
         assertEquals("drinkwater_lifetime", watcher.getPremiumStatusFlow().value?.premiumInfo()?.ownedProduct?.productId)
     }

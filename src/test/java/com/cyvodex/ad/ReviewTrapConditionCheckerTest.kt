@@ -35,18 +35,21 @@ class ReviewTrapConditionCheckerTest : InMemoryDatabaseFixture("review_trap_test
         }
     }
 
+    /** The checker as the app starts it, over this test's tables and preferences. */
+    private fun startChecker() = ReviewTrapConditionChecker(
+        GetDailyGoalsAchievedCountUseCase(ObserveTargetStreakAndCompletionUseCase(targets, history)),
+        GetDaysWithDrinksCountUseCase(GetAllDrinkHistoriesUseCase(history, prefs)),
+        TriggersIncrementManager(context),
+        UserDataRepository(prefs),
+        CoroutineScope(Dispatchers.Main)
+    ).start()
+
     @Test
     fun theReviewIsAskedForOnTheSecondDayOfUseNotOnTheFirst() {
         // As the manifest's startup provider does on a device: registers the review trap's trigger sequence.
         AppInitializer.getInstance(context).initializeComponent(ReviewTrapTriggersInitializer::class.java)
         val state = ReviewTrapConfig.observeState().test()
-        ReviewTrapConditionChecker(
-            GetDailyGoalsAchievedCountUseCase(ObserveTargetStreakAndCompletionUseCase(targets, history)),
-            GetDaysWithDrinksCountUseCase(GetAllDrinkHistoriesUseCase(history, prefs)),
-            TriggersIncrementManager(context),
-            UserDataRepository(prefs),
-            CoroutineScope(Dispatchers.Main)
-        ).start()
+        startChecker()
 
         drinkOn(daysAgo = 1)
         drinkOn(daysAgo = 1)
@@ -62,13 +65,7 @@ class ReviewTrapConditionCheckerTest : InMemoryDatabaseFixture("review_trap_test
     fun afterTheFirstAnswerTheReviewComesBackAtFiveMoreDailyGoalsNotAtFour() {
         val trap = AppInitializer.getInstance(context).initializeComponent(ReviewTrapTriggersInitializer::class.java)
         val state = ReviewTrapConfig.observeState().test()
-        ReviewTrapConditionChecker(
-            GetDailyGoalsAchievedCountUseCase(ObserveTargetStreakAndCompletionUseCase(targets, history)),
-            GetDaysWithDrinksCountUseCase(GetAllDrinkHistoriesUseCase(history, prefs)),
-            TriggersIncrementManager(context),
-            UserDataRepository(prefs),
-            CoroutineScope(Dispatchers.Main)
-        ).start()
+        startChecker()
         // An 8 fl oz goal each day reached with one 8 fl oz drink.
         fun goalOn(daysAgo: Int) {
             targets.insert(DailyTargetHistory(0, 8.0, UnitSystem.IMPERIAL, GregorianCalendar().apply { add(Calendar.DAY_OF_YEAR, -daysAgo) }, WeatherType.NORMAL, LifestyleType.NORMAL))

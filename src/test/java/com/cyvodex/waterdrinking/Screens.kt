@@ -35,6 +35,16 @@ object Screens {
         }
     }
 
+    /** Runs the main looper until [condition] holds or 5 s have passed; tells whether it holds. */
+    fun waitFor(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return condition()
+    }
+
     /** Runs [block] on a worker thread, as Room wants its queries off the main thread. */
     fun <T> offMain(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
 

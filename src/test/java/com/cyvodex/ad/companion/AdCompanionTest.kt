@@ -16,6 +16,7 @@ import com.cyvodex.ad.companion.display.presenters.FallbackDisplayAdPresenter
 import com.cyvodex.waterdrinking.databinding.LayoutStatisticsContainerBinding
 import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.cyvodex.waterdrinking.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,20 +25,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AdCompanionTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        return condition()
-    }
 
     @Before
     fun initialize() {
@@ -51,12 +42,12 @@ class AdCompanionTest {
     @Test
     fun initializeFetchesTheConfigurationFromTheStandIn() {
         // the remote config stand-in answers without a server; the companion then counts as initialized
-        assertTrue(waitFor { AdCompanion.isInitialized.value })
+        assertTrue(Screens.waitFor { AdCompanion.isInitialized.value })
         assertTrue(AdCompanion.isZoneEnabled("home_page"))
     }
 
     private fun statisticsBannerContainer(): ViewGroup {
-        assertTrue(waitFor { AdCompanion.configuration.getZone("statistics").getAdStack().isNotEmpty() })
+        assertTrue(Screens.waitFor { AdCompanion.configuration.getZone("statistics").getAdStack().isNotEmpty() })
         val activity = Robolectric.buildActivity(StatisticsActivity::class.java).setup().get()
         return (activity.statisticsContainerMvvmView.binding as LayoutStatisticsContainerBinding).statisticsBannerAdContainer
     }
@@ -68,7 +59,7 @@ class AdCompanionTest {
     fun aConfiguredStatisticsZoneShowsTheAppLovinBannerInItsContainer() {
         val container = statisticsBannerContainer()
 
-        assertTrue(waitFor { container.shownBanner() != null })
+        assertTrue(Screens.waitFor { container.shownBanner() != null })
         assertEquals("statistics-banner", (container.shownBanner() as MaxAdView).adUnitId)
     }
 
@@ -78,9 +69,9 @@ class AdCompanionTest {
         AdCompanion.lockGlobalAdDisplay(DisplayLock.PREMIUM_LOCK)
         val container = statisticsBannerContainer()
 
-        assertFalse(waitFor { container.shownBanner() != null })
+        assertFalse(Screens.waitFor { container.shownBanner() != null })
         AdCompanion.unlockGlobalAdDisplay(DisplayLock.PREMIUM_LOCK)
-        assertTrue(waitFor { container.shownBanner() != null })
+        assertTrue(Screens.waitFor { container.shownBanner() != null })
     }
 
     @Test
@@ -113,7 +104,7 @@ class AdCompanionTest {
 
         // smart's module is not in the build and "applovin_banner" names no ad type (AppLovin's banner is
         // "al_banner"): both fail, and the stack ends in the fallback view
-        assertTrue(waitFor { container.childCount == 1 })
+        assertTrue(Screens.waitFor { container.childCount == 1 })
         assertEquals("failed", (container.getChildAt(0) as TextView).text)
     }
 }

@@ -12,6 +12,7 @@ import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.display.lock.DisplayLock
 import com.cyvodex.premium.core.R
 import com.cyvodex.premium.ui.customViews.TitleCardView
+import com.cyvodex.waterdrinking.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,15 +26,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        return condition()
-    }
 
     private fun openPaywall(): PremiumActivity {
         val initializer = PremiumLibraryInitializer.create(app, "en")
@@ -57,7 +49,7 @@ class PaywallTest {
     fun paywallListsTheCataloguePlansAndChoosingOneStartsThePurchaseFlowWhileStayingUnpaid() {
         val activity = openPaywall()
 
-        assertTrue(waitFor { activity.page() == 2 })
+        assertTrue(Screens.waitFor { activity.page() == 2 })
         ShadowLooper.idleMainLooper()
         val cards = listOf(R.id.productsOfferFirstCard, R.id.productsOfferSecondCard, R.id.productsOfferThirdCard)
             .map { activity.findViewById<TitleCardView>(it) }
@@ -66,7 +58,7 @@ class PaywallTest {
         cards[1].performClick()
         activity.findViewById<TextView>(R.id.productsOfferChangeBtn).performClick()
 
-        assertTrue(waitFor { BillingClient.launchedFlows.isNotEmpty() })
+        assertTrue(Screens.waitFor { BillingClient.launchedFlows.isNotEmpty() })
         assertEquals("P1Y", BillingClient.launchedFlows.last().productDetailsParamsList.single().productDetails!!.productId)
         ShadowLooper.idleMainLooper()
         assertEquals(2, activity.page())
@@ -81,10 +73,10 @@ class PaywallTest {
 
         val activity = openPaywall()
 
-        assertTrue(waitFor { activity.page() == 3 })
+        assertTrue(Screens.waitFor { activity.page() == 3 })
         ShadowLooper.idleMainLooper()
         assertEquals("Yearly $19.99", activity.findViewById<TitleCardView>(R.id.productsBoughtBoughtCard).shown())
-        assertTrue(waitFor { watcher.isPremium() })
+        assertTrue(Screens.waitFor { watcher.isPremium() })
         assertTrue(AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK))
         assertEquals(8, DisplayLock.PREMIUM_LOCK)
     }
