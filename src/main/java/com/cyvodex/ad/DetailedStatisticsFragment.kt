@@ -102,9 +102,9 @@ class DetailedStatisticsFragment : Hilt_DetailedStatisticsFragment<StatisticsVie
         val list: ArrayList<DetailedStatisticsView.DayState> = arrayListOf()
         data.forEachIndexed { index, entry ->
             val value = if (entry.isStacked) {
-                // For a stacked bar the tallest segment decides the day, and an entry with no
-                // segments counts as 0.
-                if (entry.yVals.size == 0) 0 else entry.yVals.maxOrNull()?.toInt() ?: 0
+                // For a stacked bar the day's sum of its segments decides the day, and an entry
+                // with no segments counts as 0.
+                if (entry.yVals.size == 0) 0 else entry.yVals.sum().toInt()
             } else {
                 entry.y.toInt()
             }

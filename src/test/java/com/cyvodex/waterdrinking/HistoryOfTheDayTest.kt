@@ -7,6 +7,7 @@ import com.cyvodex.ad.DailyTargetHistory
 import com.cyvodex.ad.DrinkEntry
 import com.cyvodex.ad.EditDrinkBottomSheetDialog
 import com.cyvodex.ad.HistoryOfTheDayFragment
+import com.cyvodex.ad.UnitConverter
 import com.cyvodex.ad.UnitSystem
 import com.cyvodex.domain.utils.enums.LifestyleType
 import com.cyvodex.domain.utils.enums.WeatherType
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -34,7 +36,7 @@ class HistoryOfTheDayTest : StatisticsFixture() {
     private fun dayWithDrinks(daysAgo: Int, vararg sizes: Double): List<Long> {
         val ids = mutableListOf<Long>()
         onIo {
-            targets.insert(DailyTargetHistory(0, 64.0, UnitSystem.METRIC, at(daysAgo, 8), WeatherType.NORMAL, LifestyleType.NORMAL))
+            targets.insert(DailyTargetHistory(0, 64.0, UnitSystem.IMPERIAL, at(daysAgo, 8), WeatherType.NORMAL, LifestyleType.NORMAL))
             sizes.forEachIndexed { i, size -> ids += history.insert(DrinkEntry(0, size, 1.0, 1, "#2196F3", at(daysAgo, 9 + i), "WATER", 1)) }
         }
         return ids
@@ -113,14 +115,32 @@ class HistoryOfTheDayTest : StatisticsFixture() {
         val fragment = startHistory()
         awaitShown({ rows(fragment) }, listOf("8.0 oz"))
 
-        // The week ends today: the day before is the sixth of its seven days.
+        choosePreviousDay(fragment)
+        awaitShown({ rows(fragment) }, listOf("20.0 oz"))
+        awaitShown({ total(fragment) }, "20.0 oz")
+    }
+
+    @Test
+    @Config(qualifiers = "en-rGB")
+    fun aMetricUsersDayShowsItsGoalInMillilitresAndThePartOfItDrunk() {
+        // A phone set to the UK: the app measures in ml and keeps the target so, the drinks in fl oz; 500 ml of 2000 ml.
+        onIo {
+            targets.insert(DailyTargetHistory(0, 2000.0, UnitSystem.METRIC, at(1, 8), WeatherType.NORMAL, LifestyleType.NORMAL))
+            history.insert(DrinkEntry(0, UnitConverter.toOz(500.0), 1.0, 1, "#2196F3", at(1, 9), "WATER", 1))
+        }
+        val fragment = startHistory()
+
+        choosePreviousDay(fragment)
+        awaitShown({ fragment.requireBinding.goalText.text.toString() }, context.getString(R.string.w5, "2000"))
+        awaitShown({ fragment.requireBinding.progressPercentText.text.toString() }, "25%")
+    }
+
+    /** The week ends today: the day before is the sixth of its seven days. */
+    private fun choosePreviousDay(fragment: HistoryOfTheDayFragment) {
         val days = fragment.requireBinding.daysList
         awaitShown({ days.adapter?.itemCount }, 7)
         days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
         days.layout(0, 0, 1080, days.measuredHeight)
         days.getChildAt(5).performClick()
-
-        awaitShown({ rows(fragment) }, listOf("20.0 oz"))
-        awaitShown({ total(fragment) }, "20.0 oz")
     }
 }

@@ -25,7 +25,7 @@ class StatisticsScreenTest : StatisticsFixture() {
 
     /** A target of 64 fl oz on the day, and a glass of water of each given size (fl oz). */
     private fun dayWithDrinks(date: GregorianCalendar, vararg sizes: Double) = onIo {
-        targets.insert(DailyTargetHistory(0, 64.0, UnitSystem.METRIC, date, WeatherType.NORMAL, LifestyleType.NORMAL))
+        targets.insert(DailyTargetHistory(0, 64.0, UnitSystem.IMPERIAL, date, WeatherType.NORMAL, LifestyleType.NORMAL))
         sizes.forEach { history.insert(DrinkEntry(0, it, 1.0, 0, "#2196F3", date, "WATER", 1)) }
     }
 

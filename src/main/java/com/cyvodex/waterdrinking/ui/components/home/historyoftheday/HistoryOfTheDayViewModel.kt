@@ -133,7 +133,8 @@ class HistoryOfTheDayViewModel @Inject constructor(
             getUnitOfDrinkUseCase.execute()
         ) { targets, volume, unit ->
             val target = targets.firstOrNull()?.let {
-                if (it.userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toMetric(it.dailyTarget) else it.dailyTarget
+                val oz = if (it.userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toOz(it.dailyTarget) else it.dailyTarget
+                if (unit == "OZ") oz else UnitConverter.toMetric(oz)
             } ?: 0.0
             DrinkDayHistory(DailyGoal(target), DrinkIntake(volume.displayValue), unit)
         }.toObservable()
