@@ -19,8 +19,8 @@ interface DailyTargetStrategy {
 /**
  * The target is the water target from the weight (kept in kg: 33 ml per kg, held between 21 and
  * 271 fl oz as observeWaterTarget does), or the manual target when the user set one; to it come
- * the custom volume, for a user who is not male 700 ml while pregnant and 750 ml while
- * breastfeeding (the onboarding's "+700ml" / "+750ml"), and the weather and lifestyle amounts.
+ * the custom volume, for a user who is not male 750 ml while pregnant and 700 ml while
+ * breastfeeding (the onboarding's "+750ml" / "+700ml"), and the weather and lifestyle amounts.
  */
 class DefaultDailyTargetStrategy @Inject constructor() : DailyTargetStrategy {
 
@@ -52,8 +52,8 @@ class DefaultDailyTargetStrategy @Inject constructor() : DailyTargetStrategy {
         const val ML_PER_KG = 33f
         const val MIN_WATER_TARGET = 21f
         const val MAX_WATER_TARGET = 271f
-        const val PREGNANT_ML = 700f
-        const val BREASTFEEDING_ML = 750f
+        const val PREGNANT_ML = 750f
+        const val BREASTFEEDING_ML = 700f
     }
 }
 

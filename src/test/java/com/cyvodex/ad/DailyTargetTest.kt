@@ -35,13 +35,13 @@ class DailyTargetTest {
         assertEquals(2310.0, target().displayValue, 1.0)
         assertEquals(UnitConverter.mlToFlOz(2310f).toDouble(), target().value, 0.01)
 
-        // pregnancy and breastfeeding add 700 and 750 ml, but not for a male user
+        // pregnancy and breastfeeding add 750 and 700 ml, but not for a male user
         SetUserPregnantUseCase(prefs).execute(true)
         assertEquals(2310.0, target().displayValue, 1.0)
         SetGenderUseCase(prefs).execute(2)
-        assertEquals(2310.0 + ml(700f), target().displayValue, 1.0)
+        assertEquals(2310.0 + ml(750f), target().displayValue, 1.0)
         SetUserBreastfeedingUseCase(prefs).execute(true)
-        assertEquals(2310.0 + ml(700f) + ml(750f), target().displayValue, 1.0)
+        assertEquals(2310.0 + ml(750f) + ml(700f), target().displayValue, 1.0)
         SetUserPregnantUseCase(prefs).execute(false)
         SetUserBreastfeedingUseCase(prefs).execute(false)
 

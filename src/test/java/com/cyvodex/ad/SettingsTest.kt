@@ -97,7 +97,7 @@ class SettingsTest : InMemoryDatabaseFixture("settings_test") {
     }
 
     @Test
-    fun pregnantAndBreastfeedingAddThe700And750MlPresetsExceptForMen() {
+    fun pregnantAndBreastfeedingAddThe750And700MlPresetsExceptForMen() {
         settings.setUserMeasurementSystem(UnitSystem.METRIC)
         SetUserWeightUseCase(prefs).execute(70f, UnitSystem.METRIC)
         val profile = profile()
@@ -105,7 +105,7 @@ class SettingsTest : InMemoryDatabaseFixture("settings_test") {
         val base = shownTarget()
 
         profile.setPregnant(true)
-        assertEquals(700.0, shownTarget() - base, 2.0)
+        assertEquals(750.0, shownTarget() - base, 2.0)
         profile.setBreastfeeding(true)
         assertEquals(1450.0, shownTarget() - base, 2.0)
 

@@ -1,15 +1,19 @@
 package com.cyvodex.waterdrinking
 
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.ad.SetWeightDialogFragment
 import com.cyvodex.ad.SetWeightDialogModule
 import com.cyvodex.ad.SettingsFragment
 import com.cyvodex.ad.UnitSystem
+import com.cyvodex.ad.UserSettingsRepository
 import com.cyvodex.waterdrinking.ui.components.settings.SettingsActivity
 import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileActivity
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -82,17 +86,24 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun thePregnantSwitchRaisesTheDailyTarget() {
+    fun thePregnantAndBreastfeedingSwitchesRaiseTheDailyTargetByTheirShownPresets() {
+        UserSettingsRepository(RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())))
+            .setMeasurementSystem(UnitSystem.METRIC)
         val activity = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
         activity.viewModel.setGender(0)
         activity.viewModel.setPregnant(false)
+        activity.viewModel.setBreastfeeding(false)
         idle()
         val target = activity.findViewById<TextView>(R.id.daily_target_value)
         val before = digits(target)
 
         activity.findViewById<SwitchCompat>(R.id.pregnant_switch).performClick()
         idle()
+        val pregnant = digits(target)
+        assertEquals(digits(activity.findViewById(R.id.large_preset_value)).toDouble(), (pregnant - before).toDouble(), 1.0)
 
-        assertTrue(digits(target) > before)
+        activity.findViewById<SwitchCompat>(R.id.breastfeeding_switch).performClick()
+        idle()
+        assertEquals(digits(activity.findViewById(R.id.small_preset_value)).toDouble(), (digits(target) - pregnant).toDouble(), 1.0)
     }
 }
