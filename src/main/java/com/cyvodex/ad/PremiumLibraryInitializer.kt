@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * The premium state of the app, read from the billing client: the products the user owns and the
- * products the paywall offers. One instance, made by create.
+ * The premium state of the app, read from the billing client: the products the user owns (purchases
+ * that pass external verification, see PurchaseManager) and the products the paywall offers. One
+ * instance, made by create.
  */
 class PremiumLibraryInitializer private constructor(application: Application) {
 

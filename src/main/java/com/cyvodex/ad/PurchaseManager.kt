@@ -17,10 +17,11 @@ import kotlin.Unit
 /**
  * The app's one connection to Play Billing. It answers the purchases the user owns and the details
  * of the products asked for, starts purchase flows, and tells the listener WaterApplication sets
- * about each purchase bought in a flow.
+ * about each purchase bought in a flow. A purchase counts only once it passes external verification.
  */
 object PurchaseManager {
     private var listener: PurchaseListener? = null
+    private val externalVerificationHelper = ExternalVerificationHelper()
     private var billingClient: BillingClient? = null
     private var onPurchasesChanged: () -> Unit = {}
 
@@ -42,7 +43,7 @@ object PurchaseManager {
 
     private fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && it.products.isNotEmpty() }
+            purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && externalVerificationHelper.verify(it).isVerified && it.products.isNotEmpty() }
                 .forEach { listener?.onPurchase(it.purchaseToken, it.signature, null, it.products.first()) }
         }
         onPurchasesChanged()
@@ -68,13 +69,13 @@ object PurchaseManager {
     }
 
     /**
-     * The purchases of this type in the purchased state (pending ones don't count); each not yet
-     * acknowledged is acknowledged. A failed query answers nothing.
+     * The purchases of this type in the purchased state (pending ones don't count) that pass external
+     * verification; each not yet acknowledged is acknowledged. A failed query answers nothing.
      */
     fun queryOwnedPurchases(productType: String, onReady: (List<Purchase>) -> Unit) = whenConnected { client ->
         client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build()) { billingResult, purchases ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                val owned = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+                val owned = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && externalVerificationHelper.verify(it).isVerified }
                 owned.filter { !it.isAcknowledged }.forEach { purchase ->
                     client.acknowledgePurchase(
                         AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()

@@ -16,7 +16,6 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,14 +28,6 @@ class GamificationScreensTest {
     private val db get() = app.waterDatabase
     private val badges: BadgeRepository
         get() = BadgeRepositoryImpl(db.badgeDao(), BadgeMapper(), db.badgeProgressDao(), BadgeProgressMapper(), BadgeWithProgressMapper(BadgeMapper()))
-
-    /** What the application does at start in its main process (Robolectric's process has another name). */
-    @Before
-    fun startTheAppsGamification() {
-        app.loadDefaultCsvData()
-        app.badgeEarnedController.attach(app)
-        app.challengesController.start()
-    }
 
     private fun <T> onIo(read: () -> T): T = Single.fromCallable(read).subscribeOn(Schedulers.io()).blockingGet()
 
@@ -88,7 +79,6 @@ class GamificationScreensTest {
     @Test
     fun theChallengeDetailsStartAChallengeAndGiveItUp() {
         await("the seed data") { seeded() }
-        app.initializeAdSdk() // the screen's banner needs the ad companion, which the app starts after consent
         val intent = Intent(app, ChallengeDetailsActivity::class.java).putExtra(ChallengeDetailsActivity.EXTRA_CHALLENGE_ID, 1L)
         val activity = Robolectric.buildActivity(ChallengeDetailsActivity::class.java, intent).setup().get()
         fun state() = onIo { db.challengeDao().observeById(1).blockingFirst().single().state }
@@ -126,7 +116,7 @@ class GamificationScreensTest {
         await("the dialogs to close") { congrats().isEmpty() }
         controller.pause().resume()
         Thread.sleep(500)
-        await("a second resume to settle") { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<GamificationCongratsDialog>(), congrats())
     }
 }

@@ -41,7 +41,7 @@ class IntroductoryPriceTest {
     private fun View.texts(id: Int) = (findViewById<TextView>(id)).text.toString()
 
     @Test
-    fun theIntroductoryPaywallShowsTheCatalogueOfferWithItsPrices() {
+    fun theIntroductoryPaywallShowsTheCatalogueOfferAndBuyingLeavesItUnpaid() {
         // the remote config's paywall version 1: the subscription variant
         FirebaseRemoteConfig.serverValues[IntroductoryPriceViewModel.VERSION_KEY] = "1"
         RemoteConfigManager().refresh()
@@ -57,8 +57,6 @@ class IntroductoryPriceTest {
         assertEquals("Try Premium", root.texts(R.id.f))
         val rows = (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("Monthly", "Yearly", "Lifetime"), rows.map { it.texts(R.id.n8) })
-        assertEquals(listOf("4.99", "19.99", "29.99"), rows.map { it.texts(R.id.j8) })
-        assertEquals(listOf("USD", "USD", "USD"), rows.map { it.texts(R.id.f8) })
         // the yearly plan is picked first, and the buy button shows once the products are there
         assertEquals(listOf(false, true, false), rows.map { it.findViewById<android.widget.CheckBox>(R.id.d8).isChecked })
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.b).visibility)

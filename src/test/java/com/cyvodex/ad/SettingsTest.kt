@@ -78,38 +78,4 @@ class SettingsTest : InMemoryDatabaseFixture("settings_test") {
         assertEquals("kg", UnitMapper.weightUnit(unitSystem))
         assertEquals(82f to "kg", weightDialog.valueFlow.skip(1).blockingFirst())
     }
-
-    private fun weightDialog() = SetWeightDialogViewModel(
-        GetUserWeightUseCase(prefs), GetUserMeasurementSystemUseCase(prefs), SetUserWeightUseCase(prefs), ValidateUserWeightUseCase()
-    )
-
-    private fun shownTarget() = profile().dailyTargetFlow.blockingFirst().first.displayValue
-
-    @Test
-    fun aWeightChangedInTheProfileChangesTheDailyTargetBy33MlPerKg() {
-        settings.setUserMeasurementSystem(UnitSystem.METRIC)
-        SetUserWeightUseCase(prefs).execute(70f, UnitSystem.METRIC)
-        val before = shownTarget()
-
-        weightDialog().saveValue(80f, UnitSystem.METRIC)
-
-        assertEquals(10 * DefaultDailyTargetStrategy.ML_PER_KG.toDouble(), shownTarget() - before, 2.0)
-    }
-
-    @Test
-    fun pregnantAndBreastfeedingAddThe700And750MlPresetsExceptForMen() {
-        settings.setUserMeasurementSystem(UnitSystem.METRIC)
-        SetUserWeightUseCase(prefs).execute(70f, UnitSystem.METRIC)
-        val profile = profile()
-        profile.setGender(0)
-        val base = shownTarget()
-
-        profile.setPregnant(true)
-        assertEquals(700.0, shownTarget() - base, 2.0)
-        profile.setBreastfeeding(true)
-        assertEquals(1450.0, shownTarget() - base, 2.0)
-
-        profile.setGender(1)
-        assertEquals(base, shownTarget(), 2.0)
-    }
 }

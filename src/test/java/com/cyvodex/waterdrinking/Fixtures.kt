@@ -15,7 +15,6 @@ import com.cyvodex.ad.DrinkHistoryRepository
 import com.cyvodex.ad.PreferenceStore
 import com.cyvodex.ad.UnitSystem
 import com.cyvodex.ad.UserSettingsRepository
-import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.data.database.WaterDatabase
 import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Completable
@@ -44,18 +43,12 @@ abstract class InMemoryDatabaseFixture(prefsName: String) {
     }
 }
 
-/** Set-up shared by the statistics screens' tests: the app's database, its drinks and targets, the ad SDK started. */
+/** Set-up shared by the statistics screens' tests: the app's database, its drinks and targets. */
 abstract class StatisticsFixture {
     protected val context = ApplicationProvider.getApplicationContext<Application>()
     protected val db = Room.databaseBuilder(context, WaterDatabase::class.java, WaterDatabase.DATABASE_NAME).build()
     protected val history = DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper())
     protected val targets = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
-
-    @Before
-    fun startAds() {
-        // The app starts the ad SDK once consent is settled; the screens' banners need it started.
-        AdCompanion.initialize(context, false, false)
-    }
 
     @After
     fun close() = db.close()
@@ -73,7 +66,7 @@ abstract class StatisticsFixture {
     }
 }
 
-/** Set-up shared by the cup screens' tests: an imperial user, the default cups loaded, the ad SDK started. */
+/** Set-up shared by the cup screens' tests: an imperial user, the default cups loaded. */
 abstract class CupScreensFixture {
     protected val app = ApplicationProvider.getApplicationContext<WaterApplication>()
     protected val db = Room.databaseBuilder(app, WaterDatabase::class.java, WaterDatabase.DATABASE_NAME).allowMainThreadQueries().build()
@@ -83,7 +76,6 @@ abstract class CupScreensFixture {
         UserSettingsRepository(RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(app)))
             .setMeasurementSystem(UnitSystem.IMPERIAL)
         Thread { app.loadDefaultCsvData() }.apply { start() }.join()
-        app.initializeAdSdk()
     }
 
     @After

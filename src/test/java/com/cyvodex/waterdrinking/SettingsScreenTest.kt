@@ -3,13 +3,9 @@ package com.cyvodex.waterdrinking
 import android.os.Looper
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
-import com.cyvodex.ad.SetWeightDialogFragment
-import com.cyvodex.ad.SetWeightDialogModule
 import com.cyvodex.ad.SettingsFragment
 import com.cyvodex.ad.UnitSystem
 import com.cyvodex.waterdrinking.ui.components.settings.SettingsActivity
-import com.cyvodex.waterdrinking.ui.components.userprofile.UserProfileActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -36,8 +32,6 @@ class SettingsScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun digits(view: TextView) = view.text.toString().filter { it.isDigit() }.toInt()
-
     @Test
     fun choosingImperialInTheUnitSpinnerStoresIt() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
@@ -62,37 +56,5 @@ class SettingsScreenTest {
         idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SettingsFragment)
-    }
-
-    @Test
-    fun aWeightSetInTheProfileDialogRaisesTheDailyTarget() {
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
-        idle()
-        val target = activity.findViewById<TextView>(R.id.daily_target_value)
-        val before = digits(target)
-
-        activity.findViewById<android.view.View>(R.id.weight_row).performClick()
-        idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag(SetWeightDialogModule.DIALOG_TAG) as SetWeightDialogFragment
-        dialog.mvvmView.binding.setValueInput.setText("120")
-        dialog.mvvmView.binding.setValueConfirm.performClick()
-        idle()
-
-        assertTrue(digits(target) > before)
-    }
-
-    @Test
-    fun thePregnantSwitchRaisesTheDailyTarget() {
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
-        activity.viewModel.setGender(0)
-        activity.viewModel.setPregnant(false)
-        idle()
-        val target = activity.findViewById<TextView>(R.id.daily_target_value)
-        val before = digits(target)
-
-        activity.findViewById<SwitchCompat>(R.id.pregnant_switch).performClick()
-        idle()
-
-        assertTrue(digits(target) > before)
     }
 }

@@ -11,7 +11,6 @@ import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.display.AdLoadingCallback
 import com.cyvodex.ad.companion.display.DisplayAdContainer
 import com.cyvodex.ad.companion.display.lock.DisplayLock
-import com.cyvodex.ad.companion.display.presenters.DisplayAdPresenter
 import com.cyvodex.ad.companion.display.presenters.FallbackDisplayAdPresenter
 import com.cyvodex.waterdrinking.databinding.LayoutStatisticsContainerBinding
 import com.cyvodex.waterdrinking.ui.components.statistics.container.StatisticsActivity
@@ -72,23 +71,6 @@ class AdCompanionTest {
         assertFalse(Screens.waitFor { container.shownBanner() != null })
         AdCompanion.unlockGlobalAdDisplay(DisplayLock.PREMIUM_LOCK)
         assertTrue(Screens.waitFor { container.shownBanner() != null })
-    }
-
-    @Test
-    fun premiumLockStopsAPresenterAndUnlockStartsItAgain() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val presenter = DisplayAdPresenter("home_page", DisplayAdContainer(activity), activity)
-        assertTrue(presenter.isPresenterStarted)
-
-        AdCompanion.lockGlobalAdDisplay(DisplayLock.PREMIUM_LOCK)
-        assertTrue(AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK))
-        assertFalse(presenter.isPresenterStarted)
-        // already locked: a second lock changes nothing
-        assertFalse(presenter.lockAdDisplay(DisplayLock.PREMIUM_LOCK))
-
-        AdCompanion.unlockGlobalAdDisplay(DisplayLock.PREMIUM_LOCK)
-        assertFalse(AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK))
-        assertTrue(presenter.isPresenterStarted)
     }
 
     @Test

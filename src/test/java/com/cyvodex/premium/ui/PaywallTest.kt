@@ -1,8 +1,10 @@
 package com.cyvodex.premium.ui
 
 import android.app.Application
+import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -13,6 +15,7 @@ import com.cyvodex.ad.companion.display.lock.DisplayLock
 import com.cyvodex.premium.core.R
 import com.cyvodex.premium.ui.customViews.TitleCardView
 import com.cyvodex.waterdrinking.Screens
+import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,17 +70,23 @@ class PaywallTest {
     }
 
     @Test
-    fun aPaidAnswerTurnsTheAppPremiumShowsTheBoughtPageAndLocksAds() {
-        // test-only paid answer: the billing stand-in reports the yearly subscription as owned
+    fun anOwnedButUnverifiedPurchaseLeavesPremiumOffOnThePaywallHomeAndAdLock() {
+        // the billing stand-in reports the yearly subscription as owned; no verification passes it
         BillingClient.ownedPurchases += Purchase(listOf("P1Y"), "token-P1Y", "order-1", "signature", Purchase.PurchaseState.PURCHASED, true)
 
         val activity = openPaywall()
 
-        assertTrue(Screens.waitFor { activity.page() == 3 })
+        assertTrue(Screens.waitFor { watcher.getPremiumStatusFlow().value != null })
         ShadowLooper.idleMainLooper()
-        assertEquals("Yearly $19.99", activity.findViewById<TitleCardView>(R.id.productsBoughtBoughtCard).shown())
-        assertTrue(Screens.waitFor { watcher.isPremium() })
-        assertTrue(AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK))
-        assertEquals(8, DisplayLock.PREMIUM_LOCK)
+        assertEquals(2, activity.page())
+        assertFalse(watcher.isPremium())
+        assertFalse(AdCompanion.isLocked(DisplayLock.PREMIUM_LOCK))
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ONBOARDING", false).commit()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val homePremium = home.viewModel.observePremium().test()
+        assertTrue(Screens.waitFor { homePremium.values().isNotEmpty() })
+        assertEquals(listOf(false), homePremium.values())
+        assertEquals(View.VISIBLE, home.displayAdPresenter.displayAdContainer.visibility)
     }
 }
