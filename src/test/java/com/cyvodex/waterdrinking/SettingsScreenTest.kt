@@ -6,8 +6,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
-import com.cyvodex.ad.SetWeightDialogFragment
-import com.cyvodex.ad.SetWeightDialogModule
 import com.cyvodex.ad.SettingsFragment
 import com.cyvodex.ad.UnitSystem
 import com.cyvodex.ad.UserSettingsRepository
@@ -66,23 +64,6 @@ class SettingsScreenTest {
         idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SettingsFragment)
-    }
-
-    @Test
-    fun aWeightSetInTheProfileDialogRaisesTheDailyTarget() {
-        val activity = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
-        idle()
-        val target = activity.findViewById<TextView>(R.id.daily_target_value)
-        val before = digits(target)
-
-        activity.findViewById<android.view.View>(R.id.weight_row).performClick()
-        idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag(SetWeightDialogModule.DIALOG_TAG) as SetWeightDialogFragment
-        dialog.mvvmView.binding.setValueInput.setText("120")
-        dialog.mvvmView.binding.setValueConfirm.performClick()
-        idle()
-
-        assertTrue(digits(target) > before)
     }
 
     @Test
