@@ -65,8 +65,8 @@ class ChallengesFragment : Hilt_ChallengesFragment<ChallengesViewModel>() {
             // The one-second debounce collapses a burst of results into the last one, so rapid
             // taps open a single details screen.
             viewModel.challengeResults()
-                .observeOn(AndroidSchedulers.mainThread())
                 .debounce(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .autoDispose(scope())
                 .subscribe { combinedResults -> openChallengeDetails(combinedResults) }
         }

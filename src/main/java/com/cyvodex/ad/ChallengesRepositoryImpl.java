@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 import org.reactivestreams.Publisher;
 
 @SourceDebugExtension("SMAP\nChallengesRepositoryImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChallengesRepositoryImpl.kt\ncom/cyvodex/data/database/repository/ChallengesRepositoryImpl\n+ 2 Flowables.kt\nio/reactivex/rxkotlin/Flowables\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,134:1\n23#2,2:135\n774#3:137\n865#3,2:138\n2341#3,14:140\n1557#3:154\n1628#3,3:155\n1557#3:158\n1628#3,3:159\n*S KotlinDebug\n*F\n+ 1 ChallengesRepositoryImpl.kt\ncom/cyvodex/data/database/repository/ChallengesRepositoryImpl\n*L\n88#1:135,2\n40#1:137\n40#1:138,2\n41#1:140,14\n52#1:154\n52#1:155,3\n84#1:158\n84#1:159,3\n*E\n")
-public final class ChallengesRepositoryImpl implements ChallengesRepository {
+public final class ChallengesRepositoryImpl implements ChallengesRepository, ChallengeSource, ChallengeProgressSource, ChallengeStatusRepository, ChallengeUpdater {
 
     @NotNull
     public final List<ChallengeStatus> activeStates;

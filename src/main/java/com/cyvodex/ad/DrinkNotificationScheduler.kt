@@ -15,7 +15,7 @@ import java.util.GregorianCalendar
  * with BROADCAST_ID 0 after the data's delay; when the next reminder falls on a later day the alarm
  * fires at the start of the next day with BROADCAST_ID 1, which schedules again from there.
  */
-object DrinkNotificationScheduler {
+object DrinkNotificationScheduler : NotificationScheduler {
     const val ALARM_RECEIVER = "com.cyvodex.waterdrinking.notification.AlarmReceiver"
     const val BROADCAST_ID = "BROADCAST_ID"
     const val BUNDLE_EXTRA = "BUNDLE_EXTRA"
@@ -45,8 +45,13 @@ object DrinkNotificationScheduler {
         val intent = alarmIntent(context)
             .putExtra(BROADCAST_ID, broadcastId)
             .putExtra(BUNDLE_EXTRA, bundle)
+        schedule(context, REQUEST_CODE, intent, triggerAt)
+    }
+
+    /** Also the challenges' alarm: ChallengeManager sets ChallengesReceiver's broadcast here. */
+    override fun schedule(context: Context, requestCode: Int, intent: Intent, triggerAt: Long) {
         val pendingIntent = PendingIntent.getBroadcast(
-            context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Exact alarms need the user's consent from Android 12 on; without it the alarm may come late.

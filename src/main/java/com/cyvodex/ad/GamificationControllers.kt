@@ -1,10 +1,16 @@
 package com.cyvodex.ad
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import com.cyvodex.domain.model.BadgeProgress
 import com.cyvodex.domain.model.BadgeWithProgress
+import com.cyvodex.domain.model.Challenge
 import com.cyvodex.domain.model.ChallengeWithProgress
+import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.notification.ChallengesReceiver
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationBaseModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
@@ -29,6 +35,7 @@ data class PassedChallenge(val challenge: GamificationBaseModel, val isShown: Bo
  */
 @Singleton
 class BadgeEarnedController @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val monitorDrinkBadgesUseCase: MonitorDrinkBadgesUseCase,
     private val monitorUserDataBadgesUseCase: MonitorUserDataBadgesUseCase,
     private val getUserMeasurementSystemUseCase: GetUserMeasurementSystemUseCase,
@@ -93,33 +100,71 @@ class BadgeEarnedController @Inject constructor(
         badgeRepository.observeBadgeWithProgress(badgeId).firstElement().map { (badge, _) ->
             GamificationBaseModel(
                 badge.originalName, badge.resourceKey, badge.badgeId, true,
-                GamificationResources.titleRes(badge.resourceKey), GamificationResources.descRes(badge.resourceKey), null, 0
+                GamificationResources.titleRes(badge.resourceKey), GamificationResources.descRes(badge.resourceKey),
+                context.getString(GamificationResources.descRes(badge.resourceKey)), R.drawable.gamui_badge_placeholder
             )
         }
 
     fun markBadgeShowed(badgeId: Long) = updateBadgeProgressShowedUseCase.execute(badgeId, true)
 }
 
+/** The challenge rows (ChallengesRepositoryImpl); the manager reads them through their progress. */
+interface ChallengeSource
+
+/** Each challenge with its progress and the day its progress stopped at (ChallengesRepositoryImpl). */
+interface ChallengeProgressSource {
+    fun getProgressFlow(): Flowable<List<Pair<ChallengeWithProgress, LocalDateTime>>>
+}
+
+/** A challenge's state (ChallengesRepositoryImpl). */
+interface ChallengeStatusRepository {
+    fun updateState(id: Long, challengeState: ChallengeStatus)
+}
+
+/** A challenge's row as a whole (ChallengesRepositoryImpl). */
+interface ChallengeUpdater {
+    fun updateChallenge(challenge: Challenge)
+}
+
+/** The passed challenges' congratulations (ChallengesController). */
+interface ChallengeResultHandler
+
+/** Sets an alarm that sends [intent]'s broadcast at [triggerAt] (DrinkNotificationScheduler). */
+interface NotificationScheduler {
+    fun schedule(context: Context, requestCode: Int, intent: Intent, triggerAt: Long)
+}
+
 /**
  * Moves the challenges through their states while the app runs: a postponed challenge starts on
  * its start date; a started one that reached its days is passed (its congratulations not shown
- * yet), and one with a missed day before today fails recoverably; a recoverable failure whose
- * missed days were made up starts again, and one left for three days fails for good.
+ * yet) and ChallengesReceiver is set to post its notification at once, and one with a missed day
+ * before today fails recoverably; a recoverable failure whose missed days were made up starts
+ * again, and one left for three days fails for good. The mapper, rows, preferences, logger, result
+ * handler and notification factory its factory passes are not needed for this: the receiver builds
+ * the notification.
  */
 @Singleton
-class ChallengesController @Inject constructor(
-    private val challengesRepository: ChallengesRepository,
-    private val challengeModelMapper: ChallengeModelMapper,
+class ChallengeManager @Inject constructor(
+    private val application: Application,
+    challengeModelMapper: ChallengeModelMapper,
+    challengeSource: ChallengeSource,
+    private val challengeUpdater: ChallengeUpdater,
     private val failedChallengeRecoveryUseCase: FailedChallengeRecoveryUseCase,
     private val observeChallengesToFailedUseCase: ObserveChallengesToFailedUseCase,
-    private val updateChallengeShowedUseCase: UpdateChallengeShowedUseCase
+    private val challengeProgressSource: ChallengeProgressSource,
+    preferenceStore: PreferenceStore,
+    eventLogger: EventLogger,
+    challengeResultHandler: ChallengeResultHandler,
+    private val challengeStatusRepository: ChallengeStatusRepository,
+    private val notificationScheduler: NotificationScheduler,
+    notificationFactory: NotificationFactory
 ) {
     private val disposables = CompositeDisposable()
 
     fun start() {
         disposables.clear()
         disposables.add(
-            challengesRepository.getProgressFlow()
+            challengeProgressSource.getProgressFlow()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({ list -> list.forEach { (challenge, lastUpdate) -> follow(challenge, lastUpdate) } }, { ExceptionReporter.report(it) })
@@ -145,8 +190,11 @@ class ChallengesController @Inject constructor(
                 setState(challengeWithProgress, ChallengeStatus.STARTED)
             }
             ChallengeStatus.STARTED -> when {
-                challengeWithProgress.currentProgress >= challenge.daysToAcquire ->
-                    challengesRepository.updateChallenge(challenge.copy(state = ChallengeStatus.FINISHED, wasShown = false))
+                challengeWithProgress.currentProgress >= challenge.daysToAcquire -> {
+                    challengeUpdater.updateChallenge(challenge.copy(state = ChallengeStatus.FINISHED, wasShown = false))
+                    val intent = Intent(application, ChallengesReceiver::class.java).putExtra("CHALLENGE_ID", challenge.challengeId)
+                    notificationScheduler.schedule(application, challenge.challengeId.toInt(), intent, System.currentTimeMillis())
+                }
                 lastUpdate.toLocalDate().isBefore(LocalDate()) -> setState(challengeWithProgress, ChallengeStatus.FAILED_RECOVERABLE)
             }
             else -> {}
@@ -154,7 +202,16 @@ class ChallengesController @Inject constructor(
     }
 
     private fun setState(challengeWithProgress: ChallengeWithProgress, state: ChallengeStatus) =
-        challengesRepository.updateState(challengeWithProgress.challenge.challengeId, state)
+        challengeStatusRepository.updateState(challengeWithProgress.challenge.challengeId, state)
+}
+
+/** The passed challenges for their congratulations, and their shown mark. */
+@Singleton
+class ChallengesController @Inject constructor(
+    private val challengesRepository: ChallengesRepository,
+    private val challengeModelMapper: ChallengeModelMapper,
+    private val updateChallengeShowedUseCase: UpdateChallengeShowedUseCase
+) : ChallengeResultHandler {
 
     /** The passed challenges, each with whether its congratulations were shown. */
     fun passedChallenges(): Flowable<ArrayList<PassedChallenge>> = challengesRepository.observeChallenges().map { list ->

@@ -17,7 +17,7 @@ import com.google.firebase.installations.InstallationTokenResult
 import com.cyvodex.ad.AnalyticsTracker
 import com.cyvodex.ad.BadgeEarnedController
 import com.cyvodex.ad.BooleanStrings
-import com.cyvodex.ad.ChallengesController
+import com.cyvodex.ad.ChallengeManager
 import com.cyvodex.ad.ConsentFlowListener
 import com.cyvodex.ad.ConsentFlowWrapper
 import io.reactivex.schedulers.Schedulers
@@ -135,7 +135,7 @@ class WaterApplication : Hilt_WaterApplication(), LifecycleObserver {
     lateinit var badgeEarnedController: BadgeEarnedController
 
     @Inject
-    lateinit var challengesController: ChallengesController
+    lateinit var challengeManager: ChallengeManager
 
     @Inject
     lateinit var setWeatherTypeTypeUseCase: SetWeatherTypeUseCase
@@ -197,7 +197,7 @@ class WaterApplication : Hilt_WaterApplication(), LifecycleObserver {
         )
         ReactiveSetup.setup()
         badgeEarnedController.attach(this)
-        challengesController.start()
+        challengeManager.start()
         ProcessLifecycleOwner.get().lifecycle.addObserver(userPropertyController)
         // Without this registration the @OnLifecycleEvent method onAppResumed would never be
         // called, and the date used by observeDailyTarget would stay at launch day.

@@ -1,17 +1,29 @@
 package com.cyvodex.ad
 
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.domain.model.DrinkWithType
+import com.cyvodex.domain.utils.enums.LifestyleType
+import com.cyvodex.domain.utils.enums.WeatherType
 import com.cyvodex.waterdrinking.R
+import com.cyvodex.waterdrinking.Screens
 import com.cyvodex.waterdrinking.WaterApplication
+import com.cyvodex.waterdrinking.notification.ChallengesReceiver
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationActivity
 import com.cyvodex.waterdrinking.ui.components.gamification.GamificationBaseModel
 import com.cyvodex.waterdrinking.ui.components.gamification.challenges.details.ChallengeDetailsActivity
+import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -22,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class GamificationScreensTest {
@@ -35,7 +49,7 @@ class GamificationScreensTest {
     fun startTheAppsGamification() {
         app.loadDefaultCsvData()
         app.badgeEarnedController.attach(app)
-        app.challengesController.start()
+        app.challengeManager.start()
     }
 
     private fun <T> onIo(read: () -> T): T = Single.fromCallable(read).subscribeOn(Schedulers.io()).blockingGet()
@@ -102,6 +116,60 @@ class GamificationScreensTest {
 
         activity.findViewById<Button>(R.id.challengeDetailGiveupBtn).performClick()
         await("the challenge to be given up") { state() == ChallengeStatus.NOT_STARTED }
+    }
+
+    @Test
+    fun tappingAChallengeOnTheChallengesTabOpensItsDetails() {
+        await("the seed data") { seeded() }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ONBOARDING", false).commit()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.challenges_item).performClick()
+        val challenges = Screens.start(shadowOf(home).nextStartedActivity)
+        val recycler = challenges.findViewById<RecyclerView>(R.id.challengesRecycler)
+        await("the challenges tab to list the challenges") { recycler.findViewHolderForItemId(1) != null }
+
+        recycler.findViewHolderForItemId(1)!!.itemView.performClick()
+        var details: Intent? = null // home has asked for the notification permission first
+        await("the challenge's details to open") {
+            details = details ?: shadowOf(challenges).nextStartedActivity?.takeIf { it.component?.className == ChallengeDetailsActivity::class.java.name }
+            details != null
+        }
+        assertEquals(1L, details!!.getLongExtra(ChallengeDetailsActivity.EXTRA_CHALLENGE_ID, -1))
+    }
+
+    @Test
+    fun aStartedChallengePassedByTheDrinksPostsItsNotificationFromItsAlarm() {
+        await("the seed data") { seeded() }
+        app.initializeAdSdk()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val intent = Intent(app, ChallengeDetailsActivity::class.java).putExtra(ChallengeDetailsActivity.EXTRA_CHALLENGE_ID, 1L)
+        val activity = Robolectric.buildActivity(ChallengeDetailsActivity::class.java, intent).setup().get()
+        fun state() = onIo { db.challengeDao().observeById(1).blockingFirst().single().state }
+        await("the challenge to be shown") { activity.findViewById<TextView>(R.id.challengeDetailsTitle).text.isNotEmpty() }
+        activity.findViewById<Button>(R.id.challengeDetailStartBtn).performClick()
+        await("the challenge to start") { state() == ChallengeStatus.STARTED }
+
+        // The target reached on each of the last three days, and the challenge started two days ago.
+        val targets = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
+        fun daysAgo(days: Int) = DrinkKeyProvider.normalize(GregorianCalendar()).apply { add(Calendar.DAY_OF_YEAR, -days); add(Calendar.HOUR_OF_DAY, 9) }
+        for (day in 0..2) {
+            onIo { targets.insert(DailyTargetHistory(0, 10.0, UnitSystem.IMPERIAL, daysAgo(day), WeatherType.NORMAL, LifestyleType.NORMAL)) }
+            onIo { db.drinkHistoryDao().insertItem(DrinkHistoryEntity(12.0, 1.0, 2, "#2196F5", daysAgo(day), "WATER", 1)) }
+        }
+        onIo { db.challengeDao().updateStartDate(1, daysAgo(2)) }
+
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        await("the challenge's alarm") { alarms.peekNextScheduledAlarm() != null }
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(ChallengesReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component?.className)
+        assertEquals(1L, shadowOf(alarm.operation).savedIntent.getLongExtra("CHALLENGE_ID", -1))
+        assertEquals(ChallengeStatus.FINISHED, state())
+
+        alarms.fireAlarm(alarm)
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        await("the challenge's notification") { notifications.getNotification(2) != null }
+        assertEquals("You passed the challenge Three days of hydration",
+            notifications.getNotification(2).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test

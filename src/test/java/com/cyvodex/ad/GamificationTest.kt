@@ -36,7 +36,7 @@ class GamificationTest {
     private val targets: DailyTargetHistoryStore = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
     private val badges: BadgeRepository =
         BadgeRepositoryImpl(db.badgeDao(), BadgeMapper(), db.badgeProgressDao(), BadgeProgressMapper(), BadgeWithProgressMapper(BadgeMapper()))
-    private val challenges: ChallengesRepository = ChallengesRepositoryImpl(db.challengeDao(), ChallengesMapper(), history, targets)
+    private val challenges = ChallengesRepositoryImpl(db.challengeDao(), ChallengesMapper(), history, targets)
 
     @After
     fun close() = db.close()
@@ -63,6 +63,7 @@ class GamificationTest {
         assertEquals(listOf("time", "wake", "7"), listOf(earlyBird.type, (earlyBird.goal as TimeTriggerGoal).goal, earlyBird.goal.let { (it as TimeTriggerGoal).maxHour.toString() }))
 
         val controller = BadgeEarnedController(
+            context,
             MonitorDrinkBadgesUseCase(DrinkTriggeredBadgesUseCase(badges), GetUserMeasurementSystemUseCase(prefs), history, badges),
             MonitorUserDataBadgesUseCase(
                 GetUserDataTriggeredBadgesToShowUseCase(badges), ObserveTargetStreakAndCompletionUseCase(targets, history),
@@ -107,11 +108,12 @@ class GamificationTest {
         drink(2)
         onIo { challenges.updateStateAndStartDate(2, daysAgo(2), ChallengeStatus.STARTED, false) }
 
-        val controller = ChallengesController(
-            challenges, ChallengeModelMapper(), FailedChallengeRecoveryUseCase(challenges),
-            ObserveChallengesToFailedUseCase(challenges), UpdateChallengeShowedUseCase(challenges)
-        )
-        controller.start()
+        val controller = ChallengesController(challenges, ChallengeModelMapper(), UpdateChallengeShowedUseCase(challenges))
+        ChallengeManager(
+            context, ChallengeModelMapper(), challenges, challenges, FailedChallengeRecoveryUseCase(challenges),
+            ObserveChallengesToFailedUseCase(challenges), challenges, prefs, EventLoggerImpl(AnalyticsTracker(context)), controller,
+            challenges, DrinkNotificationScheduler, NotificationFactory(context)
+        ).start()
 
         await("the long-missed challenge to fail") { state(1) == ChallengeStatus.FAILED }
         await("the challenge missed yesterday to fail recoverably") { state(2) == ChallengeStatus.FAILED_RECOVERABLE }

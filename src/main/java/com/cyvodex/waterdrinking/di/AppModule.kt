@@ -119,6 +119,9 @@ object AppModule {
     @Named("DISC_EXECUTOR_NAME")
     fun provideDiscExecutor(): Executor = Executors.newSingleThreadExecutor()
 
+    @Provides
+    fun provideNotificationScheduler(): com.cyvodex.ad.NotificationScheduler = com.cyvodex.ad.DrinkNotificationScheduler
+
     /** The one premium library instance, made by its start-up initializer. */
     @Provides
     fun providePremiumLibraryInitializer(application: Application): PremiumLibraryInitializer =
@@ -157,6 +160,21 @@ abstract class AppBindings {
 
     @Binds
     abstract fun challengesRepository(impl: ChallengesRepositoryImpl): ChallengesRepository
+
+    @Binds
+    abstract fun challengeSource(impl: ChallengesRepositoryImpl): com.cyvodex.ad.ChallengeSource
+
+    @Binds
+    abstract fun challengeProgressSource(impl: ChallengesRepositoryImpl): com.cyvodex.ad.ChallengeProgressSource
+
+    @Binds
+    abstract fun challengeStatusRepository(impl: ChallengesRepositoryImpl): com.cyvodex.ad.ChallengeStatusRepository
+
+    @Binds
+    abstract fun challengeUpdater(impl: ChallengesRepositoryImpl): com.cyvodex.ad.ChallengeUpdater
+
+    @Binds
+    abstract fun challengeResultHandler(impl: com.cyvodex.ad.ChallengesController): com.cyvodex.ad.ChallengeResultHandler
 
     @Binds
     abstract fun drawableContract(impl: OctopusPreferencesImpl): DrawableContract
