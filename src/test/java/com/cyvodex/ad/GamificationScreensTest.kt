@@ -159,9 +159,11 @@ class GamificationScreensTest {
         onIo { db.challengeDao().updateStartDate(1, daysAgo(2)) }
 
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        await("the challenge's alarm") { alarms.peekNextScheduledAlarm() != null }
-        val alarm = alarms.peekNextScheduledAlarm()!!
-        assertEquals(ChallengesReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component?.className)
+        fun challengeAlarm() = alarms.scheduledAlarms.firstOrNull {
+            it.operation?.let { operation -> shadowOf(operation).savedIntent.component?.className } == ChallengesReceiver::class.java.name
+        }
+        await("the challenge's alarm") { challengeAlarm() != null }
+        val alarm = challengeAlarm()!!
         assertEquals(1L, shadowOf(alarm.operation).savedIntent.getLongExtra("CHALLENGE_ID", -1))
         assertEquals(ChallengeStatus.FINISHED, state())
 
