@@ -7,17 +7,24 @@ import com.cyvodex.domain.model.NextDrinkNotificationData
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.GregorianCalendar
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlin.Unit
 
 // Use cases of the cups, drink types, drink history, daily target history and manual reminders.
-// Writes run on the io scheduler, so callers on the main thread only start them.
+// Writes run off the main thread on the one disc executor, in the order they are started (a
+// delete-all then inserts must not overtake each other); a test's io handler still takes them over.
+
+internal val discExecutor: Executor = Executors.newSingleThreadExecutor()
+private val discScheduler = Schedulers.from(discExecutor)
 
 internal fun writeOnDisc(write: () -> Unit) {
-    Completable.fromAction(write).subscribeOn(Schedulers.io()).subscribe()
+    Completable.fromAction(write).subscribeOn(RxJavaPlugins.onIoScheduler(discScheduler)).subscribe()
 }
 
 class InsertDrinkTypeUseCase @Inject constructor(private val drinkTypeRepository: DrinkTypeRepository) {

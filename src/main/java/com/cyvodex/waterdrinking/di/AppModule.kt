@@ -55,7 +55,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import java.util.concurrent.Executor
-import java.util.concurrent.Executors
 import javax.inject.Named
 import javax.inject.Singleton
 
@@ -117,7 +116,7 @@ object AppModule {
     @Provides
     @Singleton
     @Named("DISC_EXECUTOR_NAME")
-    fun provideDiscExecutor(): Executor = Executors.newSingleThreadExecutor()
+    fun provideDiscExecutor(): Executor = com.cyvodex.ad.discExecutor
 
     /** The one premium library instance, made by its start-up initializer. */
     @Provides
