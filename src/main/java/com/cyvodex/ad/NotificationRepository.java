@@ -73,9 +73,10 @@ public interface NotificationRepository extends NotificationSettings {
         return isManualSet();
     }
 
+    /** The manual page's last row: whether continual reminders are on (the value its switch writes). */
     @NotNull
     default Observable<Boolean> observeAdsEnabled() {
-        return isSoundEnabled();
+        return isContinualReminders();
     }
 
     @NotNull

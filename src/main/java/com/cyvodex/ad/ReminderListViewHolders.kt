@@ -61,6 +61,8 @@ class ContinualRemindersViewHolder(private val binding: ItemContinualRemindersBi
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ContinualRemindersItem, callback: ContinualRemindersViewHolderCallback) {
+        // the listener of an earlier bind would store the shown state as the user's choice
+        binding.continualSwitch.switchChange = null
         binding.continualSwitch.setInitialState(item.continualReminders)
         binding.continualSwitch.setOnToggledListener { _, isOn -> callback.onContinualRemindersChanged(isOn) }
     }
