@@ -39,7 +39,7 @@ class NextNotificationTimeAndVolumeCallbackImpl @Inject constructor(
             notificationRepository.getWakeTime(),
             notificationRepository.getSleepTime(),
             notificationRepository.getReminderInterval(),
-            notificationRepository.getSnoozeUntil()
+            notificationRepository.observeOffUntil()
         ) { page, wake, sleep, interval, offUntil -> ReminderSettings(page == MANUAL_PAGE, wake, sleep, interval, offUntil) }
         return Observables.combineLatest(
             settings,

@@ -84,6 +84,12 @@ public interface NotificationRepository extends NotificationSettings {
         return isAdvancedEnabled();
     }
 
+    /** Off-until (epoch ms) as the alert settings store it: it counts only in mode 1 (off), else 0. */
+    @NotNull
+    default Observable<Long> observeOffUntil() {
+        return Observable.combineLatest(getNotificationMode(), getSnoozeUntil(), (Integer mode, Long until) -> mode == 1 ? until : 0L);
+    }
+
     /** Milliseconds between automatic reminders. */
     @NotNull
     default Observable<Long> observeInterval() {

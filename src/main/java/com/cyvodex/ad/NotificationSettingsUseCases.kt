@@ -3,6 +3,7 @@ package com.cyvodex.ad
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
 import java.util.Calendar
 import java.util.GregorianCalendar
 import javax.inject.Inject
@@ -11,9 +12,11 @@ import javax.inject.Inject
 
 private fun <T : Any> Observable<T>.flowable(): Flowable<T> = toFlowable(BackpressureStrategy.LATEST)
 
-/** 0 default, 1 enabled, 2 disabled (see NotificationSettings.MODE_*). */
+/** 0 default, 1 enabled, 2 disabled (see NotificationSettings.MODE_*); mode 1 reads 0 once its off-until has passed. */
 class GetNotificationModeUseCase @Inject constructor(private val repository: NotificationRepository) {
-    fun execute(): Flowable<Int> = repository.getNotificationMode().flowable()
+    fun execute(): Flowable<Int> = Observables.combineLatest(repository.getNotificationMode(), repository.getSnoozeUntil()) { mode, until ->
+        if (mode == 1 && until in 1..System.currentTimeMillis()) 0 else mode
+    }.flowable()
 }
 
 class SetNotificationModeUseCase @Inject constructor(private val repository: NotificationRepository) {
@@ -38,7 +41,7 @@ class SetNotificationVibrationOnUseCase @Inject constructor(private val reposito
 
 /** The time (epoch ms) until which the reminders are off; 0 when they are not. */
 class GetTurnOffUntilTomorrowTimeUseCase @Inject constructor(private val repository: NotificationRepository) {
-    fun execute(): Flowable<Long> = repository.getSnoozeUntil().flowable()
+    fun execute(): Flowable<Long> = repository.observeOffUntil().flowable()
 }
 
 /** Turns the reminders off until the start of tomorrow, or clears that. */
