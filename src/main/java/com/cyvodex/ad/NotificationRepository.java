@@ -73,14 +73,21 @@ public interface NotificationRepository extends NotificationSettings {
         return isManualSet();
     }
 
+    /** The manual page's last row: whether continual reminders are on (the value its switch writes). */
     @NotNull
     default Observable<Boolean> observeAdsEnabled() {
-        return isSoundEnabled();
+        return isContinualReminders();
     }
 
     @NotNull
     default Observable<Boolean> observeEnabled() {
         return isAdvancedEnabled();
+    }
+
+    /** Off-until (epoch ms) as the alert settings store it: it counts only in mode 1 (off), else 0. */
+    @NotNull
+    default Observable<Long> observeOffUntil() {
+        return Observable.combineLatest(getNotificationMode(), getSnoozeUntil(), (Integer mode, Long until) -> mode == 1 ? until : 0L);
     }
 
     /** Milliseconds between automatic reminders. */
