@@ -1017,10 +1017,6 @@ public final class EventLoggerImpl implements EventLogger {
         private Companion() {}
     }
 
-    /**
-     * Constant names are lowercased and sent as enter_type values, so SHORTVIEW becomes
-     * "shortview". Renaming a constant changes the reported value.
-     */
     // Home screen events
     @Override
     public void logMenuOpened(EnterType enterType) {
@@ -1102,6 +1098,10 @@ public final class EventLoggerImpl implements EventLogger {
         analytics.logEvent("number_event", bundle);
     }
 
+    /**
+     * Constant names are lowercased and sent as enter_type values, so SHORTVIEW becomes
+     * "shortview". Renaming a constant changes the reported value.
+     */
     public enum EnterType {
         POPUP,
         LEFTMENU,

@@ -112,12 +112,12 @@ class IntroductoryPriceViewModel @Inject constructor(private val savedStateHandl
         return PaywallItemViewData(product, productType, isSelectedProductType)
     }
 
-    // The one-payment variant hides products that have no product id.
+    // The one-payment variant hides products that have no trial subtitle.
     private fun filterProductForVersion(product: Product): Product? {
         val paywallVersion = getPaywallVariant()
 
         return when (paywallVersion) {
-            IntroductoryPaywallVersion.ONE_PAYMENT -> product.takeIf { product.discountInfo.productId != "" }
+            IntroductoryPaywallVersion.ONE_PAYMENT -> product.takeIf { product.selectedOfferData.trialSubtitle != "" }
             else -> product
         }
     }

@@ -50,7 +50,7 @@ class SettingsViewModel
         }
 
         // The clear-history event is logged on every call, whatever the outcome of the returned
-        // eq4.
+        // Single.
         override fun clearAllDrinkHistory(): Single<Any> {
             eventLogger.logSettingsClearDataTap()
             // The use case runs on Schedulers.io() before its result reaches the caller.
