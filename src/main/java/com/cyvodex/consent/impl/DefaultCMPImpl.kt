@@ -3,8 +3,6 @@ package com.cyvodex.consent.impl
 import android.app.Application
 import androidx.annotation.Keep
 import androidx.preference.PreferenceManager
-import com.cyvodex.ad.ParseMode
-import com.cyvodex.ad.TCString
 import com.cyvodex.ad.hasAllPurposeConsent
 import com.cyvodex.ad.hasPurposeConsent
 import com.cyvodex.ad.hasVendorConsent
@@ -15,6 +13,8 @@ import com.cyvodex.consent.exceptions.CmpFeatureNotAvailable
 import com.cyvodex.consent.exceptions.CmpNotReadyException
 import com.cyvodex.consent.exceptions.ReadConsentException
 import com.cyvodex.consent.exceptions.VendorMissingException
+import com.iabtcf.decoder.DecoderOption
+import com.iabtcf.decoder.TCString
 
 /**
  * Kept by name so it can still be created by name at runtime.
@@ -43,7 +43,7 @@ class DefaultCMPImpl(private val application: Application) : AbsCMP {
         // Parse failures are logged and turned into null, which callers then report as
         // ReadConsentException.
         try {
-            TCString.parse(it, ParseMode.LAZY)
+            TCString.decode(it, DecoderOption.LAZY)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -71,7 +71,7 @@ class DefaultCMPImpl(private val application: Application) : AbsCMP {
     override fun getConsentLastUpdateDate(): Long {
         // A missing or unparseable string throws instead of falling back to a default date.
         return readTCString()?.run {
-            lastUpdated.time
+            lastUpdated.toEpochMilli()
         } ?: throw ReadConsentException()
     }
 
