@@ -30,6 +30,9 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
+    /** The fetch with no cache to wait out: the stand-in keeps none. */
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = fetch()
+
     /** Makes the fetched set the active one; false when no fetched set was waiting. */
     @Synchronized
     fun activate(): Task<Boolean> {

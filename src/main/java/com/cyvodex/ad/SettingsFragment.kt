@@ -1,5 +1,6 @@
 package com.cyvodex.ad
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +33,7 @@ class SettingsFragment : Fragment() {
                 setOnClickListener { action.runWithFragment(this@SettingsFragment) }
             })
         }
-        return ScrollView(context).apply { addView(list) }
+        // Opaque and clickable: it covers the settings rows under it in fragment_container.
+        return ScrollView(context).apply { setBackgroundColor(Color.WHITE); isClickable = true; addView(list) }
     }
 }

@@ -66,6 +66,7 @@ import io.reactivex.BackpressureStrategy
 import com.cyvodex.ad.DailyTargetHistory
 import com.cyvodex.waterdrinking.utils.RemoteConfigLifecycleObserver
 import com.cyvodex.waterdrinking.utils.UserPropertyController
+import com.cyvodex.waterdrinking.utils.consent.ConsentLifecycleObserver
 import com.cyvodex.consent.ConsentAdapter
 import com.cyvodex.data.database.WaterDatabase
 import com.cyvodex.domain.model.NextDrinkNotificationData
@@ -130,6 +131,9 @@ class WaterApplication : Hilt_WaterApplication(), LifecycleObserver {
 
     @Inject
     lateinit var remoteConfigLifecycleObserver: RemoteConfigLifecycleObserver
+
+    @Inject
+    lateinit var consentLifecycleObserver: ConsentLifecycleObserver
 
     @Inject
     lateinit var badgeEarnedController: BadgeEarnedController
@@ -448,6 +452,7 @@ class WaterApplication : Hilt_WaterApplication(), LifecycleObserver {
         initializeAdSdk()
         remoteConfigManager.initialize()
         ProcessLifecycleOwner.get().lifecycle.addObserver(remoteConfigLifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(consentLifecycleObserver)
         registerPurchaseListener()
         reviewTrapConditionChecker.start()
     }

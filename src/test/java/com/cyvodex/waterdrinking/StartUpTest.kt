@@ -3,7 +3,10 @@ package com.cyvodex.waterdrinking
 import android.app.AlarmManager
 import android.content.Context
 import androidx.preference.PreferenceManager
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.cyvodex.gdpr.didomi.DidomiActivity
+import com.cyvodex.gdpr.flow.ConsentFlowManager
 import com.cyvodex.waterdrinking.ui.components.home.HomeActivity
 import com.cyvodex.waterdrinking.ui.components.onboarding.OnboardingActivity
 import com.cyvodex.waterdrinking.ui.components.startup.StartUpActivity
@@ -45,5 +48,13 @@ class StartUpTest {
         assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         assertNotNull(alarms.peekNextScheduledAlarm())
+    }
+
+    @Test
+    fun theConsentIsCheckedWhenTheAppComesToTheForeground() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.drink.water.reminder.alarm.tracker.androidx-startup")
+        Screens.await("the consent SDK") { ConsentFlowManager.getInstance()!!.isConsentReadyToShowFlow().value }
+        Robolectric.buildActivity(StartUpActivity::class.java).setup()
+        Screens.await("the consent notice") { shadowOf(app).nextStartedActivity?.component?.className == DidomiActivity::class.java.name }
     }
 }
