@@ -32,9 +32,6 @@ class ManualDailyTargetDialog : Hilt_ManualDailyTargetDialog() {
     /** The latest targets; saving waits for the first. */
     private var dailyTargets: ManualDailyTargetViewModel.DailyTargets? = null
 
-    /** Whether the user moved the slider; untouched, it only shows the step nearest the active goal. */
-    private var sliderMoved = false
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogManualDailyTargetBinding.inflate(inflater, container, false)
         return binding.root
@@ -44,7 +41,6 @@ class ManualDailyTargetDialog : Hilt_ManualDailyTargetDialog() {
         super.onViewCreated(view, savedInstanceState)
         binding.targetSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                sliderMoved = sliderMoved || fromUser
                 showAmount(viewModel.indexToAmount(progress))
             }
 
@@ -84,8 +80,9 @@ class ManualDailyTargetDialog : Hilt_ManualDailyTargetDialog() {
     private fun saveTarget() {
         val targets = dailyTargets ?: return
         val amount = viewModel.indexToAmount(binding.targetSeekBar.progress)
-        // untouched, the active goal goes back as it is (the base amount when no manual target is set)
-        val chosen = if (sliderMoved) amount.toDouble() else targets.activeDailyTarget.displayValue
+        // left on the step nearest the active goal, that goal goes back as it is (the base amount when no manual target is set)
+        val active = targets.activeDailyTarget.displayValue
+        val chosen = if (binding.targetSeekBar.progress == viewModel.amountToIndex(active)) active else amount.toDouble()
         viewModel.saveManualTarget(chosen, targets.defaultDailyTarget.displayValue, targets.unitOfDrinks)
         viewModel.logEvent(amount)
         dismiss()
