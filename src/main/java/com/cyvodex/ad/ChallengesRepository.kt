@@ -54,7 +54,7 @@ object ChallengeProgressCalculator {
         while (!day.isAfter(today) && count < challenge.daysToAcquire) {
             val target = dailyTargets.firstOrNull { LocalDate(it.date.timeInMillis) == day } ?: break
             val volume = drinks.filter { LocalDate(it.date.timeInMillis) == day }.sumOf { it.size * it.hydration }
-            if (volume < if (target.userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toOz(target.dailyTarget) else target.dailyTarget) break
+            if (volume < target.dailyTargetOz) break
             count++
             day = day.plusDays(1)
         }

@@ -34,7 +34,11 @@ data class DailyTargetHistory(
     val date: GregorianCalendar,
     val weatherType: WeatherType,
     val lifestyleType: LifestyleType
-)
+) {
+    /** The target in fl oz, the unit the drinks are stored in: a METRIC row holds its target in ml. */
+    val dailyTargetOz: Double
+        get() = if (userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toOz(dailyTarget) else dailyTarget
+}
 
 /** A reminder at a fixed time of day on the checked weekdays. */
 data class ManualNotification(

@@ -47,7 +47,7 @@ class GetUserDataTriggeredBadgesToShowUseCase @Inject constructor(private val ba
  */
 internal fun achievedDays(dailyTargets: List<DailyTargetHistory>, drinks: List<DrinkEntry>): Set<LocalDate> {
     val volumes = drinks.groupBy { LocalDate(it.date.timeInMillis) }.mapValues { (_, day) -> day.sumOf { it.size * it.hydration } }
-    return dailyTargets.filter { (volumes[LocalDate(it.date.timeInMillis)] ?: 0.0) >= if (it.userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toOz(it.dailyTarget) else it.dailyTarget }
+    return dailyTargets.filter { (volumes[LocalDate(it.date.timeInMillis)] ?: 0.0) >= it.dailyTargetOz }
         .map { LocalDate(it.date.timeInMillis) }.toSet()
 }
 

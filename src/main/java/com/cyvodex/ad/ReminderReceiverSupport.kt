@@ -44,7 +44,7 @@ class GetPercentOfUserHydrationUseCase @Inject constructor(
             drinkHistoryRepository.observeBetween(from, to).firstOrError(),
             dailyTargetHistoryStore.observeBetween(from, to).firstOrError(),
             BiFunction { drinks: List<DrinkEntry>, targets: List<DailyTargetHistory> ->
-                val target = targets.lastOrNull()?.let { if (it.userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toOz(it.dailyTarget) else it.dailyTarget } ?: 0.0
+                val target = targets.lastOrNull()?.dailyTargetOz ?: 0.0
                 if (target <= 0.0) 0.0 else drinks.sumOf { it.size * it.hydration } / target * 100.0
             }
         )

@@ -415,8 +415,7 @@ class StatisticsViewModel @Inject constructor(
         // built on it add up to 100 only once the target is reached. Example: with a target of
         // 2000, drinks of 500 and 300 give a divisor of 2000 and shares of 25 and 15. Drinks of
         // 1500 and 1000 give a divisor of 2500 and shares of 60 and 40.
-        val target = if (sf.userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toOz(sf.dailyTarget) else sf.dailyTarget
-        return if (sum > target) sum else target
+        return if (sum > sf.dailyTargetOz) sum else sf.dailyTargetOz
     }
 
     private fun extractUniqueTypes(drinkHistoryByDate: ArrayList<DrinkRecord>): ArrayList<String> {
@@ -701,11 +700,10 @@ class StatisticsViewModel @Inject constructor(
             }
             // Each day is capped at 100. Example: days at 2500/2000 and 1000/2000 give 100 and 50,
             // which average to 75.
-            val target = if (dayWithTargetHistory.userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toOz(dayWithTargetHistory.dailyTarget) else dayWithTargetHistory.dailyTarget
-            if (sumDayVolume >= target) {
+            if (sumDayVolume >= dayWithTargetHistory.dailyTargetOz) {
                 sumPercentage += 100.0
             } else {
-                sumPercentage += sumDayVolume / target * 100
+                sumPercentage += sumDayVolume / dayWithTargetHistory.dailyTargetOz * 100
             }
         }
         // With no target days in the month, sumDays is 0 and 0.0 / 0 is NaN, which is reported as

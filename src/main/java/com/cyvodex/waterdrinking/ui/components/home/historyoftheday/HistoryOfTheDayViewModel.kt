@@ -23,7 +23,6 @@ import com.cyvodex.ad.PremiumTriggersManager
 import com.cyvodex.ad.PremiumWatcher
 import com.cyvodex.ad.SetManageNotificationsCardAlreadyAppearedUseCase
 import com.cyvodex.ad.UnitConverter
-import com.cyvodex.ad.UnitSystem
 import com.cyvodex.ad.startOfDay
 import com.cyvodex.domain.model.ChallengeWithProgress
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -133,8 +132,7 @@ class HistoryOfTheDayViewModel @Inject constructor(
             getUnitOfDrinkUseCase.execute()
         ) { targets, volume, unit ->
             val target = targets.firstOrNull()?.let {
-                val oz = if (it.userMeasurementSystem == UnitSystem.METRIC) UnitConverter.toOz(it.dailyTarget) else it.dailyTarget
-                if (unit == "OZ") oz else UnitConverter.toMetric(oz)
+                if (unit == "OZ") it.dailyTargetOz else UnitConverter.toMetric(it.dailyTargetOz)
             } ?: 0.0
             DrinkDayHistory(DailyGoal(target), DrinkIntake(volume.displayValue), unit)
         }.toObservable()
