@@ -41,9 +41,13 @@ object PurchaseManager {
         }
     }
 
+    /** Purchased (pending ones don't count) and passed by external verification. */
+    private fun Purchase.isOwned() =
+        purchaseState == Purchase.PurchaseState.PURCHASED && externalVerificationHelper.verify(this).isVerified
+
     private fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && externalVerificationHelper.verify(it).isVerified && it.products.isNotEmpty() }
+            purchases.orEmpty().filter { it.isOwned() && it.products.isNotEmpty() }
                 .forEach { listener?.onPurchase(it.purchaseToken, it.signature, null, it.products.first()) }
         }
         onPurchasesChanged()
@@ -75,7 +79,7 @@ object PurchaseManager {
     fun queryOwnedPurchases(productType: String, onReady: (List<Purchase>) -> Unit) = whenConnected { client ->
         client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build()) { billingResult, purchases ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                val owned = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && externalVerificationHelper.verify(it).isVerified }
+                val owned = purchases.filter { it.isOwned() }
                 owned.filter { !it.isAcknowledged }.forEach { purchase ->
                     client.acknowledgePurchase(
                         AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
