@@ -109,7 +109,9 @@ class BadgeEarnedController @Inject constructor(
 }
 
 /** The challenge rows (ChallengesRepositoryImpl); the manager reads them through their progress. */
-interface ChallengeSource
+interface ChallengeSource {
+    fun observeChallengesFor(id: Long): Flowable<List<Challenge>>
+}
 
 /** Each challenge with its progress and the day its progress stopped at (ChallengesRepositoryImpl). */
 interface ChallengeProgressSource {
@@ -147,7 +149,7 @@ interface NotificationScheduler {
 class ChallengeManager @Inject constructor(
     private val application: Application,
     challengeModelMapper: ChallengeModelMapper,
-    challengeSource: ChallengeSource,
+    private val challengeSource: ChallengeSource,
     private val challengeUpdater: ChallengeUpdater,
     private val failedChallengeRecoveryUseCase: FailedChallengeRecoveryUseCase,
     private val observeChallengesToFailedUseCase: ObserveChallengesToFailedUseCase,
@@ -190,7 +192,8 @@ class ChallengeManager @Inject constructor(
                 setState(challengeWithProgress, ChallengeStatus.STARTED)
             }
             ChallengeStatus.STARTED -> when {
-                challengeWithProgress.currentProgress >= challenge.daysToAcquire -> {
+                // Progress read before the pass was written still shows the challenge started: its row decides.
+                challengeWithProgress.currentProgress >= challenge.daysToAcquire -> if (isStillStarted(challenge)) {
                     challengeUpdater.updateChallenge(challenge.copy(state = ChallengeStatus.FINISHED, wasShown = false))
                     val intent = Intent(application, ChallengesReceiver::class.java).putExtra("CHALLENGE_ID", challenge.challengeId)
                     notificationScheduler.schedule(application, challenge.challengeId.toInt(), intent, System.currentTimeMillis())
@@ -200,6 +203,9 @@ class ChallengeManager @Inject constructor(
             else -> {}
         }
     }
+
+    private fun isStillStarted(challenge: Challenge) =
+        challengeSource.observeChallengesFor(challenge.challengeId).blockingFirst().any { it.state == ChallengeStatus.STARTED }
 
     private fun setState(challengeWithProgress: ChallengeWithProgress, state: ChallengeStatus) =
         challengeStatusRepository.updateState(challengeWithProgress.challenge.challengeId, state)
@@ -213,11 +219,14 @@ class ChallengesController @Inject constructor(
     private val updateChallengeShowedUseCase: UpdateChallengeShowedUseCase
 ) : ChallengeResultHandler {
 
-    /** The passed challenges, each with whether its congratulations were shown. */
+    /**
+     * The passed challenges, each with whether its congratulations were shown; emitted when that
+     * list changes, not on every write to the challenges or the drinks.
+     */
     fun passedChallenges(): Flowable<ArrayList<PassedChallenge>> = challengesRepository.observeChallenges().map { list ->
         list.filter { it.challenge.state == ChallengeStatus.FINISHED }
             .mapTo(ArrayList()) { PassedChallenge(challengeModelMapper.map(it).base, it.challenge.wasShown) }
-    }
+    }.distinctUntilChanged()
 
     fun markAsShown(challenge: GamificationBaseModel) = updateChallengeShowedUseCase.execute(challenge.gamificationId, true)
 }

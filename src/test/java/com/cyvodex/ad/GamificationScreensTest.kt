@@ -66,6 +66,16 @@ class GamificationScreensTest {
         DrinkADrinkUseCase(DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper()), drinks).execute(DrinkWithType(cup, water), "OZ")
     }
 
+    private val targets get() = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
+
+    private fun daysAgo(days: Int) = DrinkKeyProvider.normalize(GregorianCalendar()).apply { add(Calendar.DAY_OF_YEAR, -days); add(Calendar.HOUR_OF_DAY, 9) }
+
+    /** A 10 fl oz goal [days] days ago, and 12 fl oz of water drunk that day. */
+    private fun goalReached(days: Int) {
+        onIo { targets.insert(DailyTargetHistory(0, 10.0, UnitSystem.IMPERIAL, daysAgo(days), WeatherType.NORMAL, LifestyleType.NORMAL)) }
+        onIo { db.drinkHistoryDao().insertItem(DrinkHistoryEntity(12.0, 1.0, 2, "#2196F5", daysAgo(days), "WATER", 1)) }
+    }
+
     private fun acquiredBadges() = onIo { badges.getBadgesWithProgress().blockingFirst().count { it.badgeProgress?.isAcquired == true } }
 
     private fun RecyclerView.summaryText(): String? {
@@ -140,12 +150,7 @@ class GamificationScreensTest {
         await("the challenge to start") { state() == ChallengeStatus.STARTED }
 
         // The target reached on each of the last three days, and the challenge started two days ago.
-        val targets = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
-        fun daysAgo(days: Int) = DrinkKeyProvider.normalize(GregorianCalendar()).apply { add(Calendar.DAY_OF_YEAR, -days); add(Calendar.HOUR_OF_DAY, 9) }
-        for (day in 0..2) {
-            onIo { targets.insert(DailyTargetHistory(0, 10.0, UnitSystem.IMPERIAL, daysAgo(day), WeatherType.NORMAL, LifestyleType.NORMAL)) }
-            onIo { db.drinkHistoryDao().insertItem(DrinkHistoryEntity(12.0, 1.0, 2, "#2196F5", daysAgo(day), "WATER", 1)) }
-        }
+        (0..2).forEach { goalReached(it) }
         onIo { db.challengeDao().updateStartDate(1, daysAgo(2)) }
 
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
@@ -162,6 +167,35 @@ class GamificationScreensTest {
         await("the challenge's notification") { notifications.getNotification(2) != null }
         assertEquals("You passed the challenge Three days of hydration",
             notifications.getNotification(2).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun aChallengePassedOnHomeIsCongratulatedOnce() {
+        await("the seed data") { seeded() }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ONBOARDING", false).commit()
+        // "Three days of hydration" started two days ago, both past days at goal; today's goal is three strip cups away.
+        (1..2).forEach { goalReached(it) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val strip = home.findViewById<RecyclerView>(R.id.drinks_list)
+        await("the seeded cups in the strip") { strip.findViewHolderForAdapterPosition(1) != null }
+        val cup = (strip.adapter as DrinkListAdapter).drinks[0].drink
+        onIo { targets.insert(DailyTargetHistory(0, cup.sizeOZ * 2.5, UnitSystem.IMPERIAL, daysAgo(0), WeatherType.NORMAL, LifestyleType.NORMAL)) }
+        onIo { db.challengeDao().updateStateAndStartDate(1, daysAgo(2), ChallengeStatus.STARTED, false) }
+        fun challenge() = onIo { db.challengeDao().observeById(1).blockingFirst().single() }
+        fun congrats() = home.supportFragmentManager.fragments.filter { it.tag == "fragmentChallenge" }
+
+        fun drunk() = onIo { db.drinkHistoryDao().getAll() }.size
+        repeat(3) {
+            val before = drunk()
+            strip.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            await("the drink's row") { drunk() == before + 1 }
+            Thread.sleep(1000) // the strip takes one tap a second
+        }
+        await("the challenge to be passed and its congratulations shown") { challenge().let { it.state == ChallengeStatus.FINISHED && it.wasShown } }
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, congrats().size)
+        assertTrue(challenge().wasShown)
     }
 
     @Test
