@@ -66,6 +66,11 @@ class GamificationScreensTest {
         DrinkADrinkUseCase(DrinkHistoryRepository(db.drinkHistoryDao(), DrinkHistoryMapper()), drinks).execute(DrinkWithType(cup, water), "OZ")
     }
 
+    /** The row of challenge 1, "Three days of hydration", and its state. */
+    private fun challenge() = onIo { db.challengeDao().observeById(1).blockingFirst().single() }
+
+    private fun state() = challenge().state
+
     private val targets get() = DailyTargetHistoryRepository(db.dailyTargetHistoryDao(), DailyTargetHistoryMapper())
 
     private fun daysAgo(days: Int) = DrinkKeyProvider.normalize(GregorianCalendar()).apply { add(Calendar.DAY_OF_YEAR, -days); add(Calendar.HOUR_OF_DAY, 9) }
@@ -105,7 +110,6 @@ class GamificationScreensTest {
         await("the seed data") { seeded() }
         val intent = Intent(app, ChallengeDetailsActivity::class.java).putExtra(ChallengeDetailsActivity.EXTRA_CHALLENGE_ID, 1L)
         val activity = Robolectric.buildActivity(ChallengeDetailsActivity::class.java, intent).setup().get()
-        fun state() = onIo { db.challengeDao().observeById(1).blockingFirst().single().state }
         val title = activity.findViewById<TextView>(R.id.challengeDetailsTitle)
         await("the challenge to be shown") { title.text.toString() == "Three days of hydration" }
         assertEquals(ChallengeStatus.NOT_STARTED, state())
@@ -144,7 +148,6 @@ class GamificationScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val intent = Intent(app, ChallengeDetailsActivity::class.java).putExtra(ChallengeDetailsActivity.EXTRA_CHALLENGE_ID, 1L)
         val activity = Robolectric.buildActivity(ChallengeDetailsActivity::class.java, intent).setup().get()
-        fun state() = onIo { db.challengeDao().observeById(1).blockingFirst().single().state }
         await("the challenge to be shown") { activity.findViewById<TextView>(R.id.challengeDetailsTitle).text.isNotEmpty() }
         activity.findViewById<Button>(R.id.challengeDetailStartBtn).performClick()
         await("the challenge to start") { state() == ChallengeStatus.STARTED }
@@ -181,7 +184,6 @@ class GamificationScreensTest {
         val cup = (strip.adapter as DrinkListAdapter).drinks[0].drink
         onIo { targets.insert(DailyTargetHistory(0, cup.sizeOZ * 2.5, UnitSystem.IMPERIAL, daysAgo(0), WeatherType.NORMAL, LifestyleType.NORMAL)) }
         onIo { db.challengeDao().updateStateAndStartDate(1, daysAgo(2), ChallengeStatus.STARTED, false) }
-        fun challenge() = onIo { db.challengeDao().observeById(1).blockingFirst().single() }
         fun congrats() = home.supportFragmentManager.fragments.filter { it.tag == "fragmentChallenge" }
 
         fun drunk() = onIo { db.drinkHistoryDao().getAll() }.size
