@@ -63,6 +63,8 @@ public final class SASInterstitialActivity extends AppCompatActivity implements 
             // Removed after showing, so from here on this activity's field is the only reference
             // to the holder in this class.
             interstitialViews.remove(interstitialViewId);
+        } else {
+            finish();
         }
     }
 
