@@ -170,6 +170,7 @@ public class SCSConfiguration implements RemoteConfigListener {
             Object sdkUpdateMessage = response.get("latestSDKMessage");
             if (sdkUpdateMessage instanceof String && !((String)sdkUpdateMessage).isEmpty()) {
                 String finalMessage = "[SmartAdServer] " + sdkUpdateMessage;
+                Logger2.getSharedInstance().logDebug(TAG, finalMessage);
             }
         }
 
@@ -309,7 +310,9 @@ public class SCSConfiguration implements RemoteConfigListener {
      */
     @Deprecated
     public void init(@NonNull Context context, @IntRange(from = 1) int siteId) throws ConfigurationException {
-        SCSRemoteConfigManager SCSRemoteConfigManager = new SCSRemoteConfigManager(this, "https://sdk.sascdn.com/api/config/sdkVersionIdPlaceholder/siteIdPlaceholder", getSiteIdParameters());
+        HashMap<String, String> siteIdParameters = new HashMap<>();
+        siteIdParameters.put("siteid", String.valueOf(siteId));
+        SCSRemoteConfigManager SCSRemoteConfigManager = new SCSRemoteConfigManager(this, "https://sdk.sascdn.com/api/config/sdkVersionIdPlaceholder/siteIdPlaceholder", siteIdParameters);
         init(context, siteId, SCSRemoteConfigManager);
     }
 
