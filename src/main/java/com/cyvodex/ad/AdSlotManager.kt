@@ -76,8 +76,10 @@ internal class AdSlotManager(
     }
 
     override fun onItemsRemoved(start: Int, count: Int) {
-        // Only the entry at start is dropped from the set. The cache is released on every removal.
-        failedIndices.remove(start)
+        // Entries in the removed range are dropped and later ones shifted down. The cache is released on every removal.
+        val shifted = failedIndices.filter { it >= start + count }.map { it - count }
+        failedIndices.removeAll { it >= start }
+        failedIndices.addAll(shifted)
 
         prefetchCacheCallback.release()
     }
