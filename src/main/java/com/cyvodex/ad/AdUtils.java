@@ -110,7 +110,7 @@ public class AdUtils {
             for (int i = 0; i < size; i++) {
                 try {
                     output[i] = (String) jsonArray.get(i);
-                } catch (final JSONException ignored) {
+                } catch (final JSONException | ClassCastException ignored) {
                 }
             }
 
@@ -130,7 +130,7 @@ public class AdUtils {
             for (int i = 0; i < size; i++) {
                 try {
                     output[i] = ((Number) jsonArray.get(i)).doubleValue();
-                } catch (final JSONException ignored) {
+                } catch (final JSONException | ClassCastException ignored) {
                 }
             }
 
