@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.cyvodex.domain.utils.enums.LifestyleType;
 import com.cyvodex.domain.utils.enums.WeatherType;
@@ -50,6 +52,11 @@ public final class AdjustmentsFragment extends BaseController {
         this.weatherDialog = weatherBottomSheetDialog;
         this.lifestyleDialog = lifestyleBottomSheetDialog;
         this.disposables = new CompositeDisposable();
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                disposables.clear();
+            }
+        });
     }
 
     private final FragmentManager childManager() {
