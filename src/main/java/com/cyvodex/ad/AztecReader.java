@@ -41,6 +41,7 @@ public final class AztecReader implements Reader {
         FormatException formatException = null;
         DecoderResult decoderResult = null;
         int nbLayers = 0;
+        int errorsCorrected = 0;
         Detector detector = new Detector(image.getBlackMatrix());
         DecoderResult decoderResult2;
         ResultPoint[] points = null;
@@ -48,6 +49,7 @@ public final class AztecReader implements Reader {
             AztecDetectorResult detectorResult = detector.detect(false);
             points = detectorResult.getPoints();
             nbLayers = detectorResult.getNbLayers();
+            errorsCorrected = detectorResult.getErrorsCorrected();
             decoderResult = new Decoder().decode(detectorResult);
         } catch (NotFoundException e) {
             notFoundException = e;
@@ -60,6 +62,7 @@ public final class AztecReader implements Reader {
                 AztecDetectorResult detectorResult2 = detector.detect(true);
                 points = detectorResult2.getPoints();
                 nbLayers = detectorResult2.getNbLayers();
+                errorsCorrected = detectorResult2.getErrorsCorrected();
                 decoderResult2 = new Decoder().decode(detectorResult2);
             } catch (NotFoundException | FormatException e2) {
                 // NotFoundException is chosen over FormatException; e2 surfaces only when the
@@ -94,7 +97,7 @@ public final class AztecReader implements Reader {
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, Integer.valueOf(nbLayers + decoderResult2.getErrorsCorrected().intValue()));
+        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, Integer.valueOf(errorsCorrected + decoderResult2.getErrorsCorrected().intValue()));
         // The identifier is "]z" plus the modifier, e.g. modifier 0 gives "]z0".
         result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decoderResult2.getSymbologyModifier());
         return result;
