@@ -47,6 +47,7 @@ class BadgesFragment : Hilt_BadgesFragment<BadgesViewModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recyclerView.layoutManager = null
         // Dropping the binding here lets the view hierarchy be freed while the fragment instance
         // stays alive.
         _binding = null
@@ -86,8 +87,8 @@ class BadgesFragment : Hilt_BadgesFragment<BadgesViewModel>() {
                 .subscribe { list -> applyBadgeList(list) }
 
         viewModel.getBadgeModelObservable()
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .autoDispose(scope())
                 .subscribe { badgeModel -> showBadgeDialog(badgeModel) }
     }
