@@ -108,7 +108,9 @@ abstract class BaseSetValueDialogFragment<VM : ProgressViewModel> : DialogFragme
             .autoDispose(scope())
             .subscribe {
                 getBinding().setValue(
-                    NumberFormat.getNumberInstance(Locale.getDefault()).format(
+                    NumberFormat.getNumberInstance(Locale.getDefault()).apply {
+                        isGroupingUsed = false
+                    }.format(
                         it.first,
                     ),
                 )
