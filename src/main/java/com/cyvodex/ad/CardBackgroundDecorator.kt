@@ -79,10 +79,10 @@ class CardBackgroundDecorator(
     // This is -1 when no item matches.
     val firstIndex = indexOfFirst { it.javaClass.name == listItemType.name }
     val rowEnd = firstIndex + spanCount - 1
-    val fillCount = spanCount - areaItems.size % spanCount
-    val lastIndex = areaItems.size - 1
+    val fillCount = (spanCount - areaItems.size % spanCount) % spanCount
+    val lastIndex = firstIndex + areaItems.size - 1
     // With 7 cards and spanCount 3, this is 6.
-    val lastRowStart = areaItems.size - areaItems.size % spanCount
+    val lastRowStart = firstIndex + (areaItems.size - 1) / spanCount * spanCount
     return GroupInfo(
         firstIndex,
         rowEnd,
