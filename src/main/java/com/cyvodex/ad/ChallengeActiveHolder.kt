@@ -22,8 +22,8 @@ class ChallengeActiveHolder(
         val challengeModel = challengeModelMapper.map(challengeActiveData.challengeWithProgress)
 
         when (challengeActiveData.portholeType) {
-            PortholeType.CHALLENGE_ACTIVE_POSTPONED -> bindActiveState(true, challengeModel)
-            PortholeType.CHALLENGE_ACTIVE_STARTED -> bindActiveState(false, challengeModel)
+            PortholeType.CHALLENGE_ACTIVE_POSTPONED -> bindActiveState(false, challengeModel)
+            PortholeType.CHALLENGE_ACTIVE_STARTED -> bindActiveState(true, challengeModel)
             PortholeType.CHALLENGE_ACTIVE_FAILED -> bindFailedState(
                 challengeActiveData.challengeWithProgress,
                 challengeModel.challengeIconRes,
