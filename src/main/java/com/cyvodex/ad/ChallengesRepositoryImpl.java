@@ -199,7 +199,7 @@ public final class ChallengesRepositoryImpl implements ChallengesRepository, Cha
         if (s == null) {
             Intrinsics.throwNpe();
         }
-        Flowable observed = s.observeOn(Schedulers.computation());
+        Flowable observed = s.observeOn(Schedulers.computation()).filter(obj -> !((List) ((Triple) obj).getFirst()).isEmpty());
         Function1 mapper = (Function1<Triple, ChallengeWithProgress>) bb4 -> observeChallenge$lambda$4(bb4);
         Flowable s2 = observed.map(obj -> observeChallenge$lambda$8(mapper, obj));
         Intrinsics.checkNotNullExpressionValue(s2, "map(...)");
