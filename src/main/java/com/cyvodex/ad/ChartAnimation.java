@@ -79,6 +79,10 @@ public class ChartAnimation extends
         result.startScaleY = startScaleY;
         result.data = data;
         result.barWidth = barWidth;
+        result.targetX = targetX;
+        result.targetY = targetY;
+        result.startX = startX;
+        result.startY = startY;
 
         // The animator is reset before the duration is set, so the new duration applies to this
         // run.
