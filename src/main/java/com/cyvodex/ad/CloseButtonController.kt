@@ -38,7 +38,7 @@ class CloseButtonController(
         }
 
         if (closeDelaySeconds > 0) {
-            updateCountdown(closeDelaySeconds.toLong())
+            updateCountdown(closeDelaySeconds * 1000L)
         } else {
             closeButton.setCloseEnabled(true)
         }
