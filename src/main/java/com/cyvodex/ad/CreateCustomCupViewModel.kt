@@ -273,7 +273,7 @@ class CreateCustomCupViewModel @Inject constructor(
                 }
             }
             return if (capacityStrValue.isNotEmpty() && capacityStrValue != "."){
-                capacityStrValue.toDouble()
+                capacityStrValue.toDoubleOrNull() ?: 0.0
             } else 0.0
         }
 
