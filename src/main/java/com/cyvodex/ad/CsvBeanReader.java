@@ -55,7 +55,7 @@ public class CsvBeanReader<T> implements Iterable<T> {
             private T nextBean;
 
             // Reads one bean ahead and caches it, so repeated hasNext calls consume no extra
-            // lines. Read errors are printed and end iteration instead of propagating.
+            // lines. Read errors are printed and rethrown unchecked, ending iteration with an error.
             public boolean hasNext() {
                 if (this.nextBean != null) {
                     return true;
@@ -64,7 +64,7 @@ public class CsvBeanReader<T> implements Iterable<T> {
                         this.nextBean = rdr.readBean();
                     } catch (IllegalAccessException | InstantiationException | IOException | IntrospectionException | InvocationTargetException | CsvRequiredFieldEmptyException e) {
                         e.printStackTrace();
-                        return false;
+                        throw new RuntimeException(e);
                     }
 
                     return this.nextBean != null;
