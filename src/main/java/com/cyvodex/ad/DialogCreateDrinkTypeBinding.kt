@@ -21,7 +21,8 @@ class DialogCreateDrinkTypeBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DialogCreateDrinkTypeBinding {
-            val root = inflater.inflate(R.layout.dialog_create_drink_type, parent, attachToParent)
+            val root = inflater.inflate(R.layout.dialog_create_drink_type, parent, false)
+            if (attachToParent) parent?.addView(root)
             return DialogCreateDrinkTypeBinding(
                 root,
                 root.findViewById(R.id.drinkTypeInput),
