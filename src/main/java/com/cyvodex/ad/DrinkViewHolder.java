@@ -28,10 +28,10 @@ public final class DrinkViewHolder extends RecyclerView.ViewHolder {
     public static final int bottomPaddingPx = (int) (18 * Resources.getSystem().getDisplayMetrics().density);
 
     public DrinkViewHolder(@Fs2 DrinkItemBinding2 binding, @Fs2 DrinkClickCallback callback, @Fs2 TypeNamesMapper typeNamesMapper) {
+        super(binding.getRoot());
         cF1.p(binding, "binding");
         cF1.p(callback, "callback");
         cF1.p(typeNamesMapper, "typeNamesMapper");
-        super(binding.getRoot());
         this.binding = binding;
         this.callback = callback;
         this.typeNamesMapper = typeNamesMapper;
@@ -46,6 +46,8 @@ public final class DrinkViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled between header and drink rows, and headers add bottom padding, so a
         // drink row resets it first.
         binding.getRoot().setPadding(0, 0, 0, 0);
+        binding.valueText.setOnClickListener(null);
+        binding.valueText.setClickable(false);
 
         CharSequence name = typeNamesMapper.getString(drink.getResourceKeyValue());
 
