@@ -10,8 +10,8 @@ public final class DvbSubtitleDecoder extends bH3 {
         // Reads only the first initialization entry. An empty list throws
         // IndexOutOfBoundsException.
         mK2 data = new mK2(list.get(0));
-        int firstValue = com.cyvodex.waterdrinking.R();
-        int secondValue = com.cyvodex.waterdrinking.R();
+        int firstValue = data.R();
+        int secondValue = data.R();
         this.dvbParser = new lE0(firstValue, secondValue);
     }
 
