@@ -56,6 +56,8 @@ class EditDrinkBottomSheetDialog : Hilt_EditDrinkBottomSheetDialog() {
 
     private var binding: EditDrinkBinding? = null
 
+    private var capacityWatcher: TextWatcher? = null
+
     /**
      * Throws if called before onCreateView has set the binding.
      */
@@ -178,7 +180,8 @@ class EditDrinkBottomSheetDialog : Hilt_EditDrinkBottomSheetDialog() {
         // The decimal filter is set with true only for imperial units; metric values are written
         // as whole numbers.
         getBinding().editDrinkCapacityEt.filters = DrinkInputFilters.capacityFilters(unit == UnitSystem.IMPERIAL)
-        getBinding().editDrinkCapacityEt.addTextChangedListener(object : TextWatcher {
+        capacityWatcher?.let { getBinding().editDrinkCapacityEt.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Nothing to do here
             }
@@ -192,7 +195,9 @@ class EditDrinkBottomSheetDialog : Hilt_EditDrinkBottomSheetDialog() {
                 // text is null.
                 viewModel.onCapacityInput((s?.toList()).orEmpty())
             }
-        })
+        }
+        capacityWatcher = watcher
+        getBinding().editDrinkCapacityEt.addTextChangedListener(watcher)
         // On focus, valid input is reformatted and fully selected so the next keystroke replaces
         // it.
         getBinding().editDrinkCapacityEt.setOnFocusChangeListener { _, hasFocus ->
