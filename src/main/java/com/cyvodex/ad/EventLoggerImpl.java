@@ -715,7 +715,7 @@ public final class EventLoggerImpl implements EventLogger {
     public void logOnboardingReasonChoose(OnboardingReason reason) {
         Bundle bundle = new Bundle();
         String string = reason.name();
-        Locale def = Locale.getDefault();
+        Locale def = Locale.US;
         String lowerCase = string.toLowerCase(def);
         bundle.putString("reason", lowerCase);
         analytics.logEvent(ONBOARDING_REASON_CHOOSE, bundle);
