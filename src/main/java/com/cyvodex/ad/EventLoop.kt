@@ -22,9 +22,9 @@ internal class EventLoop(
 
     fun scheduleDelayed(handle: Int, delayMillis: Int) {
         val job = DelayedJob(handle, delayMillis)
-        // Scheduling the same handle again replaces its entry, so cancelDelayed reaches only the
-        // latest job.
-        delayedJobs[handle] = job
+        // Scheduling the same handle again cancels and replaces its entry, so only the latest job
+        // runs and cancelDelayed reaches it.
+        delayedJobs.put(handle, job)?.cancel()
 
         dispatcher.dispatch(scope.coroutineContext, job)
     }
@@ -53,7 +53,7 @@ internal class EventLoop(
                 scope.ensureActive()
 
                 guestService.resume(handle = id)
-                delayedJobs.remove(key = id)
+                if (delayedJobs[id] === this@DelayedJob) delayedJobs.remove(key = id)
             }
         }
     }
