@@ -48,8 +48,8 @@ public class FilePathComponentsKt {
         if (index > 0 && path.charAt(index - 1) == ':') {
             return index + 1;
         }
-        // A path with no separator that contains ':' (such as "C:") is all root.
-        if (index == -1 && StringsKt.contains(path, ':', false)) {
+        // A path with no separator that ends with ':' (such as "C:") is all root.
+        if (index == -1 && path.endsWith(":")) {
             return path.length();
         }
         return 0;
