@@ -56,7 +56,7 @@ public final class FixedDurationScroller extends Scroller {
                 startY,
                 dx,
                 dy,
-                (useFixedDuration) ? getDuration() : DEFAULT_DURATION_MS
+                (useFixedDuration) ? fixedDuration : DEFAULT_DURATION_MS
         );
     }
 
