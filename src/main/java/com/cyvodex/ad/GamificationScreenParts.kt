@@ -76,12 +76,21 @@ object ScreenEvents {
 object RayAnimator {
     @JvmStatic
     fun animate(rayImage: ImageView) {
-        ObjectAnimator.ofFloat(rayImage, View.ROTATION, 0f, 360f).apply {
+        val animator = ObjectAnimator.ofFloat(rayImage, View.ROTATION, 0f, 360f).apply {
             duration = 20_000L
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             start()
         }
+        rayImage.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animator.isStarted) animator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
     }
 }
 
