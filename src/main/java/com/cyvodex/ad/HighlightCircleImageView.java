@@ -131,7 +131,7 @@ public final class HighlightCircleImageView extends ImageView {
 
     /**
      * Bitmap drawables give their own bitmap; others are drawn once into a new ARGB_8888 bitmap at
-     * intrinsic size, which createBitmap needs positive.
+     * intrinsic size, at least 1px each way, since createBitmap needs it positive.
      */
     public final Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -140,7 +140,7 @@ public final class HighlightCircleImageView extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
@@ -196,6 +196,8 @@ public final class HighlightCircleImageView extends ImageView {
         }
         this.bitmap = drawableToBitmap(getDrawable());
         if (this.bitmap == null) {
+            this.shader = null;
+            this.bitmapPaint.setShader(null);
             return;
         }
         Bitmap bitmap = this.bitmap;
