@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -74,6 +75,7 @@ class HistoryOfTheDayFragment : Hilt_HistoryOfTheDayFragment<HistoryOfTheDayView
     private var binding: HistoryOfTheDayBinding? = null
 
     private lateinit var displayAdPresenter: BaseDisplayAdPresenter
+    private var displayAdPresenterContainer: View? = null
 
     @Inject
     lateinit var challengeModelMapper: ChallengeModelMapper
@@ -325,7 +327,9 @@ class HistoryOfTheDayFragment : Hilt_HistoryOfTheDayFragment<HistoryOfTheDayView
     fun setupTableRecycler() {
         // setHasStableIds throws once the adapter has observers, so it must run before the adapter
         // is attached below.
-        tableAdapter.setHasStableIds(true)
+        if (!tableAdapter.hasStableIds()) {
+            tableAdapter.setHasStableIds(true)
+        }
         requireBinding.historyList.itemAnimator = DefaultItemAnimator()
         requireBinding.historyList.setHasFixedSize(false)
         requireBinding.historyList.layoutManager = LinearLayoutManager(context)
@@ -607,10 +611,18 @@ class HistoryOfTheDayFragment : Hilt_HistoryOfTheDayFragment<HistoryOfTheDayView
     }
 
     fun setupDisplayAd() {
-        // The presenter is created once per fragment instance and reused on later resumes.
-        if (!::displayAdPresenter.isInitialized) {
+        // The presenter is created once per view and reused on later resumes of that view.
+        if (!::displayAdPresenter.isInitialized ||
+            displayAdPresenterContainer !== requireBinding.historyOfDrinksDisplayAdContainer
+        ) {
+            if (::displayAdPresenter.isInitialized) {
+                // The old presenter observes this fragment's lifecycle and would go on starting on the old view's container.
+                (displayAdPresenter as? LifecycleObserver)?.let { lifecycle.removeObserver(it) }
+                displayAdPresenter.destroy()
+            }
             val adLoadingCallbackHolder = AdLoadingCallbackHolder()
             val displayAdContainer = requireBinding.historyOfDrinksDisplayAdContainer
+            displayAdPresenterContainer = displayAdContainer
             val adParams = historyViewModel.getAdParams()
             val callback = adLoadingCallbackHolder.callback()
             displayAdPresenter = FallbackDisplayAdPresenter(
