@@ -1027,6 +1027,7 @@ public final class HomeScreenController implements WaterScreenView, HomeScreenSe
     }
 
     public final void addDrawerListener(DrawerLayout layout) {
+        layout.removeDrawerListener(drawerListener);
         layout.addDrawerListener(drawerListener);
     }
 
