@@ -137,7 +137,7 @@ public final class HydrationContext {
     @Override
     @NonNull
     public String toString() {
-        return String.valueOf(this.humidity);
+        return "HydrationContext(timestampMs=" + this.timestampMs + ", temperature=" + this.temperature + ", humidity=" + this.humidity + ", userMeasurementSystem=" + this.userMeasurementSystem + ", date=" + this.date + ", weatherType=" + this.weatherType + ", lifestyleType=" + this.lifestyleType + ")";
     }
 
     public HydrationContext(long timestampMs, double temperature, double humidity, @NonNull UnitSystem userMeasurementSystem, @NonNull GregorianCalendar date, @NonNull WeatherType weatherType, @NonNull LifestyleType lifestyleType) {
