@@ -13,7 +13,7 @@ import com.cyvodex.lcp.model.Identifiers
 suspend fun createIdentifiers(application: Application): Identifiers {
     val identifiers = Identifiers(
         getAdvertisingId(application),
-        getAndroidId(),
+        Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID),
         fetchAppSetId(application)
     )
     return identifiers
