@@ -80,7 +80,7 @@ class IntroductoryPriceAdapter(
             newItem: AdapterItem
         ): Boolean {
             return if (oldItem is PremiumProductItem && newItem is PremiumProductItem) {
-                oldItem.isSelected == newItem.isSelected
+                oldItem.plan == newItem.plan
             } else {
                 oldItem == newItem
             }
