@@ -56,8 +56,8 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     // Must be set before updateTargetChangeEvent or saveManualTarget runs, because reading it
     // unset throws.
     public DailyTargetHistory previousActiveDailyTarget;
-    // Stays null until a save differs from the previous target. Nothing clears it, so a later
-    // equal amount keeps the last type and sends it again.
+    // Stays null until a save differs from the previous target. Each call to
+    // updateTargetChangeEvent clears it first, so an equal amount sends nothing.
     @Nullable
     public UpdateEventBadgeProgressUseCase.BadgeProgressType pendingChange;
 
@@ -105,14 +105,15 @@ public final class ManualDailyTargetViewModel extends ViewModel {
     // Compares against the previous target's getHumidityValue: a higher amount means increase and
     // a lower one means decrease.
     public final void updateTargetChangeEvent(double d) {
+        pendingChange = null;
         if (d > getPreviousActiveDailyTarget().getDailyTarget()) {
             pendingChange = UpdateEventBadgeProgressUseCase.BadgeProgressType.INCREASE_DAILY_GOAL;
         }
         if (d < getPreviousActiveDailyTarget().getDailyTarget()) {
             pendingChange = UpdateEventBadgeProgressUseCase.BadgeProgressType.DECREASE_DAILY_GOAL;
         }
-        // This reads the field, so an equal amount reports whatever type an earlier call left
-        // there. If the field is null, no badge update is sent.
+        // This reads the field, which an equal amount leaves null. If the field is null, no badge
+        // update is sent.
         UpdateEventBadgeProgressUseCase.BadgeProgressType changeType = this.pendingChange;
         if (changeType != null) {
             updateEventBadgeProgressUseCase.execute(new GregorianCalendar(), changeType);
@@ -131,12 +132,17 @@ public final class ManualDailyTargetViewModel extends ViewModel {
                 DailyTarget defaultTarget = (DailyTarget) defaultDailyTarget;
                 String unit = (String) unitOfDrinks;
                 // The match is exact and case-sensitive. The OZ values are written on every
-                // emission, and nothing here restores the defaults if the unit changes back.
+                // emission, and the defaults are restored for any other unit.
                 if (Intrinsics.areEqual(unit, "OZ")) {
                     ManualDailyTargetViewModel.this.setBaseTarget(21);
                     ManualDailyTargetViewModel.this.setMaxTarget(271);
                     ManualDailyTargetViewModel.this.setStepSize(1);
                     ManualDailyTargetViewModel.this.setReminderOffset(250);
+                } else {
+                    ManualDailyTargetViewModel.this.setBaseTarget(ManualDailyTargetViewModel.DEFAULT_BASE_TARGET);
+                    ManualDailyTargetViewModel.this.setMaxTarget(ManualDailyTargetViewModel.MAX_TARGET);
+                    ManualDailyTargetViewModel.this.setStepSize(50);
+                    ManualDailyTargetViewModel.this.setReminderOffset(ManualDailyTargetViewModel.DEFAULT_STEP_SIZE);
                 }
                 // A manual amount of 0 or less means no manual target is set, so the default fills
                 // both slots. The history list must not be empty, or get(0) throws.
