@@ -10,8 +10,8 @@ public final class MutableExtras extends Ya0 {
     }
 
     public MutableExtras(@Fs2 Ya0 initialExtras) {
-        cF1.p(initialExtras, "initialExtras");
         super();
+        cF1.p(initialExtras, "initialExtras");
         // The new instance starts with every entry of initialExtras.
         b().putAll(initialExtras.b());
     }
@@ -19,11 +19,7 @@ public final class MutableExtras extends Ya0 {
     // $FF: synthetic method
     public MutableExtras(Ya0 initialExtras, int mask, mn0 marker) {
         // Bit 1 of the mask means initialExtras was omitted; Ya0.a.b is used instead.
-        if ((mask & 1) != 0) {
-            initialExtras = Ya0.a.b;
-        }
-
-        this(initialExtras);
+        this((mask & 1) != 0 ? Ya0.a.b : initialExtras);
     }
 
     @Override
