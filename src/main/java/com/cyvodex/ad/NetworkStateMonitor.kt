@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * This single object is the only callback instance. Registering it twice, or unregistering it when
@@ -28,6 +29,8 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
     private val mutableState = MutableStateFlow(ConnectivityState(false))
     val stateFlow: StateFlow<ConnectivityState> = mutableState.asStateFlow()
 
+    private val availableNetworks = CopyOnWriteArraySet<Network>()
+
     // The process lifecycle may only be observed from the main thread.
     suspend fun init(context: Context) = withContext(Dispatchers.Main) {
         ProcessLifecycleOwner.get().lifecycle.addObserver(ConnectivityLifecycleObserver(context))
@@ -37,6 +40,7 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
         context.getSystemService(ConnectivityManager::class.java)
 
     fun register(context: Context) {
+        availableNetworks.clear()
         connectivityManager(context).registerNetworkCallback(networkRequest, this)
     }
 
@@ -46,12 +50,14 @@ object NetworkStateMonitor : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
+        availableNetworks.add(network)
         mutableState.value = ConnectivityState(true)
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        // Losing any one network sets the state to disconnected.
-        mutableState.value = ConnectivityState(false)
+        // The state becomes disconnected only when no network remains available.
+        availableNetworks.remove(network)
+        mutableState.value = ConnectivityState(availableNetworks.isNotEmpty())
     }
 }
