@@ -323,14 +323,14 @@ class NotificationFactory @Inject constructor(
         channelId = tempChannelId
         // The in-app channel is never deleted here.
         val listOfOtherChannels =
-            notificationManager.notificationChannels.filter { it.id != IN_APP_PUSH_CHANNEL_ID }
+            notificationManager.notificationChannels.filter { it.id != IN_APP_PUSH_CHANNEL_ID && it.id != IN_APP_PUSH_CHANNEL_ID + "_version2" }
         // Only the in-app channel is excluded, so every other channel listed before the match is
-        // deleted. The comparison uses the id before the "_version2" suffix is appended.
+        // deleted. The comparison uses the id as registered, with the "_version2" suffix when vibrating.
         if (channelType == ChannelType.DRINK) {
             // Delete channels in order until the one matching the current settings is reached
             for (channel in listOfOtherChannels) {
-                if (tempChannelId == channel.id) {
-                    channelId = channel.id
+                if ((if (shouldVibrate) tempChannelId + "_version2" else tempChannelId) == channel.id) {
+                    channelId = tempChannelId
                     break
                 }
                 notificationManager.deleteNotificationChannel(channel.id)
@@ -424,9 +424,9 @@ class NotificationFactory @Inject constructor(
         intent.putExtra(EXTRA_OPENED_FROM_NOTIFICATION, true)
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.getActivity(
             context, 0, intent,
-            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         ) else PendingIntent.getActivity(
-            context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT
+            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 
