@@ -86,12 +86,14 @@ public final class OctopusFeedbackStateUseCase {
                 for (DrinkRecord record : (List<DrinkRecord>) t1) {
                     dVolume += record.getVolume() * record.getUnits();
                 }
+                // Consistent intake gives TOO_MUCH first. Otherwise, the following applies.
                 // Ratio is the sum of volume × units over the target. For example, 8 records of
                 // 250 × 1 against 2000 give 1.0, which is DAILY_GOAL if the latest drink is under
                 // a minute old. Below 1.0, a recent drink gives WAY_TO_GO. Without one, the result
                 // is NONE either way. A zero target gives Infinity, counted as goal, when there is
                 // intake, and NaN, not goal, when there is none.
-                return dVolume / t2.getTargetVolume() >= 1.0
+                return OctopusFeedbackStateUseCase.this.hasConsistentIntake(t1, t2) ? new Pair<>(OctopusFeedbackState.TOO_MUCH, t1)
+                        : dVolume / t2.getTargetVolume() >= 1.0
                         ? OctopusFeedbackStateUseCase.access$hasRecentDrink(OctopusFeedbackStateUseCase.this, t1) ? new Pair<>(OctopusFeedbackState.DAILY_GOAL, t1) : new Pair<>(OctopusFeedbackState.NONE, t1)
                         : OctopusFeedbackStateUseCase.access$hasRecentDrink(OctopusFeedbackStateUseCase.this, t1) ? new Pair<>(OctopusFeedbackState.WAY_TO_GO, t1) : new Pair<>(OctopusFeedbackState.NONE, t1);
             }
