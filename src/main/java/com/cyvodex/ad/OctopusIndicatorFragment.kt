@@ -112,6 +112,16 @@ class OctopusIndicatorFragment : Hilt_OctopusIndicatorFragment() {
             .subscribe {
                 octopusViewModelLazy.challengesData.take(1)
                     .onBackpressureBuffer()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@OctopusIndicatorFragment)))
+                    .subscribe { (challengesWithProgress, progress, isAvailableChallengeToStart) ->
+                        octopusViewModelLazy.octopusState.updateProgress(
+                            progress.scoreWitnNextDay,
+                            progress.currentProgress
+                        )
+                        setOctopusPortholes(buildItems(challengesWithProgress, isAvailableChallengeToStart))
+                    }
             }
         octopusViewModelLazy.drinkRecords
             .subscribeOn(Schedulers.io())
@@ -155,9 +165,11 @@ class OctopusIndicatorFragment : Hilt_OctopusIndicatorFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe {
-                // The button is only ever hidden here; a false value leaves it as it is.
+                // The button is hidden while loading and shown again once loading ends.
                 if (it) {
                     requireBinding().infoButton.visibility = View.GONE
+                } else {
+                    requireBinding().infoButton.visibility = View.VISIBLE
                 }
             }
     }
@@ -395,6 +407,7 @@ class OctopusIndicatorFragment : Hilt_OctopusIndicatorFragment() {
         super.onDestroyView()
         // Dropped with the view; requireBinding throws until the next onCreateView.
         this.binding = null
+        displayedItems = emptyList()
     }
 
     override fun onResume() {
