@@ -15,10 +15,10 @@ suspend fun Call.executeSuspend(): String {
     // This stays empty when the response has no body.
     var responseString = ""
     var ioException: IOException? = null
-    val waiter = Channel<Unit>(Channel.RENDEZVOUS)
+    val waiter = Channel<Unit>(Channel.CONFLATED)
     this.enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
-            // runBlocking holds the callback thread until receive takes the rendezvous send.
+            // The buffered send returns at once, so the callback thread is not held until receive.
             runBlocking {
                 ioException = e
                 waiter.send(Unit)
@@ -27,11 +27,15 @@ suspend fun Call.executeSuspend(): String {
         override fun onResponse(call: Call, response: Response) {
             runBlocking {
                 response.use {
-                    // We're blocking until our coroutine receives the message to continue
+                    // The body is fully read before the message is sent to our coroutine
                     // this means using `use` and `responseString` are both safe
-                    val body = it.body
-                    if (body != null) {
-                        responseString = body.string()
+                    try {
+                        val body = it.body
+                        if (body != null) {
+                            responseString = body.string()
+                        }
+                    } catch (e: IOException) {
+                        ioException = e
                     }
                     waiter.send(Unit)
                 }
