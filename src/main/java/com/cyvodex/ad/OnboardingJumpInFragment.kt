@@ -138,6 +138,13 @@ class OnboardingJumpInFragment :
      */
     override fun onStop() {
         super.onStop()
+        this.paddingSlideOutA.removeAllListeners()
+        this.paddingSlideInA.removeAllListeners()
+        this.paddingSlideOutDelayedA.removeAllListeners()
+        this.paddingSlideInB.removeAllListeners()
+        this.paddingSlideOutDelayedB.removeAllListeners()
+        this.paddingSlideInC.removeAllListeners()
+        this.paddingSlideOutDelayedC.removeAllListeners()
         this.paddingSlideOutA.cancel()
         this.paddingSlideInA.cancel()
         this.paddingSlideOutDelayedA.cancel()
