@@ -266,6 +266,7 @@ class OnboardingLifestyleFragment : Hilt_OnboardingLifestyleFragment() {
             lifestyleViewModel.emitWater(d)
         }
         lifestyleViewModel.observeMeasurementSystem()
+            .take(1)
             .autoDispose(scope())
             .subscribe { convertAndApplyWeight(d, it) }
     }
