@@ -191,7 +191,7 @@ public final class PendingIntentCompat {
     @SuppressLint("LambdaLast")
     public static void sendIntentWithOptions(@NonNull PendingIntent pendingIntent, @SuppressLint("ContextFirst") @NonNull Context context, int code, @NonNull Intent intent, @Nullable PendingIntent.OnFinished onFinished, @Nullable Handler handler, @Nullable String requiredPermission, @Nullable Bundle options) throws PendingIntent.CanceledException {
         try (OnFinishedWaiter onFinishedWaiter = new OnFinishedWaiter(onFinished)) {
-            Api23Impl.sendWithOptions(pendingIntent, context, code, intent, onFinished, handler, requiredPermission, options);
+            Api23Impl.sendWithOptions(pendingIntent, context, code, intent, onFinishedWaiter.getOnFinished(), handler, requiredPermission, options);
             onFinishedWaiter.markSent();
         }
     }
