@@ -56,7 +56,7 @@ public final class PicturesRepository {
         instance = picturesRepository;
     }
 
-    // Adds the given names after the stored pictures, numbering them from the highest stored id.
+    // Adds the given names after the stored pictures, numbering them after the highest stored id.
     public final void updatePictureOrder(List<String> list) {
         List<StoredPicture> storedPictures = readStoredPictures();
         Iterable<StoredPicture> iterable = storedPictures;
@@ -66,7 +66,7 @@ public final class PicturesRepository {
         }
         Integer maxId = (Integer) IterableExtensions.maxOrNull(arrayList);
         // With no stored pictures the offset is 0, so three new names get ids 0, 1 and 2.
-        int offset = maxId != null ? maxId.intValue() : 0;
+        int offset = maxId != null ? maxId.intValue() + 1 : 0;
         Iterable<String> iterable2 = list;
         Collection arrayList2 = new ArrayList(IterableSizes.collectionSizeOrDefault(iterable2, 10));
         int i = 0;
