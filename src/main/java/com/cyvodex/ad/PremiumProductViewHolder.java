@@ -178,6 +178,9 @@ public final class PremiumProductViewHolder extends RecyclerView.ViewHolder {
             getSubtitleView().setText(currency);
             ViewUtils.makeVisible(getDiscountView());
             ViewUtils.makeVisible(getSubtitleView());
+        } else {
+            getDiscountView().setVisibility(View.GONE);
+            getSubtitleView().setVisibility(View.GONE);
         }
         // The price view always shows the currency code, with or without a discount.
         getPriceView().setText(currency);
