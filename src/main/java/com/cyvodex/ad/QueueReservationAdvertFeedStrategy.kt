@@ -154,7 +154,7 @@ class QueueReservationAdvertFeedStrategy(
             !isInParentZone(position) -> null
             presenterPool.hasPresenterAt(position) ->
                 presenterPool.getPresenterByPosition(position)
-            presenterPool.areAllSettled() -> {
+            !presenterPool.areAllSettled() -> {
                 presenterPool.firstUnsettledPresenter?.also { presenter ->
                     presenterPool.updatePosition(presenter, position)
                     val container = presenter.displayAdContainer
@@ -163,7 +163,7 @@ class QueueReservationAdvertFeedStrategy(
             }
             // This check lets the non-null assertion below hold.
             parentZone == null -> null
-            presenterPool.settledCount <= parentZone!!.count ->
+            presenterPool.settledCount < parentZone!!.count ->
                 createPresenter(zoneName, presenterPool.count, createContainer(), masterSlaveController,
                     nativeAdFactory, position).apply {
                     presenterPool.addPresenter(this, position)
