@@ -423,7 +423,10 @@ public class RemoteLogSender implements LogService {
 
     @NonNull
     public final String currentTimestamp() {
-        return dateFormat.format(new Date());
+        SimpleDateFormat format = dateFormat;
+        synchronized (format) {
+            return format.format(new Date());
+        }
     }
 
     public final void initDateFormat() {
