@@ -7,6 +7,7 @@ import com.cyvodex.ad.GetDrinkHistoryByDateUseCase.Period as PeriodType
 import com.cyvodex.waterdrinking.ui.custom.chart.BackgroundedBarEntry
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function4
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
@@ -49,6 +50,8 @@ class StatisticsViewModel @Inject constructor(
     var yearPeriod = currentDate.clone() as GregorianCalendar
 
     private val selectedDateSubject = BehaviorSubject.createDefault(GregorianCalendar())
+
+    private val disposables = CompositeDisposable()
 
     private val weekHasNextSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
     private val monthHasNextSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
@@ -200,7 +203,7 @@ class StatisticsViewModel @Inject constructor(
 
     @SuppressLint("CheckResult")
     fun loadDrinkHistory() {
-        getAllDrinkHistoriesUseCase.execute()
+        disposables.add(getAllDrinkHistoriesUseCase.execute()
             .subscribe { list ->
                 if (list.isNotEmpty()) {
                     // The first record's date becomes the lower bound for PREVIOUS navigation.
@@ -211,7 +214,12 @@ class StatisticsViewModel @Inject constructor(
                     updateMonthNavigation()
                     updateYearNavigation()
                 }
-            }
+            })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun nextWeek() {
@@ -236,9 +244,9 @@ class StatisticsViewModel @Inject constructor(
 
     fun nextMonth() {
         if (canNavigate(PeriodDirection.NEXT_PERIOD, monthPeriod, PeriodType.MONTH)) {
-            // MONTH rolls over the same way: December (11) + 1 becomes January of the next year,
+            // Adding to MONTH carries into YEAR: December (11) + 1 becomes January of the next year,
             // and January - 1 becomes December of the previous year.
-            monthPeriod.set(Calendar.MONTH, monthPeriod.get(Calendar.MONTH) + 1)
+            monthPeriod.add(Calendar.MONTH, 1)
             monthPeriodSubject.onNext(monthPeriod)
             updateMonthNavigation()
         }
@@ -246,7 +254,7 @@ class StatisticsViewModel @Inject constructor(
 
     fun previousMonth() {
         if (canNavigate(PeriodDirection.PREVIOUS_PERIOD, monthPeriod, PeriodType.MONTH)) {
-            monthPeriod.set(Calendar.MONTH, monthPeriod.get(Calendar.MONTH) - 1)
+            monthPeriod.add(Calendar.MONTH, -1)
             monthPeriodSubject.onNext(monthPeriod)
             updateMonthNavigation()
         }
@@ -366,9 +374,8 @@ class StatisticsViewModel @Inject constructor(
                         }
                     } else {
                         // A day with no target record gets an empty bar. Its flag is true up to
-                        // today's day-of-year and false for later days; only day-of-year is
-                        // compared.
-                        if (dateWeekList[i][Calendar.DAY_OF_YEAR] <= GregorianCalendar()[Calendar.DAY_OF_YEAR]) {
+                        // today and false for later days; year and day-of-year are compared.
+                        if (isOnOrBeforeToday(dateWeekList[i])) {
                             chartData.add(BackgroundedBarEntry(i.toFloat(), 0.0f, ArrayList(), true))
                         } else {
                             chartData.add(BackgroundedBarEntry(i.toFloat(), 0.0f, ArrayList(), false))
@@ -473,6 +480,12 @@ class StatisticsViewModel @Inject constructor(
         return (typeVolume / countedDays).toInt()
     }
 
+    private fun isOnOrBeforeToday(date: Calendar): Boolean {
+        val today = GregorianCalendar()
+        return date[Calendar.YEAR] < today[Calendar.YEAR] ||
+            (date[Calendar.YEAR] == today[Calendar.YEAR] && date[Calendar.DAY_OF_YEAR] <= today[Calendar.DAY_OF_YEAR])
+    }
+
     private fun calculateAverageCount(drinkHistory: List<DrinkRecord>, countedDays: Int): Int {
         // Records per counted day, rounded to nearest. Example: 10 records over 3 days is 3.33,
         // reported as 3.
@@ -536,10 +549,7 @@ class StatisticsViewModel @Inject constructor(
 
                         barEntries.add(BackgroundedBarEntry(i.toFloat(), volumePercentages.sum(), true))
                     } else {
-                        val currentDay = GregorianCalendar()
-                        val currentDayOfYear = currentDay.get(Calendar.DAY_OF_YEAR)
-
-                        if (datesBetween[i].get(Calendar.DAY_OF_YEAR) <= currentDayOfYear) {
+                        if (isOnOrBeforeToday(datesBetween[i])) {
                             barEntries.add(BackgroundedBarEntry(i.toFloat(), 0.0f, true))
                         } else {
                             barEntries.add(BackgroundedBarEntry(i.toFloat(), 0.0f, false))

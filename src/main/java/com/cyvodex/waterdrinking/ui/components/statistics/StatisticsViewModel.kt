@@ -757,10 +757,9 @@ internal class StatisticsViewModel @Inject constructor(
                 GetDrinkHistoryByDateUseCase.Period.MONTH
             )
         ) {
-            // A lenient GregorianCalendar normalizes overflow, so December plus one becomes
-            // January of the next year. Navigation is refreshed after the move, against the new
-            // date.
-            monthPeriod.set(GregorianCalendar.MONTH, monthPeriod[GregorianCalendar.MONTH] + 1)
+            // Adding to MONTH carries into YEAR, so December plus one becomes January of the next
+            // year. Navigation is refreshed after the move, against the new date.
+            monthPeriod.add(GregorianCalendar.MONTH, 1)
             monthPeriodSubject.onNext(monthPeriod)
             updateMonthNavigation()
         }
@@ -804,8 +803,8 @@ internal class StatisticsViewModel @Inject constructor(
                 GetDrinkHistoryByDateUseCase.Period.MONTH
             )
         ) {
-            // January minus one normalizes to December of the previous year.
-            monthPeriod.set(GregorianCalendar.MONTH, monthPeriod[GregorianCalendar.MONTH] - 1)
+            // January minus one becomes December of the previous year.
+            monthPeriod.add(GregorianCalendar.MONTH, -1)
             monthPeriodSubject.onNext(monthPeriod)
             updateMonthNavigation()
         }
