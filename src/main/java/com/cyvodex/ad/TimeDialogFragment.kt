@@ -26,17 +26,23 @@ class TimeDialogFragment : Hilt_TimeDialogFragment<TimePickerSettingsManualViewM
 
     private val notificationId: Long get() = arguments?.getLong(NOTIFICATION_ID, NO_ID) ?: NO_ID
 
+    private var timeSelected = false
+
     override fun onResume() {
         super.onResume()
-        if (notificationId == NO_ID) {
+        if (!timeSelected && notificationId == NO_ID) {
             val now = Calendar.getInstance()
             selectTime((now.get(Calendar.HOUR_OF_DAY) * 60L + now.get(Calendar.MINUTE)) * 60_000L)
-        } else {
+            timeSelected = true
+        } else if (!timeSelected) {
             vm.getManualNotificationById(notificationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .autoDispose(scope())
-                .subscribe({ selectTime(it.timeInMillis) }, { })
+                .subscribe({
+                    selectTime(it.timeInMillis)
+                    timeSelected = true
+                }, { })
         }
         vm.confirmEvents()
             .autoDispose(scope())
