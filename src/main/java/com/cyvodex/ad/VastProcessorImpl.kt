@@ -2,6 +2,7 @@ package com.cyvodex.ad
 
 import com.callara.displaysdk.coresdkdisplay.vast.k
 import com.callara.displaysdk.coresdkdisplay.vast.l
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Processes list of [Ad] and returns a list with the [Ad]s fed from received VAST.
@@ -59,6 +60,8 @@ class VastProcessorImpl(
                 // Any failure while downloading or parsing drops this ad from the output instead
                 // of failing the whole list.
                 vastManagerFactory(vastMarkup, remoteLoggerManager).getVastAdInline(timeoutMs)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 exception = e
                 null
