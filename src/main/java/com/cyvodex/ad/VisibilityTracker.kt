@@ -29,6 +29,7 @@ class VisibilityTracker(
     fun startTracking(trackedView: View, activity: Activity) {
         // Releases any previous view and timer so only one view is tracked.
         stopTracking()
+        visibleDuration = 0
 
         this.trackedView = trackedView
         this.container = findContentLayout(activity, trackedView)
@@ -76,8 +77,8 @@ class VisibilityTracker(
         // Visible time accumulates only while the view is shown and covers at least visibleArea;
         // any failing check resets it, so the duration must be continuous. With DEFAULT_RULES and
         // 250 ms ticks, roughly four passing checks in a row are needed.
-        if (visible && ratio >= visibilityRules.visibleArea && lastCheckTimeDelta != 0L) {
-            visibleDuration += lastCheckTimeDelta
+        if (visible && ratio >= visibilityRules.visibleArea) {
+            visibleDuration += lastCheckTimeDelta.coerceAtLeast(0L)
 
             if (visibleDuration >= visibilityRules.duration) {
                 // The callback fires once; the timer stays stopped and scheduleChecks starts none
