@@ -164,11 +164,11 @@ class WaterBarChartRenderer(
         var j = 0
 
         while (j < barBuffer.size()) {
-            if (!mViewPortHandler.isInBoundsRight(barBuffer.buffer[j + 2])) {
+            if (!mViewPortHandler.isInBoundsLeft(barBuffer.buffer[j + 2])) {
                 j += 4
                 continue
             }
-            if (!mViewPortHandler.isInBoundsLeft(barBuffer.buffer[j])) break
+            if (!mViewPortHandler.isInBoundsRight(barBuffer.buffer[j])) break
 
             if (!allZero) {
                 // An index past the end of the color list falls back to the default color.
@@ -295,56 +295,54 @@ class WaterBarChartRenderer(
             val top = buffer.buffer[j + 1]
             popUpAndLabelTop.add(top)
             val x = (right + left) / 2f
-            if (mViewPortHandler.isInBoundsLeft(x)) {
-                if (mViewPortHandler.isInBoundsY(top)) {
-                    if (mViewPortHandler.isInBoundsRight(x)) {
-                        // Only the last segment of a stack (next bar starts elsewhere) gets the popups
-                        val isSingleBar = left == buffer.buffer.getOrNull(j + 4)
-                        if (!isSingleBar) {
-                            // barCount advances only at a stack's last segment, so it counts
-                            // entries, not segments.
-                            val entry = dataSet.getEntryForIndex(barCount)
-                            val value = if (entry.isStacked) {
-                                if (entry.yVals.isNotEmpty()) entry.yVals.sum() else 0f
-                            } else {
-                                entry.y
-                            }
-
-                            // Reaching 100, the level the backgrounds are drawn to, earns the
-                            // target icon.
-                            if (value >= 100f) {
-                                c.drawBitmap(
-                                    /* bitmap = */ targetBitmap,
-                                    /* left = */ x - targetBitmapHalfWidth,
-                                    /* top = */ (popUpAndLabelTop.lastOrNull()
-                                        ?: top) - popUpYMultiplier,
-                                    /* paint = */ bitmapPaint
-                                )
-                            }
-
-                            popUpAndLabelTop.run {
-                                // The value is truncated, so 87.6 shows as "87%".
-                                if (entry.x.toInt() == selectedIndex) {
-                                    drawLabel(
-                                        c,
-                                        popUpBitmap,
-                                        value.toInt().toString() + "%",
-                                        x - popUpWidthHalf,
-                                        (lastOrNull() ?: top) - popUpMarginBottom
-                                    )
-                                }
-                                clear()
-                            }
-
-                            barCount++
-                            if (barCount == dataSet.entryCount) {
-                                return
-                            }
-
-                            j += 4
-                            continue
-                        }
+            if (mViewPortHandler.isInBoundsRight(x)) {
+                val isVisible =
+                    mViewPortHandler.isInBoundsLeft(x) && mViewPortHandler.isInBoundsY(top)
+                // Only the last segment of a stack (next bar starts elsewhere) gets the popups
+                val isSingleBar = left == buffer.buffer.getOrNull(j + 4)
+                if (!isSingleBar) {
+                    // barCount advances only at a stack's last segment, so it counts
+                    // entries, not segments.
+                    val entry = dataSet.getEntryForIndex(barCount)
+                    val value = if (entry.isStacked) {
+                        if (entry.yVals.isNotEmpty()) entry.yVals.sum() else 0f
+                    } else {
+                        entry.y
                     }
+
+                    // Reaching 100, the level the backgrounds are drawn to, earns the
+                    // target icon.
+                    if (isVisible && value >= 100f) {
+                        c.drawBitmap(
+                            /* bitmap = */ targetBitmap,
+                            /* left = */ x - targetBitmapHalfWidth,
+                            /* top = */ (popUpAndLabelTop.lastOrNull()
+                                ?: top) - popUpYMultiplier,
+                            /* paint = */ bitmapPaint
+                        )
+                    }
+
+                    popUpAndLabelTop.run {
+                        // The value is truncated, so 87.6 shows as "87%".
+                        if (isVisible && entry.x.toInt() == selectedIndex) {
+                            drawLabel(
+                                c,
+                                popUpBitmap,
+                                value.toInt().toString() + "%",
+                                x - popUpWidthHalf,
+                                (lastOrNull() ?: top) - popUpMarginBottom
+                            )
+                        }
+                        clear()
+                    }
+
+                    barCount++
+                    if (barCount == dataSet.entryCount) {
+                        return
+                    }
+
+                    j += 4
+                    continue
                 }
             } else break
             j += 4
@@ -458,8 +456,8 @@ class WaterBarChartRenderer(
         val list: ArrayList<BarBackgroundDimensions> = arrayListOf()
         var j = 0
         while (j < barBuffer.size()) {
-            if (mViewPortHandler.isInBoundsRight(barBuffer.buffer[j + 2])) {
-                if (!mViewPortHandler.isInBoundsLeft(barBuffer.buffer[j])) break
+            if (mViewPortHandler.isInBoundsLeft(barBuffer.buffer[j + 2])) {
+                if (!mViewPortHandler.isInBoundsRight(barBuffer.buffer[j])) break
                 if (barBuffer.buffer[j] != barBuffer.buffer[j + 2]) {
                     BarBackgroundDimensions(
                         barBuffer.buffer[j],
