@@ -76,6 +76,7 @@ class WeightFragment :
         super.onStop()
         val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(_binding.inputField.windowToken, 0)
+        weightViewModel.pendingAction?.dispose()
     }
 
 
@@ -167,7 +168,7 @@ class WeightFragment :
 
     fun updateSubmitState(isInvalid: Boolean) {
 
-        // Empty text clears the error but leaves the button state and the timer as they are.
+        // Empty text clears the error and disables the button but leaves the timer as it is.
         if (_binding.inputField.text.toString().isNotEmpty()) {
             startTimer()
 
@@ -189,6 +190,7 @@ class WeightFragment :
         } else {
 
             _binding.titleText.text = ""
+            _binding.confirmButton.isEnabled = false
         }
 
     }
@@ -215,10 +217,10 @@ class WeightFragment :
     }
 
     /**
-     * submitWeight runs once for each unit the stream emits while this subscription lives.
+     * submitWeight runs once, with the first unit the stream emits.
      */
     private fun onSubmitClick(o: Any) {
-        weightViewModel.observeMeasurementSystem().autoDispose(scope())
+        weightViewModel.observeMeasurementSystem().take(1).autoDispose(scope())
             .subscribe { unit ->
 
                 submitWeight(unit)
