@@ -280,10 +280,9 @@ object AdCompanion : GlobalLock, AdCompanionLogger by AdCompanionLoggerImpl(),
      */
     @Keep
     fun addBackgroundColorForZone(zoneName: String, color: String) {
-        // Stored under the name exactly as given, but looked up by
-        // normalizeZoneName(zone.zoneName). Only a name equal to its normalized form will ever
-        // match.
-        backgroundColors[zoneName] = color
+        // Stored under the normalized name, matching the lookup by
+        // normalizeZoneName(zone.zoneName).
+        backgroundColors[normalizeZoneName(zoneName)] = color
     }
 
     fun getRevenueOrDefault(specifiedRevenue: RevenueData?, adType: AdType): RevenueData? {
@@ -403,10 +402,11 @@ object AdCompanion : GlobalLock, AdCompanionLogger by AdCompanionLoggerImpl(),
      */
     @Keep
     fun stopLogging(application: Application) {
-        // The log tree planted in startLogging stays planted.
+        // The log tree planted in startLogging stays planted only in debug builds.
         removeBackgroundTask(LoggingStopTask)
         loggingEnabled = false
         loggingDelegate.stopLogging(application)
+        uprootLogTreesIfNotDebug()
     }
 
     fun getZoneExtra(zoneName: String, extraName: String): Any? {
