@@ -31,10 +31,12 @@ public final class MuteController {
             audioManager = null;
         }
 
-        if (audioManager != null) {
+        if (this.lastVolume != null) {
+            // Already muted: keep the level cached before the first mute.
+        } else if (audioManager != null) {
             // Stream 3 is the music stream. If the audio service is unavailable, 0 is cached, so a
-            // later restore sets the volume to 0. A second call overwrites the cached value with
-            // whatever volume is read then.
+            // later restore sets the volume to 0. A second call before a restore keeps the value
+            // cached by the first call.
             this.lastVolume = Integer.valueOf(audioManager.getStreamVolume(3));
         } else {
             this.lastVolume = Integer.valueOf(0);
@@ -58,10 +60,11 @@ public final class MuteController {
     @Keep
     public final void unmuteAndRestoreVolume() {
         AudioManager audioManager;
-        // Nothing is restored until mute has run once. The cached value is never cleared, so
-        // repeated calls restore the same level.
+        // Nothing is restored until mute has run once. The cached value is cleared on restore, so
+        // the next mute caches the level in effect then.
         if (this.lastVolume != null) {
             int volume = this.lastVolume.intValue();
+            this.lastVolume = null;
             Object audioService = this.context.getSystemService("audio");
             if (audioService instanceof AudioManager) {
                 audioManager = (AudioManager) audioService;
