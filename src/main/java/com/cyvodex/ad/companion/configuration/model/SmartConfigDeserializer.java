@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.cyvodex.ad.companion.configuration.utils.ParseUtilKt;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +49,7 @@ public final class SmartConfigDeserializer implements JsonDeserializer<SmartConf
                 if (list != null) return list;
             }
         }
-        list = CollectionsKt.emptyList();
+        list = new ArrayList<Pair<String, String>>();
         return list;
     }
 
