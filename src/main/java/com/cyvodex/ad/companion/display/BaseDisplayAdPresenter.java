@@ -72,6 +72,8 @@ public abstract class BaseDisplayAdPresenter implements DisplayAdPresenterCallba
      */
     private final LazyValue displayAdRotator$delegate;
     @Nullable
+    private AdRotator lateDisplayAdRotator;
+    @Nullable
     private final AdContainerManager adContainerManager;
 
     public BaseDisplayAdPresenter(@NotNull String zoneName, @Nullable String parentName, @NotNull DisplayAdContainer displayAdContainer, @Nullable HashMap<String, String> targetParameters, @Nullable PresenterCallback presenterCallback, @Nullable AdRotator.Callback adRotatorCallback, @NotNull MasterSlaveController masterSlaveController, @Nullable AdContainerManager adContainerManager, @Nullable NativeAdFactory nativeAdFactory, @Nullable Integer initialLockState) {
@@ -263,7 +265,11 @@ public abstract class BaseDisplayAdPresenter implements DisplayAdPresenterCallba
     }
 
     private final AdRotator getDisplayAdRotator() {
-        return (AdRotator) this.displayAdRotator$delegate.getValue();
+        AdRotator rotator = (AdRotator) this.displayAdRotator$delegate.getValue();
+        if (rotator == null && this.lateDisplayAdRotator == null) {
+            this.lateDisplayAdRotator = createDisplayAdRotator(this.zoneName, this.parentName);
+        }
+        return rotator != null ? rotator : this.lateDisplayAdRotator;
     }
 
     private final void registerBackgroundTask() {
