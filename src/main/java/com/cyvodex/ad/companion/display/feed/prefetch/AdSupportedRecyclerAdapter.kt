@@ -285,6 +285,10 @@ constructor(
 
     @Keep
     override fun unlockAdDisplay(position: Int): Boolean {
-        return presenter.unlockAdDisplay(position)
+        val successful = presenter.unlockAdDisplay(position)
+        if (successful) {
+            invalidator.invalidate()
+        }
+        return successful
     }
 }
