@@ -16,8 +16,12 @@ class AdvertPageBlockUserHandlerDefaultImpl(private val context: Context, privat
      */
     private val bindingMap = HashMap<Int, AdvertPageBlockBinding>()
 
+    private val arrowAnimatorMap = HashMap<AdvertPageBlockBinding, ValueAnimator>()
+
     // cycles the alpha values over the three arrows
     private fun startAnimateArrows(binding: AdvertPageBlockBinding?) {
+        if (binding == null) return
+        arrowAnimatorMap.remove(binding)?.cancel()
         // Values run 0 to 3, and 3 % 3 repeats 0. At value 0 the arrows get 0.1, 0.25 and 0.5; at
         // value 1 they get 0.5, 0.1 and 0.25.
         val valuesAnimator = ValueAnimator.ofInt(0, 3).setDuration(800)
@@ -30,10 +34,11 @@ class AdvertPageBlockUserHandlerDefaultImpl(private val context: Context, privat
                 arrow3.alpha = alphaList[(0 + value) % 3]
             }
         }
-        // -1 is ValueAnimator.INFINITE. No reference to the animator is kept.
+        // -1 is ValueAnimator.INFINITE. One animator is kept per binding.
         valuesAnimator.repeatCount = -1
         valuesAnimator.repeatMode = ValueAnimator.RESTART
         valuesAnimator.start()
+        arrowAnimatorMap[binding] = valuesAnimator
     }
 
     override fun createViewAboveAdvert(pagePosition: Int): View {
