@@ -168,9 +168,9 @@ class QueueReservationAdvertFeedStrategy(val context: Context,
                     }
                 }
 
-                // A new presenter is created only while the pool holds no more than
+                // A new presenter is created only while the pool holds fewer than
                 // parentZone.count presenters.
-                parentZone != null && presenterPool.getPresenterCount() <= parentZone.count -> {
+                parentZone != null && presenterPool.getPresenterCount() < parentZone.count -> {
                     val createdPresenter = createChildPresenter(zoneName,
                             presenterPool.nextPresenterNumber(),
                             createContainer(),
