@@ -172,8 +172,12 @@ abstract class BaseDisplayAdPresenter(
     }
 
     override fun getAdStack(includeAll: Boolean): List<AdType> {
-        return AdCompanion.configuration.getZone(zoneRequest.zoneId())
-            .getAdStack(includeAll)
+        val zone: Zone = if (zoneRequest.isChild()) {
+            AdCompanion.configuration.getChildZone(zoneRequest.zoneId(), zoneRequest.childId())
+        } else {
+            AdCompanion.configuration.getZone(zoneRequest.zoneId())
+        }
+        return zone.getAdStack(includeAll)
     }
 
     override val currentAdType: AdType?
