@@ -32,6 +32,10 @@ public class DisplayAdPresenter extends UnitaryDisplayAdPresenter implements Lif
     public DisplayAdPresenter(@NonNull String zoneName, @NonNull DisplayAdContainer displayAdContainer, @NonNull LifecycleOwner lifecycleOwner, @Nullable HashMap<String, String> extraTargeting, @NonNull DisplayAdSettings settings) {
         this(zoneName, displayAdContainer, lifecycleOwner, extraTargeting);
         this.settings = settings;
+        DisplayAdRotator rotator = getDisplayAdRotator();
+        if (settings != null && rotator != null) {
+            rotator.setTrackLoadEvent(settings.getTrackLoadEvent());
+        }
     }
 
     @JvmOverloads
