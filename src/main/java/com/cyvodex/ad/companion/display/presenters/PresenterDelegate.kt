@@ -43,7 +43,7 @@ class PresenterDelegate(
     }
 
     fun onAdViewReadyToDisplay(adView: View?, reason: String?, margins: ExtraMargins?, adFormat: AdFormat?) {
-        AdCompanion.scope.launch(Dispatchers.Main) {
+        AdCompanion.scope.launch(Dispatchers.Main.immediate) {
             adContainerManager.addViewToContainer(adView, null, margins)
             onAdViewPresentedStateChanged(adView != null)
         }
