@@ -79,12 +79,12 @@ class BoundLayout @JvmOverloads constructor(
             // Example: ratio 160x90 and max 400x400, suggested 320x270. wRatio=2 and hRatio=3, so
             // min 2 gives 320x180.
             if (ratioWidth != UNSET && ratioHeight != UNSET && ratioHeight > 0) {
-                wRatio = if (suggestedWidth > mMaxWidth) {
+                wRatio = if (mMaxWidth != UNSET && suggestedWidth > mMaxWidth) {
                     computeRatio(ratioWidth, mMaxWidth)
                 } else {
                     computeRatio(ratioWidth, suggestedWidth)
                 }
-                hRatio = if (suggestedHeight > mMaxHeight) {
+                hRatio = if (mMaxHeight != UNSET && suggestedHeight > mMaxHeight) {
                     computeRatio(ratioHeight, mMaxHeight)
                 } else {
                     computeRatio(ratioHeight, suggestedHeight)
