@@ -439,9 +439,9 @@ public class ApplovinBannerView implements NativeAdContract.NativeAdView, MaxAdV
                 }
                 // Retry once with a freshly prepared view
                 this.retried = true;
-                // Clearing active lets prepareLoader build a new MaxAdView that replaces adView
-                // before loading again.
-                this.active = false;
+                // Destroying the old view and tracker clears active, so prepareLoader builds a new
+                // MaxAdView that replaces adView before loading again.
+                destroy(parameters);
                 prepareLoader(parameters);
                 loadAd(parameters);
             }
