@@ -56,6 +56,7 @@ private class ApplovinBannerAdvert(
 ) : AdProvider, MaxAdViewAdListener {
     private var adView: MaxAdView? = null
     private var initJob: Cancellable? = null
+    private var loaded = false
 
     override fun adType(): AdType = adType
 
@@ -71,6 +72,7 @@ private class ApplovinBannerAdvert(
     }
 
     override fun onAdLoaded(ad: MaxAd) {
+        loaded = true
         presenterCallback.onAdViewReadyToDisplay(adView, AdCompanion.getBackgroundColorForZone(zone), null, adType.format)
         providerCallback.onAdProviderResult(ProviderResult.ADVERT_READY, adType)
     }
@@ -82,7 +84,8 @@ private class ApplovinBannerAdvert(
             it.destroy()
         }
         adView = null
+        loaded = false
     }
 
-    override fun isLoaded(): Boolean = adView != null
+    override fun isLoaded(): Boolean = loaded
 }
