@@ -60,9 +60,8 @@ internal class ApplovinInterstitialPresenter(
         // The job is kept so requestShow can cancel a load still waiting for provider
         // initialization.
         loadingJob = ProviderAvailabilityChecker.awaitInitialized(adType.provider) {
-            // A null request skips view.load and is reported as requested; a load returning false
-            // is reported as an initialization error.
-            if (loadRequest != null && !view.load(loadRequest)) {
+            // A null request or a load returning false is reported as an initialization error.
+            if (loadRequest == null || !view.load(loadRequest)) {
                 providerCallback.onAdProviderResult(ProviderResult.INITIALIZATION_ERROR, adType)
             } else {
                 providerCallback.onLoadRequested(adType)
