@@ -116,6 +116,7 @@ public final class ApplovinNativeAdController extends MaxNativeAdListener implem
             if (it != null) {
                 it.destroy(this.loadedAd);
             }
+            this.loadedAd = null;
         }
         MaxNativeAdLoader loader = this.adLoader;
         if (loader != null) {
@@ -156,8 +157,8 @@ public final class ApplovinNativeAdController extends MaxNativeAdListener implem
         // are the same view. If neither fits, no call to action is bound.
         if (bundle.getCallToActionView() instanceof Button) {
             builder.setCallToActionButtonId(bundle.getCallToActionView().getId());
-            if (!cF1.g(bundle.getCallToActionView(), bundle.getCallToActionButton())) {
-                bundle.getCallToActionView().setVisibility(8);
+            if (bundle.getCallToActionButton() != null && !cF1.g(bundle.getCallToActionView(), bundle.getCallToActionButton())) {
+                bundle.getCallToActionButton().setVisibility(8);
             }
         } else {
             View button = bundle.getCallToActionButton();
