@@ -166,7 +166,6 @@ public final class SmartBannerView2 implements SmartBannerContract.BannerViewCon
     View callToActionView = bundle.getCallToActionView();
     CharSequence callToAction = nativeAdAssets.getCallToAction();
     callToActionView.setVisibility((callToAction != null && callToAction.length() != 0) ? 0 : 8);
-    bundle.getCallToActionView().setVisibility(8);
     View descriptionView1 = bundle.getDescriptionView();
     if (descriptionView1 != null) {
       CharSequence description = nativeAdAssets.getDescription();
@@ -306,10 +305,10 @@ public final class SmartBannerView2 implements SmartBannerContract.BannerViewCon
     this.nativeAdFactory = nativeAdFactory;
   }
 
-  // Makes the view visible and hands it to the callback together with the target query.
+  // Makes the view visible and then invokes the callback.
   public final void showWithCallback(View view, String targetQuery, Function0<Unit> callback) {
     // 0 is VISIBLE.
     view.setVisibility(0);
-    ((Function2) callback).invoke(view, targetQuery);
+    callback.invoke();
   }
 }
