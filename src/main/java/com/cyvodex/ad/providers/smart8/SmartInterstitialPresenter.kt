@@ -50,7 +50,7 @@ internal class SmartInterstitialPresenter(
         view.setPresenter(this)
     }
 
-    override fun startLoading(
+    override fun loadAd(
         initParameters: SmartInitParameters?,
         loadParameters: SmartLoadingParameters?
     ) {
@@ -60,7 +60,6 @@ internal class SmartInterstitialPresenter(
                 view.loadAd(initParameters, loadParameters)
                 mainHandler.post {
                     providerCallback.onAdRequested(adType)
-                    view.destroy()
                 }
                 // Saved for logRevenue, which needs its pageId; a failed or missing load leaves it
                 // null and skips revenue logging.
