@@ -48,6 +48,8 @@ public final class SmartInterstitialView implements SmartInterstitialContract.In
             InterstitialManager ad = SmartInterstitialView.this.interstitialAd;
             if (ad != null)
               ad.destroy();
+            SmartInterstitialView.this.adLoaded = false;
+            SmartInterstitialView.this.presenter.onAdFailed();
           }
 
           @Override
