@@ -150,7 +150,7 @@ class BaitAdsActivity : AppCompatActivity() {
         val width = displayMetrics.widthPixels
 
         // The view is hidden again in the listener's b callback, which also sets the confetti flag
-        // back to true.
+        // back to false.
         binding.confetti.visibility = View.VISIBLE
         binding.confetti.setOnParticleSystemUpdateListener(object :
             ZC2 {
@@ -169,7 +169,7 @@ class BaitAdsActivity : AppCompatActivity() {
             ) {
                 binding.confetti.c()
                 binding.confetti.visibility = View.GONE
-                viewModel.setConfettiActive(true)
+                viewModel.setConfettiActive(false)
             }
         })
 
