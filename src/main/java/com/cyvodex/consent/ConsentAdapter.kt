@@ -30,7 +30,7 @@ object ConsentAdapter : AbsCMP, ConsentChangeListener {
      */
     @Synchronized
     private fun notifyConsentChange() {
-        listeners.forEach { it.onConsentMayChanged() }
+        listeners.toList().forEach { it.onConsentMayChanged() }
     }
 
     override fun checkAllPurposeConsentState(purposes: IntArray): Boolean =
