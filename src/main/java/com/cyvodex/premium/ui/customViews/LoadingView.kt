@@ -43,6 +43,9 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private val valueAnimator: ValueAnimator get() = animatorLazy.value
 
+    // Set when the view leaves the window while animating, so it resumes on reattach
+    private var resumeOnAttach = false
+
 
     init {
         // Inflate before reading the attribute, because startAnimation needs the inflated image
@@ -62,6 +65,23 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun cancelAnimation() {
+        resumeOnAttach = false
         valueAnimator.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            valueAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (animatorLazy.isInitialized() && valueAnimator.isStarted) {
+            resumeOnAttach = true
+            valueAnimator.cancel()
+        }
+        super.onDetachedFromWindow()
     }
 }
