@@ -20,6 +20,7 @@ class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var lastDayText = ""
     private var targetTime = 0L
     private val handler = Handler()
+    private var countdownStarted = false
 
     init {
         inflate(context, R.layout.timer_view, this)
@@ -69,6 +70,8 @@ class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     // Shows the remaining time as hh:mm:ss, refreshing every half second until it runs out
     private fun startCountdown() {
+        countdownStarted = true
+        handler.removeCallbacksAndMessages(null)
         // The first run happens right away on the calling thread. Later runs go through handler
         // every 500 ms, so no displayed second is skipped.
         object : Runnable {
@@ -90,6 +93,18 @@ class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 }
             }
         }.run()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countdownStarted) {
+            startCountdown()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
     fun setDarkerBackground(backgroundColor: Int) {
