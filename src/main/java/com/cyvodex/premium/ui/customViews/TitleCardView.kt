@@ -109,7 +109,7 @@ class TitleCardView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun strikeStartingPrice() {
         startingPriceValue?.apply {
-            this.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            this.paintFlags = this.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
@@ -200,7 +200,7 @@ class TitleCardView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         mainContainer?.apply {
-            background = background?.tintBackground(strokeColorFor(headerCardColors))
+            background = background?.mutate()?.tintBackground(strokeColorFor(headerCardColors))
         }
     }
 
