@@ -32,6 +32,7 @@ import com.cyvodex.premium.ui.PremiumViewModel
 import com.cyvodex.premium.ui.customViews.TitleCardView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.IllegalFormatException
 
@@ -52,6 +53,8 @@ class ProductsFragment : Fragment() {
 
 
     private var clickCount: Int = 0
+
+    private var discountJob: Job? = null
 
     private var _binding: ProductsFlipperBinding? = null
 
@@ -357,7 +360,8 @@ class ProductsFragment : Fragment() {
 
         // The discount headers replace the card titles set by styleOfferCard each time
         // discountInfo emits.
-        lifecycleScope.launch {
+        discountJob?.cancel()
+        discountJob = lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.discountInfo().filterNotNull().collectLatest { discountInfo ->
                     offerBinding.productsOfferFirstCard.headerCardTitle.text =

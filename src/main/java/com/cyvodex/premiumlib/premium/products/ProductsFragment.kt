@@ -135,6 +135,7 @@ class ProductsFragment : Fragment() {
         )
         // Card titles first show the raw resource text from styleOfferCard and are replaced with
         // percentage text when offerPercentValues emits.
+        viewModel.offerPercentValues.removeObservers(this)
         viewModel.offerPercentValues.observe(
             this,
             ::updateCardTitles
