@@ -114,6 +114,17 @@ class FeedbackFragment : Fragment() {
 
     private var currentPage: Int = 0
 
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
+
+        override fun onPageSelected(p0: Int) {
+            // Auto-scroll continues from the page the user swiped to.
+            currentPage = p0
+        }
+
+        override fun onPageScrollStateChanged(p0: Int) {}
+    }
+
     @SuppressLint("SetTextI18n")
     private fun bindPromotion(promotion: Promotion) {
         val timerView = findCachedView(R.id.P1)!!.findViewById<TimerView>(R.id.f4)
@@ -146,22 +157,14 @@ class FeedbackFragment : Fragment() {
 
         (findCachedView(R.id.N1) as CarouselViewPager).adapter = pagerAdapter
         (findCachedView(R.id.N1) as CarouselViewPager).setAnimationEnabled(true)
-        (findCachedView(R.id.N1) as CarouselViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
-
-            override fun onPageSelected(p0: Int) {
-                // Auto-scroll continues from the page the user swiped to.
-                currentPage = p0
-            }
-
-            override fun onPageScrollStateChanged(p0: Int) {}
-        })
+        (findCachedView(R.id.N1) as CarouselViewPager).removeOnPageChangeListener(pageChangeListener)
+        (findCachedView(R.id.N1) as CarouselViewPager).addOnPageChangeListener(pageChangeListener)
         (findCachedView(R.id.N1) as CarouselViewPager).setOnTouchListener { view, motionEvent ->
             (findCachedView(R.id.N1) as CarouselViewPager).performClick()
             when (motionEvent.action) {
                 // Auto-scroll pauses while a finger is down and restarts on release.
                 MotionEvent.ACTION_DOWN -> stopTimer()
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     startTimer()
                 }
             }
@@ -178,12 +181,13 @@ class FeedbackFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Shows the loading child until a promotion arrives and bindPromotion switches it.
         resetLoadingState()
-        viewModel.promotion.observe(this) {
+        viewModel.promotion.observe(viewLifecycleOwner) {
             bindPromotion(it)
         }
 
-        viewModel.state.observe(this) { state ->
-            viewModel.bought.observe(this) { isBought ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            viewModel.bought.removeObservers(viewLifecycleOwner)
+            viewModel.bought.observe(viewLifecycleOwner) { isBought ->
                 if (viewModel.isBoughtState(isBought, state.id()))
                     (findCachedView(R.id.K1) as ViewFlipper).displayedChild = ModeConstants.MODE_FIRST
                 else
