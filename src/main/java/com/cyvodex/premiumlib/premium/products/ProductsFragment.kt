@@ -81,6 +81,7 @@ class ProductsFragment : Fragment() {
     private fun observePremiumData(data: PremiumData) {
         // The Boolean from skusPrices is passed on as hasPremium; the latest PremiumData is
         // captured in the lambda.
+        viewModel.skusPrices.removeObservers(this)
         viewModel.skusPrices.observe(
             this
         ) { prices -> onPremiumDataChanged(data, prices) }
