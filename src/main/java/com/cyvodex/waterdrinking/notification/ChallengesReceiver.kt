@@ -50,14 +50,14 @@ class ChallengesReceiver: Hilt_ChallengesReceiver() {
             .subscribe { challenge ->
                if (challenge != null) {
                     // The notification type is logged only when progress has reached the target
-                    // and notifications are disabled. The badge below does not depend on progress.
+                    // and notifications are disabled. The badge below is shown only when progress has reached the target.
                     if (challenge.challenge.daysToAcquire <= challenge.currentProgress) {
                         if (!notificationManager.isEnabled) {
                             eventLogger.logNotificationNotAllowed(NotificationType.CHALLENGE)
                         }
                     }
                     // Without POST_NOTIFICATIONS granted, nothing is shown and nothing is logged.
-                    if (ActivityCompat.checkSelfPermission(
+                    if (challenge.challenge.daysToAcquire <= challenge.currentProgress && ActivityCompat.checkSelfPermission(
                             context,
                                 Manifest.permission.POST_NOTIFICATIONS,
                         ) == PackageManager.PERMISSION_GRANTED
