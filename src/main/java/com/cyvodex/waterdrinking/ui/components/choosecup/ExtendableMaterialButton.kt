@@ -128,8 +128,8 @@ class ExtendableMaterialButton @JvmOverloads constructor(
             extended = value
             // Any pending update is dropped, so rapid toggles lead to one layout pass with the
             // latest state.
-            handler.removeCallbacks(updateRunnable)
-            handler.post(updateRunnable)
+            removeCallbacks(updateRunnable)
+            post(updateRunnable)
         }
     }
 }
