@@ -263,7 +263,7 @@ internal class CreateCustomCupViewModel @Inject constructor(
 
         // An empty result or a lone dot reads as zero, which keeps the custom button disabled.
         return if (capacity.isNotEmpty() && capacity != ".") {
-            capacity.toDouble()
+            capacity.toDoubleOrNull() ?: 0.0
         } else {
             0.0
         }
