@@ -33,7 +33,7 @@ class ChallengesPassedDialogObserver @Inject constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         challengesController.passedChallenges()
-            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposable())
             .subscribe { newlyFinishedChallenges: ArrayList<PassedChallenge> ->
