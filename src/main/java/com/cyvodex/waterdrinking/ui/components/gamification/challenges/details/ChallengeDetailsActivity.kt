@@ -170,8 +170,8 @@ class ChallengeDetailsActivity : Hilt_ChallengeDetailsActivity<ChallengeDetailsV
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    // Skips views that are already GONE, so repeated state updates do not schedule
-                    // another reset.
+                    // Views that are already GONE get their position and alpha restored at once,
+                    // so repeated state updates do not schedule another delayed reset.
                     if (view.visibility != View.GONE) {
                         view.visibility = View.GONE
                         // Restores position and alpha after hiding, so a later direct VISIBLE,
@@ -180,6 +180,9 @@ class ChallengeDetailsActivity : Hilt_ChallengeDetailsActivity<ChallengeDetailsV
                             view.translationY = 0f
                             view.alpha = 1f
                         }, 500)
+                    } else {
+                        view.translationY = 0f
+                        view.alpha = 1f
                     }
                 }
             })
