@@ -54,7 +54,7 @@ class HelpUsTranslateActivity : Hilt_HelpUsTranslateActivity<HelpUsTranslateView
             viewModel.logTranslateClick()
         }
         supportFragmentManager.beginTransaction()
-            .add(R.id.h, fragment, "help_us_translate")
+            .replace(R.id.h, fragment, "help_us_translate")
             .commit()
     }
 
