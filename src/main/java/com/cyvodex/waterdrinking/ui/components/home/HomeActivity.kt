@@ -107,7 +107,7 @@ class HomeActivity : Hilt_HomeActivity<HomeViewModel>() {
         if (homeViewModel.isPremium() || !homeViewModel.isIntroPaywallNeeded()) {
             homeViewModel.markOnboardingNotNeeded()
             consentFlowWrapper.startConsentFlow()
-        } else {
+        } else if (supportFragmentManager.findFragmentByTag("IntroductoryPriceFragment") == null) {
             showIntroductoryPriceDialog()
         }
 
