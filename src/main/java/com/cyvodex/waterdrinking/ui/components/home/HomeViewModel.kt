@@ -567,9 +567,10 @@ class HomeViewModel @Inject constructor(
     }
 
     fun observeIsPreviousWeekAvailable(): k59<Boolean> = displayedWeek.G3 {
-        // An earlier week is available only when latestDrinkTimestamp is more than 8 days before
-        // the last displayed day's timestamp.
-        val isAvailable = latestDrinkTimestamp < it.last().timestamp - TimeUnit.DAYS.toMillis(8)
+        // An earlier week is available only when latestDrinkTimestamp falls on a day before the
+        // first displayed day.
+        val isAvailable = TimeUnit.MILLISECONDS.toDays(latestDrinkTimestamp) <
+                TimeUnit.MILLISECONDS.toDays(it.first().timestamp)
         isAvailable
     }
 
