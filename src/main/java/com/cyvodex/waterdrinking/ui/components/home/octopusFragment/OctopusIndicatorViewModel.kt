@@ -88,8 +88,8 @@ class OctopusIndicatorViewModel @Inject constructor(
                 this
             )
         }
-            .observeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // NONE logs nothing.
                 when (it) {
