@@ -45,6 +45,7 @@ import com.cyvodex.ad.dpToPixels
 import com.cyvodex.ad.ExceptionReporter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.withLatestFrom
 import com.cyvodex.waterdrinking.R
 import com.cyvodex.waterdrinking.ui.components.advancedalertsettings.AdvancedSettingsActivity
 import com.cyvodex.ad.AlertSettingsDialog
@@ -227,7 +228,7 @@ class HomeActivityMvvmViewImpl(
         val unitUpdates = homeViewModel.observeUnitOfDrink()
             .subscribeOn(Schedulers.io())
         // it.first is the clicked drink and it.second the unit, both passed on to addDrink.
-        Observables.combineLatest(drinkAdded, unitUpdates)
+        drinkAdded.withLatestFrom(unitUpdates)
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -725,6 +726,7 @@ class HomeActivityMvvmViewImpl(
     }
 
     private fun addDrawerListener(layout: DrawerLayout) {
+        layout.removeDrawerListener(drawerListener)
         layout.addDrawerListener(drawerListener)
     }
 
