@@ -62,7 +62,7 @@ class IntroductoryPriceViewModel @Inject constructor(private val savedStateHandl
 
         when {
             products.isNotEmpty() && products.size >= 2 -> {
-                selectedProduct.value = products[getIndexForProductType(currentSelectedType)]
+                selectedProduct.value = products.getOrNull(getIndexForProductType(currentSelectedType))
             }
         }
     }
