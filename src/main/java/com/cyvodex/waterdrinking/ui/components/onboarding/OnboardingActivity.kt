@@ -122,7 +122,9 @@ public class OnboardingActivity : Hilt_OnboardingActivity<OnboardingViewModel>()
 
         // Added without a back-stack entry, so the welcome screen stays underneath the screens
         // that replace it.
-        this.showWelcomeFragment()
+        if (savedInstanceState == null) {
+            this.showWelcomeFragment()
+        }
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
