@@ -331,11 +331,11 @@ class OnboardingViewModel @Inject constructor(
         lifestyleButtonClicked.toFlowable(BackpressureStrategy.BUFFER)
 
     /**
-     * zip pairs the nth lifestyle value with the nth measurement system value. A new value on one
-     * side emits nothing until the other side emits again.
+     * combineLatest pairs the latest lifestyle value with the latest measurement system value. A
+     * new value on either side emits a new pair once both have emitted.
      */
     fun observeLifestyleType(): Flowable<Pair<LifestyleType, MeasurementSystem>> =
-        Flowables.zip(
+        Flowables.combineLatest(
             lifestyleType.toFlowable(BackpressureStrategy.BUFFER),
             measurementSystemUseCase.observe()
         )
