@@ -40,12 +40,18 @@ class StartUpActivity : Hilt_StartUpActivity<StartUpActivityViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        formOpened = savedInstanceState?.getBoolean("form_opened", false) ?: false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             enableEdgeToEdge()
         }
         setContentView(R.layout.activity_start_up)
 
         initAnalytics()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("form_opened", formOpened)
     }
 
     override fun onResume() {
@@ -105,8 +111,8 @@ class StartUpActivity : Hilt_StartUpActivity<StartUpActivityViewModel>() {
     fun checkLaunchState() {
         viewModel.isOnboardingNeeded()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
             .subscribe { onboarding: Boolean -> openNextScreen(onboarding) }
     }
