@@ -19,6 +19,7 @@ import com.cyvodex.ad.TimeFrameStatistics.TimeFrame
 import com.cyvodex.waterdrinking.ui.custom.chart.BackgroundedBarEntry
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function4
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
@@ -46,6 +47,7 @@ internal class StatisticsViewModel @Inject constructor(
         const val DAYS_IN_WEEK = 7
     }
 
+    private val disposables = CompositeDisposable()
     private var today: GregorianCalendar = GregorianCalendar()
     var weekPeriod: GregorianCalendar = today.clone() as GregorianCalendar
     var monthPeriod: GregorianCalendar = today.clone() as GregorianCalendar
@@ -172,7 +174,7 @@ internal class StatisticsViewModel @Inject constructor(
                             listOfDaysInWeek[day].get(GregorianCalendar.DAY_OF_YEAR)
                     }
                     // A day with a target gets its drinks as stacked percentages. A day without a
-                    // target whose DAY_OF_YEAR is not after today's gets an empty entry marked
+                    // target whose date is not after today's gets an empty entry marked
                     // true. Any later day gets an empty entry marked false.
                     if (dailyTarget != null) {
                         // Segment heights are percentages of this value. Example: with a target of
@@ -222,10 +224,7 @@ internal class StatisticsViewModel @Inject constructor(
                                 )
                             )
                         }
-                    } else if (listOfDaysInWeek[day].get(GregorianCalendar.DAY_OF_YEAR) <= GregorianCalendar().get(
-                            GregorianCalendar.DAY_OF_YEAR
-                        )
-                    ) {
+                    } else if (isNotAfterToday(listOfDaysInWeek[day])) {
                         chartDataWeek.add(
                             BackgroundedBarEntry(
                                 day,
@@ -318,10 +317,7 @@ internal class StatisticsViewModel @Inject constructor(
                                 true
                             )
                         )
-                    } else if (listOfDaysInMonth[day].get(GregorianCalendar.DAY_OF_YEAR) <= GregorianCalendar().get(
-                            GregorianCalendar.DAY_OF_YEAR
-                        )
-                    ) {
+                    } else if (isNotAfterToday(listOfDaysInMonth[day])) {
                         chartDataMonth.add(
                             BackgroundedBarEntry(
                                 day,
@@ -581,6 +577,19 @@ internal class StatisticsViewModel @Inject constructor(
         return (volume * 100) / target
     }
 
+    private fun isNotAfterToday(date: GregorianCalendar): Boolean {
+        val now = GregorianCalendar()
+        val year = date.get(GregorianCalendar.YEAR)
+        val nowYear = now.get(GregorianCalendar.YEAR)
+        return year < nowYear || (year == nowYear &&
+            date.get(GregorianCalendar.DAY_OF_YEAR) <= now.get(GregorianCalendar.DAY_OF_YEAR))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * A match sets the flag to false. return@forEach does not stop the loop, but once false the
      * flag cannot turn back to true.
@@ -674,7 +683,7 @@ internal class StatisticsViewModel @Inject constructor(
     @SuppressLint("CheckResult")
     fun observeDrinkHistory() {
         val drinkHistoryListener = getAllDrinkHistoriesUseCase.execute()
-        drinkHistoryListener.subscribe { drinkHistoryList ->
+        disposables.add(drinkHistoryListener.subscribe { drinkHistoryList ->
             if (drinkHistoryList.isNotEmpty()) {
                 // The first element's date becomes the lower bound for the "previous" checks, and
                 // then all three navigation states are recomputed. An empty list leaves the bound
@@ -684,7 +693,7 @@ internal class StatisticsViewModel @Inject constructor(
                 updateMonthNavigation()
                 updateYearNavigation()
             }
-        }
+        })
     }
 
     /**
