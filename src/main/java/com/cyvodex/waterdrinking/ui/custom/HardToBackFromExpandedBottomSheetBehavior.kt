@@ -26,7 +26,7 @@ class HardToBackFromExpandedBottomSheetBehavior<V : View> : BottomSheetBehavior<
     private var scrollOffset = 0
 
     constructor() {}
-    constructor(context: Context, attrs: AttributeSet) : this()
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout, child: V, directTargetChild: View, target: View,
