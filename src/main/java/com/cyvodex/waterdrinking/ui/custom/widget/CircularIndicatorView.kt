@@ -418,11 +418,27 @@ class CircularIndicatorView(
         ).toInt()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::disposables.isInitialized) {
+            disposables.clear()
+            segments.forEach { segment ->
+                disposables.addAll(
+                    segment.completionSubject.subscribe {
+                        progressSubject.onNext(getProgressPercent())
+                        invalidate()
+                    },
+                    segment.removalSubject.subscribe { }
+                )
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Detaching before init has assigned the field would otherwise throw.
         if (::disposables.isInitialized) {
-            disposables.dispose()
+            disposables.clear()
         }
     }
 
