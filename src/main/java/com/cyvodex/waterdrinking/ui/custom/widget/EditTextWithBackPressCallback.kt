@@ -41,10 +41,12 @@ class EditTextWithBackPressCallback : AppCompatEditText {
 
     // Intercepts the back key before the IME handles it
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
-        // The key action is not checked, so the callback runs for both the down and the up event,
-        // and both are consumed.
+        // The callback runs only for the up event,
+        // and both the down and the up event are consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onBackPressedCallback?.onBackPressed()
+            if (event.action == KeyEvent.ACTION_UP) {
+                onBackPressedCallback?.onBackPressed()
+            }
             return true
         }
         return super.onKeyPreIme(keyCode, event)
