@@ -44,7 +44,7 @@ class TimerTextButton @JvmOverloads constructor(
 
     private fun canFitText(textView: TextView, text: String): Boolean {
         return textView.paint.measureText(text) + DimensionUtils.dpToPx(56) * 2 +
-                binding.timerButton.paddingLeft + binding.timerButton.paddingStart <
+                binding.timerButton.paddingLeft + binding.timerButton.paddingRight <
                 binding.timerButton.resources.displayMetrics.widthPixels
     }
 
