@@ -14,12 +14,19 @@ class TimePickerSleepDialog : Hilt_TimePickerSleepDialog<TimePickerSleepViewMode
     override val vm: TimePickerSleepViewModel
         get() = viewModel
 
+    private var timeSelected = false
+
     override fun onResume() {
         super.onResume()
-        vm.referenceTime()
-            .observeOn(AndroidSchedulers.mainThread())
-            .autoDispose(scope())
-            .subscribe({ selectTime(it) }, { })
+        if (!timeSelected) {
+            vm.referenceTime()
+                .observeOn(AndroidSchedulers.mainThread())
+                .autoDispose(scope())
+                .subscribe({
+                    selectTime(it)
+                    timeSelected = true
+                }, { })
+        }
         vm.confirmEvents()
             .autoDispose(scope())
             .subscribe {

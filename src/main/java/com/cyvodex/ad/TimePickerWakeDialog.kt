@@ -19,12 +19,16 @@ class TimePickerWakeDialog : Hilt_TimePickerWakeDialog<TimePickerWakeViewModel>(
     override val vm: TimePickerWakeViewModel
         get() = viewModel
 
+    private var timeSelected = false
+
     override fun onResume() {
         super.onResume()
-        vm.referenceTime()
-            .observeOn(AndroidSchedulers.mainThread())
-            .autoDispose(scope())
-            .subscribe(this::scheduleOneHourBefore, this::ignoreError)
+        if (!timeSelected) {
+            vm.referenceTime()
+                .observeOn(AndroidSchedulers.mainThread())
+                .autoDispose(scope())
+                .subscribe(this::scheduleOneHourBefore, this::ignoreError)
+        }
 
         vm.confirmEvents()
             .autoDispose(scope())
@@ -34,6 +38,7 @@ class TimePickerWakeDialog : Hilt_TimePickerWakeDialog<TimePickerWakeViewModel>(
     private fun scheduleOneHourBefore(time: Long) {
         // One hour is 3,600,000 ms, so a reference time of 08:00 preselects 07:00.
         selectTime(time - TimeUnit.HOURS.toMillis(1L))
+        timeSelected = true
     }
 
     private fun ignoreError(e: Throwable) {
