@@ -13,7 +13,7 @@ class MuteAudioController(application: Application) {
 
     fun muteInterstitialAndCacheVolume() {
         val manager = audioManager ?: return
-        cachedVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        if (cachedVolume == null) cachedVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC)
         manager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
     }
 
