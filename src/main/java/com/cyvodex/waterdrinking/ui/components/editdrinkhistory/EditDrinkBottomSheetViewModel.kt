@@ -55,7 +55,7 @@ class EditDrinkBottomSheetViewModel @Inject constructor(
             } else {
                 acc
             }
-        }.let { if (it.isNotEmpty()) it.toDouble() else 0.0 }
+        }.let { it.toDoubleOrNull() ?: 0.0 }
     }
 
     fun deleteDrinkHistory(id: Long) {
