@@ -153,7 +153,7 @@ internal class IntroductoryPriceViewModel @Inject constructor(
         if (!currentProducts.isNullOrEmpty() && currentProducts.size >= 2) {
             // This is the same position that buildAdapterItems assigns to this type.
             val productIndex = indexOfProductType(productType)
-            selectedProduct.value = currentProducts[productIndex]
+            selectedProduct.value = currentProducts.getOrNull(productIndex)
         }
     }
 
