@@ -95,6 +95,18 @@ class HistoryOfTheDayTest : StatisticsFixture() {
     }
 
     @Test
+    fun aCapacityThatIsNoNumberYetIsTypedWithoutACrash() {
+        dayWithDrinks(0, 8.0)
+        val fragment = startHistory()
+        awaitShown({ rows(fragment).size }, 1)
+
+        val capacity = openDrink(fragment, 0).requireView().findViewById<TextView>(R.id.editDrinkCapacity)
+        capacity.text = "."
+        capacity.text = "12"
+        awaitShown({ capacity.text.toString() }, "12")
+    }
+
+    @Test
     fun deletingADrinkTakesItOffTheDay() {
         val ids = dayWithDrinks(0, 8.0, 10.0)
         val fragment = startHistory()

@@ -2,9 +2,11 @@ package com.cyvodex.waterdrinking
 
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.cyvodex.ad.SettingsFragment
 import com.cyvodex.ad.UnitSystem
@@ -64,6 +66,22 @@ class SettingsScreenTest {
         idle()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SettingsFragment)
+    }
+
+    @Test
+    fun aDailyVolumeInTheThousandsIsShownWithoutGroupingAndKeptOnConfirm() {
+        val prefs = UserSettingsRepository(RxSharedPreferences.create(PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())))
+        prefs.setMeasurementSystem(UnitSystem.IMPERIAL)
+        prefs.setCustomVolume(1500f)
+        val activity = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        activity.findViewById<TextView>(R.id.volume_value).performClick()
+        idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("SET_VALUE_OTHER_DIALOG") as DialogFragment).requireDialog()
+
+        assertEquals("1500", dialog.findViewById<EditText>(R.id.setValueInput).text.toString())
+        dialog.findViewById<TextView>(R.id.setValueConfirm).performClick()
+        idle()
+        assertEquals(1500f, prefs.observeCustomVolume().blockingFirst(), 0.01f)
     }
 
     @Test

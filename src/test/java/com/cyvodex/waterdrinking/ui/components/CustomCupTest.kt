@@ -38,6 +38,16 @@ class CustomCupTest : CupScreensFixture() {
     }
 
     @Test
+    fun aCapacityWithADecimalCommaIsTypedWithoutACrash() {
+        val activity = Robolectric.buildActivity(CreateCustomCupActivity::class.java).setup().get()
+        idle()
+        val capacity = activity.findViewById<EditText>(R.id.capacityEdit)
+        capacity.setText("1,5")
+        idle()
+        assertEquals("1,5", capacity.text.toString())
+    }
+
+    @Test
     fun aNewDrinkTypeIsSavedWithItsNameColourAndHydration() {
         val activity = Robolectric.buildActivity(CreateCustomCupActivity::class.java).setup().get()
         idle()
