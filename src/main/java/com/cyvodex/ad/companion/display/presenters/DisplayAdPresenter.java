@@ -60,20 +60,20 @@ public class DisplayAdPresenter extends UnitaryDisplayAdPresenter implements Lif
         // The base teardown runs first. The observer is then removed so that no further lifecycle
         // events reach this presenter.
         super.destroy();
-        LifecycleOwner mp1 = this.mLifecycleOwner.get();
+        LifecycleOwner owner = this.mLifecycleOwner.get();
         // The owner may already have been collected. In that case there is nothing left to
         // unregister.
-        if (mp1 != null && mp1.getLifecycle() != null) {
-            mp1.getLifecycle().removeObserver(this);
+        if (owner != null && owner.getLifecycle() != null) {
+            owner.getLifecycle().removeObserver(this);
         }
     }
 
     @Override
     public boolean isLifecycleOwnerResumed() {
-        LifecycleOwner mp1 = this.mLifecycleOwner.get();
+        LifecycleOwner owner = this.mLifecycleOwner.get();
         // Returns false once the owner has been collected, as well as when the owner is below
         // RESUMED.
-        return mp1 != null && mp1.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+        return owner != null && owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class DisplayAdPresenter extends UnitaryDisplayAdPresenter implements Lif
     }
 
     // Fills in the default arguments for every bit set in the mask.
-    public DisplayAdPresenter(String str, DisplayAdContainer displayAdContainer, LifecycleOwner mp1, HashMap hashMap, BaseDisplayAdPresenter.PresenterCallback presenterCallback, NativeAdFactory nativeAdFactory, ExpandController expandController, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public DisplayAdPresenter(String str, DisplayAdContainer displayAdContainer, LifecycleOwner lifecycleOwner, HashMap hashMap, BaseDisplayAdPresenter.PresenterCallback presenterCallback, NativeAdFactory nativeAdFactory, ExpandController expandController, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Every optional argument here defaults to null, and lifecycleOwner has no mask bit.
-        this(str, displayAdContainer, mp1, (i & 8) != 0 ? null : hashMap, (i & 16) != 0 ? null : presenterCallback, (i & 32) != 0 ? null : nativeAdFactory, (i & 64) != 0 ? null : expandController);
+        this(str, displayAdContainer, lifecycleOwner, (i & 8) != 0 ? null : hashMap, (i & 16) != 0 ? null : presenterCallback, (i & 32) != 0 ? null : nativeAdFactory, (i & 64) != 0 ? null : expandController);
     }
 
     @JvmOverloads
@@ -147,9 +147,9 @@ public class DisplayAdPresenter extends UnitaryDisplayAdPresenter implements Lif
         // replays earlier events when an observer is added, so create and start may run during
         // this call if the owner is already resumed.
         this.mLifecycleOwner = new WeakReference<>(lifecycleOwner);
-        LifecycleOwner mp1 = this.mLifecycleOwner.get();
-        if (mp1 != null && mp1.getLifecycle() != null) {
-            mp1.getLifecycle().addObserver(this);
+        LifecycleOwner owner = this.mLifecycleOwner.get();
+        if (owner != null && owner.getLifecycle() != null) {
+            owner.getLifecycle().addObserver(this);
         }
     }
 }

@@ -99,9 +99,9 @@ public class FallbackDisplayAdPresenter extends UnitaryDisplayAdPresenter implem
     }
 
     // Fills in the default arguments for every bit set in the mask.
-    public FallbackDisplayAdPresenter(String str, DisplayAdContainer displayAdContainer, LifecycleOwner mp1, HashMap hashMap, BaseDisplayAdPresenter.PresenterCallback presenterCallback, NativeAdFactory nativeAdFactory, AdLoadingCallback adLoadingCallback, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public FallbackDisplayAdPresenter(String str, DisplayAdContainer displayAdContainer, LifecycleOwner lifecycleOwner, HashMap hashMap, BaseDisplayAdPresenter.PresenterCallback presenterCallback, NativeAdFactory nativeAdFactory, AdLoadingCallback adLoadingCallback, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Only bits 8, 16 and 32 are read. adLoadingCallback is always passed through unchanged.
-        this(str, displayAdContainer, mp1, (i & 8) != 0 ? null : hashMap, (i & 16) != 0 ? null : presenterCallback, (i & 32) != 0 ? null : nativeAdFactory, adLoadingCallback);
+        this(str, displayAdContainer, lifecycleOwner, (i & 8) != 0 ? null : hashMap, (i & 16) != 0 ? null : presenterCallback, (i & 32) != 0 ? null : nativeAdFactory, adLoadingCallback);
     }
 
     @JvmOverloads
