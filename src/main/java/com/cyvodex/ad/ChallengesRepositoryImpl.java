@@ -70,9 +70,9 @@ public final class ChallengesRepositoryImpl implements ChallengesRepository, Cha
         this.dailyTargetHistoryRepository = dailyTargetHistoryRepository;
         this.activeStates = CollectionsKt.listOf(new ChallengeStatus[]{ChallengeStatus.STARTED, ChallengeStatus.START_POSTPONED, ChallengeStatus.FAILED_RECOVERABLE, ChallengeStatus.FINISHED});
         Flowable source = Flowable.combineLatest(challengesDao.observeAll(), dailyTargetHistoryRepository.getHistories(), drinkHistoryRepository.observeAll(), new ChallengeCombiner());
-        Function1 sourceMapper = (Function1<Triple, Publisher>) bb4 -> buildChallengeSource$lambda$1(this, bb4);
+        Function1 sourceMapper = (Function1<Triple, Publisher>) triple -> buildChallengeSource$lambda$1(this, triple);
         Flowable switched = source.switchMap(obj -> buildChallengeSource$lambda$6(sourceMapper, obj));
-        Function1 progressMapper = (Function1<Triple, List>) bb4 -> progressFlow$lambda$2(this, bb4);
+        Function1 progressMapper = (Function1<Triple, List>) triple -> progressFlow$lambda$2(this, triple);
         Flowable s = switched.map(obj -> progressFlow$lambda$7(progressMapper, obj));
         Intrinsics.checkNotNullExpressionValue(s, "map(...)");
         this.progressFlow = s;
@@ -81,10 +81,10 @@ public final class ChallengesRepositoryImpl implements ChallengesRepository, Cha
     /**
      * Re-queries the histories for the range that starts at the earliest start date of an active challenge.
      */
-    public static final Publisher buildChallengeSource$lambda$1(ChallengesRepositoryImpl challengesRepositoryImpl, Triple bb4) {
+    public static final Publisher buildChallengeSource$lambda$1(ChallengesRepositoryImpl challengesRepositoryImpl, Triple triple) {
         Intrinsics.checkNotNullParameter(challengesRepositoryImpl, "this$0");
-        Intrinsics.checkNotNullParameter(bb4, "<destruct>");
-        Iterable iterable = (Iterable) bb4.getFirst();
+        Intrinsics.checkNotNullParameter(triple, "<destruct>");
+        Iterable iterable = (Iterable) triple.getFirst();
         ArrayList arrayList = new ArrayList();
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
@@ -131,12 +131,12 @@ public final class ChallengesRepositoryImpl implements ChallengesRepository, Cha
         return (Publisher) $tmp0.invoke(p0);
     }
 
-    public static final List progressFlow$lambda$2(ChallengesRepositoryImpl challengesRepositoryImpl, Triple bb4) {
+    public static final List progressFlow$lambda$2(ChallengesRepositoryImpl challengesRepositoryImpl, Triple triple) {
         Intrinsics.checkNotNullParameter(challengesRepositoryImpl, "this$0");
-        Intrinsics.checkNotNullParameter(bb4, "<destruct>");
-        List list = (List) bb4.getFirst();
-        List list2 = (List) bb4.getSecond();
-        List list3 = (List) bb4.getThird();
+        Intrinsics.checkNotNullParameter(triple, "<destruct>");
+        List list = (List) triple.getFirst();
+        List list2 = (List) triple.getSecond();
+        List list3 = (List) triple.getThird();
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -170,11 +170,11 @@ public final class ChallengesRepositoryImpl implements ChallengesRepository, Cha
         return (List) $tmp0.invoke(p0);
     }
 
-    public static final ChallengeWithProgress observeChallenge$lambda$4(Triple bb4) {
-        Intrinsics.checkNotNullParameter(bb4, "<destruct>");
-        List list = (List) bb4.getFirst();
-        List list2 = (List) bb4.getSecond();
-        List list3 = (List) bb4.getThird();
+    public static final ChallengeWithProgress observeChallenge$lambda$4(Triple triple) {
+        Intrinsics.checkNotNullParameter(triple, "<destruct>");
+        List list = (List) triple.getFirst();
+        List list2 = (List) triple.getSecond();
+        List list3 = (List) triple.getThird();
         Challenge challenge = (Challenge) CollectionsKt.firstOrNull(list);
         return challenge != null ? new ChallengeWithProgress(challenge, ChallengeProgressCalculator.calculateProgress(challenge, list2, list3)) : null;
     }
@@ -200,7 +200,7 @@ public final class ChallengesRepositoryImpl implements ChallengesRepository, Cha
             Intrinsics.throwNpe();
         }
         Flowable observed = s.observeOn(Schedulers.computation()).filter(obj -> !((List) ((Triple) obj).getFirst()).isEmpty());
-        Function1 mapper = (Function1<Triple, ChallengeWithProgress>) bb4 -> observeChallenge$lambda$4(bb4);
+        Function1 mapper = (Function1<Triple, ChallengeWithProgress>) triple -> observeChallenge$lambda$4(triple);
         Flowable s2 = observed.map(obj -> observeChallenge$lambda$8(mapper, obj));
         Intrinsics.checkNotNullExpressionValue(s2, "map(...)");
         return s2;
