@@ -34,7 +34,7 @@ public final class DebugInfo {
     private final String adResult;
 
     /**
-     * Only applicationId, provider and placement are passed to de6.h. advertisingId and adResult
+     * Only applicationId, provider and placement are passed to Intrinsics.checkNotNullParameter. advertisingId and adResult
      * may be null, and success is stored as given.
      */
     public DebugInfo(@NotNull String applicationId, @Nullable String advertisingId, @NotNull String provider, @NotNull String placement, int success, @Nullable String adResult) {

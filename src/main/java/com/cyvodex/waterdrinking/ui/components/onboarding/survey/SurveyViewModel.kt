@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 
 /**
- * Declares no members and takes no dependencies. All behaviour comes from bf6.
+ * Declares no members and takes no dependencies. All behaviour comes from ViewModel.
  */
 @HiltViewModel
 internal class SurveyViewModel
