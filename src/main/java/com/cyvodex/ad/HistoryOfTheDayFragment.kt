@@ -75,7 +75,6 @@ class HistoryOfTheDayFragment : Hilt_HistoryOfTheDayFragment<HistoryOfTheDayView
     private var binding: HistoryOfTheDayBinding? = null
 
     private lateinit var displayAdPresenter: BaseDisplayAdPresenter
-    private var displayAdPresenterContainer: View? = null
 
     @Inject
     lateinit var challengeModelMapper: ChallengeModelMapper
@@ -613,7 +612,7 @@ class HistoryOfTheDayFragment : Hilt_HistoryOfTheDayFragment<HistoryOfTheDayView
     fun setupDisplayAd() {
         // The presenter is created once per view and reused on later resumes of that view.
         if (!::displayAdPresenter.isInitialized ||
-            displayAdPresenterContainer !== requireBinding.historyOfDrinksDisplayAdContainer
+            displayAdPresenter.displayAdContainer !== requireBinding.historyOfDrinksDisplayAdContainer
         ) {
             if (::displayAdPresenter.isInitialized) {
                 // The old presenter observes this fragment's lifecycle and would go on starting on the old view's container.
@@ -622,7 +621,6 @@ class HistoryOfTheDayFragment : Hilt_HistoryOfTheDayFragment<HistoryOfTheDayView
             }
             val adLoadingCallbackHolder = AdLoadingCallbackHolder()
             val displayAdContainer = requireBinding.historyOfDrinksDisplayAdContainer
-            displayAdPresenterContainer = displayAdContainer
             val adParams = historyViewModel.getAdParams()
             val callback = adLoadingCallbackHolder.callback()
             displayAdPresenter = FallbackDisplayAdPresenter(
