@@ -98,13 +98,7 @@ class OctopusIndicatorFragment : Hilt_OctopusIndicatorFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-            .subscribe { (challengesWithProgress, progress, isAvailableChallengeToStart) ->
-                octopusViewModelLazy.octopusState.updateProgress(
-                    progress.scoreWitnNextDay,
-                    progress.currentProgress
-                )
-                setOctopusPortholes(buildItems(challengesWithProgress, isAvailableChallengeToStart))
-            }
+            .subscribe(::showChallengesData)
         octopusViewModelLazy.refreshEvents
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -115,13 +109,7 @@ class OctopusIndicatorFragment : Hilt_OctopusIndicatorFragment() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this@OctopusIndicatorFragment)))
-                    .subscribe { (challengesWithProgress, progress, isAvailableChallengeToStart) ->
-                        octopusViewModelLazy.octopusState.updateProgress(
-                            progress.scoreWitnNextDay,
-                            progress.currentProgress
-                        )
-                        setOctopusPortholes(buildItems(challengesWithProgress, isAvailableChallengeToStart))
-                    }
+                    .subscribe(::showChallengesData)
             }
         octopusViewModelLazy.drinkRecords
             .subscribeOn(Schedulers.io())
@@ -274,6 +262,15 @@ class OctopusIndicatorFragment : Hilt_OctopusIndicatorFragment() {
         requireBinding().indicatorLayout.counterText.text =
             String.format(resources.getString(R.string.octopus_counter_format), "0")
         requireBinding().indicatorLayout.circularIndicator.clearSegments()
+    }
+
+    private fun showChallengesData(data: Triple<List<ChallengeWithProgress>, OctopusStateController.State, Boolean>) {
+        val (challengesWithProgress, progress, isAvailableChallengeToStart) = data
+        octopusViewModelLazy.octopusState.updateProgress(
+            progress.scoreWitnNextDay,
+            progress.currentProgress
+        )
+        setOctopusPortholes(buildItems(challengesWithProgress, isAvailableChallengeToStart))
     }
 
     fun buildItems(
