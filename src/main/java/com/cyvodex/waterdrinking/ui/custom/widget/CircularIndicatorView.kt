@@ -212,18 +212,20 @@ class CircularIndicatorView(
             0f,
             durationFor(newEndAngle - newStartAngle),
             shouldRemoveWhenValueZero
-        ).apply {
-            // The subscriptions live until the view is detached. The "completion" stream fires on
-            // every animation frame, so the progress percentage and the redraw follow the
-            // animation.
-            disposables.addAll(
-                completionSubject.subscribe {
-                    progressSubject.onNext(getProgressPercent())
-                    invalidate()
-                },
-                removalSubject.subscribe { }
-            )
-        }.also(segments::add)
+        ).also(::subscribeTo).also(segments::add)
+    }
+
+    private fun subscribeTo(segment: Segment) {
+        // The subscriptions live until the view is detached. The "completion" stream fires on
+        // every animation frame, so the progress percentage and the redraw follow the
+        // animation.
+        disposables.addAll(
+            segment.completionSubject.subscribe {
+                progressSubject.onNext(getProgressPercent())
+                invalidate()
+            },
+            segment.removalSubject.subscribe { }
+        )
     }
 
     fun updateSegment(value: Double, color: Int, type: String, hydration: Double) {
@@ -422,15 +424,7 @@ class CircularIndicatorView(
         super.onAttachedToWindow()
         if (::disposables.isInitialized) {
             disposables.clear()
-            segments.forEach { segment ->
-                disposables.addAll(
-                    segment.completionSubject.subscribe {
-                        progressSubject.onNext(getProgressPercent())
-                        invalidate()
-                    },
-                    segment.removalSubject.subscribe { }
-                )
-            }
+            segments.forEach(::subscribeTo)
         }
     }
 
