@@ -7,7 +7,7 @@ import com.cyvodex.ad.GetDrinkHistoryByDateUseCase.Period as PeriodType
 import com.cyvodex.waterdrinking.ui.custom.chart.BackgroundedBarEntry
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Flowable
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Function4
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.schedulers.Schedulers
@@ -51,7 +51,8 @@ class StatisticsViewModel @Inject constructor(
 
     private val selectedDateSubject = BehaviorSubject.createDefault(GregorianCalendar())
 
-    private val disposables = CompositeDisposable()
+    // Holds the one live history subscription; each load replaces the one before it.
+    private val drinkHistorySubscription = SerialDisposable()
 
     private val weekHasNextSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
     private val monthHasNextSubject: BehaviorProcessor<Boolean> = BehaviorProcessor.createDefault(false)
@@ -201,9 +202,8 @@ class StatisticsViewModel @Inject constructor(
         }
     }
 
-    @SuppressLint("CheckResult")
     fun loadDrinkHistory() {
-        disposables.add(getAllDrinkHistoriesUseCase.execute()
+        drinkHistorySubscription.set(getAllDrinkHistoriesUseCase.execute()
             .subscribe { list ->
                 if (list.isNotEmpty()) {
                     // The first record's date becomes the lower bound for PREVIOUS navigation.
@@ -218,7 +218,7 @@ class StatisticsViewModel @Inject constructor(
     }
 
     override fun onCleared() {
-        disposables.clear()
+        drinkHistorySubscription.dispose()
         super.onCleared()
     }
 
