@@ -13,7 +13,7 @@ import com.cyvodex.lcp.model.Identifiers
 suspend fun createIdentifiers(application: Application): Identifiers {
     val identifiers = Identifiers(
         getAdvertisingId(application),
-        Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID),
+        getAndroidId(application),
         fetchAppSetId(application)
     )
     return identifiers
@@ -30,8 +30,8 @@ private fun getAdvertisingId(application: Application): String? {
     }
 }
 
-private fun getAndroidId(): String {
-    return Settings.Secure.ANDROID_ID
+private fun getAndroidId(application: Application): String? {
+    return Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID)
 }
 
 private suspend fun fetchAppSetId(application: Application): String? {
