@@ -35,7 +35,6 @@ import com.uber.autodispose.android.lifecycle.scope
 import com.uber.autodispose.autoDispose
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
 import com.cyvodex.waterdrinking.R
@@ -248,8 +247,8 @@ class CreateCustomCupActivity : Hilt_CreateCustomCupActivity<CreateCustomCupView
     }
 
     private fun observeDrinkAndSelection() {
-        // Toggles the clicked content's id in the current selection
-        Observables.combineLatest(viewModel.getContentClicks(), viewModel.getSelectedTypeIds())
+        // Toggles the clicked content's id in the current selection; only a click triggers it
+        viewModel.getContentClicks().withLatestFrom(viewModel.getSelectedTypeIds())
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .autoDispose(scope())
