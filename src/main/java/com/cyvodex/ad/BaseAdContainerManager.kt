@@ -103,24 +103,24 @@ public class BaseAdContainerManager(
                             container
                                 .takeIf { it.childCount != 0 }
                                 ?.let { it[0].isClickable = false }
-
-                            // Fallback that releases the lock after 1000 ms. Fade out (200 ms),
-                            // resize (300 ms) and fade in (200 ms) take about 700 ms when no
-                            // layout pass is awaited.
-                            job =
-                                AdCompanion.scope.launch {
-                                    delay(1000L)
-                                    view.isClickable = true
-                                    // Both this timer and the animation callback may try to
-                                    // resume. Only the first passes this check, since resuming a
-                                    // continuation twice throws IllegalStateException.
-                                    if (continuation.isActive) {
-                                        job?.cancel()
-                                        job = null
-                                        continuation.resume(Unit)
-                                    }
-                                }
                         }
+
+                        // Fallback that releases the lock after 1000 ms, also when the container
+                        // is never laid out. Fade out (200 ms), resize (300 ms) and fade in
+                        // (200 ms) take about 700 ms when no layout pass is awaited.
+                        job =
+                            AdCompanion.scope.launch {
+                                delay(1000L)
+                                view.isClickable = true
+                                // Both this timer and the animation callback may try to
+                                // resume. Only the first passes this check, since resuming a
+                                // continuation twice throws IllegalStateException.
+                                if (continuation.isActive) {
+                                    job?.cancel()
+                                    job = null
+                                    continuation.resume(Unit)
+                                }
+                            }
                         // Padding and color are applied before measuring only over a transparent
                         // ColorDrawable background; otherwise they are applied after the
                         // animation.
