@@ -21,14 +21,15 @@ class AppBackgroundTracker private constructor(
     private var timer: Timer? = null
     private var backgroundTask: TimerTask? = null
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val stateStore: AppBackgroundStateStore = AppBackgroundStateStore(context)
 
     private var inBackground: Boolean = readStoredState()
     private val callbacks: MutableList<AppBackgroundCallback> = mutableListOf()
+
+    // Registered once the fields are set, since a resumed lifecycle calls onResume at once.
+    init {
+        lifecycle.addObserver(this)
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     @SuppressWarnings("unused")
