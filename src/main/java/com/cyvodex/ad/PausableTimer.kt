@@ -36,9 +36,7 @@ class PausableTimer {
 
     fun resume() {
         if (started) {
-            // Restarts from the full initial time; the value reduced by pause() is only used by
-            // refresh().
-            remaining = initialRemaining
+            // Goes on from the time that pause() left.
             runTimer()
         }
     }
