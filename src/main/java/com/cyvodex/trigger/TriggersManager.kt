@@ -130,12 +130,12 @@ class TriggersManager private constructor(private val context: Context) {
     }
 
     /**
-     * Increases the value of the specified stored trigger by the storage's default amount.
+     * Resets the value of the specified stored trigger to 0.
      *
      * @param triggerIdentifier The name of the trigger.
      */
     suspend fun resetTrigger(triggerIdentifier: String) {
-        storage.incrementValue(triggerIdentifier)
+        storage.setValue(triggerIdentifier, 0)
     }
 
     /**
