@@ -148,8 +148,10 @@ public final class SmartBannerView implements SmartBannerViewContract {
       viewCreated = true;
     }
 
-    // The placement gets the masterActive value left by the previous load, because acquire below
-    // runs after it.
+    // The acquire result is stored before the placement is built, so the request carries this
+    // load's master flag.
+    masterActive = masterSlaveController.acquire();
+
     final pz4 adParameters = SmartPlacements.createPlacement(
         smartInitParameters,
         smartLoadingParameters,
@@ -161,10 +163,6 @@ public final class SmartBannerView implements SmartBannerViewContract {
       // the latest request.
       bannerView.setBannerListener(createListener(smartLoadingParameters.getSmartConfig(), adParameters.c()));
     }
-
-    // The acquire result is stored before the load starts, and the next loadAd passes it to the
-    // placement.
-    masterActive = masterSlaveController.acquire();
 
     if (bannerView != null) {
       bannerView.l1(adParameters);
