@@ -26,7 +26,7 @@ import unnamed.yc;
 import unnamed.zd6;
 
 /**
- * Locks or unlocks ad display as the row holding its container attaches to or detaches from the
+ * Unlocks or locks ad display as the row holding its container attaches to or detaches from the
  * RecyclerView. It listens only between start and stop.
  */
 public final class RecyclerDisplayAdPresenter extends ChildDisplayAdPresenter implements xc, RecyclerView.OnChildAttachStateChangeListener {
@@ -131,7 +131,7 @@ public final class RecyclerDisplayAdPresenter extends ChildDisplayAdPresenter im
     // findViewById returns the first view with that id, so a row reacts only when that match is
     // this exact container. Recycled rows holding another container are ignored.
     if (de6.d(view.findViewById(getDisplayAdContainer().getId()), getDisplayAdContainer())) {
-      scheduleLock();
+      scheduleUnlock();
     }
   }
 
@@ -139,7 +139,7 @@ public final class RecyclerDisplayAdPresenter extends ChildDisplayAdPresenter im
   public void b(@NotNull final View view) {
     de6.h(view, "view");
     if (de6.d(view.findViewById(getDisplayAdContainer().getId()), getDisplayAdContainer())) {
-      scheduleUnlock();
+      scheduleLock();
     }
   }
 
