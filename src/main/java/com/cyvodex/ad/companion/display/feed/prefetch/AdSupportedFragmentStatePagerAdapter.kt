@@ -212,12 +212,13 @@ abstract class AdSupportedFragmentStatePagerAdapter @Keep constructor(context: C
 
     @Keep
     override fun lockAdDisplay(type: Int): Boolean {
-        return displayAdPresenter.lockAdDisplay(type)
+        // The advert pages' count changes with the lock, so the pager is told.
+        return displayAdPresenter.lockAdDisplay(type).also { if (it) notifyDataSetChanged() }
     }
 
     @Keep
     override fun unlockAdDisplay(type: Int): Boolean {
-        return displayAdPresenter.unlockAdDisplay(type)
+        return displayAdPresenter.unlockAdDisplay(type).also { if (it) notifyDataSetChanged() }
     }
 
     /**
