@@ -26,7 +26,6 @@ import com.cyvodex.ad.filter
 import com.cyvodex.ad.launch
 import com.cyvodex.ad.lifecycleScope
 import com.cyvodex.ad.map
-import com.cyvodex.ad.take
 import com.cyvodex.ad.companion.base.AdCompanion
 import com.cyvodex.ad.companion.configuration.model.AdType
 import com.cyvodex.ad.companion.configuration.model.CommonBannerConfig
@@ -165,7 +164,7 @@ class FlexibleDisplayAdPresenter(
     private fun observePauseRotator() {
         mLifecycleOwner.get()?.lifecycleScope?.launchWhenResumed {
             // pausing is delayed only while the common banner is enabled
-            pauseRotatorFlow.take(1).debounce { if (it && commonBannerConfig.isEnabled == true) 1000L else 0L }.collect {
+            pauseRotatorFlow.debounce { if (it && commonBannerConfig.isEnabled == true) 1000L else 0L }.collect {
                 if (it) {
                     internalStop(DisplayAdRotator.StopCause.INTERNAL)
                 } else {
