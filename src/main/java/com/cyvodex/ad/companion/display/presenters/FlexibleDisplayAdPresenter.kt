@@ -245,10 +245,10 @@ class FlexibleDisplayAdPresenter(
     }
 
     /**
-     * Stack and extras are unchanged and the rotator still has providers left.
+     * Stack and extras are unchanged and the rotator has no providers left.
      */
     fun shouldResetStack(it: DisplayAdvertConfiguration) =
-        !isStackOrExtrasChanged(it) && !displayAdRotator.isExhausted()
+        !isStackOrExtrasChanged(it) && displayAdRotator.isExhausted()
 
 
     fun shouldAttachExpandControllerToPrefetchedAd(config: DisplayAdvertConfiguration): Boolean {
