@@ -347,19 +347,20 @@ internal class SmartBannerView(
             view.evaluateJavascript(configScript) { resultJson ->
                 if (resultJson != null) {
                     try {
-                        // The script result arrives as a quoted, escaped JSON string
+                        // The script result arrives as a JSON string literal, decoded before the
+                        // configuration inside it is read
                         onConfig(
                             fromJson(
-                                resultJson.trim('"').replace("\\\"", "\""),
+                                fromJson(resultJson, String::class.java),
                                 SmartBannerConfiguration::class.java
                             )
                         )
-                        // The banner is bound only after the configuration parses. On a null
-                        // result or a parse failure, bind, revenue reporting and visibility
-                        // tracking never run for this load.
+                        // The banner is bound once the configuration parses, and with the last
+                        // configuration when it does not.
                         bindBanner(view)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        bindBanner(view)
                     }
                 }
             }
