@@ -157,8 +157,8 @@ internal class SmartInterstitialPresenter(
         AdCompanion.muteAudioController.restorePreInterstitialVolume()
         callback?.onInterstitialClosed(isActionClicked)
 
-        if (reloadAfterClose) {
-            // With reloadAfterClose, the view is destroyed 3000 ms later on the main thread.
+        if (!reloadAfterClose) {
+            // Without reloadAfterClose, the view is destroyed 3000 ms later on the main thread.
             mainHandler.postDelayed({ view.destroy() }, 3000L)
         }
     }
