@@ -22,7 +22,7 @@ import com.cyvodex.baitadslibrary.R
  */
 class BaitAdsNativeFactoryImpl : NativeAdFactory {
 
-    // Loading and failed states share the same cached view
+    // Loading and failed states share the same layout
     private val loadingCallback = object : AdLoadingCallback {
         override fun getLoadingFailedView(parent: ViewGroup): View =
             inflateLoadingView(parent)
@@ -32,27 +32,24 @@ class BaitAdsNativeFactoryImpl : NativeAdFactory {
     }
 
     /**
-     * Inflated once with the first parent's context, then the same instance is returned for every
-     * later request.
+     * The view inflated for the latest request.
      */
     var loadingView: View? = null
 
     fun getLoadingCallback() = loadingCallback
 
     /**
-     * Synchronized so that two concurrent first calls cannot both see null and inflate twice.
+     * Inflated for each request with its parent's context, so no two containers share one view.
      */
     @Synchronized
     fun inflateLoadingView(parent: ViewGroup): View {
-        if (loadingView == null) {
-            // attachToRoot is false: the parent only supplies layout params, and the caller adds
-            // the view itself.
-            loadingView = LayoutInflater.from(parent.context).inflate(
-                R.layout.native_ad_loading,
-                parent,
-                false
-            )
-        }
+        // attachToRoot is false: the parent only supplies layout params, and the caller adds
+        // the view itself.
+        loadingView = LayoutInflater.from(parent.context).inflate(
+            R.layout.native_ad_loading,
+            parent,
+            false
+        )
         return loadingView!!
     }
 
