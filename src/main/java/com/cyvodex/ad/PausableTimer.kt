@@ -12,7 +12,6 @@ class PausableTimer {
     private var job: Job? = null
     private var period: Long = 0L
     private var remaining: Long = 0L
-    private var initialRemaining: Long = 0L
     private var startTime: Long = 0L
     private var started: Boolean = false
     var onFinished: () -> Unit = {}
@@ -20,7 +19,6 @@ class PausableTimer {
     fun start(remainingMs: Long, periodMs: Long) {
         this.period = periodMs
         this.remaining = remainingMs
-        this.initialRemaining = remainingMs
 
         runTimer()
         started = true
