@@ -7,6 +7,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -467,7 +468,7 @@ public final class ContentPayload extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                MessageParser<ContentPayload> parser =
+                Parser<ContentPayload> parser =
                         PARSER;
                 if (parser == null) {
                     synchronized (ContentPayload.class) {
@@ -503,9 +504,9 @@ public final class ContentPayload extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile MessageParser<ContentPayload> PARSER;
+    private static volatile Parser<ContentPayload> PARSER;
 
-    public static MessageParser<ContentPayload> parser() {
+    public static Parser<ContentPayload> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 

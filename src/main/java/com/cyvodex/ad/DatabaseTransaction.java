@@ -5,6 +5,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -284,7 +285,7 @@ public final class DatabaseTransaction extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        MessageParser<DatabaseTransaction> parser = PARSER;
+        Parser<DatabaseTransaction> parser = PARSER;
         if (parser == null) {
           synchronized (DatabaseTransaction.class) {
             parser = PARSER;
@@ -319,9 +320,9 @@ public final class DatabaseTransaction extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile MessageParser<DatabaseTransaction> PARSER;
+  private static volatile Parser<DatabaseTransaction> PARSER;
 
-  public static MessageParser<DatabaseTransaction> parser() {
+  public static Parser<DatabaseTransaction> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

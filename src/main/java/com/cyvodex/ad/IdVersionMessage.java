@@ -6,6 +6,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +15,7 @@ import java.nio.ByteBuffer;
 public final class IdVersionMessage extends GeneratedMessageLite<IdVersionMessage, IdVersionMessage.Builder> implements IdVersionMessageOrBuilder {
     private static final IdVersionMessage DEFAULT_INSTANCE;
     public static final int ID_FIELD_NUMBER = 1;
-    private static volatile MessageParser<IdVersionMessage> PARSER = null;
+    private static volatile Parser<IdVersionMessage> PARSER = null;
     public static final int VERSION_FIELD_NUMBER = 2;
     private String id_ = "";
     private String version_ = "";
@@ -134,7 +135,7 @@ public final class IdVersionMessage extends GeneratedMessageLite<IdVersionMessag
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageParser<IdVersionMessage> parser() {
+    public static Parser<IdVersionMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -150,7 +151,7 @@ public final class IdVersionMessage extends GeneratedMessageLite<IdVersionMessag
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<IdVersionMessage> parser = PARSER;
+                Parser<IdVersionMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (IdVersionMessage.class) {
                         parser = PARSER;

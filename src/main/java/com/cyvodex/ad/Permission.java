@@ -6,6 +6,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +17,7 @@ public final class Permission extends GeneratedMessageLite<Permission, Permissio
   public static final int PERMISSION_FIELD_NUMBER = 2;
   public static final int RESOURCE_FIELD_NUMBER = 1;
   private static final Permission DEFAULT_INSTANCE;
-  private static volatile MessageParser<Permission> PARSER;
+  private static volatile Parser<Permission> PARSER;
   private boolean granted_;
   private String permission_;
   private String resource_;
@@ -206,7 +207,7 @@ public final class Permission extends GeneratedMessageLite<Permission, Permissio
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static MessageParser<Permission> parser() {
+  public static Parser<Permission> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -283,7 +284,7 @@ public final class Permission extends GeneratedMessageLite<Permission, Permissio
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        MessageParser<Permission> messageParser = PARSER;
+        Parser<Permission> messageParser = PARSER;
         if (messageParser == null) {
           synchronized (Permission.class) {
             messageParser = PARSER;

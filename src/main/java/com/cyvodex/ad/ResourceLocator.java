@@ -6,6 +6,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -367,7 +368,7 @@ public final class ResourceLocator extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                MessageParser<ResourceLocator> parser = PARSER;
+                Parser<ResourceLocator> parser = PARSER;
                 if (parser == null) {
                     synchronized (ResourceLocator.class) {
                         parser = PARSER;
@@ -407,9 +408,9 @@ public final class ResourceLocator extends
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageParser<ResourceLocator> parser() {
+    public static Parser<ResourceLocator> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private static volatile MessageParser<ResourceLocator> PARSER;
+    private static volatile Parser<ResourceLocator> PARSER;
 }
