@@ -175,6 +175,18 @@ public final class PicturesRepository {
         savePictures(pictures);
     }
 
+    // Removes the stored picture with the given id; the others keep their order.
+    public final void deletePicture(int id) {
+        List pictures = IterableExtensions.toMutableList(readStoredPictures());
+        Iterator it = pictures.iterator();
+        while (it.hasNext()) {
+            if (((StoredPicture) it.next()).getId() == id) {
+                it.remove();
+            }
+        }
+        savePictures(pictures);
+    }
+
     // Stores the names that are not saved yet.
     public final void syncNames() {
         Iterable<StoredPicture> iterable = readStoredPictures();
