@@ -38,9 +38,9 @@ public final class RCFieldAdapter extends RecyclerView.Adapter<RCFieldAdapter.Vi
         public final TextView valueView;
 
         public ViewHolder(@NotNull ItemBinding binding, @NotNull final Function2<? super String, ? super String, Unit> onItemClick) {
+            super(binding.getRoot());
             Intrinsics.p(binding, "binding");
             Intrinsics.p(onItemClick, "onItemClick");
-            super(binding.getRoot());
             TextView textView = binding.itemKey;
             Intrinsics.o(textView, "binding.itemKey");
             this.keyView = textView;
