@@ -115,7 +115,8 @@ abstract class AdSupportedFragmentStatePagerAdapter @Keep constructor(context: C
                 prefetchContainer,
                 normalDivImageId,
                 tgLinkMap,
-                nativeAdFactory)
+                nativeAdFactory,
+                null)
         // Every notifyDataSetChanged is forwarded to the presenter through this observer.
         registerDataSetObserver(PresenterDataSetObserver(displayAdPresenter))
 

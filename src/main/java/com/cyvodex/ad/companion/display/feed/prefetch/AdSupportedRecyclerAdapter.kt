@@ -217,7 +217,7 @@ constructor(
     private val presenter: PrefetchDisplayAdPresenter by lazy {
         // Being lazy, the data observer is registered on first use of the presenter, not at
         // construction.
-        PrefetchDisplayAdPresenter(zoneName, lifecycleOwner, invalidator, extras = extra, nativeFactory = factory).also {
+        PrefetchDisplayAdPresenter(zoneName, lifecycleOwner, invalidator, null, null, extra, factory, null).also {
             registerAdapterDataObserver(PresenterDataObserver(it))
         }
     }
