@@ -52,6 +52,9 @@ class AdvertPageBlockUserHandlerDefaultImpl(private val context: Context, privat
         }
     }
 
+    override fun onAdvertPageUserBlocked(pagePosition: Int) =
+        AdvertPageBlockUserHandler.DefaultImpls.onAdvertPageUserBlocked(this, pagePosition)
+
     override fun onAdvertPageUserUnblocked(pagePosition: Int) {
         val binding = bindingMap[pagePosition]
         // For a page whose view was never created, the binding is null and nothing here changes.
